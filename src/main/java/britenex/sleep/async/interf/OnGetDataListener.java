@@ -1,0 +1,8 @@
+package britenex.sleep.async.interf;
+
+/**
+ * Single-method callback carrying a result as a plain Object.
+ */
+public interface OnGetDataListener {
+    void onData(Object data);
+}

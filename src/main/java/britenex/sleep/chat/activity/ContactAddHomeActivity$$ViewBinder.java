@@ -1,0 +1,72 @@
+package britenex.sleep.chat.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import britenex.sleep.R;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.shizhefei.view.indicator.ScrollIndicatorView;
+
+/**
+ * Wires each field bound by id. findRequiredView throws when an id is absent from the layout, and
+ * the message names the field from the given description.
+ */
+public class ContactAddHomeActivity$$ViewBinder<T extends ContactAddHomeActivity> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.Xw, "field 'mTitleBack' and method 'onViewClicked'");
+        target.mTitleBack = finder.castView(view, R.id.Xw, "field 'mTitleBack'");
+        // Debounced, so a burst of taps reaches onViewClicked once. The same wrapper is used for
+        // all three clickable ids.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View clicked) {
+                target.onViewClicked(clicked);
+            }
+        });
+        view = finder.findRequiredView(source, R.id._w, "field 'mTitleImg1' and method 'onViewClicked'");
+        target.mTitleImg1 = finder.castView(view, R.id._w, "field 'mTitleImg1'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View clicked) {
+                target.onViewClicked(clicked);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.gx, "field 'mTitleText1' and method 'onViewClicked'");
+        target.mTitleText1 = finder.castView(view, R.id.gx, "field 'mTitleText1'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View clicked) {
+                target.onViewClicked(clicked);
+            }
+        });
+        // mTitleView and mIndicatorLine are declared as plain View, so no cast is needed.
+        target.mTitleView = finder.findRequiredView(source, R.id.lx, "field 'mTitleView'");
+        target.mViewPager = finder.castView(finder.findRequiredView(source, R.id.Rd, "field 'mViewPager'"), R.id.Rd, "field 'mViewPager'");
+        target.mTitleName = finder.castView(finder.findRequiredView(source, R.id.dx, "field 'mTitleName'"), R.id.dx, "field 'mTitleName'");
+        target.mTitleImg2 = finder.castView(finder.findRequiredView(source, R.id.ax, "field 'mTitleImg2'"), R.id.ax, "field 'mTitleImg2'");
+        target.mAppTitleLayout = finder.castView(finder.findRequiredView(source, R.id.Eb, "field 'mAppTitleLayout'"), R.id.Eb, "field 'mAppTitleLayout'");
+        target.mTitleIndicator = finder.castView(finder.findRequiredView(source, R.id.yi, "field 'mTitleIndicator'"), R.id.yi, "field 'mTitleIndicator'");
+        target.mIndicatorLine = finder.findRequiredView(source, R.id.Ai, "field 'mIndicatorLine'");
+    }
+
+    /**
+     * Only clears the fields. The click listeners set in bind stay on the views.
+     */
+    @Override public void unbind(T target) {
+        target.mTitleBack = null;
+        target.mTitleImg1 = null;
+        target.mTitleText1 = null;
+        target.mTitleView = null;
+        target.mViewPager = null;
+        target.mTitleName = null;
+        target.mTitleImg2 = null;
+        target.mAppTitleLayout = null;
+        target.mTitleIndicator = null;
+        target.mIndicatorLine = null;
+    }
+}

@@ -1,0 +1,527 @@
+package britenex.sleep.dynamic;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import britenex.sleep.R;
+import britenex.sleep.dynamic.constants.DynamicsConstant;
+import britenex.sleep.dynamic.model.MediasItem;
+import britenex.sleep.dynamic.present.DZDynamicPresenter;
+import britenex.sleep.dynamic.view.DynamicDianzanPView;
+import britenex.sleep.entity.DynamicListModel;
+import britenex.sleep.entity.Song;
+import britenex.sleep.entity.ThemeModel;
+import britenex.sleep.exception.ExCatch;
+import britenex.sleep.manage.ImageLoadingManage;
+import britenex.sleep.utils.FaceConversionUtil;
+import britenex.sleep.utils.GlideRoundTransform;
+import britenex.sleep.utils.RelativeDateFormat;
+import britenex.sleep.utils.Utils;
+import britenex.sleep.view.NineGridlayout;
+
+import com.google.gson.Gson;
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Binds DynamicListModel items into feed rows. It is also the like presenter's view, so like
+ * results come back through updateThumbState. listType changes the row: 4 drops the topic prefix,
+ * 5 adds the report button and review status, 1 adds the recommend flag, and 7 attaches no click
+ * listeners.
+ */
+public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianzanPView {
+
+    private List<DynamicListModel> dataList = new ArrayList<>();
+    Context context;
+    DZDynamicPresenter presenter;
+    private Activity activity;
+    /**
+     * The default of 3 is always replaced by the constructor argument.
+     */
+    private int listType = 3;
+
+    public DynamicListAdapter(Context context, List<DynamicListModel> data, int listType, Activity activity) {
+        super(context, data);
+        // dataList holds the caller's list itself, not a copy, so updateThumbState edits the
+        // caller's items by position.
+        dataList = data;
+        this.context = context;
+        this.listType = listType;
+        // Each adapter gets its own presenter, pointed back at this adapter, so like results for
+        // its rows arrive in updateThumbState.
+        presenter = new DZDynamicPresenter(this.context);
+        presenter.setView(this);
+        this.activity = activity;
+    }
+
+    @Override
+    protected final int a() {
+        return R.layout.shenghuo_dynamic_item;
+    }
+
+    /**
+     * Like result callback. The item is changed only when isThumbs is true; close is not read.
+     * IsThumb 1 becomes 0 and TotalThumbs drops by one; anything else becomes 1 and TotalThumbs
+     * rises by one. For example, IsThumb 0 with 7 thumbs becomes 1 with 8. No view is redrawn
+     * here, because the click listener already showed the new state.
+     */
+    @Override
+    public final void updateThumbState(boolean isThumbs, boolean close, final int position) {
+        // 根据IsThumb确认当前点赞还是取消点赞 0：取消 1：点赞
+        if (isThumbs) {
+            // A position outside dataList is reported, not thrown.
+            try {
+                int isThumb;
+                if (dataList.get(position).getIsThumb() == 1) {
+                    isThumb = 0;
+                } else {
+                    isThumb = 1;
+                }
+                if (isThumb == 1) {
+                    dataList.get(position).setTotalThumbs(dataList.get(position).getTotalThumbs() + 1);
+                } else {
+                    dataList.get(position).setTotalThumbs(dataList.get(position).getTotalThumbs() - 1);
+                }
+                dataList.get(position).setIsThumb(isThumb);
+
+            } catch (Exception e) {
+                ExCatch.reportException(e);
+            }
+
+        }
+
+    }
+
+    /**
+     * Binds one row. Any exception outside the inner try blocks is reported and leaves the
+     * remaining sections of this row unbound. The inner blocks keep failures in content, the share
+     * card and the video from stopping later sections.
+     */
+    @Override
+    protected final void a(BaseViewHolder helper, Object item, final int position) {
+
+        final DynamicListModel dynamicModel = (DynamicListModel) item;
+        try {
+            // 昵称
+            helper.a(R.id.item_name_tv, Utils.formatText(dynamicModel.getName()));
+            // 头像
+            if (!"".equals(dynamicModel.getFaceImageCode()) && dynamicModel.getFaceImageCode() != null) {
+                ImageLoadingManage.loadTransformedUrlImage(context, dynamicModel.getFaceImageCode(), (ImageView) helper.a(R.id.item_head_riv), new GlideRoundTransform(context, 5));
+            } else {
+                helper.b(R.id.item_head_riv, R.drawable.default_avator);
+            }
+            // 时间
+            helper.a(R.id.timer_tv, RelativeDateFormat.format(context, dynamicModel.getCreateTime()));
+            // 是否点过赞 0：取消 1：点赞
+            if (dynamicModel.getIsThumb() == 1) {
+                ((ImageView) helper.a(R.id.praise_flag_iv)).setImageResource(R.drawable.praise_select);
+                helper.a(R.id.praise_count_tv, R.color.praise_count_seled_color);
+            } else {
+                helper.a(R.id.praise_count_tv, R.color.praise_count_color);
+                ((ImageView) helper.a(R.id.praise_flag_iv)).setImageResource(R.drawable.praise_unselect);
+            }
+            // 点赞数
+            helper.a(R.id.praise_count_tv, Utils.formatCount(context, dynamicModel.getTotalThumbs()));
+
+            // 角色标识
+            ImageView masterView = (ImageView) helper.a(R.id.master_flag);
+            ImageView jingyinSMG = (ImageView) helper.a(R.id.is_jingyingsmg_role_iv);
+            // The temple and master icons are set independently. The master icon shows when either
+            // IsMasterAuth or IsMaster is positive.
+            if (dynamicModel.getIsTempleAuth() > 0) {
+                jingyinSMG.setVisibility(View.VISIBLE);
+            } else {
+                jingyinSMG.setVisibility(View.GONE);
+            }
+            if (dynamicModel.getIsMasterAuth() > 0) {
+                masterView.setVisibility(View.VISIBLE);
+
+            } else {
+                if (dynamicModel.getIsMaster() > 0) {
+                    // 是大师
+                    masterView.setVisibility(View.VISIBLE);
+                } else {
+                    masterView.setVisibility(View.GONE);
+                }
+            }
+
+            // 标题
+            if (!TextUtils.isEmpty(dynamicModel.title)) {
+                helper.a(R.id.item_title_name_tv, dynamicModel.title);
+                helper.a(R.id.item_title_name_tv, true);
+            } else {
+                helper.a(R.id.item_title_name_tv, false);
+            }
+            // 内容
+            try {
+                String topicContent = Utils.formatText(dynamicModel.getTopicContents());
+                // In listType 4 the topic is blanked, so no #topic# prefix is built in any branch.
+                if (listType == 4) {
+                    topicContent = "";
+                }
+                // Topics longer than 14 characters are cut to the first 14 plus "...". A
+                // 20-character topic shows 14 characters and "...".
+                if (!TextUtils.isEmpty(topicContent) && topicContent.length() > 14) {
+
+                    topicContent = topicContent.substring(0, 14) + "...";
+                }
+                // This separator sits between the poster's own text and the original author of a
+                // forwarded post.
+                String centerStr = "  //" + context.getString(R.string.share_dynamic) + " ";
+                SpannableString from;
+
+                ForegroundColorSpan colorError = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.third_color));
+
+
+                // Forwarded post. Own text over 25 characters is cut to 25 plus "...   "; shorter
+                // text is padded with three spaces. After that come centerStr, the original author
+                // as "name: " in third_color, and then the original contents.
+                if (dynamicModel.getShareObject() != null && dynamicModel.getShareObject().getShareFromUserName() != null) {
+                    String myContent = dynamicModel.getContents();
+                    if (myContent.length() > 25) {
+                        myContent = myContent.substring(0, 25) + "...   ";
+                    } else {
+                        myContent = myContent + "   ";
+                    }
+                    myContent = Utils.formatText(myContent);
+
+                    String oldContent = Utils.formatText(Utils.filterContent(dynamicModel.getShareObject().getShareFromContents()));
+                    String rfUserName = Utils.formatText(dynamicModel.getShareObject().getShareFromUserName());
+                    if (!TextUtils.isEmpty(rfUserName)) {
+                        rfUserName = rfUserName + ": ";
+                        if (!TextUtils.isEmpty(topicContent)) {
+                            topicContent = "#" + topicContent + "#";
+                            topicContent = topicContent + "  ";
+                            from = new SpannableString(topicContent + myContent + centerStr + rfUserName + oldContent);
+                            // The span start must equal the combined length of everything before
+                            // the name. Example: topic "sleep" gives "#sleep#  " (9 characters)
+                            // and contents "hi" give "hi   " (5 characters), so the colour starts
+                            // at 14 + centerStr.length(). Change any piece and this sum must
+                            // change with it.
+                            int startIndex = topicContent.length() + myContent.length() + centerStr.length();
+                            // With SPAN_EXCLUSIVE_INCLUSIVE, text inserted right after the name
+                            // would also take the colour.
+                            from.setSpan(colorError, startIndex, startIndex + rfUserName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        } else {
+                            from = new SpannableString(myContent + centerStr + rfUserName + oldContent);
+                            int startIndex = myContent.length() + centerStr.length();
+                            from.setSpan(colorError, startIndex, startIndex + rfUserName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        }
+
+                    } else {
+                        if (!TextUtils.isEmpty(topicContent)) {
+                            topicContent = "#" + topicContent + "#";
+                            topicContent = topicContent + "  ";
+                            from = new SpannableString(topicContent + myContent + centerStr + oldContent);
+
+                        } else {
+                            from = new SpannableString(myContent + centerStr + oldContent);
+
+                        }
+
+                    }
+
+                } else {
+                    String contentStr = Utils.formatText(dynamicModel.getContents());
+                    // A null result is replaced by empty text before the SpannableString is built.
+                    if (contentStr == null) {
+                        contentStr = "";
+                    }
+                    if (!TextUtils.isEmpty(topicContent)) {
+                        topicContent = "#" + topicContent + "#";
+                        topicContent = topicContent + "  ";
+                        from = new SpannableString(topicContent + contentStr);
+                        FaceConversionUtil.getInstance().addFaceSpans(context, from);
+                    } else {
+                        from = new SpannableString(contentStr);
+                        FaceConversionUtil.getInstance().addFaceSpans(context, from);
+                    }
+
+
+                }
+                // Whether the content text is used depends only on the post's own contents, not on
+                // the topic or forwarded text built above.
+                if (!TextUtils.isEmpty(dynamicModel.getContents())) {
+                    TextView contentTV = (TextView) helper.a(R.id.item_content_tv);
+                    // LinkMovementMethod lets clickable spans in the content respond to taps.
+                    contentTV.setMovementMethod(LinkMovementMethod.getInstance());
+                    helper.a(R.id.item_content_tv, from);
+                    helper.a(R.id.item_content_tv, true);
+                } else {
+                    helper.a(R.id.item_content_tv, false);
+                }
+
+            } catch (Exception e) {
+                ExCatch.reportException(e);
+            }
+            // 话题
+            bindThemes(helper, dynamicModel);
+            // 地址
+            if (!TextUtils.isEmpty(dynamicModel.getAddress())) {
+                helper.a(R.id.location_tv, Utils.formatText(dynamicModel.getAddress()));
+                helper.a(R.id.location_tv, true);
+            } else {
+                helper.a(R.id.location_tv, false);
+            }
+            // 动态分享内容
+            boolean isCanClick = dynamicModel.getTypeId() != 0;
+            if (isCanClick) {
+                helper.a(R.id.dynamic_music_layout, true);
+                boolean disC = dynamicModel.getTypeId() == 100;
+                if (disC) {
+                    helper.a(R.id.dynamic_music_type_tv, false);
+                } else {
+                    helper.a(R.id.dynamic_music_type_tv, true);
+                }
+                helper.a(R.id.dynamic_music_type_tv, DynamicsConstant.getTypeName(context, dynamicModel.getTypeId()));
+
+                try {
+                    String title = "";
+                    String login = "";
+                    dynamicModel.getTypeId();
+                    DynamicsConstant.getTypes();
+                    int whatType = dynamicModel.getTypeId();
+
+                    // Only type 10 fills title and singer; all other types keep empty strings.
+                    switch (whatType) {
+                        case 10:
+                            //分享音乐
+                            Object object = dynamicModel.getShareObject().getObj();
+                            Gson gson = new Gson();
+                            String o = gson.toJson(object);
+                            Song song = gson.fromJson(o, Song.class);
+                            if (song != null) {
+                                // The shared object is read as a Map keyed "Title" and "Singer". A
+                                // cast failure here is reported by the surrounding catch.
+                                title = getMapString(dynamicModel.getShareObject().getObj(), "Title");
+                                login = getMapString(dynamicModel.getShareObject().getObj(), "Singer");
+                            }
+                            break;
+                        case 100:
+                            break;
+                        case 24:
+                            break;
+                    }
+                    helper.a(R.id.dynamic_music_login_tv, Utils.formatText(login));
+                    // 音乐标题
+                    SpannableString from1 = new SpannableString(Utils.formatText(title));
+                    FaceConversionUtil.getInstance().addFaceSpans(context, from1);
+                    helper.a(R.id.dynamic_music_title_tv, from1);
+
+                    // 音乐图片
+                    ImageView musicIv = (ImageView) helper.a(R.id.dynamic_music_iv);
+                    // The card image is always the default music icon, whatever was shared.
+                    ImageLoadingManage.loadTransformedResource(context, R.drawable.music_icon_default, musicIv, new GlideRoundTransform(context, 4));
+                } catch (Exception e) {
+                    ExCatch.reportException(e);
+                }
+                // 点击事件
+                if (listType != 7) {
+                    helper.a(R.id.dynamic_music_layout).setOnClickListener(new DynamicListAdapter$13(this, dynamicModel));
+                }
+            } else {
+
+                helper.a(R.id.dynamic_music_layout, false);
+                helper.a(R.id.dynamic_music_type_tv, false);
+            }
+
+            // 动态图片
+            bindMedias(helper, dynamicModel);
+
+            // 评论数
+            if (dynamicModel != null) {
+                helper.a(R.id.praise_comment_count_tv, Utils.formatCount(context, dynamicModel.getTotalComments()));
+            }
+            // 分享
+            if (dynamicModel != null) {
+                helper.a(R.id.repeat_count_tv, Utils.formatCount(context, dynamicModel.getTotalShares()));
+                if (dynamicModel.getIsDel() == 0) {
+                    helper.a(R.id.ll_delete, false);
+                } else {
+                    helper.a(R.id.ll_delete, false);
+                }
+            }
+            // 视频封面图，
+
+            try {
+                // The video cover is used only when there is exactly one media item and its TypeId
+                // is 3. Images are handled in bindMedias, which checks the first item's TypeId 1.
+                if (dynamicModel.getMedias() != null && dynamicModel.getMedias().size() == 1 && dynamicModel.getMedias().get(0).getTypeId() == 3) {
+
+                    helper.a(R.id.video_playC_rl, true);
+                    ImageView videoIv = (ImageView) helper.a(R.id.video_playstate_iv);
+                    ImageLoadingManage.loadImageWithErrorIcon(context, dynamicModel.getMedias().get(0).getThumbnailUrl(), videoIv);
+
+                    if (listType != 7) {
+                        helper.a(R.id.video_playC_rl).setOnClickListener(new DynamicListAdapter$11(this, dynamicModel));
+                    }
+                    // Review status appears only in listType 5. IsDel 2 sets expert_sh_error,
+                    // IsDel 3 sets expert_replying, and any other value passes false.
+                    if (listType == 5) {
+                        if (dynamicModel.getIsDel() == 2) {
+                            helper.a(R.id.status_tv, true);
+                            helper.a(R.id.status_tv, context.getString(R.string.expert_sh_error));
+                        } else if (dynamicModel.getIsDel() == 3) {
+                            helper.a(R.id.status_tv, true);
+                            helper.a(R.id.status_tv, context.getString(R.string.expert_replying));
+                        } else {
+                            helper.a(R.id.status_tv, false);
+                        }
+                    } else {
+                        helper.a(R.id.status_tv, false);
+                    }
+                } else {
+                    helper.a(R.id.video_playC_rl, false);
+                }
+
+            } catch (Exception e) {
+                ExCatch.reportException(e);
+            }
+
+
+            // Listeners capture this row's model; the like listener also captures its position and
+            // holder.
+            if (listType != 7) {
+                // 头像
+                helper.a(R.id.item_head_riv).setOnClickListener(new DynamicListAdapter$1(this, dynamicModel));
+                // 姓名
+                helper.a(R.id.item_name_tv).setOnClickListener(new DynamicListAdapter$2(this, dynamicModel));
+
+                // 赞
+                helper.a(R.id.praise_ll).setOnClickListener(new DynamicListAdapter$3(this, dynamicModel, position, helper));
+
+                // 评论
+                helper.a(R.id.praise_comment_ll).setOnClickListener(new DynamicListAdapter$4(this, dynamicModel));
+                // 内容
+                helper.a(R.id.item_content_tv).setOnClickListener(new DynamicListAdapter$5(this, dynamicModel));
+                // 主题
+                helper.a(R.id.ll_theme).setOnClickListener(new DynamicListAdapter$6(this, dynamicModel));
+                // 删除
+                helper.a(R.id.ll_delete).setOnClickListener(new DynamicListAdapter$7(this));
+                helper.a(R.id.ll_report).setOnClickListener(new DynamicListAdapter$8(this, dynamicModel));
+            }
+
+            // The report button is enabled only in listType 5.
+            if (listType == 5) {
+                helper.a(R.id.ll_report, true);
+            } else {
+                helper.a(R.id.ll_report, false);
+            }
+
+            // 推荐标识
+            if (listType == 1) {
+                // The recommend flag needs both listType 1 and IsRecommand 1.
+                if (dynamicModel.getIsRecommand() == 1) {
+                    helper.a(R.id.recommend_flag_iv, true);
+                } else {
+                    helper.a(R.id.recommend_flag_iv, false);
+                }
+            } else {
+                helper.a(R.id.recommend_flag_iv, false);
+            }
+        } catch (Exception e) {
+            ExCatch.reportException(e);
+        }
+
+
+    }
+
+
+    /**
+     * Builds the picture grid when the first media item has TypeId 1. Every item is then converted
+     * with type 1 whatever its own type. fileUrl is used for both the thumbnail and the full
+     * image, and the index is the id, so three images get ids "0", "1" and "2".
+     */
+    private void bindMedias(BaseViewHolder helper, final DynamicListModel dynamicModel) {
+        try {
+            if (dynamicModel.getMedias() != null && dynamicModel.getMedias().size() > 0 && dynamicModel.getMedias().get(0).getTypeId() == 1) {
+                final List<MediasItem> items = new ArrayList<>();
+                for (int i = 0; i < dynamicModel.getMedias().size(); i++) {
+                    MediasItem item = new MediasItem();
+                    item.thumbnailUrl = dynamicModel.getMedias().get(i).getFileUrl();
+                    item.type = 1;
+                    item.fileUrl = dynamicModel.getMedias().get(i).getFileUrl();
+                    item.id = i + "";
+                    items.add(item);
+                }
+
+                NineGridlayout nineGrid = (NineGridlayout) helper.a(R.id.picture_ngv);
+                if (listType != 7) {
+                    // The click listener and the grid adapter share the same items list, so a
+                    // tapped index matches a shown image.
+                    nineGrid.setOnItemClickListerner(new DynamicListAdapter$9(this, items));
+                }
+                nineGrid.setAdapter(new DynamicListAdapter$10(this, context, items, items));
+
+                helper.a(R.id.picture_ngv, true);
+            } else {
+                helper.a(R.id.picture_ngv, false);
+            }
+        } catch (Exception e) {
+            ExCatch.reportException(e);
+        }
+    }
+
+    /**
+     * There are three theme slots. Item 0 fills slot 1 and makes slots 2 and 3 INVISIBLE, which
+     * keeps their space; items 1 and 2 turn them back on. Every item past index 2 writes into slot
+     * 3, so the last one wins.
+     */
+    private void bindThemes(BaseViewHolder helper, final DynamicListModel dynamicModel) {
+        try {
+            if (dynamicModel.themeModels != null && dynamicModel.themeModels.size() > 0) {
+                for (int i = 0; i < dynamicModel.themeModels.size(); i++) {
+                    ThemeModel themeModel = dynamicModel.themeModels.get(i);
+                    if (i == 0) {
+                        helper.a(R.id.size_1, "#" + Utils.formatText(themeModel.getContents()) + "#");
+                        // The count label is the participant number followed by the times string,
+                        // for example 12 and then times.
+                        helper.a(R.id.size_1_num, themeModel.getTotalParticipants() + context.getString(R.string.times));
+                        ImageLoadingManage.loadImageWithFade(context, themeModel.getBgUrl(), (ImageView) helper.a(R.id.size_1_iv));
+                        helper.a(R.id.size_2_ll).setVisibility(View.INVISIBLE);
+                        helper.a(R.id.size_3_ll).setVisibility(View.INVISIBLE);
+                    } else if (i == 1) {
+                        helper.a(R.id.size_2, "#" + Utils.formatText(themeModel.getContents()) + "#");
+                        helper.a(R.id.size_2_num, themeModel.getTotalParticipants() + context.getString(R.string.times));
+                        ImageLoadingManage.loadImageWithFade(context, themeModel.getBgUrl(), (ImageView) helper.a(R.id.size_2_iv));
+                        helper.a(R.id.size_2_ll, true);
+                    } else {
+                        helper.a(R.id.size_3, "#" + Utils.formatText(themeModel.getContents()) + "#");
+                        helper.a(R.id.size_3_num, themeModel.getTotalParticipants() + context.getString(R.string.times));
+                        ImageLoadingManage.loadImageWithFade(context, themeModel.getBgUrl(), (ImageView) helper.a(R.id.size_3_iv));
+                        helper.a(R.id.size_3_ll, true);
+                    }
+                }
+
+            } else {
+                helper.a(R.id.hot_theme_ll, false);
+
+            }
+        } catch (Exception e) {
+            ExCatch.reportException(e);
+        }
+    }
+
+
+    /**
+     * Throws ClassCastException if map is not a Map or the value is not a String. Returns null for
+     * an absent key.
+     */
+    private static String getMapString(Object map, String key) {
+        return (String) ((Map) map).get(key);
+    }
+
+}

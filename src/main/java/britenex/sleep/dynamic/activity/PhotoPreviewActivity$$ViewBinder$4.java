@@ -1,0 +1,23 @@
+package britenex.sleep.dynamic.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards debounced clicks on mTitleBack to onViewClicked, which finishes and reports any
+ * deletions.
+ */
+class PhotoPreviewActivity$$ViewBinder$4 extends DebouncingOnClickListener {
+  final PhotoPreviewActivity$$ViewBinder binder;
+  final PhotoPreviewActivity target;
+
+  PhotoPreviewActivity$$ViewBinder$4(PhotoPreviewActivity$$ViewBinder binder, PhotoPreviewActivity photoPreviewActivity) {
+    this.binder = binder;
+    this.target = photoPreviewActivity;
+  }
+
+  public void doClick(View view) {
+    this.target.onViewClicked(view);
+  }
+}

@@ -1,0 +1,1 @@
+package britenex.sleep.dynamic.adapter;

@@ -1,0 +1,138 @@
+package britenex.sleep.dynamic.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import britenex.sleep.R;
+import britenex.sleep.dynamic.media.model.MediasItem;
+import britenex.sleep.manage.ImageLoadingManage;
+import britenex.sleep.utils.FileUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid adapter for picking media. Selection is matched by item id, and the order of selectedItems
+ * gives the number shown on each selected cell.
+ */
+public class MediaSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    List<MediasItem> items = new ArrayList<>();
+    private List<MediasItem> selectedItems = new ArrayList<>();
+    private Context context;
+    private int maxSelectCount = 9;
+
+    /**
+     * Both lists are stored as given, so addSelected and removeSelected change the caller's own
+     * selectedItems list.
+     */
+    public MediaSelectAdapter(Context context, List<MediasItem> selectedItems, List<MediasItem> items, int maxSelectCount) {
+        this.items = items;
+        this.context = context;
+        this.selectedItems = selectedItems;
+        this.maxSelectCount = maxSelectCount;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = View.inflate(context, R.layout.item_dynamic_select_photo, null);
+        return new MediaSelectAdapter$ViewHolder(this, itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final MediaSelectAdapter$ViewHolder viewHolder = (MediaSelectAdapter$ViewHolder) holder;
+        // For images (mediaType 1), a missing thumbnail file falls back to the full path. Other
+        // types always load thumbPath.
+        String path = items.get(position).thumbPath;
+        // type 1 is an image
+        if(items.get(position).mediaType == 1){
+            if(!FileUtil.exists2(path)){
+                path = items.get(position).path;
+            }
+        }
+
+        ImageLoadingManage.loadImageWithPlaceholder(context,path,viewHolder.photoView,R.drawable.icon_none_video);
+        if(items.get(position).mediaType == 1){
+            viewHolder.videoIcon.setVisibility(View.GONE);
+            viewHolder.checkIcon.setVisibility(View.VISIBLE);
+        }else{
+            viewHolder.videoIcon.setVisibility(View.VISIBLE);
+            viewHolder.checkIcon.setVisibility(View.GONE);
+        }
+
+        // The badge shows the 1-based index of the matching id, e.g. the third selected item shows
+        // "3". isSelected already found that id, so the default of 1 is not reached.
+        if (isSelected(items.get(position))) {
+            viewHolder.checkIcon.setImageResource(R.drawable.icon_select_photo);
+            viewHolder.orderText.setVisibility(View.VISIBLE);
+            int order = 1;
+
+            for (int i = 0; i < selectedItems.size(); i++) {
+                if(selectedItems.get(i).id.equals(items.get(position).id)){
+                    order = i+1;
+                    break;
+                }
+            }
+
+            viewHolder.orderText.setText(String.valueOf(order));
+        } else {
+            viewHolder.checkIcon.setImageResource(R.drawable.icon_not_select_photo);
+            viewHolder.orderText.setVisibility(View.GONE);
+        }
+
+        // A new listener on every bind keeps the captured position in step with the row being
+        // bound.
+        viewHolder.selectContainer.setOnClickListener(new MediaSelectAdapter$1(this, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public final int getSelectedCount(){
+        return  selectedItems.size();
+    }
+    /**
+     * Compares ids, not instances, so another object with the same id counts as selected. A null
+     * item gives false, and every id in selectedItems must be non-null.
+     */
+    public final boolean isSelected(MediasItem item) {
+        if(item != null){
+            for (MediasItem m: selectedItems) {
+                if(m.id.equals(item.id)){
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public final void setItems(List<MediasItem> items) {
+       this.items = items;
+    }
+
+    /**
+     * contains uses equals, not the id match used by isSelected, so an equal-id copy is added
+     * again unless equals compares ids.
+     */
+    public final void addSelected(MediasItem item) {
+        if (!selectedItems.contains(item)) {
+            selectedItems.add(item);
+        }
+    }
+
+    public final void removeSelected(MediasItem item) {
+        if (selectedItems.contains(item)) {
+            selectedItems.remove(item);
+        }
+    }
+
+    MediaSelectAdapter$MyItemClickListener onItemClickListener;
+
+    public final void setOnItemClickListener(MediaSelectAdapter$MyItemClickListener myItemClickListener){
+        onItemClickListener = myItemClickListener;
+    }
+}

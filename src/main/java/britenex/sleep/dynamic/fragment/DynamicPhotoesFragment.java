@@ -1,0 +1,216 @@
+package britenex.sleep.dynamic.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import britenex.sleep.R;
+import britenex.sleep.base.BaseFragment;
+import britenex.sleep.dynamic.adapter.MediaSelectAdapter;
+import britenex.sleep.dynamic.media.MediaHelper;
+import britenex.sleep.dynamic.media.model.MediaBucketItem;
+import britenex.sleep.dynamic.media.model.MediasItem;
+import britenex.sleep.dynamic.widget.MediaPopouWindow;
+import britenex.sleep.entity.EventBusMessage;
+import britenex.sleep.utils.Utils;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * 信息图库选择
+ */
+
+public class DynamicPhotoesFragment extends BaseFragment {
+
+    @Bind(R.id.title_layout)
+    RelativeLayout mTitleLayout;
+    @Bind(R.id.title_btn)
+    TextView mTitleBtn;
+    @Bind(R.id.title_back)
+    ImageView mtitleBack;
+    @Bind(R.id.send)
+    TextView mConfirmBtn;
+    @Bind(R.id.photo_rv)
+    RecyclerView mAllPhotoRecycler;
+    @Bind(R.id.files_rv)
+    RecyclerView mFileRecycler;
+    @Bind(R.id.specificFile_rv)
+    RecyclerView mChildRecycler;
+
+
+    private MediaHelper mediaHelper;
+
+    private MediaPopouWindow bucketPopup;
+
+    private boolean enabled = true;
+
+    /**
+     * An index into buckets, where 0 is the all-media entry added in onViewCreated.
+     */
+    int selectedBucket;
+
+    //最大可选中数量
+    int maxCount = 9;
+
+    //缓存当前选择的图片
+    private List<MediasItem> selectedItems = new ArrayList<>();
+
+    //缓存所有相册
+    List<MediaBucketItem> buckets = new ArrayList<>();
+
+    //所有媒体文件
+    List<MediasItem> allMedia;
+
+    MediaSelectAdapter selectAdapter;
+    private String logTag = "DynamicPhotoesFragment";
+
+    /**
+     * The argument is the selection limit. onViewCreated reads it back, with 9 as the fallback.
+     */
+    public static DynamicPhotoesFragment newInstance(int arg) {
+        DynamicPhotoesFragment fragment = new DynamicPhotoesFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("", arg);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = View.inflate(getContext(), R.layout.activity_choose_circle, null);
+        ButterKnife.bind(this, view);
+        // This is paired with unregister in onDestroyView. A second register of the same instance
+        // throws.
+        EventBus.getDefault().register(this);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Half alpha marks an empty selection. The item click handler sets full alpha once
+        // something is picked.
+        mConfirmBtn.setAlpha(0.5F);
+        allMedia = new ArrayList<>();
+        maxCount = getArguments().getInt("", 9);
+        mediaHelper = MediaHelper.getInstance();
+        mediaHelper.init(getContext());
+
+        selectAdapter = new MediaSelectAdapter(getContext(), selectedItems, allMedia, maxCount);
+        mAllPhotoRecycler.setAdapter(selectAdapter);
+        mAllPhotoRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        allMedia.addAll(mediaHelper.getAllMedia());
+
+        Log.e(logTag, "" + allMedia);
+
+        // Runs after allMedia is filled above, so the grid reflects the loaded media.
+        selectAdapter.notifyDataSetChanged();
+        selectAdapter.setOnItemClickListener(new DynamicPhotoesFragment$1(this));
+
+
+        // first entry of the bucket list stands for all media
+        MediaBucketItem allItem = new MediaBucketItem();
+        allItem.name = getString(2131689523);
+        allItem.iconRes = 2131231259;
+        buckets.add(allItem);
+        // Device buckets follow from index 1, so a popup index i above 0 maps straight to
+        // buckets.get(i).
+        buckets.addAll(mediaHelper.getBuckets());
+    }
+
+    /**
+     * No threadMode is given, so this runs on whatever thread posts the event; the method name has
+     * no effect.
+     */
+    @Subscribe
+    public void onEventMainThread(EventBusMessage messageEvent) {
+        switch (messageEvent.getType()) {
+            case 110:
+                // The event content must be a MediasItem, or the cast throws.
+                sendResult((MediasItem) messageEvent.getContent());
+                break;
+        }
+    }
+
+
+    /**
+     * The first call builds and shows the popup. Later calls toggle it, syncing the selected
+     * bucket before each show.
+     */
+    public final void showBucketPopup(LinearLayout container) {
+        int statusBarHeight = container.getHeight();
+        int width = Utils.getScreenWidth(getActivity());
+        if (bucketPopup == null) {
+            bucketPopup = new MediaPopouWindow(getContext(), statusBarHeight, width, selectedBucket, buckets);
+            bucketPopup.setCallback(new DynamicPhotoesFragment$2(this));
+            bucketPopup.showAtLocation(container, Gravity.NO_GRAVITY, 0, Gravity.TOP);
+        } else {
+            if (bucketPopup.isShowing()) {
+                bucketPopup.dismiss();
+            } else {
+                bucketPopup.setMode(selectedBucket);
+                bucketPopup.update();
+                bucketPopup.showAtLocation(container, Gravity.NO_GRAVITY, 0, Gravity.TOP);
+            }
+        }
+    }
+
+    /**
+     * Back closes with RESULT_CANCELED. Send hands over the whole current selection.
+     */
+    @OnClick({R.id.title_back, R.id.send})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.title_back:
+                getActivity().setResult(Activity.RESULT_CANCELED);
+                getActivity().finish();
+                break;
+            case R.id.send:
+                sendResult(null);
+                break;
+        }
+    }
+
+
+    /**
+     * A non-null item is posted alone as type 107. With null, the selection list goes out as type
+     * 106 and may be empty. The host activity finishes in both cases.
+     */
+    private void sendResult(MediasItem mediasItem) {
+        //分发结果
+        if (mediasItem != null) {
+            //单个媒体文件返回
+            EventBus.getDefault().post(new EventBusMessage(107, mediasItem));
+        } else {
+            //多个选择结果
+            EventBus.getDefault().post(new EventBusMessage(106, selectedItems));
+        }
+        getActivity().finish();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // After unbind every bound view field is null, so no later callback may touch them.
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
+    }
+}

@@ -1,0 +1,216 @@
+package britenex.sleep.fragment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import britenex.sleep.R;
+import britenex.sleep.adapter.SoundFragmentAdapter;
+import britenex.sleep.adapter.WhiteNoiseAdapter;
+import britenex.sleep.common.ScreenUtil;
+import britenex.sleep.config.AppStr;
+import britenex.sleep.db.SoundDataDao;
+import britenex.sleep.entity.SoundData;
+import britenex.sleep.entity.TabTitle;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
+/**
+ * Builds one SoundFragment per tab from a fixed JSON list and pages through them with a ViewPager,
+ * keeping the tab strip in step.
+ */
+public class TestFragment extends Fragment {
+    private static final String controlAction = "android.SoundTotal.control";
+    SoundDataDao soundDataDao;
+    ViewPager viewPager;
+    List<SoundData>soundList;
+    WhiteNoiseAdapter whiteNoiseAdapter;
+    CommonNavigator commonNavigator;
+    MagicIndicator magicIndicator;
+    private List<Fragment> fragments = new ArrayList<>();
+    private FragmentContainerHelper containerHelper = new FragmentContainerHelper();
+    String  tabsJson="{\"data\":[{\"id\":0,\"sub_name\": \"所有\",\"order\": 1}," +
+            "{\"id\":7,\"sub_name\": \"白噪声\",\"order\":2}," +
+            "{\"id\":8,\"sub_name\":\"城市\",\"order\":3},{\"id\":9,\"sub_name\": \"动物\",\"order\": 4}" +
+            "{\"id\":11,\"sub_name\": \"水\",\"order\": 5}]}";
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View contentView = View.inflate(getActivity(), R.layout.test_fragment_layout, null);
+        viewPager = contentView.findViewById(R.id.viewPager);
+        magicIndicator = contentView.findViewById(R.id.Indicator);
+        soundDataDao=new SoundDataDao(getContext());
+
+
+        // The field is overwritten here before parsing, so only this list reaches the tabs.
+        try{
+            tabsJson="[\n" +
+                    "        {\n" +
+                    "          \"id\": 0,\n" +
+                    "          \"sub_name\": \"所有\"\n" +
+                    "        },\n" +
+                    "        {\n" +
+                    "          \"id\": 7,\n" +
+                    "          \"sub_name\": \"白噪声\"\n" +
+                    "        },\n" +
+                    "        {\n" +
+                    "          \"id\": 8,\n" +
+                    "          \"sub_name\": \"城市\"\n" +
+                    "        },\n" +
+                    "        {\n" +
+                    "          \"id\": 9,\n" +
+                    "          \"sub_name\": \"动物\"\n" +
+                    "        },\n" +
+                    "        {\n" +
+                    "          \"id\": 10,\n" +
+                    "          \"sub_name\": \"科幻\"\n" +
+                    "        },\n" +
+                    "        {\n" +
+                    "          \"id\": 11,\n" +
+                    "          \"sub_name\": \"水\"\n" +
+                    "        },\n" +
+                    "        {\n" +
+                    "          \"id\": 12,\n" +
+                    "          \"sub_name\": \"旋律\"\n" +
+                    "        },\n" +
+                    "        {\n" +
+                    "          \"id\": 13,\n" +
+                    "          \"sub_name\": \"婴儿\"\n" +
+                    "        },\n" +
+                    "        {\n" +
+                    "          \"id\": 14,\n" +
+                    "          \"sub_name\": \"自然\"\n" +
+                    "        },\n" +
+                    "        {\n" +
+                    "          \"id\": 15,\n" +
+                    "          \"sub_name\": \"ASRM\"\n" +
+                    "        }\n" +
+                    "      ]";
+            // The keys id and sub_name must match TabTitle's properties. A parse failure lands in
+            // the catch below, and the pager is left without an adapter.
+            List<TabTitle> tabs = JSON.parseArray(tabsJson, TabTitle.class);
+            if(tabs.size()!=0){
+                // fragments is a field that outlives the view, so clearing it keeps it one-to-one
+                // with tabs if the view is created again.
+                fragments.clear();
+                for (TabTitle subName:tabs){
+                    SoundFragment sf = new SoundFragment();
+                    Bundle bundle=new Bundle();
+                    // Each page receives its own TabTitle under TAB_TITLE.
+                    bundle.putSerializable(AppStr.TAB_TITLE, subName);
+                    sf.setArguments(bundle);
+                    fragments.add(sf);
+                }
+                commonNavigator = new CommonNavigator(getContext());
+                CommonNavigatorAdapter commonNavigatorAdapter = new CommonNavigatorAdapter() {
+                    @Override
+                    public int getCount() {
+                        // tabs is captured here, so the title count always equals the number of
+                        // fragments built above.
+                        return tabs.size();
+                    }
+
+                    @Override
+                    public IPagerTitleView getTitleView(Context context, final int index) {
+                        CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
+                        commonPagerTitleView.setContentView(R.layout.title_tab_layout);
+                        final TextView title = (TextView) commonPagerTitleView.findViewById(R.id.title);
+                        title.setText(tabs.get(index).getSub_name());
+
+                        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
+                            @Override
+                            public void onSelected(int index, int totalCount) {
+                                // Only the selected title is bold. onDeselected restores normal
+                                // weight.
+                                title.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+
+                            }
+
+                            @Override
+                            public void onDeselected(int index, int totalCount) {
+                                title.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+
+                            }
+
+                            @Override
+                            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+
+                            }
+
+                            @Override
+                            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+
+                            }
+                        });
+                        commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                // index is the getTitleView parameter, not the one the listener
+                                // methods above shadow.
+                                viewPager.setCurrentItem(index);
+                            }
+                        });
+
+                        return commonPagerTitleView;
+                    }
+
+                    @Override
+                    public IPagerIndicator getIndicator(Context context) {
+                        // The bar is 4dp high and 30dp wide. A 2dp radius, half the height, fully
+                        // rounds its ends. The color is opaque ARGB.
+                        LinePagerIndicator indicator = new LinePagerIndicator(context);
+                        indicator.setMode(1);
+                        indicator.setLineHeight(ScreenUtil.dp2px(context, 4));
+                        indicator.setLineWidth(ScreenUtil.dp2px(context, 30));
+                        indicator.setRoundRadius(ScreenUtil.dp2px(context, 2));
+                        indicator.setColors(Color.parseColor("#ff62c3d5"));
+                        return indicator;
+                    }
+                };
+                commonNavigator.setAdapter(commonNavigatorAdapter);
+
+
+                magicIndicator.setNavigator(commonNavigator);
+                // Binding makes swipes move the indicator. Title clicks move the pager through
+                // setCurrentItem.
+                ViewPagerHelper.bind(magicIndicator, viewPager);
+                // The child fragment manager makes the pages belong to this fragment.
+                SoundFragmentAdapter madapter = new SoundFragmentAdapter(getChildFragmentManager(),fragments);
+                viewPager.setAdapter(madapter);
+                // Keeps two pages on each side of the current one alive. With ten tabs, at most
+                // five pages are held at once.
+                viewPager.setOffscreenPageLimit(2);
+
+            }
+        }catch (Exception ex){
+            Log.d("Test",ex.getMessage());
+        }
+
+        return contentView;
+    }
+
+}

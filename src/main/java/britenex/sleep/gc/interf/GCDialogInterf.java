@@ -1,0 +1,10 @@
+package britenex.sleep.gc.interf;
+
+/**
+ * Implementers handle both: confirm and dismiss are separate events.
+ */
+public interface GCDialogInterf {
+
+    void onConfirm();
+    void onDismiss();
+}

@@ -1,0 +1,60 @@
+package britenex.sleep.html;
+
+import android.content.Context;
+import android.webkit.JavascriptInterface;
+import android.widget.Toast;
+
+import britenex.sleep.interf.H5ResultListener;
+import britenex.sleep.interf.ResultListener;
+
+public class Android2Js {
+
+    private H5ResultListener h5ResultListener;
+    private ResultListener resultListener;
+    private Context context;
+
+    public Android2Js(ResultListener resultListener) {
+        this.resultListener = resultListener;
+    }
+
+    /**
+     * Each constructor leaves the listeners it does not take as null. The matching jump2Native
+     * then falls back to a toast.
+     */
+    public Android2Js(Context context, H5ResultListener h5ResultListener) {
+        this.h5ResultListener = h5ResultListener;
+        this.context = context;
+    }
+
+    public Android2Js(Context context, H5ResultListener h5ResultListener, ResultListener resultListener) {
+        this.h5ResultListener = h5ResultListener;
+        this.resultListener = resultListener;
+        this.context = context;
+    }
+
+    /**
+     * H5 call native method one
+     */
+    @JavascriptInterface
+    public void jump2Native(String params) {
+        if (resultListener != null) {
+            resultListener.onResult(params);
+        } else {
+            // The fallback toast needs context, and only the two- and three-argument constructors
+            // set it.
+            Toast.makeText(context, "Extra_JS_call_one_parameter", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * H5 call native method two
+     */
+    @JavascriptInterface
+    public void jump2Native(int params1, int params2) {
+        if (h5ResultListener != null) {
+            h5ResultListener.onResult(params1, params2);
+        } else {
+            Toast.makeText(context, "Extra_JS_call_two_parameter", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package britenex.sleep.view;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import britenex.sleep.R;
+import britenex.sleep.exception.ExCatch;
+
+import butterknife.Bind;
+
+import com.bumptech.glide.Glide;
+
+import java.util.concurrent.Executors;
+
+public class MeditationBGView1 extends LinearLayout {
+    @Bind(R.id.img_meditation_bg)
+    ImageView mImgMeditationBg;
+    @Bind(R.id.img_fog_default)
+    ImageView mImgFogDefault;
+    @Bind(R.id.meditation_container)
+    FrameLayout mMeditationContainer;
+
+    @Bind(R.id.leaf_1)
+    ImageView mLeaf1;
+    @Bind(R.id.leaf_2)
+    ImageView mLeaf2;
+    private AsyncTask<String, String, String> mAnimationAsyncTask;
+    @Bind(R.id.viewpager_dian_layout)
+    LinearLayout mViewpagerDianLayout;
+    private boolean isOnlyBg = false;
+
+
+    /**
+     * isOnlyBg is read only in init(), so calling this afterwards does not stop a task or fog
+     * layers already started. It only hides their views.
+     */
+    public void setOnlyBg(boolean onlyBg) {
+        isOnlyBg = onlyBg;
+        mImgFogDefault.setVisibility(GONE);
+        mMeditationContainer.setVisibility(GONE);
+        mLeaf1.setVisibility(GONE);
+        mLeaf2.setVisibility(GONE);
+    }
+
+    public MeditationBGView1(Context context) {
+        super(context);
+        init();
+    }
+
+    public MeditationBGView1(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public MeditationBGView1(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    /**
+     * isOnlyBg must be set before init(), because init() alone decides whether the animations
+     * start.
+     */
+    public MeditationBGView1(Context context, boolean onlyBg) {
+        super(context);
+        isOnlyBg = onlyBg;
+        init();
+    }
+
+    private void init() {
+        // Inflates into this view and attaches it, so the findViewById calls below resolve.
+        // mViewpagerDianLayout is not looked up here.
+        LayoutInflater.from(getContext()).inflate(R.layout.meditation_bg_layout1_1, this, true);
+        setOrientation(LinearLayout.VERTICAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mImgMeditationBg = (ImageView) findViewById(R.id.img_meditation_bg);
+        mImgFogDefault = (ImageView) findViewById(R.id.img_fog_default);
+        mMeditationContainer = (FrameLayout) findViewById(R.id.meditation_container);
+        mLeaf1 = (ImageView) findViewById(R.id.leaf_1);
+        mLeaf2 = (ImageView) findViewById(R.id.leaf_2);
+        if (!isOnlyBg) {
+            // The background step returns at once. The point is that onPostExecute starts the fog
+            // and leaf animations on the main thread.
+            mAnimationAsyncTask = new MeditationBGView1$StartAnimation(this).executeOnExecutor(Executors.newCachedThreadPool(), new String[]{""});
+            startFogAnim();
+        } else {
+            mImgFogDefault.setVisibility(GONE);
+            mMeditationContainer.setVisibility(GONE);
+            mLeaf1.setVisibility(GONE);
+            mLeaf2.setVisibility(GONE);
+        }
+
+    }
+
+    /**
+     * Cancelling before onPostExecute runs means AsyncTask never calls it, so the leaf and fog
+     * animations do not start.
+     */
+    public void destroy() {
+        if (mAnimationAsyncTask != null) {
+            mAnimationAsyncTask.cancel(true);
+            mAnimationAsyncTask = null;
+        }
+
+    }
+
+    /**
+     * 设置静修的固定 背景图片
+     */
+    public void setMeditationBg(int resId) {
+        mImgMeditationBg.setBackgroundResource(resId);
+    }
+
+    public void setNetworkImage(String url) {
+        // Glide sets the image drawable, while setMeditationBg sets the background, so one does
+        // not replace the other.
+        Glide.with(getContext()).load(url).into(mImgMeditationBg);
+    }
+
+    /**
+     * Returns a new, unattached view on every call. It fills its FrameLayout parent.
+     */
+    public ImageView getFog() {
+        ImageView imageView = new ImageView(getContext());
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        imageView.setLayoutParams(layoutParams);
+        imageView.setBackgroundResource(R.drawable.shape_fog);
+        return imageView;
+    }
+
+    private void startFogAnim() {
+        try {
+            for (int i = 0; i < 3; i++) {
+                final ImageView iv = getFog();
+                iv.setTag(String.valueOf(i));
+                // Each layer stays hidden until its posted runnable makes it visible.
+                iv.setVisibility(INVISIBLE);
+                mMeditationContainer.addView(iv);
+                // each fog layer starts 50 seconds after the previous one
+                mMeditationContainer.postDelayed(new MeditationBGView1$1(this, iv), i * 50 * 1000);
+            }
+        } catch (Exception e) {
+            ExCatch.reportException(e);
+        }
+    }
+
+
+}
