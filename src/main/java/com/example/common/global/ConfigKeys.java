@@ -21,5 +21,7 @@ public enum ConfigKeys {
     JAVASCRIPT_INTERFACE,//原生和js交互的接口
     WEB_HOST,
     USER_AGENTS,//用户代理
+    BASE_URL,//RestClient 的基础地址
+    TIMEOUT,//RestClient 的超时（秒）
     COOKIE//cookie
 }
