@@ -132,7 +132,7 @@ public class RestClient {
                     if (ok) {
                         success.onSuccess(text);
                     } else {
-                        onFailure();
+                        RestClient.this.onFailure();
                     }
                 });
             }
