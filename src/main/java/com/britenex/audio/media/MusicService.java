@@ -116,7 +116,6 @@ public class MusicService extends MediaBrowserServiceCompat {
         public void onSeekTo(long pos) {
             if (player != null && prepared) {
                 player.seekTo((int) pos);
-                updateState(state);
             }
         }
 
@@ -183,6 +182,7 @@ public class MusicService extends MediaBrowserServiceCompat {
             mp.start();
             updateState(PlaybackStateCompat.STATE_PLAYING);
         });
+        player.setOnSeekCompleteListener(mp -> updateState(state));
         player.setOnCompletionListener(mp -> onCompletion());
         player.setOnErrorListener((mp, what, extra) -> {
             Log.d(TAG, "onError:" + what + "," + extra);
