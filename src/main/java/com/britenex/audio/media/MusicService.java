@@ -90,14 +90,15 @@ public class MusicService extends MediaBrowserServiceCompat {
         }
 
         /**
-         * Resumes the paused item, or starts the first one of the playlist when none is loaded.
+         * Resumes the paused item; with no player, replays the last item if it is still in the
+         * playlist, else starts the playlist's first one.
          */
         @Override
         public void onPlay() {
             if (player != null && prepared) {
                 player.start();
                 updateState(PlaybackStateCompat.STATE_PLAYING);
-            } else if (player == null && current != null) {
+            } else if (player == null && current != null && indexOf(current.getDescription().getMediaId()) >= 0) {
                 playItem(current);
             } else if (player == null && !playlist.isEmpty()) {
                 playItem(playlist.get(0));
