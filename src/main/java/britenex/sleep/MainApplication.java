@@ -17,6 +17,7 @@ import britenex.sleep.common.ChannelUtils;
 import britenex.sleep.common.FileUtils;
 import britenex.sleep.common.TextUtils;
 import britenex.sleep.config.AppStr;
+import britenex.sleep.config.ServerUrl;
 import britenex.sleep.helper.NightModeHelper;
 import britenex.sleep.http.Query;
 import britenex.sleep.rsa.RsaKey;
@@ -258,7 +259,7 @@ public class MainApplication extends MultiDexApplication {
         instance = this;
 
         // 设置深浅色模式
-        NightModeHelper.setNightMode(NightModeHelper.isNightModeActive());
+        NightModeHelper.applyNightMode(NightModeHelper.isNightModeActive());
 
         loadPackageInfo();
         initAudioDownload();
@@ -266,7 +267,7 @@ public class MainApplication extends MultiDexApplication {
         YdnCrashHandler handler=YdnCrashHandler.getInstance();
         handler.init(appContext);
 
-        FileDownloader.a(this);
+        FileDownloader.setup(this);
 
         UMConfigure.setLogEnabled(BuildConfig.DEBUG); // 设置是否开启组件日志开关。
         UMConfigure.setProcessEvent(true);
@@ -277,30 +278,30 @@ public class MainApplication extends MultiDexApplication {
                 .getConfigurator()
                 .addInterceptor(new RequestInterceptor())
                 .addInterceptor(new HttpLoggingInterceptor())
-                .setBaseUrl("https://www.service.example/")
-                .setTimeout(0L)
+                .setNativeApiHost(ServerUrl.getBaseUrl())
+                .setLoaderDelayed(0L)
                 .configure();
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(R.mipmap.default_image)
-                .c(R.mipmap.default_image)
-                .a(true)
-                .b(true)
-                .a(ImageScaleType.EXACTLY)
-                .a();
+                .showImageOnLoading(R.mipmap.default_image)
+                .showImageOnFail(R.mipmap.default_image)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .build();
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
-                .g(3)
-                .a(480, 800)
-                .h(3)
-                .b()
-                .e(8 * 1024 * 1024)
-                .a(QueueProcessingType.LIFO)
-                .a(options)
-                .a(new WeakMemoryCache())
-                .b(50 * 1024 * 1024)
-                .c()
-                .a();
+                .threadPoolSize(3)
+                .memoryCacheExtraOptions(480, 800)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCacheSize(8 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .defaultDisplayImageOptions(options)
+                .memoryCache(new WeakMemoryCache())
+                .diskCacheSize(50 * 1024 * 1024)
+                .writeDebugLogs()
+                .build();
         ImageLoader.getInstance().init(config);
         privateKey= RsaKey.getInstance().getPrivateKey();
         publicKey=RsaKey.getInstance().getPublicKey(1);
@@ -311,10 +312,10 @@ public class MainApplication extends MultiDexApplication {
     new britenex.sleep.async.GqlQueryAsy(getApplicationContext(), Query.queryDayNightFlag(), response -> {
             try {
                 if(!TextUtils.isEmpty(response)){
-                    JSONObject json = JSON.parseObject(response).w("data").w("query_day_night_flag");
-                    boolean isSuccess=TextUtils.isEmpty(json.C("error"));
+                    JSONObject json = JSON.parseObject(response).getJSONObject("data").getJSONObject("query_day_night_flag");
+                    boolean isSuccess=TextUtils.isEmpty(json.getString("error"));
                     if (isSuccess) {
-                        String result=json.w("result").j("night_mode");
+                        boolean result=json.getJSONObject("result").getBooleanValue("night_mode");
 
                         AppStr.enabled =result;
                         Log.d("mode","当前显示模式:"+ AppStr.enabled);

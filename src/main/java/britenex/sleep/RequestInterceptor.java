@@ -26,9 +26,9 @@ public class RequestInterceptor implements Interceptor {
         // The cookie text is read on every call, so a changed cookie applies to the next request.
         Request request = chain.request()
                 .newBuilder()
-                .a("AppVersion", AppVersion.getVersion())
-                .a("Content-Type", "application/octet-stream")
-                .a("Cookie", CookieUtils.getCookieText(AppGlobals.getApplication(),true))
+                .addHeader("AppVersion", AppVersion.getVersion())
+                .addHeader("Content-Type", "application/octet-stream")
+                .addHeader("Cookie", CookieUtils.getCookieText(AppGlobals.getApplication(),true))
                 .build();
 
         // Logs the rebuilt request, which is the one actually sent. The response is returned

@@ -33,9 +33,9 @@ public class GqlQueryAsy{
             }
 
         })
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .a(new Observer<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

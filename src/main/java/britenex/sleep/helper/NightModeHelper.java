@@ -107,7 +107,7 @@ public class NightModeHelper {
      */
     public static void notifyNightModeChanged() {
         // The event object is a fresh NightModeHelper instance and carries no data.
-        EventBus.getDefault().c(new NightModeHelper());
+        EventBus.getDefault().post(new NightModeHelper());
     }
 
     private static void updateTimeReceiver() {
@@ -178,7 +178,7 @@ public class NightModeHelper {
         Context context = view.getContext();
         // Only an AppCompatActivity context gets the cover; other contexts draw nothing.
         if (NightModeHelper.isNightModeActive() && context instanceof AppCompatActivity &&
-                ((AppCompatActivity) context).y().d() == AppCompatDelegate.MODE_NIGHT_YES) {
+                ((AppCompatActivity) context).getDelegate().getLocalNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             canvas.drawColor(view.getResources().getColor(R.color.cover_color), PorterDuff.Mode.SRC_OVER);
         }
     }

@@ -47,46 +47,46 @@ public class Https {
 
         try {
             byte[] reqBytes = RsaHelper.encrypt(jsonStr);
-            final MediaType mediaType = MediaType.c("application/json;charset=utf-8");
+            final MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
             Request request;
             // The Host header is added only when both AppStr values and jsonStr are non-empty.
             // Apart from that, the two branches send the same headers.
             if (AppStr.emptyValue.length() > 0 && AppStr.blankValue.length() > 0 && jsonStr.length() > 0) {
-                Request.Builder builder = new Request.Builder().c(url);
-                builder.a("AppVersion", AppVersion.getVersion())
-                        .a("Content-length", "" + reqBytes.length)
-                        .a("Content-Type", "application/octet-stream")
-                        .a("Host", AppStr.emptyValue)
-                        .a("Cookie", CookieUtils.getCookie(context));
+                Request.Builder builder = new Request.Builder().url(url);
+                builder.addHeader("AppVersion", AppVersion.getVersion())
+                        .addHeader("Content-length", "" + reqBytes.length)
+                        .addHeader("Content-Type", "application/octet-stream")
+                        .addHeader("Host", AppStr.emptyValue)
+                        .addHeader("Cookie", CookieUtils.getCookie(context));
                 // Extra headers come from jsonCache entries that have "key" and "value". A
                 // malformed entry ends the loop, but headers added before it are kept.
                 try {
                     for (int i = 0; i < MainApplication.jsonCache.length(); i++) {
                         JSONObject jsonObject = MainApplication.jsonCache.getJSONObject(i);
-                        builder.a("" + jsonObject.getString("key"), jsonObject.getString("value"));
+                        builder.addHeader("" + jsonObject.getString("key"), jsonObject.getString("value"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                request = builder.c(RequestBody.create(mediaType, jsonStr)).a();
+                request = builder.post(RequestBody.create(mediaType, jsonStr)).build();
             } else {
-                Request.Builder builder = new Request.Builder().c(url);
-                builder.a("AppVersion", AppVersion.getVersion())
-                        .a("Content-length", "" + reqBytes.length)
-                        .a("Content-Type", "application/octet-stream")
-                        .a("Cookie", CookieUtils.getCookie(context));
+                Request.Builder builder = new Request.Builder().url(url);
+                builder.addHeader("AppVersion", AppVersion.getVersion())
+                        .addHeader("Content-length", "" + reqBytes.length)
+                        .addHeader("Content-Type", "application/octet-stream")
+                        .addHeader("Cookie", CookieUtils.getCookie(context));
                 try {
                     for (int i = 0; i < MainApplication.jsonCache.length(); i++) {
                         JSONObject jsonObject = MainApplication.jsonCache.getJSONObject(i);
-                        builder.a("" + jsonObject.getString("key"), jsonObject.getString("value"));
+                        builder.addHeader("" + jsonObject.getString("key"), jsonObject.getString("value"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
 
-                request = builder.c(RequestBody.create(mediaType, jsonStr)).a();
+                request = builder.post(RequestBody.create(mediaType, jsonStr)).build();
             }
 
             // Uses the shared client from OkHttpUtilsNoVerify, so cookies persist through its
@@ -97,34 +97,34 @@ public class Https {
             // A missing Encrypt header counts as false. Any value other than "true", in any letter
             // case, also parses as false.
             Boolean isEncrypt = false;
-            if (response.a("Encrypt") == null) {
+            if (response.header("Encrypt") == null) {
                 isEncrypt = false;
             } else {
-                isEncrypt = Boolean.parseBoolean(response.a("Encrypt"));
+                isEncrypt = Boolean.parseBoolean(response.header("Encrypt"));
             }
-            if (response.a("Set-Cookie") != null) {
+            if (response.header("Set-Cookie") != null) {
                 LogUtils.debug("set-cookie", "received");
             }
             // An encrypted body is returned as received, with no signature check.
             if (isEncrypt) {
-                if (response.M() != null) {
-                    return response.M().g();
+                if (response.body() != null) {
+                    return response.body().string();
                 }
 
             } else {
-                if (response.M() != null) {
-                    String resStr = response.M().g();
+                if (response.body() != null) {
+                    String resStr = response.body().string();
                     boolean isEmbedSignature=false;
                     // Reached only when Encrypt was present but not "true", for example "false".
                     // The body's ResponseSign must then match the RsaSign header.
-                    if (response.a("Encrypt") != null) {
+                    if (response.header("Encrypt") != null) {
                         isEmbedSignature = true;
                     }
                     if (isEmbedSignature) {
-                        String sign = response.a("RsaSign");
+                        String sign = response.header("RsaSign");
                         boolean flag;
                         // resStr is parsed as AppCall to read its ResponseSign.
-                        AppCall appCall = JSON.b(resStr, AppCall.class);
+                        AppCall appCall = JSON.parseObject(resStr, AppCall.class);
 
                         flag = RsaHelper.verifySignature(appCall.ResponseSign, sign);
                         if (!flag) {

@@ -32,10 +32,10 @@ public class OkHttpUtil {
         Interceptor interceptor = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request original = chain.V();
+                Request original = chain.request();
                 //动态替换请求的主机头部
-                HttpUrl baseURL = original.n().D().k(AppStr.appHostKey).a();
-                Request request = original.l().url(baseURL).a().l().a();
+                HttpUrl baseURL = original.url().newBuilder().host(AppStr.appHostKey).build();
+                Request request = original.newBuilder().url(baseURL).build().newBuilder().build();
                 return chain.proceed(request);
             }
         };
@@ -55,15 +55,15 @@ public class OkHttpUtil {
                     // "https". Clients for plain http keep request hosts unchanged.
                     if (ServerUrl.apiBaseUrl.startsWith("https")) {
                         client = new OkHttpClient()
-                                .da()
+                                .newBuilder()
                                 .cookieJar(cookieJar)
-                                .a(interceptor)
-                                .a();
+                                .addInterceptor(interceptor)
+                                .build();
                     } else {
                         client = new OkHttpClient()
-                                .da()
+                                .newBuilder()
                                 .cookieJar(cookieJar)
-                                .a();
+                                .build();
                     }
                 }
             }

@@ -28,9 +28,9 @@ public class OkHttpUtilsNoVerify {
                     PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), persistor);
                     if (client == null) {
                         client = new OkHttpClient()
-                                .da()
+                                .newBuilder()
                                 .cookieJar(cookieJar)
-                                .a();
+                                .build();
                     }
                 } catch (Exception e) {
                     // If building fails, client stays null, the call returns null, and the next
@@ -51,9 +51,9 @@ public class OkHttpUtilsNoVerify {
             PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(),
                     new SharedPrefsCookiePersistor(context));
             client = new OkHttpClient()
-                    .da()
+                    .newBuilder()
                     .cookieJar(cookieJar)
-                    .a();
+                    .build();
         }
     }
 }

@@ -59,8 +59,8 @@ public class AudioDownLoadManage {
         BaseDownloadTask task = FileDownloader.getImpl()
                 .create(url)
                 .setPath(PathUtil.getMusicDir() + FileUtils.getFileName(url, true))
-                .d(1)
-                .e(100);
+                .setAutoRetryTimes(1)
+                .setCallbackProgressTimes(100);
         return task;
     }
     private FileDownloadListener listener = new FileDownloadListener() {
@@ -70,35 +70,35 @@ public class AudioDownLoadManage {
         }
 
         @Override
-        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         }
 
         @Override
-        protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         }
 
         @Override
-        protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         }
 
         @Override
-        protected void b(BaseDownloadTask task) {
+        protected void completed(BaseDownloadTask task) {
 
         }
 
         @Override
-        protected void d(BaseDownloadTask task) {
+        protected void warn(BaseDownloadTask task) {
 
         }
     };
     public void download(String url){
         // The existence check and the task start happen inside the stream rather than in the
         // caller's code.
-        Observable.h(url)
-                .o(new Function<String, String>() {
+        Observable.just(url)
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         // Two URLs with the same file name map to the same path, so the second one
@@ -114,19 +114,19 @@ public class AudioDownLoadManage {
                                     .setPath(path)
                                     .setListener(new FileDownloadListener() {
                                         @Override
-                                        protected void a(BaseDownloadTask task) {
+                                        protected void started(BaseDownloadTask task) {
 
                                         }
 
                                         @Override
-                                        protected void b(BaseDownloadTask task) {
+                                        protected void completed(BaseDownloadTask task) {
                                             // This callback is the only place that reports a
                                             // finished download.
                                             Log.d(TAG, "下载完毕......" + task.getPath());
                                         }
 
                                         @Override
-                                        protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                                         }
 
@@ -141,12 +141,12 @@ public class AudioDownLoadManage {
                                         }
 
                                         @Override
-                                        protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                                         }
 
                                         @Override
-                                        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                                         }
 
@@ -156,7 +156,7 @@ public class AudioDownLoadManage {
                                         }
 
                                         @Override
-                                        protected void d(BaseDownloadTask task) {
+                                        protected void warn(BaseDownloadTask task) {
 
                                         }
                                     })
@@ -169,9 +169,9 @@ public class AudioDownLoadManage {
                         return null;
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

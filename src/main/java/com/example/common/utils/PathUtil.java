@@ -58,15 +58,15 @@ public class PathUtil {
         String bookPath;
         // getExternalFilesDir can return null when shared storage is unavailable, so it is checked
         // before the second call dereferences it.
-        if (AppGlobals.a().getExternalFilesDir("") != null) {
-            bookPath = AppGlobals.a().getExternalFilesDir("").getAbsolutePath();
+        if (AppGlobals.getApplication().getExternalFilesDir("") != null) {
+            bookPath = AppGlobals.getApplication().getExternalFilesDir("").getAbsolutePath();
         } else if (Environment.getExternalStorageState().
                 equals(Environment.MEDIA_MOUNTED)) {
             //路径1：storage/sdcard0/包名
-            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.a().getPackageName();
+            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.getApplication().getPackageName();
         } else {
             //路径2：data/data/包名/files
-            bookPath = AppGlobals.a().getFilesDir().getAbsolutePath();
+            bookPath = AppGlobals.getApplication().getFilesDir().getAbsolutePath();
         }
         // The mkdirs result is ignored, so the path is returned even if the directory could not be
         // created and callers cannot assume it exists.
@@ -84,15 +84,15 @@ public class PathUtil {
      */
     public static String getDynamicDir() {
         String bookPath;
-        if (AppGlobals.a().getExternalFilesDir("") != null) {
-            bookPath = AppGlobals.a().getExternalFilesDir("").getAbsolutePath();
+        if (AppGlobals.getApplication().getExternalFilesDir("") != null) {
+            bookPath = AppGlobals.getApplication().getExternalFilesDir("").getAbsolutePath();
         } else if (Environment.getExternalStorageState().
                 equals(Environment.MEDIA_MOUNTED)) {
             //路径1：storage/sdcard0/包名
-            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.a().getPackageName();
+            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.getApplication().getPackageName();
         } else {
             //路径2：data/data/包名/files
-            bookPath = AppGlobals.a().getFilesDir().getAbsolutePath();
+            bookPath = AppGlobals.getApplication().getFilesDir().getAbsolutePath();
         }
         File chatAudioDir = new File(bookPath + "/dynamic/");
         if (!chatAudioDir.exists()) {
@@ -107,15 +107,15 @@ public class PathUtil {
      */
     public static String getChatAudioDir() {
         String bookPath;
-        if (AppGlobals.a().getExternalFilesDir("") != null) {
-            bookPath = AppGlobals.a().getExternalFilesDir("").getAbsolutePath();
+        if (AppGlobals.getApplication().getExternalFilesDir("") != null) {
+            bookPath = AppGlobals.getApplication().getExternalFilesDir("").getAbsolutePath();
         } else if (Environment.getExternalStorageState().
                 equals(Environment.MEDIA_MOUNTED)) {
             //路径1：storage/sdcard0/包名
-            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.a().getPackageName();
+            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.getApplication().getPackageName();
         } else {
             //路径2：data/data/包名/files
-            bookPath = AppGlobals.a().getFilesDir().getAbsolutePath();
+            bookPath = AppGlobals.getApplication().getFilesDir().getAbsolutePath();
         }
         File chatAudioDir = new File(bookPath + "/chat_file/audio/");
         if (!chatAudioDir.exists()) {
@@ -126,15 +126,15 @@ public class PathUtil {
 
     public static String getChatPhotoDir() {
         String bookPath;
-        if (AppGlobals.a().getExternalFilesDir("") != null) {
-            bookPath = AppGlobals.a().getExternalFilesDir("").getAbsolutePath();
+        if (AppGlobals.getApplication().getExternalFilesDir("") != null) {
+            bookPath = AppGlobals.getApplication().getExternalFilesDir("").getAbsolutePath();
         } else if (Environment.getExternalStorageState().
                 equals(Environment.MEDIA_MOUNTED)) {
             //路径1：storage/sdcard0/包名
-            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.a().getPackageName();
+            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.getApplication().getPackageName();
         } else {
             //路径2：data/data/包名/files
-            bookPath = AppGlobals.a().getFilesDir().getAbsolutePath();
+            bookPath = AppGlobals.getApplication().getFilesDir().getAbsolutePath();
         }
         File chatPhotoDir = new File(bookPath + "/chat_file/photo/");
         if (!chatPhotoDir.exists()) {
@@ -148,15 +148,15 @@ public class PathUtil {
      */
     public static String getSqlDbDir() {
         String bookPath;
-        if (AppGlobals.a().getExternalFilesDir("") != null) {
-            bookPath = AppGlobals.a().getExternalFilesDir("").getAbsolutePath();
+        if (AppGlobals.getApplication().getExternalFilesDir("") != null) {
+            bookPath = AppGlobals.getApplication().getExternalFilesDir("").getAbsolutePath();
         } else if (Environment.getExternalStorageState().
                 equals(Environment.MEDIA_MOUNTED)) {
             //路径1：storage/sdcard0/包名
-            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.a().getPackageName();
+            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.getApplication().getPackageName();
         } else {
             //路径2：data/data/包名/files
-            bookPath = AppGlobals.a().getFilesDir().getAbsolutePath();
+            bookPath = AppGlobals.getApplication().getFilesDir().getAbsolutePath();
         }
         File chatPhotoDir = new File(bookPath + "/sql_db/");
         if (!chatPhotoDir.exists()) {
@@ -167,15 +167,15 @@ public class PathUtil {
 
     public static String getBugDir() {
         String bookPath;
-        if (AppGlobals.a().getExternalFilesDir("") != null) {
-            bookPath = AppGlobals.a().getExternalFilesDir("").getAbsolutePath();
+        if (AppGlobals.getApplication().getExternalFilesDir("") != null) {
+            bookPath = AppGlobals.getApplication().getExternalFilesDir("").getAbsolutePath();
         } else if (Environment.getExternalStorageState().
                 equals(Environment.MEDIA_MOUNTED)) {
             //路径1：storage/sdcard0/包名
-            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.a().getPackageName();
+            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.getApplication().getPackageName();
         } else {
             //路径2：data/data/包名/files
-            bookPath = AppGlobals.a().getFilesDir().getAbsolutePath();
+            bookPath = AppGlobals.getApplication().getFilesDir().getAbsolutePath();
         }
         File chatPhotoDir = new File(bookPath + "/bug/");
         if (!chatPhotoDir.exists()) {
@@ -186,15 +186,15 @@ public class PathUtil {
 
     public static String getGongxiuAudioDir() {
         String bookPath;
-        if (AppGlobals.a().getExternalFilesDir("") != null) {
-            bookPath = AppGlobals.a().getExternalFilesDir("").getAbsolutePath();
+        if (AppGlobals.getApplication().getExternalFilesDir("") != null) {
+            bookPath = AppGlobals.getApplication().getExternalFilesDir("").getAbsolutePath();
         } else if (Environment.getExternalStorageState().
                 equals(Environment.MEDIA_MOUNTED)) {
             //路径1：storage/sdcard0/包名
-            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.a().getPackageName();
+            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.getApplication().getPackageName();
         } else {
             //路径2：data/data/包名/files
-            bookPath = AppGlobals.a().getFilesDir().getAbsolutePath();
+            bookPath = AppGlobals.getApplication().getFilesDir().getAbsolutePath();
         }
         File chatAudioDir = new File(bookPath + "/gongxiu_file/audio/");
         if (!chatAudioDir.exists()) {
@@ -205,15 +205,15 @@ public class PathUtil {
 
     public static String getGongxiuPhotoDir() {
         String bookPath;
-        if (AppGlobals.a().getExternalFilesDir("") != null) {
-            bookPath = AppGlobals.a().getExternalFilesDir("").getAbsolutePath();
+        if (AppGlobals.getApplication().getExternalFilesDir("") != null) {
+            bookPath = AppGlobals.getApplication().getExternalFilesDir("").getAbsolutePath();
         } else if (Environment.getExternalStorageState().
                 equals(Environment.MEDIA_MOUNTED)) {
             //路径1：storage/sdcard0/包名
-            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.a().getPackageName();
+            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.getApplication().getPackageName();
         } else {
             //路径2：data/data/包名/files
-            bookPath = AppGlobals.a().getFilesDir().getAbsolutePath();
+            bookPath = AppGlobals.getApplication().getFilesDir().getAbsolutePath();
         }
         File chatPhotoDir = new File(bookPath + "/gongxiu_file/photo/");
         if (!chatPhotoDir.exists()) {
@@ -224,15 +224,15 @@ public class PathUtil {
 
     public static String getGongxiuTxtDir() {
         String bookPath;
-        if (AppGlobals.a().getExternalFilesDir("") != null) {
-            bookPath = AppGlobals.a().getExternalFilesDir("").getAbsolutePath();
+        if (AppGlobals.getApplication().getExternalFilesDir("") != null) {
+            bookPath = AppGlobals.getApplication().getExternalFilesDir("").getAbsolutePath();
         } else if (Environment.getExternalStorageState().
                 equals(Environment.MEDIA_MOUNTED)) {
             //路径1：storage/sdcard0/包名
-            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.a().getPackageName();
+            bookPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.getApplication().getPackageName();
         } else {
             //路径2：data/data/包名/files
-            bookPath = AppGlobals.a().getFilesDir().getAbsolutePath();
+            bookPath = AppGlobals.getApplication().getFilesDir().getAbsolutePath();
         }
         File chatPhotoDir = new File(bookPath + "/gongxiu_file/txt/");
         if (!chatPhotoDir.exists()) {
@@ -265,15 +265,15 @@ public class PathUtil {
 
     public static String getMusicDir() {
         String musicPath;
-        if (AppGlobals.a().getExternalFilesDir("") != null) {
-            musicPath = AppGlobals.a().getExternalFilesDir("").getAbsolutePath();
+        if (AppGlobals.getApplication().getExternalFilesDir("") != null) {
+            musicPath = AppGlobals.getApplication().getExternalFilesDir("").getAbsolutePath();
         } else if (Environment.getExternalStorageState().
                 equals(Environment.MEDIA_MOUNTED)) {
             //路径1：storage/sdcard0/包名
-            musicPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.a().getPackageName();
+            musicPath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.getApplication().getPackageName();
         } else {
             //路径2：data/data/包名/files
-            musicPath = AppGlobals.a().getFilesDir().getAbsolutePath();
+            musicPath = AppGlobals.getApplication().getFilesDir().getAbsolutePath();
         }
         File musicDir = new File(musicPath + "/music/");
         if (!musicDir.exists()) {
@@ -296,15 +296,15 @@ public class PathUtil {
      */
     public static String getTempDir() {
         String tempDir;
-        if (AppGlobals.a().getExternalFilesDir("") != null) {
-            tempDir = AppGlobals.a().getExternalFilesDir("").getAbsolutePath();
+        if (AppGlobals.getApplication().getExternalFilesDir("") != null) {
+            tempDir = AppGlobals.getApplication().getExternalFilesDir("").getAbsolutePath();
         } else if (Environment.getExternalStorageState().
                 equals(Environment.MEDIA_MOUNTED)) {
             //路径1：storage/sdcard0/包名
-            tempDir = Environment.getExternalStorageDirectory() + "/" + AppGlobals.a().getPackageName();
+            tempDir = Environment.getExternalStorageDirectory() + "/" + AppGlobals.getApplication().getPackageName();
         } else {
             //路径2：data/data/包名/files
-            tempDir = AppGlobals.a().getFilesDir().getAbsolutePath();
+            tempDir = AppGlobals.getApplication().getFilesDir().getAbsolutePath();
         }
         File tempdir = new File(tempDir + "/temp/");
         if (!tempdir.exists()) {
@@ -342,15 +342,15 @@ public class PathUtil {
         // name, then the internal cache dir. On the second branch the cache base is the same
         // directory the files and download methods use.
         String cachePath = "";
-        if (AppGlobals.a().getExternalCacheDir() != null) {
+        if (AppGlobals.getApplication().getExternalCacheDir() != null) {
            // 路径1
-            cachePath = AppGlobals.a().getExternalCacheDir().getAbsolutePath();
+            cachePath = AppGlobals.getApplication().getExternalCacheDir().getAbsolutePath();
         } else if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 //            路径2
-            cachePath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.a().getPackageName();
+            cachePath = Environment.getExternalStorageDirectory() + "/" + AppGlobals.getApplication().getPackageName();
         } else {
 //          路径3
-            cachePath = AppGlobals.a().getCacheDir().getAbsolutePath();
+            cachePath = AppGlobals.getApplication().getCacheDir().getAbsolutePath();
         }
 
         if (TextUtils.isEmpty(cachePath)) {
@@ -376,13 +376,13 @@ public class PathUtil {
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //路径1：storage/sdcard0/包名/DownloadDir
-            path = Environment.getExternalStorageDirectory() + "/" + AppGlobals.a().getPackageName();
+            path = Environment.getExternalStorageDirectory() + "/" + AppGlobals.getApplication().getPackageName();
         } else {
             // 路径2: 应用的files目录/DownloadDir
-            if (AppGlobals.a().getExternalCacheDir() != null){
-                path = AppGlobals.a().getExternalFilesDir("").getAbsolutePath();
+            if (AppGlobals.getApplication().getExternalCacheDir() != null){
+                path = AppGlobals.getApplication().getExternalFilesDir("").getAbsolutePath();
             }else {
-                path = AppGlobals.a().getFilesDir().getAbsolutePath();
+                path = AppGlobals.getApplication().getFilesDir().getAbsolutePath();
             }
         }
 
@@ -402,12 +402,12 @@ public class PathUtil {
      */
     private static String getFilesPath(String dir) {
         String path = "";
-        if (AppGlobals.a().getExternalFilesDir("") != null)
-            path = AppGlobals.a().getExternalFilesDir("").getAbsolutePath();
+        if (AppGlobals.getApplication().getExternalFilesDir("") != null)
+            path = AppGlobals.getApplication().getExternalFilesDir("").getAbsolutePath();
         else if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
-            path = Environment.getExternalStorageDirectory() + "/" + AppGlobals.a().getPackageName();
+            path = Environment.getExternalStorageDirectory() + "/" + AppGlobals.getApplication().getPackageName();
         else
-            path = AppGlobals.a().getFilesDir().getAbsolutePath();
+            path = AppGlobals.getApplication().getFilesDir().getAbsolutePath();
         File downloadDir = new File(path + dir);
         if (!downloadDir.exists())
             downloadDir.mkdirs();
