@@ -9,21 +9,17 @@ import britenex.sleep.MyActivityManager;
  * 全局取得当前进程的 Application 和最上层的 Activity
  */
 public class AppGlobals {
-    private static Application application;
-
     /**
      * The process's Application, as the framework created it (ActivityThread.currentApplication).
      */
     public static Application getApplication() {
-        if (application == null) {
-            try {
-                application = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        try {
+            return (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
-        return application;
     }
 
     /**
