@@ -50,11 +50,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
+    /** The first child that is not the header is the content. */
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        if (getChildCount() > 0) {
-            mContent = getChildAt(0);
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (mContent == null && (mRefreshHeader == null || child != mRefreshHeader.getView())) {
+            mContent = child;
             mContent.getViewTreeObserver().addOnScrollChangedListener(() -> {
                 if (mEnableAutoLoadMore && mState == RefreshState.None && canLoadMore()) startLoadMore();
             });
