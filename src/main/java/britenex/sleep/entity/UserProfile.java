@@ -4,13 +4,14 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * 登录用户资料，字段与服务端返回的user一致；token、sid由登录接口另给
+ * 登录用户资料，字段与服务端返回的user一致；token、sid由登录接口另给。
+ * user_id、gender可为空：更新资料时缺少的沿用旧值
  */
 @DatabaseTable(tableName = "userProfile")
 public class UserProfile {
 
     @DatabaseField(id = true)
-    private int user_id;
+    private Integer user_id;
 
     @DatabaseField
     private String nick_name;
@@ -19,7 +20,7 @@ public class UserProfile {
     private String face_img;
 
     @DatabaseField
-    private int gender;
+    private Integer gender;
 
     @DatabaseField
     private String birthday;
@@ -45,11 +46,11 @@ public class UserProfile {
     @DatabaseField
     private String sid;
 
-    public int getUserId() {
+    public Integer getUserId() {
         return user_id;
     }
 
-    public void setUserId(int user_id) {
+    public void setUserId(Integer user_id) {
         this.user_id = user_id;
     }
 
@@ -69,11 +70,11 @@ public class UserProfile {
         this.face_img = face_img;
     }
 
-    public int getGender() {
+    public Integer getGender() {
         return gender;
     }
 
-    public void setGender(int gender) {
+    public void setGender(Integer gender) {
         this.gender = gender;
     }
 
