@@ -60,8 +60,8 @@ public class BannerImageAdapter extends BannerAdapter {
         BannerBean bean = (BannerBean) data;
         Glide.with(context)
                 .load(bean.getBannerUrl())
-                .e(R.mipmap.def_banner)
-                .b(new RequestListener() {
+                .placeholder(R.mipmap.def_banner)
+                .listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
 

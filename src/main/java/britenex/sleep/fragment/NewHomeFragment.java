@@ -134,7 +134,7 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
             public void onServiceDisconnected(ComponentName name) {
                 serviceBound = false;
                 // A stored value of -1 is treated as "no recorded start".
-                long start = SpUtil.getLong(Unity3dChangLiangActvity.TAG);
+                long start = SpUtil.getLong3(Unity3dChangLiangActvity.TAG);
                 LogUtils.d(TAG, "startTime:" + start);
                 // Completes task 2 when the session lasted longer than 30 seconds
                 if (start != -1) {
@@ -157,7 +157,7 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
         // Pull-to-refresh refreshes every module in list order, then checks the version again. The
         // per-day rule still limits the prompt.
         for (IHomeMode mode : homeModes) {
-            mode.refresh();
+            mode.loadData();
         }
         checkAppVersion();
     }
@@ -187,7 +187,7 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
             case R.id.sound_control:
                 AudioPlayerManage manage = AudioPlayerManage.getInstance(getContext());
                 // Toggles between pauseAll and playAll based on the playing state.
-                boolean playing = manage.getPlayingState().a();
+                boolean playing = manage.getPlayingState().getValue();
                 if (playing) {
                     manage.pauseAll();
                 } else {
@@ -238,7 +238,7 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
             }
 
             @Override
-            public void onRemove(CustomArrayList<WhiteNoiseDataBean> list, WhiteNoiseDataBean item) {
+            public void onItemRemoved(CustomArrayList<WhiteNoiseDataBean> list, WhiteNoiseDataBean item) {
                 AudioPlayerManage manage = AudioPlayerManage.getInstance(getContext());
                 if (list != null && list.size() > 0) {
                     manage.updateNotification();
@@ -251,7 +251,7 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
             }
 
             @Override
-            public void onAdd(CustomArrayList<WhiteNoiseDataBean> list, WhiteNoiseDataBean item) {
+            public void onItemAdded(CustomArrayList<WhiteNoiseDataBean> list, WhiteNoiseDataBean item) {
                 AudioPlayerManage manage = AudioPlayerManage.getInstance(getContext());
                 if (list != null && list.size() > 0) {
                     manage.updateNotification();
@@ -266,7 +266,7 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
         // Added on every onCreateView and removed in onDestroyView, so a recreated view does not
         // leave a listener bound to old views.
         AudioPlayerManage.getInstance(getContext()).getSelectedAudios().addOnDataChangeListener(whiteNoiseListener);
-        AudioPlayerManage.getInstance(getContext()).getPlayingState().a(new Observer<Boolean>() {
+        AudioPlayerManage.getInstance(getContext()).getPlayingState().observeForever(new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 soundControl.setSelected(aBoolean);
@@ -308,7 +308,7 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
         if (isVisibleToUser && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                Common.setStatusBarStyle( activity, true);
+                Common.setStatusBarMode( activity, true);
             }
         }
     }
@@ -349,14 +349,14 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
         animatorSet.playTogether(oa, ob);
 
 
-        refreshLayout3.f( 90f);
-        refreshLayout3.i(0.5f);
-        refreshLayout3.q(false);
+        refreshLayout3.setHeaderHeight( 90f);
+        refreshLayout3.setDragRate(0.5f);
+        refreshLayout3.setEnableAutoLoadMore(false);
         refreshLayout3.setRefreshHeader( new MyHeader( getContext()));
 
         refreshLayout3.setOnRefreshListener(layout -> {
             Log.d(TAG, "下拉刷新");
-            layout.i(1000);
+            layout.finishRefresh(1000);
             refreshHomeModes();
         });
 

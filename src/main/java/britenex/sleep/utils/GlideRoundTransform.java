@@ -11,6 +11,8 @@ import android.graphics.RectF;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.security.MessageDigest;
+
 /**
  * Draws the source onto a bitmap of the same size, clipped to a rounded rectangle; outWidth and
  * outHeight are ignored.
@@ -23,7 +25,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     private static float radius = 0f;
 
     public GlideRoundTransform(Context context, int dp) {
-        super(context);
+        super();
         // Converts dp to pixels with the system density; 8 dp at density 2.0 gives 16 px.
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
@@ -38,7 +40,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
         if (source == null) return null;
 
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             // Falls back to a new ARGB_8888 bitmap of the source size when the pool call yields
             // null.
@@ -58,8 +60,8 @@ public class GlideRoundTransform extends BitmapTransformation {
     }
 
     @Override
-    public final String getId() {
-        // The rounded radius is part of the id, so different radii get different cache keys.
-        return getClass().getName() + Math.round(radius);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        // The rounded radius is part of the key, so different radii get different cache keys.
+        messageDigest.update((getClass().getName() + Math.round(radius)).getBytes(CHARSET));
     }
 }

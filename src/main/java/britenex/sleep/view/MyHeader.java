@@ -54,7 +54,7 @@ public class MyHeader extends LinearLayout implements RefreshHeader {
         // lookups search its own children.
         View view = View.inflate(context, R.layout.pull_down_head, this);
         gifImageView = (ImageView) view.findViewById(R.id.image);
-        Glide.a(this).a(R.drawable.pull_down).a(gifImageView);
+        Glide.with(this).load(R.drawable.pull_down).into(gifImageView);
         imageView = (ImageView) view.findViewById(R.id.image2);
     }
 

@@ -154,7 +154,7 @@ public class AudioNotificationManager {
             context.registerReceiver(receiver, intentFilter);
         }
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         notificationManager.notify(notificationId, notification);
     }
 
@@ -168,26 +168,26 @@ public class AudioNotificationManager {
         // earlier builds become stale.
         instanceId = instanceCounter++;
 
-        builder.b(createNormalViews());
-        builder.c(createSmallViews());
+        builder.setCustomBigContentView(createNormalViews());
+        builder.setCustomContentView(createSmallViews());
 
         PendingIntent stopPendingIntent = createActionIntent(ACTION_DISMISS, context, instanceId);
-        builder.b(stopPendingIntent);
+        builder.setDeleteIntent(stopPendingIntent);
 
         boolean isPlayWhenReady = true;
-        builder.g(isPlayWhenReady)
-                .g(R.mipmap.icon)
-                .h(1)
-                .c(1)
-                .f(2);
+        builder.setOngoing(isPlayWhenReady)
+                .setSmallIcon(R.mipmap.icon)
+                .setVisibility(1)
+                .setPriority(1)
+                .setDefaults(2);
 
         if (Util.SDK_INT >= 21) {
-            builder.b(System.currentTimeMillis())
-                    .i(true)
-                    .k(true);
+            builder.setWhen(System.currentTimeMillis())
+                    .setShowWhen(true)
+                    .setUsesChronometer(true);
         } else {
-            builder.i(false)
-                    .k(false);
+            builder.setShowWhen(false)
+                    .setUsesChronometer(false);
         }
 
         // The bitmap is decoded again on every build, including each screen on/off redraw.
@@ -196,7 +196,7 @@ public class AudioNotificationManager {
 
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         PendingIntent contentPendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
-        builder.a(contentPendingIntent);
+        builder.setContentIntent(contentPendingIntent);
 
         return builder;
     }

@@ -97,7 +97,7 @@ public class AudioPlayerManage {
     public AudioPlayerManage(Context context) {
         this.context = context;
         //初始状态 暂停
-        playing.b(false);
+        playing.setValue(false);
 
 
         //获取系统音频管理服务
@@ -121,16 +121,16 @@ public class AudioPlayerManage {
     }
 
     private void setupObservers() {
-        musicServiceConnection = Command.getMusicServiceConnection(this.context);
+        musicServiceConnection = Command.getAppServiceConnection(this.context);
 
         //监听播放状态
         playingObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean playing) {
-                LiveData connected = musicServiceConnection.isConnected();
+                LiveData connected = musicServiceConnection.getIsConnected();
                 // 白噪音开始播放时，通过媒体控制处理音乐播放
-                if(connected.a() != null && (Boolean) connected.a() && playing){
-                    musicServiceConnection.getTransportControls().b();
+                if(connected.getValue() != null && (Boolean) connected.getValue() && playing){
+                    musicServiceConnection.getTransportControls().pause();
                 }
 
                 //更新通知
@@ -138,7 +138,7 @@ public class AudioPlayerManage {
             }
         };
         //状态监听绑定
-        this.playing.a(playingObserver);
+        this.playing.observeForever(playingObserver);
 
         //播放状态监听
         playbackStateObserver = new Observer<PlaybackStateCompat>() {
@@ -152,7 +152,7 @@ public class AudioPlayerManage {
                 }
             }
         };
-        musicServiceConnection.getPlaybackState().a(this.playbackStateObserver);
+        musicServiceConnection.getPlaybackState().observeForever(this.playbackStateObserver);
     }
 
     public void clearNotification() {
@@ -173,8 +173,8 @@ public class AudioPlayerManage {
         // With no players, isPlaying is false, so the flag is left unchanged and nothing is
         // paused.
         if (this.isPlaying()) {
-            playing.b(false);
-            playing.a(false);
+            playing.setValue(false);
+            playing.postValue(false);
 
             for (String audioName : players.keySet()) {
                 MediaPlayer player = players.get(audioName);
@@ -192,13 +192,13 @@ public class AudioPlayerManage {
     public void destroy() {
         this.releaseAll();
         instance = null;
-        playing.b(this.playingObserver);
+        playing.removeObserver(this.playingObserver);
 
         if (musicServiceConnection != null) {
-            musicServiceConnection.getPlaybackState().b(this.playbackStateObserver);
+            musicServiceConnection.getPlaybackState().removeObserver(this.playbackStateObserver);
             MediaControllerCompat.TransportControls transportControls = musicServiceConnection.getTransportControls();
             if (transportControls != null) {
-                transportControls.h();
+                transportControls.stop();
             }
         }
 
@@ -235,8 +235,8 @@ public class AudioPlayerManage {
         if (!isPlaying()) {
             this.pausedByFocus = false;
             requestAudioFocus(true);
-            playing.b(true);
-            playing.a(true);
+            playing.setValue(true);
+            playing.postValue(true);
 
             for (String audio : players.keySet()) {
                 MediaPlayer player = players.get(audio);
@@ -303,23 +303,23 @@ public class AudioPlayerManage {
             final String filePath = localPath;
             FileDownloader.getImpl().create(url)
                     .setPath(filePath)
-                    .d(1)
-                    .e(100)
+                    .setAutoRetryTimes(1)
+                    .setCallbackProgressTimes(100)
                     .setListener(new FileDownloadListener() {
                 @Override
-                protected void d(BaseDownloadTask task) {
+                protected void warn(BaseDownloadTask task) {
 
                 }
                 @Override
-                protected void b(BaseDownloadTask task) {
+                protected void completed(BaseDownloadTask task) {
                     Log.d(TAG,"下载成功："+filePath);
                 }
                 @Override
-                protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                 }
                 @Override
-                protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                 }
                 @Override
@@ -327,7 +327,7 @@ public class AudioPlayerManage {
 
                 }
                 @Override
-                protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                 }
             }).start();
@@ -380,7 +380,7 @@ public class AudioPlayerManage {
      * returns 0 even with players present.
      */
     public int getPlayingCount() {
-        Boolean playing = this.playing.a();
+        Boolean playing = this.playing.getValue();
         if (playing != null && playing) {
             return players.size();
         }
@@ -498,13 +498,13 @@ public class AudioPlayerManage {
 
                 player.setOnPreparedListener(preparedPlayer -> {
                     // 此音频是否仍被选中 如果已取消 则忽略
-                    if(players.containsKey(audio) && playing.a()){
+                    if(players.containsKey(audio) && playing.getValue()){
                         preparedPlayer.start();
                     }
                 });
 
                 // Adding a sound while paused resumes all existing sounds.
-                if(!playing.a()){
+                if(!playing.getValue()){
                     playAll();
                 }
 

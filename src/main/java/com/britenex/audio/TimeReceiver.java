@@ -46,9 +46,9 @@ public class TimeReceiver extends BroadcastReceiver {
                     // playing.
                     clearTimeState();
                     MusicServiceConnection serviceConnection = Command.getServiceConnection(context);
-                    Boolean connect = serviceConnection.getIsConnected().a();
-                    if (connect && PlaybackStateCompatExtKt.isPlaying(serviceConnection.getPlaybackState().a())){
-                        serviceConnection.getTransportControls().b();
+                    Boolean connect = serviceConnection.getIsConnected().getValue();
+                    if (connect && PlaybackStateCompatExtKt.isPlaying(serviceConnection.getPlaybackState().getValue())){
+                        serviceConnection.getTransportControls().pause();
                     }
                 }
                 break;

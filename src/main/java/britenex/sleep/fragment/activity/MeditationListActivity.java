@@ -238,11 +238,11 @@ public class MeditationListActivity extends BaseActivity {
         // callbacks return false, so Glide still handles backImage as usual.
         Glide.with(this)
                 .load(bgUrl)
-                .e(R.mipmap.mediation_bg)
-                .f()
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .b(R.mipmap.mediation_bg)
-                .b(new RequestListener<Drawable>() {
+                .placeholder(R.mipmap.mediation_bg)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.mipmap.mediation_bg)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.d(LOG_TAG, "error 155" + bgUrl + "" + false);

@@ -66,12 +66,12 @@ public class HomeWhiteNoiseMode extends BaseHomeMode{
         // it, or the player manager keeps a reference to this mode.
         dataListener = new CustomArrayList.OnDataChangeListener<WhiteNoiseDataBean>() {
             @Override
-            public void onAdd(CustomArrayList<WhiteNoiseDataBean> list, WhiteNoiseDataBean data) {
+            public void onItemAdded(CustomArrayList<WhiteNoiseDataBean> list, WhiteNoiseDataBean data) {
 
             }
 
             @Override
-            public void onRemove(CustomArrayList<WhiteNoiseDataBean> list, WhiteNoiseDataBean data) {
+            public void onItemRemoved(CustomArrayList<WhiteNoiseDataBean> list, WhiteNoiseDataBean data) {
                 // Removing any selected audio marks task 5 as not done.
                 TaskHelper.updateTaskState(5,false);
             }
@@ -180,7 +180,7 @@ public class HomeWhiteNoiseMode extends BaseHomeMode{
         tabLayout.setViewPager(viewPager,tabEntities);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Locked tabs ask for login instead of switching
                 if(tabEntities.get(position).isShowIcon()){
                     if(!UserProfileHelper.isLoggedIn()){
@@ -195,7 +195,7 @@ public class HomeWhiteNoiseMode extends BaseHomeMode{
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

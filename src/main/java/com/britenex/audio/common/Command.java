@@ -19,7 +19,7 @@ public class Command {
 
     public static MusicServiceConnection getServiceConnection(Context context) {
         ComponentName componentName = new ComponentName(context, MusicService.class);
-        return MusicServiceConnection.Companion.getInstance(context, componentName);
+        return MusicServiceConnection.getInstance(context, componentName);
     }
 
     /**
@@ -27,15 +27,15 @@ public class Command {
      */
     public static MusicServiceConnection getAppServiceConnection(Context context) {
         ComponentName componentName = new ComponentName(context, MusicService.class);
-        return MusicServiceConnection.Companion.getInstance(context.getApplicationContext(), componentName);
+        return MusicServiceConnection.getInstance(context.getApplicationContext(), componentName);
     }
 
     public static boolean isPlaying(Context context){
         MusicServiceConnection serviceConnection = Command.getAppServiceConnection(context);
-        Boolean connect = serviceConnection.getIsConnected().a();
+        Boolean connect = serviceConnection.getIsConnected().getValue();
         // The null check comes before unboxing, so an unknown connection state counts as not
         // playing.
-        return connect != null && connect && PlaybackStateCompatExtKt.isPlaying(serviceConnection.getPlaybackState().a());
+        return connect != null && connect && PlaybackStateCompatExtKt.isPlaying(serviceConnection.getPlaybackState().getValue());
     }
 
     /**
@@ -43,10 +43,10 @@ public class Command {
      */
     public static boolean isPlayingUri(Context context, String uri){
         MusicServiceConnection serviceConnection = Command.getAppServiceConnection(context);
-        MediaMetadataCompat metadataCompat = serviceConnection.getNowPlaying().a();
-        Boolean connect = serviceConnection.getIsConnected().a();
+        MediaMetadataCompat metadataCompat = serviceConnection.getNowPlaying().getValue();
+        Boolean connect = serviceConnection.getIsConnected().getValue();
         // The connection is checked first, so the metadata is only read when connected. This is
         // true only when the current item's media URI matches and the player is playing.
-        return connect != null && connect && uri.equals(metadataCompat.e(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)) && PlaybackStateCompatExtKt.isPlaying(serviceConnection.getPlaybackState().a());
+        return connect != null && connect && uri.equals(metadataCompat.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)) && PlaybackStateCompatExtKt.isPlaying(serviceConnection.getPlaybackState().getValue());
     }
 }

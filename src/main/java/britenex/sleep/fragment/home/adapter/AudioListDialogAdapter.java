@@ -59,7 +59,7 @@ public class AudioListDialogAdapter extends RecyclerView.Adapter<BaseRecyclerVie
 
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        holder.bindItem(position);
+        holder.bind(position);
     }
 
     public class SoundHolder extends BaseRecyclerViewHolder{
@@ -68,7 +68,7 @@ public class AudioListDialogAdapter extends RecyclerView.Adapter<BaseRecyclerVie
         private ImageView icon;
         private TextView nameView;
         @Override
-        public void bindItem(int position) {
+        public void bind(int position) {
             WhiteNoiseDataBean itemAudio = items.get(position);
 
             nameView.setText(itemAudio.getAudioName());
@@ -79,10 +79,10 @@ public class AudioListDialogAdapter extends RecyclerView.Adapter<BaseRecyclerVie
 
             Glide.with(context)
                     .load(itemAudio.getAudioPic())
-                    .e(R.mipmap.default_image)
-                    .f()
-                    .diskCacheStrategy(DiskCacheStrategy.c)
-                    .b(R.mipmap.default_image)
+                    .placeholder(R.mipmap.default_image)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.mipmap.default_image)
                     .priority(Priority.HIGH)
                     .into(icon);
 

@@ -40,7 +40,7 @@ public class HomeMeditationAdapter extends RecyclerView.Adapter<BaseRecyclerView
 
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, int position) {
-        holder.bindItem(position);
+        holder.bind(position);
     }
 
     @NonNull
@@ -68,7 +68,7 @@ public class HomeMeditationAdapter extends RecyclerView.Adapter<BaseRecyclerView
         private ImageView boxView;
 
         @Override
-        public void bindItem(int position) {
+        public void bind(int position) {
             // Returns early while the list is empty and leaves the row unbound.
             if (meditations.size() == 0) {
                 return;

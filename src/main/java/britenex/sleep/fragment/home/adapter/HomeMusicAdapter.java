@@ -36,7 +36,7 @@ public class HomeMusicAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, int position) {
-        holder.bindItem(position);
+        holder.bind(position);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class HomeMusicAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
         private ImageView imageView;
 
         @Override
-        public void bindItem(int position) {
+        public void bind(int position) {
             nameView.setText(items.get(position).getAudioName());
             ImageLoadUtils.displayRoundImage(context,items.get(position).getHomeImg(),imageView,12);
             // Uses the position and item from bind time, and calls the listener from the

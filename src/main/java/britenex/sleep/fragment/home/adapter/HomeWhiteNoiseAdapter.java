@@ -59,7 +59,7 @@ public class HomeWhiteNoiseAdapter extends RecyclerView.Adapter<BaseRecyclerView
 
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, int position) {
-        holder.bindItem(position);
+        holder.bind(position);
     }
 
 

@@ -87,7 +87,7 @@ public class TabAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
         if (beans.size() == 0) {
             return;
         }
-        holder.bindItem(position);
+        holder.bind(position);
     }
 
 
@@ -107,7 +107,7 @@ public class TabAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
         }
 
         @Override
-        public void bindItem(int position) {
+        public void bind(int position) {
 
             // The listener gets the bind-time position and reads the bean from the list when the
             // click happens.
@@ -149,7 +149,7 @@ public class TabAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
         }
 
         @Override
-        public void bindItem(int position) {
+        public void bind(int position) {
 
         }
     }
