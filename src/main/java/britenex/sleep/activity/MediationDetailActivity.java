@@ -75,7 +75,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
     private MeditationListDataBean.SubAudiosDTO currentAudio;
     CountDownTimer countDownTimer;
     /**
-     * Set in readIntent when MainApplication.e() returns false.
+     * Set in readIntent when MainApplication.isNetworkConnected() returns false.
      */
     boolean offlineMode = false;
     private int musicType; //0 冥想
@@ -105,8 +105,8 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
         currentAudio = getIntent().getParcelableExtra(DATA_KEY);
         dataList=getIntent().getParcelableArrayListExtra(DATA_LIST_KEY);
         nameText.setText(currentAudio.getAudioName());
-        ImageLoadUtils.c(this, currentAudio.getAudioPic(), photoImage);
-        if (MainApplication.e()) {
+        ImageLoadUtils.displayGlideImage(this, currentAudio.getAudioPic(), photoImage);
+        if (MainApplication.isNetworkConnected()) {
             Log.d(TAG, "153:");
         } else {
             offlineMode = true;
@@ -155,7 +155,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
                 // transportControls stays null until the service reports a connection, and again
                 // after it disconnects.
                 if (transportControls != null) {
-                    transportControls.a((long) (progress * 1000));
+                    transportControls.seekTo((long) (progress * 1000));
                 }
 
             }
@@ -203,7 +203,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
                 // Splits the remaining time for display: 125000 ms gives 2 minutes and 5 seconds.
                 long minutes = millisUntilFinished / 60 / 1000;
                 long seconds = (millisUntilFinished % (60 * 1000)) / 1000;
-                String countDown = Common.a(x, minutes, seconds);
+                String countDown = Common.formatCountdown(x, minutes, seconds);
                 timingCloseText.setText(countDown);
             }
 
@@ -214,7 +214,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
                 timingCloseText.setText(getResources().getString(R.string.timing_close));
 
                 if (transportControls != null) {
-                    transportControls.b();
+                    transportControls.pause();
                 }
             }
         };
@@ -230,7 +230,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
         switch (playMode) {
             case 0://0 单曲循环
                 if (transportControls != null) {
-                    transportControls.a(PlaybackStateCompat.REPEAT_MODE_ONE);
+                    transportControls.setRepeatMode(PlaybackStateCompat.REPEAT_MODE_ONE);
                 }
                 playModeImage.setBackgroundResource(R.mipmap.single_cycle_icon);
                 playModeText.setText(getResources().getString(R.string.single_cycle_play));
@@ -240,16 +240,16 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
             // was.
             case 1://1 顺序
                 if (transportControls != null) {
-                    transportControls.a(PlaybackStateCompat.REPEAT_MODE_GROUP);
-                    transportControls.b(PlaybackStateCompat.SHUFFLE_MODE_NONE);
+                    transportControls.setRepeatMode(PlaybackStateCompat.REPEAT_MODE_GROUP);
+                    transportControls.setShuffleMode(PlaybackStateCompat.SHUFFLE_MODE_NONE);
                 }
                 playModeImage.setBackgroundResource(R.mipmap.order_play);
                 playModeText.setText(getResources().getString(R.string.order_play));
                 break;
             case 2://2 单曲
                 if (transportControls != null) {
-                    transportControls.a(PlaybackStateCompat.REPEAT_MODE_ONE);
-                    transportControls.b(PlaybackStateCompat.SHUFFLE_MODE_NONE);
+                    transportControls.setRepeatMode(PlaybackStateCompat.REPEAT_MODE_ONE);
+                    transportControls.setShuffleMode(PlaybackStateCompat.SHUFFLE_MODE_NONE);
                 }
                 //单曲播放
                 playModeImage.setBackgroundResource(R.mipmap.single_section_play);
@@ -263,7 +263,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         if (transportControls != null) {
-            transportControls.b();
+            transportControls.pause();
         }
         super.onBackPressed();
 
@@ -274,7 +274,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.title_back:
                 if (transportControls != null) {
-                    transportControls.b();
+                    transportControls.pause();
                 }
                 finish();
                 break;
@@ -282,31 +282,31 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
                 if (serviceConnection != null && transportControls != null) {
                     // Reads the current playback state value; requireNonNull throws if the service
                     // has not published one yet.
-                    if (PlaybackStateCompatExtKt.e(Objects.requireNonNull(serviceConnection.d().a()))) {
-                        transportControls.b();
+                    if (PlaybackStateCompatExtKt.isPlaying(Objects.requireNonNull(serviceConnection.getPlaybackState().getValue()))) {
+                        transportControls.pause();
                     } else {
-                        transportControls.c();
+                        transportControls.play();
                     }
                 }
                 break;
             case R.id.next:
-                // Next and previous require a login. Without one, Common.d is called and nothing
+                // Next and previous require a login. Without one, Common.toLogin is called and nothing
                 // is sent to the transport.
                 if (!UserProfileHelper.isLoggedIn()) {
-                    Common.d(this);
+                    Common.toLogin(this);
                     return;
                 }
                 if (transportControls != null) {
-                    transportControls.f();
+                    transportControls.skipToNext();
                 }
                 break;
             case R.id.previous:
                 if (!UserProfileHelper.isLoggedIn()) {
-                    Common.d(this);
+                    Common.toLogin(this);
                     return;
                 }
                 if (transportControls != null) {
-                    transportControls.g();
+                    transportControls.skipToPrevious();
                 }
                 break;
             case R.id.playlists:
@@ -331,7 +331,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.timing_close:
 
-                DialogUtils.a(MediationDetailActivity.this, (choiceId, choiceType) -> {
+                DialogUtils.showCountDialog(MediationDetailActivity.this, (choiceId, choiceType) -> {
                     // choiceType 0 cancels any running countdown and restores the label.
                     // choiceType 1 starts a countdown of choiceId minutes. Other values do
                     // nothing.
@@ -360,8 +360,8 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Common.a(MediationDetailActivity.this);
-        Common.a(MediationDetailActivity.this, true);
+        Common.setupActivity(MediationDetailActivity.this);
+        Common.setStatusBarMode(MediationDetailActivity.this, true);
         // Order matters: views are bound first, then the intent fills them. Observers come last,
         // because the connection callback reads dataList and currentAudio.
         setContentView(R.layout.item_meditation_detail);
@@ -387,16 +387,16 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
         }
         if (serviceConnection != null) {
             if (transportControls != null) {
-                transportControls.b();
+                transportControls.pause();
             }
-            serviceConnection.a("cancel_delay_time", new Bundle());
+            serviceConnection.sendCommand("cancel_delay_time", new Bundle());
             // Unregisters all three observers and the login listener, so the shared connection and
             // the helper stop calling back into a destroyed activity.
-            serviceConnection.g().b(connectionObserver);
-            serviceConnection.c().b(metadataObserver);
-            serviceConnection.d().b(playbackStateObserver);
+            serviceConnection.getIsConnected().removeObserver(connectionObserver);
+            serviceConnection.getNowPlaying().removeObserver(metadataObserver);
+            serviceConnection.getPlaybackState().removeObserver(playbackStateObserver);
             if (transportControls != null) {
-                transportControls.h();
+                transportControls.stop();
             }
         }
         UserProfileHelper.getInstance().removeStateChangeListener(loginStateListener);
@@ -418,7 +418,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
         loginStateListener=new UserProfileHelper.OnLoginStateChange() {
             @Override
             public void onStateChanged(boolean isLogin) {
-                LogUtils.a(TAG, "onChange:" + isLogin);
+                LogUtils.debug(TAG, "onChange:" + isLogin);
 
                Bundle bundle= new Bundle();
                 List<MeditationListDataBean.SubAudiosDTO> subAudios=new ArrayList<>();
@@ -435,7 +435,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 bundle.putParcelableArrayList("data", MusicSourceUtils.subAudiosToMediaMetadataList(subAudios) );
-                serviceConnection.a("init_data",bundle);
+                serviceConnection.sendCommand("init_data",bundle);
 
             }
         };
@@ -444,7 +444,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
         metadataObserver = new Observer<MediaMetadataCompat>() {
             @Override
             public void onChanged(@Nullable MediaMetadataCompat mediaMetadataCompat) {
-                LogUtils.a(TAG, "onChanged:MediaMetadataCompat" + mediaMetadataCompat);
+                LogUtils.debug(TAG, "onChanged:MediaMetadataCompat" + mediaMetadataCompat);
                 updateView(playbackState, mediaMetadataCompat);
             }
         };
@@ -453,21 +453,21 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
             @Override
             public void onChanged(@Nullable PlaybackStateCompat playbackState) {
                 // Assumes a non-null state and non-null current metadata; either null throws here.
-                LogUtils.a(TAG, "onChanged:mPlaybackStateObserver" + playbackState.r());
+                LogUtils.debug(TAG, "onChanged:mPlaybackStateObserver" + playbackState.getState());
 
                 // Cached so metadata updates can redraw with the most recent playback state.
                 MediationDetailActivity.this.playbackState = playbackState;
-                MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) serviceConnection.c().a();
-                LogUtils.a(TAG, "onChanged:mPlaybackStateObserver" + playbackState.r() + "--"
-                        + mediaMetadataCompat.i().o());
+                MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) serviceConnection.getNowPlaying().getValue();
+                LogUtils.debug(TAG, "onChanged:mPlaybackStateObserver" + playbackState.getState() + "--"
+                        + mediaMetadataCompat.getDescription().getTitle());
 
                 updateView(playbackState, mediaMetadataCompat);
 
             }
         };
-        serviceConnection.g().a(connectionObserver);
-        serviceConnection.c().a(metadataObserver);
-        serviceConnection.d().a(playbackStateObserver);
+        serviceConnection.getIsConnected().observeForever(connectionObserver);
+        serviceConnection.getNowPlaying().observeForever(metadataObserver);
+        serviceConnection.getPlaybackState().observeForever(playbackStateObserver);
     }
 
 
@@ -479,14 +479,14 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
         if (intent.getExtras() != null) {
             setIntent(intent);
             readIntent();
-            MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) serviceConnection.c().a();
-            String currentMediaId = mediaMetadataCompat.i().m();
+            MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) serviceConnection.getNowPlaying().getValue();
+            String currentMediaId = mediaMetadataCompat.getDescription().getMediaId();
             String newMediaId = currentAudio.getId() + "";
             // A new media id is sent only when it differs from the one in the service's current
             // metadata, so reopening the same item leaves playback alone.
             if (currentMediaId == null || !currentMediaId.equals(newMediaId)) {
                 if (transportControls != null) {
-                    transportControls.a(newMediaId, null);
+                    transportControls.playFromMediaId(newMediaId, null);
                 }
             }
         }
@@ -498,7 +498,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
      */
     private void onConnectionChanged(Boolean connect) {
         if (connect) {
-            transportControls = serviceConnection.f();
+            transportControls = serviceConnection.getTransportControls();
             Bundle bundle = new Bundle();
 
             List<MeditationListDataBean.SubAudiosDTO> subAudios=new ArrayList<>();
@@ -515,15 +515,15 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
                 }
             }
             bundle.putParcelableArrayList("data", MusicSourceUtils.subAudiosToMediaMetadataList(subAudios) );
-            serviceConnection.a("init_data",bundle);
+            serviceConnection.sendCommand("init_data",bundle);
 
-            MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) serviceConnection.c().a();
+            MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) serviceConnection.getNowPlaying().getValue();
 
-            String currentMediaId = mediaMetadataCompat.i().m();
+            String currentMediaId = mediaMetadataCompat.getDescription().getMediaId();
             String newMediaId = currentAudio.getId() + "";
             if (currentMediaId == null || !currentMediaId.equals(newMediaId)) {
                 if (transportControls != null) {
-                    transportControls.a(newMediaId, null);
+                    transportControls.playFromMediaId(newMediaId, null);
                 }
             }
             // Reads a different preference key than the one applyPlayMode writes
@@ -546,7 +546,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
         if (it != null) {
 
 
-            boolean playing = PlaybackStateCompatExtKt.e(it);
+            boolean playing = PlaybackStateCompatExtKt.isPlaying(it);
             if (playing) {
                 // Playback here calls pauseAll on AudioPlayerManage.
                 AudioPlayerManage.getInstance(getApplicationContext()).pauseAll();
@@ -558,9 +558,9 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
             } else {
                 progressHandler.removeMessages(0);
             }
-            long currentPosition = it.a(null);
-            LogUtils.a(TAG, "updateView:" + playing);
-            startTimeText.setText(CommExtKt.a(currentPosition));
+            long currentPosition = it.getCurrentPosition(null);
+            LogUtils.debug(TAG, "updateView:" + playing);
+            startTimeText.setText(CommExtKt.formatTime(currentPosition));
             // Position 45000 ms shows as progress 45, matching a bar whose max is the duration in
             // seconds.
             progressBar.setProgress((int) (currentPosition / 1000));
@@ -569,14 +569,14 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
         }
 
         if (mediaMetadataCompat != null) {
-            String imgUri = mediaMetadataCompat.e(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI);
+            String imgUri = mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI);
             if (!TextUtils.isEmpty(imgUri)) {
-                ImageLoadUtils.c(this, imgUri, photoImage);
+                ImageLoadUtils.displayGlideImage(this, imgUri, photoImage);
             }
-            LogUtils.a(TAG, "" + mediaMetadataCompat.b().toString());
-            String musicName = mediaMetadataCompat.e(MediaMetadataCompat.METADATA_KEY_TITLE);
+            LogUtils.debug(TAG, "" + mediaMetadataCompat.getBundle().toString());
+            String musicName = mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_TITLE);
 
-            String subTitle = mediaMetadataCompat.e(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE);
+            String subTitle = mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE);
 
 
             // The timestamp resets only when the shown title actually changes. The 30-second task
@@ -587,9 +587,9 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
                 lastTitleChangeTime = System.currentTimeMillis();
                 nameText.setText(musicName);
             }
-            long duration = mediaMetadataCompat.c(MediaMetadataCompat.METADATA_KEY_DURATION);
+            long duration = mediaMetadataCompat.getLong(MediaMetadataCompat.METADATA_KEY_DURATION);
 
-            endTimeText.setText(CommExtKt.a(duration));
+            endTimeText.setText(CommExtKt.formatTime(duration));
             // A duration of 185000 ms gives a max of 185.
             int max = (int) (duration / 1000);
             progressBar.setMax(max);
@@ -608,19 +608,19 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                PlaybackStateCompat it = (PlaybackStateCompat) serviceConnection.d().a();
+                PlaybackStateCompat it = (PlaybackStateCompat) serviceConnection.getPlaybackState().getValue();
 
-                long currentPosition = it.a(null);
-                startTimeText.setText(CommExtKt.a(currentPosition));
+                long currentPosition = it.getCurrentPosition(null);
+                startTimeText.setText(CommExtKt.formatTime(currentPosition));
                 progressBar.setProgress((int) (currentPosition / 1000));
-                LogUtils.a(TAG, "handleMessage:" + currentPosition + "-:" + playMode + " " + progressBar.getMax());
+                LogUtils.debug(TAG, "handleMessage:" + currentPosition + "-:" + playMode + " " + progressBar.getMax());
                 progressHandler.sendEmptyMessageDelayed(0, 1000);
                 // Applies only in mode 2 (REPEAT_MODE_ALL equals 2). The end is detected when a
-                // non-zero bar sits at its maximum, after which b() and a(0L) are called.
+                // non-zero bar sits at its maximum, after which pause() and seekTo(0L) are called.
                 if (playMode == PlaybackStateCompat.REPEAT_MODE_ALL) {
                     if (progressBar.getMax() != 0 && progressBar.getProgress() != 0 && progressBar.getMax() == progressBar.getProgress()) {
-                        transportControls.b();
-                        transportControls.a(0L);
+                        transportControls.pause();
+                        transportControls.seekTo(0L);
                     }
 
                 }

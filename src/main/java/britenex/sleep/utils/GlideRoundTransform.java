@@ -24,6 +24,10 @@ public class GlideRoundTransform extends BitmapTransformation {
      */
     private static float radius = 0f;
 
+    public GlideRoundTransform(int dp) {
+        this(null, dp);
+    }
+
     public GlideRoundTransform(Context context, int dp) {
         super();
         // Converts dp to pixels with the system density; 8 dp at density 2.0 gives 16 px.
