@@ -71,9 +71,9 @@ public class FseBreathRelaxActivity extends BaseActivity {
     private void sendStartBroadcast(){
         Intent intent = new Intent();
         intent.setAction("android.intent.action.CART_BROADCAST");
-        intent.putExtra(AppStr.EXTRA_TYPE, 2);
-        intent.putExtra(AppStr.EXTRA_VALUE, 1);
-        LocalBroadcastManager.getInstance(this).a(intent);
+        intent.putExtra(AppStr.typeKey, 2);
+        intent.putExtra(AppStr.stateKey, 1);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
@@ -199,7 +199,7 @@ public class FseBreathRelaxActivity extends BaseActivity {
             animationLayoutParams.height = ScreenUtils.dpToPx(getApplicationContext(),240f);
             animationView.setLayoutParams(animationLayoutParams);
             animationView.setRepeatCount(LottieDrawable.INFINITE);
-            animationView.k();
+            animationView.resumeAnimation();
             // The selected index plus one gives minutes. Example: index 2 shows "3", giving 3 *
             // 60000 = 180000 ms.
             totalMillis = (timeSelector.getSelectedItem()+1)*minuteMillis;
@@ -235,7 +235,7 @@ public class FseBreathRelaxActivity extends BaseActivity {
         animationView.setLayoutParams(animationParams);
         animationView.setBackgroundColor(0);
         animationView.setRepeatCount(LottieDrawable.INFINITE);
-        animationView.k();
+        animationView.resumeAnimation();
         trainLayout.setVisibility(View.VISIBLE);
     }
 
@@ -263,9 +263,9 @@ public class FseBreathRelaxActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Keeps the display on for the length of a session.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Common.initSystemBars(this);
+        Common.setupActivity(this);
         setContentView(R.layout.activity_fse_train);
-        Common.setSystemBarStyle(this,false);
+        Common.setStatusBarMode(this,false);
         initPlayer();
         initViews();
 
@@ -301,8 +301,8 @@ public class FseBreathRelaxActivity extends BaseActivity {
             if (mediaPlayer!=null&&mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             }
-            if (animationView!=null&&animationView.h()){
-                animationView.j();
+            if (animationView!=null&&animationView.isAnimating()){
+                animationView.pauseAnimation();
             }
             if (countTimer!=null){
                 countTimer.pause();
@@ -318,8 +318,8 @@ public class FseBreathRelaxActivity extends BaseActivity {
             if (mediaPlayer!=null&&!mediaPlayer.isPlaying()) {
                 mediaPlayer.start();
             }
-            if (animationView!=null&&!animationView.h()){
-                animationView.k();
+            if (animationView!=null&&!animationView.isAnimating()){
+                animationView.resumeAnimation();
             }
             if (countTimer!=null){
                 countTimer.start();

@@ -66,9 +66,9 @@ public class balancedBreathActivity extends BaseActivity {
     private void sendCartBroadcast() {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.CART_BROADCAST");//此处设置广播的Action
-        intent.putExtra(AppStr.stateKey, 2);
-        intent.putExtra(AppStr.controlStateKey, 1);
-        LocalBroadcastManager.getInstance(this).a(intent);
+        intent.putExtra(AppStr.typeKey, 2);
+        intent.putExtra(AppStr.stateKey, 1);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @SuppressLint("ResourceType")
@@ -83,7 +83,7 @@ public class balancedBreathActivity extends BaseActivity {
                 vibrator= (Vibrator) getSystemService(VIBRATOR_SERVICE);
             }
             // Pauses the app's shared audio player before this screen's track is used.
-            AudioPlayerManage.getInstance(this).pause();
+            AudioPlayerManage.getInstance(this).pauseAll();
             sendCartBroadcast();
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,7 +204,7 @@ public class balancedBreathActivity extends BaseActivity {
             params.height = ScreenUtils.dp2px(getApplicationContext(), 360f);
             animationView.setLayoutParams(params);
             animationView.setRepeatCount(LottieDrawable.INFINITE);
-            animationView.k();
+            animationView.resumeAnimation();
             //设置播放时长
             duration = (timeLoopView.getSelectedItem() + 1) * defaultDuration;
             setupCountdownTimer();
@@ -237,7 +237,7 @@ public class balancedBreathActivity extends BaseActivity {
         animationView.setLayoutParams(params);
         animationView.setAnimation("relax_normal_lottie.json");
         animationView.setRepeatCount(LottieDrawable.INFINITE);
-        animationView.k();
+        animationView.resumeAnimation();
         warnLayout.setVisibility(View.VISIBLE);
     }
 
@@ -246,10 +246,10 @@ public class balancedBreathActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Keeps the screen awake for the whole session.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Common.setStatusBar(this);
+        Common.setupActivity(this);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         setContentView(R.layout.activity_instant_train);
-        Common.setStatusBar(this,false);
+        Common.setStatusBarMode(this,false);
 
         // The player must exist before initViews wires up the play bar.
         startRelaxMusic();
@@ -278,7 +278,7 @@ public class balancedBreathActivity extends BaseActivity {
         // Pauses only while a session runs. In the idle state nothing is playing.
         if (playBarView.getVisibility() != View.VISIBLE) {
             if (player != null && player.isPlaying()) player.pause();
-            if (animationView != null && animationView.h()) animationView.j();
+            if (animationView != null && animationView.isAnimating()) animationView.pauseAnimation();
             if (countdownTimer != null) countdownTimer.pause();
         }
     }
@@ -290,7 +290,7 @@ public class balancedBreathActivity extends BaseActivity {
         // running.
         if (playBarView.getVisibility() != View.VISIBLE) {
             if (player != null && !player.isPlaying()) player.start();
-            if (animationView != null && !animationView.h()) animationView.k();
+            if (animationView != null && !animationView.isAnimating()) animationView.resumeAnimation();
             if (countdownTimer != null) countdownTimer.start();
         }
     }

@@ -74,7 +74,7 @@ public class NewRelaxShowFragment extends Fragment {
         if (isVisibleToUser && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                Common.setStatusBarStyle( activity, true);
+                Common.setStatusBarMode( activity, true);
             }
         }
     }

@@ -93,7 +93,7 @@ public class WhiteNoiseFragment extends BaseFailFragment {
                 public void onItemClickWithData(int type, WhiteNoiseDataBean data) {
                     // A tap starts playback straight away, then reports the tab name and audio
                     // name.
-                    AudioPlayerManage.getInstance(getContext()).play(data);
+                    AudioPlayerManage.getInstance(getContext()).toggleAudio(data);
                     new UMengEventBuilder()
                             .setEventId("White_Noise_Click")
                             .addData("typeName", typeName)
@@ -166,13 +166,13 @@ public class WhiteNoiseFragment extends BaseFailFragment {
                 adapter.notifyDataSetChanged();
             }
         };
-        AudioPlayerManage.getInstance(getContext()).getWhiteNoiseList().addOnDataChangeListener(dataListener);
+        AudioPlayerManage.getInstance(getContext()).getSelectedAudios().addOnDataChangeListener(dataListener);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AudioPlayerManage.getInstance(getContext()).getWhiteNoiseList().removeOnDataChangeListener(dataListener);
+        AudioPlayerManage.getInstance(getContext()).getSelectedAudios().removeOnDataChangeListener(dataListener);
     }
 
     @Override

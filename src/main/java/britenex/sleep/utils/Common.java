@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import britenex.sleep.activity.LoginActivity;
+import britenex.sleep.activity.balancedBreathActivity;
 import britenex.sleep.common.UtilInstance;
 import britenex.sleep.unity.Unity3dChangLiangActvity;
 
@@ -127,6 +128,13 @@ public class Common {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * 打开高效均衡呼吸法
+     */
+    public static void startBalancedBreath(Context context) {
+        context.startActivity(new Intent(context, balancedBreathActivity.class));
     }
 
     /**

@@ -155,7 +155,7 @@ public class MeditationListActivity extends BaseActivity {
             public void onSuccess(String response) {
                 // updateUi, subscribed on the main thread, handles MeditationListDataBean events.
                 MeditationListDataBean data = JSON.parseObject(response, MeditationListDataBean.class);
-                EventBus.getDefault().c(data);
+                EventBus.getDefault().post(data);
             }
         });
 

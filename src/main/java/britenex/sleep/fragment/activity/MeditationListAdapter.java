@@ -74,7 +74,7 @@ public class MeditationListAdapter extends RecyclerView.Adapter<BaseRecyclerView
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, @SuppressLint("RecyclerView") int position) {
         if (audios.size() == 0) return;
-        holder.bindItem(position);
+        holder.bind(position);
     }
 
     public class SoundHolder extends BaseRecyclerViewHolder {
@@ -91,7 +91,7 @@ public class MeditationListAdapter extends RecyclerView.Adapter<BaseRecyclerView
 
 
         @Override
-        public void bindItem(int position) {
+        public void bind(int position) {
             MeditationListDataBean.SubAudiosDTO audioBean = audios.get(position);
             titleView.setText(audioBean.getAudioName());
             LogUtils.log("bindHolder", "" + audioBean.getAudioName());

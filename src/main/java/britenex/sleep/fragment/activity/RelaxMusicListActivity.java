@@ -204,7 +204,7 @@ public class RelaxMusicListActivity extends BaseActivity {
         };
         // Added here and removed in onDestroy. Keep the two calls paired so the helper does not
         // keep a finished activity.
-        UserProfileHelper.getInstance().addLoginStateListener(loginStateListener);
+        UserProfileHelper.getInstance().addStateChangeListener(loginStateListener);
         // Views must be bound before loadAudios, because updateUi and bindHeader write to them.
         initViews();
         loadAudios();
@@ -214,7 +214,7 @@ public class RelaxMusicListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "关闭页面");
-        UserProfileHelper.getInstance().removeLoginStateListener(loginStateListener);
+        UserProfileHelper.getInstance().removeStateChangeListener(loginStateListener);
     }
 
 

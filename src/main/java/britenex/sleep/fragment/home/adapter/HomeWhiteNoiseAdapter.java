@@ -77,7 +77,7 @@ public class HomeWhiteNoiseAdapter extends RecyclerView.Adapter<BaseRecyclerView
         }
 
         @Override
-        public void bindItem(final int position) {
+        public void bind(final int position) {
             WhiteNoiseDataBean whiteNoiseBean = beans.get(position);
             String audioUrl = whiteNoiseBean.getAudioUrl();
             String audioName = whiteNoiseBean.getAudioName();
