@@ -154,7 +154,7 @@ public class UpdateDialog extends Dialog {
                     intent.setData(content_url);
                     activity.startActivity(intent);
                 } else {
-                    MPermissionUtils.requestPermissions(activity, 1,
+                    MPermissionUtils.requestPermissions3(activity, 1,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                             new MPermissionUtils.OnPermissionListener() {
                                 @Override

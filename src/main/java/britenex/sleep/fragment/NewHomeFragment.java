@@ -87,7 +87,7 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
         // The channel falls back to the default_channel resource, and the promoter id is looked up
         // from that channel.
         map.put("promoter_id", MainApplication.channelIds.get(channel));
-        RestHelper.request("query_app_version", map, new ISuccess() {
+        RestHelper.queryWithToken("query_app_version", map, new ISuccess() {
             @Override
             public void onSuccess(String msg) {
                 // Empty replies, or replies of 5 characters or fewer, are ignored as carrying no
@@ -102,12 +102,12 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
                     if (compare == -1 && getActivity() != null) {//如果当前使用版本小于线上版本
                         Calendar cal = Calendar.getInstance();
                         // Day of year (1–366) is saved when the dialog is shown. A prompt happens
-                        // only when shouldShow accepts today's value.
+                        // only when hasFlagChanged accepts today's value.
                         int dayOfYear = cal.get(Calendar.DAY_OF_YEAR);
                         //如果今天未提示升级，则提示升级
-                        if (UpdateDialog.shouldShow(dayOfYear)) {
-                            UpdateDialog.saveShowDay(dayOfYear);
-                            UpdateDialog.show(getActivity(), systemCheckVersion);
+                        if (UpdateDialog.hasFlagChanged(dayOfYear)) {
+                            UpdateDialog.saveShowTimeFlag(dayOfYear);
+                            UpdateDialog.showUpdateDialog(getActivity(), systemCheckVersion);
                         }
                     }
                 }
@@ -141,7 +141,7 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
                     // Example: start at 10 000 ms and disconnect at 45 000 ms gives 35 000, which
                     // is over 30 000, so task 2 is finished. Exactly 30 000 ms does not count.
                     if ((System.currentTimeMillis() - start) > 30000) {
-                        TaskHelper.finishTask(2);
+                        TaskHelper.markTaskDone(2);
                     }
                 }
 
@@ -210,7 +210,7 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
         // The daily login task is reported on each creation while a user is logged in.
         if (UserProfileHelper.isLoggedIn()) {
             //用户每日登录任务
-            TaskHelper.finishLoginTask();
+            TaskHelper.fetchTaskList();
         }
     }
 

@@ -126,14 +126,14 @@ public class TabAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
             Glide.with(context)
                     .load(audioImg)
                     .apply(new RequestOptions()
-                            .b(
+                            .transform(
                                     new CenterCrop(),
                                     new RoundedCorners(ScreenUtil.dp2px(context, 12.0F))  // 12dp 圆角
                             )
                     )
-                    .e(R.mipmap.relax_def_image)
-                    .f()
-                    .b(R.mipmap.load_error_image)
+                    .placeholder(R.mipmap.relax_def_image)
+                    .dontAnimate()
+                    .error(R.mipmap.load_error_image)
                     .into(imageView);
 
         }
