@@ -294,7 +294,7 @@ public class RelaxMusicListActivity extends BaseActivity {
             // is reset to 0.
             for (int i = 0; i < subAudios.size(); i++) {
                 //取第一个未播放过的音频下标，全部播放过则回到第一个
-                if (!PlaybackRecordHelper.getInstance().getPlayedUrls().contains(subAudios.get(i).getAudioUrl())) {
+                if (!PlaybackRecordHelper.getInstance().getRecords().contains(subAudios.get(i).getAudioUrl())) {
                     currentIndex = i;
                     break;
                 }
@@ -316,7 +316,7 @@ public class RelaxMusicListActivity extends BaseActivity {
             if (subAudios != null && subAudios.size() > 0) {
                 for (int i = 0; i < subAudios.size(); i++) {
                     //取第一个未播放过的音频下标
-                    if (!PlaybackRecordHelper.getInstance().getPlayedUrls().contains(subAudios.get(i).getAudioUrl())) {
+                    if (!PlaybackRecordHelper.getInstance().getRecords().contains(subAudios.get(i).getAudioUrl())) {
                         currentIndex = i;
                         break;
                     }
