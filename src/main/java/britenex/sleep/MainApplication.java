@@ -104,6 +104,10 @@ public class MainApplication extends MultiDexApplication {
     }
     public static String channelName="";
     public static String token="";
+    /**
+     * 当前登录用户的资料
+     */
+    public static britenex.sleep.entity.UserInfo userInfo;
     public static int nightMode=0;
     public static boolean debugMode=false;
 

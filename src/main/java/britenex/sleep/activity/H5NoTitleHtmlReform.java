@@ -275,7 +275,7 @@ public class H5NoTitleHtmlReform extends BaseLoadingActivity implements ServerEr
                                              // reachable. If isNetworkAvailable is true, the page
                                              // is always treated as online.
                                              if (!Common.isNetworkAvailable(getApplicationContext()) &&
-                                                     (!MainApplication.isNetworkConnected() || !Common.isNetworkReachable(getApplicationContext()))) {
+                                                     (!MainApplication.isNetworkConnected() || !Common.isNetworkAvailable(getApplicationContext()))) {
                                                  webContainer.setVisibility(View.GONE);
                                                  LogUtils.debug(TAG10, "407 网络异常");
                                                  showErrorView(2, 430);
@@ -353,7 +353,7 @@ public class H5NoTitleHtmlReform extends BaseLoadingActivity implements ServerEr
 
         //先判断网络状态在加载
         if (!Common.isNetworkAvailable(getApplicationContext()) &&
-                (!MainApplication.isNetworkConnected() || !Common.isNetworkReachable(this))) {
+                (!MainApplication.isNetworkConnected() || !Common.isNetworkAvailable(this))) {
             showErrorView(2, 484);
         } else {
             //未登录不加载
@@ -381,7 +381,7 @@ public class H5NoTitleHtmlReform extends BaseLoadingActivity implements ServerEr
                     new MPermissionUtils.OnPermissionListener() {
                         @Override
                         public void onDenied() {
-                            MPermissionUtils.getContext(H5NoTitleHtmlReform.this);
+                            MPermissionUtils.showPermissionDeniedDialog(H5NoTitleHtmlReform.this);
                         }
 
                         @Override
@@ -422,8 +422,8 @@ public class H5NoTitleHtmlReform extends BaseLoadingActivity implements ServerEr
         Observable.create((ObservableOnSubscribe<Object>) observableEmitter -> {
             downloadBitmap(url);
             observableEmitter.onNext("");
-        }).a(AndroidSchedulers.mainThread())
-                .c(Schedulers.c()).a(new Observer<Object>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable disposable) {
             }
@@ -550,7 +550,7 @@ public class H5NoTitleHtmlReform extends BaseLoadingActivity implements ServerEr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_h5_no_title3);
-        Common.initStatusBar(this);
+        Common.setupActivity(this);
         Common.setStatusBarMode(this, false);
         webView = (WebView) findViewById(R.id.h5_webView);
         shareMiddle = (ConstraintLayout) findViewById(R.id.share_middle);
@@ -592,7 +592,7 @@ public class H5NoTitleHtmlReform extends BaseLoadingActivity implements ServerEr
                 }
             } else {
                 if (!Common.isNetworkAvailable(getApplicationContext()) &&
-                        (!MainApplication.isNetworkConnected() || !Common.isNetworkReachable(this))) {
+                        (!MainApplication.isNetworkConnected() || !Common.isNetworkAvailable(this))) {
                     showErrorView(2, 182);
                     LogUtils.debug(TAG10, "180 网络异常");
                 } else {

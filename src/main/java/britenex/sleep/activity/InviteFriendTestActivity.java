@@ -91,8 +91,8 @@ public class InviteFriendTestActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Common.initWindow(this);
-        Common.setWindowMode(this, false);
+        Common.setupActivity(this);
+        Common.setStatusBarMode(this, false);
         setContentView(R.layout.invite_friend_test);
         initView();
     }

@@ -178,8 +178,8 @@ public class LoginActivity extends BaseActivity implements CustomAdapt {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);//第二个参数是指应用的id,也就是appkey
-        Common.initWindow(this);
-        Common.setWindowMode(this, true);
+        Common.setupActivity(this);
+        Common.setStatusBarMode(this, true);
         setContentView(R.layout.wx_layout);
         initViews();
         readLoginSource();

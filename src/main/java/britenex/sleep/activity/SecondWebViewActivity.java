@@ -71,15 +71,15 @@ public class SecondWebViewActivity extends BaseActivity {
                 switch (functionType) {
                     case 1:
                         if (value == 1) {
-                            Common.setNightMode(this, true);
+                            Common.setStatusBarMode(this, true);
                             if (!AppStr.enabled) AppStr.enabled = true;
                         } else {
-                            Common.setNightMode(this, false);
+                            Common.setStatusBarMode(this, false);
                             if (AppStr.enabled) AppStr.enabled = false;
                         }
                         break;
                     case 2://android登录
-                        if (UserProfileHelper.needLogin()) {
+                        if (UserProfileHelper.isLoggedIn()) {
                             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                         } else {
                             showShortToast("已登录");
@@ -113,7 +113,7 @@ public class SecondWebViewActivity extends BaseActivity {
 
     private void loadPage(String target) {
         if (isServerUrl(target)) {
-            webView.loadUrl(target, CookieUtils.getCookieHeaders(getBaseContext()));
+            webView.loadUrl(target, CookieUtils.getHeadersWithCookie(getBaseContext()));
         } else {
             webView.loadUrl(target);
         }
@@ -235,8 +235,8 @@ public class SecondWebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protocol_webview);
-        Common.setStatusBar(this);
-        Common.setNightMode(this, false);
+        Common.setupActivity(this);
+        Common.setStatusBarMode(this, false);
         initViewsAndIntent();
         configureWebView();
         setupWebClients();
@@ -263,7 +263,7 @@ public class SecondWebViewActivity extends BaseActivity {
             finish();
             AppStr.pendingFlag = false;
         } else if (!TextUtils.isEmpty(url)) {
-            if (UserProfileHelper.needLogin()) {
+            if (UserProfileHelper.isLoggedIn()) {
                 loadPage(url);
             }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import britenex.sleep.interf.ItemClickWithTime;
 import britenex.sleep.R;
 import britenex.sleep.adapter.SmartAlarmAdapter;
 import britenex.sleep.base.BaseActivity;
@@ -41,7 +42,7 @@ public class SmartAlarm extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Common.initActivity(this);
+        Common.setupActivity(this);
         setContentView(R.layout.activity_smart_alarm);
         initViews();
         // Must come after initViews and before loadAlarms. loadAlarms reads this DAO and pushes
@@ -125,9 +126,9 @@ public class SmartAlarm extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new SmartAlarmAdapter(this, new SmartAlarmAdapter.OnMyItemClickListener() {
+        adapter = new SmartAlarmAdapter(this, new ItemClickWithTime() {
             @Override
-            public void onItemClick(int position, int hour, int minute) {
+            public void onItemClickWithTime(int position, int hour, int minute) {
                 // position indexes alarmInfos, the same list handed to the adapter. The time is
                 // updated in memory and persisted by id, zero-padded: hour 7, minute 5 gives
                 // "07:05".

@@ -71,7 +71,7 @@ public class WebViewActivity extends BaseLoadingActivity {
     @SuppressLint({"SetJavaScriptEnabled"})
     private void initWebView() {
         try {
-            if (Common.a((Context) this)) {
+            if (Common.isNetworkAvailable((Context) this)) {
                 Log.d(logTag, "");
                 webView.setVisibility(View.VISIBLE);
             } else {
@@ -101,25 +101,25 @@ public class WebViewActivity extends BaseLoadingActivity {
                 switch (method) {
                     case 1:
                         if (data == 1) {
-                            Common.a(this, true);
+                            Common.setStatusBarMode(this, true);
                         } else {
-                            Common.a(this, false);
+                            Common.setStatusBarMode(this, false);
                         }
                         break;
                     case 2:
                         // cookie失效时自动登录后重新加载
                         HashMap<String, String> map_ = new HashMap<>();
                         map_.put("url", url);
-                        boolean loginState = UserProfileHelper.g();
+                        boolean loginState = UserProfileHelper.isLoggedIn();
                         if (loginState) {
                             map_.put("state", "cookie失效");
                         }
                         map_.put("method", "H5页面" + method);
-                        new UMengEventBuilder().a("Error").a("StackTrace", LogUtils.b()).a(map_).a();
+                        new UMengEventBuilder().setEventId("Error").addData("StackTrace", LogUtils.getStackTrace()).addAllData(map_).report();
                         Log.d("auto_login", "method:" + method + "data:2");
-                        LoginUtils_2.instance.a(getApplicationContext(), account -> {
+                        LoginUtils_2.instance.autoLogin(getApplicationContext(), account -> {
                             errorLayout.setVisibility(View.GONE);
-                            webView.loadUrl(url, CookieUtils.c(getBaseContext()));
+                            webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                         }, 3);
                         break;
                     case 3:
@@ -137,17 +137,17 @@ public class WebViewActivity extends BaseLoadingActivity {
 
             },
                     errorMessage -> {
-                        new UMengEventBuilder().a("Error").
-                                a("StackTrace", LogUtils.b()).
-                                a("h5_title_error", "Error:" + errorMessage)
-                                .a();
+                        new UMengEventBuilder().setEventId("Error").
+                                addData("StackTrace", LogUtils.getStackTrace()).
+                                addData("h5_title_error", "Error:" + errorMessage)
+                                .report();
                     }), "Android");
-            if ((Common.e(getApplicationContext()) || MainApplication.e())) {
-                boolean loginState = UserProfileHelper.g();
+            if ((Common.isNetworkAvailable(getApplicationContext()) || MainApplication.isNetworkConnected())) {
+                boolean loginState = UserProfileHelper.isLoggedIn();
                 if (loginState || loadMode == 0) {
                     webView.setVisibility(View.VISIBLE);
                     errorLayout.setVisibility(View.GONE);
-                    webView.loadUrl(url, CookieUtils.c(getBaseContext()));
+                    webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                 } else {
                     showErrorView(stateUnLogin);
                 }
@@ -166,11 +166,11 @@ public class WebViewActivity extends BaseLoadingActivity {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
                 HashMap<String, String> map_ = new HashMap<>();
-                map_.put("loginState", "" + UserProfileHelper.g());
+                map_.put("loginState", "" + UserProfileHelper.isLoggedIn());
                 map_.put("page", "WebViewActivity");
                 map_.put("url", url);
                 map_.put("onConsoleMessage", consoleMessage.sourceId());
-                new UMengEventBuilder().a("Error").a("StackTrace", LogUtils.b()).a(map_).a();
+                new UMengEventBuilder().setEventId("Error").addData("StackTrace", LogUtils.getStackTrace()).addAllData(map_).report();
                 return super.onConsoleMessage(consoleMessage);
             }
 
@@ -193,7 +193,7 @@ public class WebViewActivity extends BaseLoadingActivity {
             public void onPageFinished(WebView view, String failUrl) {
                 super.onPageFinished(view, failUrl);
                 hideLoading();
-                if (!MainApplication.e() && !Common.e(getApplicationContext())) {
+                if (!MainApplication.isNetworkConnected() && !Common.isNetworkAvailable(getApplicationContext())) {
                     showErrorView(stateNetError);
                 }
             }
@@ -245,28 +245,28 @@ public class WebViewActivity extends BaseLoadingActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 String urlPa = request.getUrl().toString();
-                if (urlPa.contains(ServerUrl.a())) {
-                    CookieUtils.a(WebViewActivity.this, urlPa);
+                if (urlPa.contains(ServerUrl.getBaseUrl())) {
+                    CookieUtils.syncCookie(WebViewActivity.this, urlPa);
                 }
                 return super.shouldInterceptRequest(view, request);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains(ServerUrl.a() + "sleep/ssmian/exam_evaluation?type_id") ||
-                        url.contains(ServerUrl.a() + "sleep/ssmian/history_report?type_id")
-                        || url.contains(ServerUrl.a() + "sleep/ssmian/set_diary") ||
-                        url.contains(ServerUrl.a() + "sleep/ssmian/sleep_diary")
+                if (url.contains(ServerUrl.getBaseUrl() + "sleep/ssmian/exam_evaluation?type_id") ||
+                        url.contains(ServerUrl.getBaseUrl() + "sleep/ssmian/history_report?type_id")
+                        || url.contains(ServerUrl.getBaseUrl() + "sleep/ssmian/set_diary") ||
+                        url.contains(ServerUrl.getBaseUrl() + "sleep/ssmian/sleep_diary")
                 ) {
                     Intent intent = new Intent(WebViewActivity.this, H5NoTitleHtmlReform.class);
-                    intent.putExtra(AppStr.z, url);
+                    intent.putExtra(AppStr.pathKey, url);
                     startActivity(intent);
-                } else if (url.contains(ServerUrl.a() + "sleep/info/")) {
+                } else if (url.contains(ServerUrl.getBaseUrl() + "sleep/info/")) {
                     Uri uri = Uri.parse(url);
                     String title = uri.getQueryParameter("title");
                     Intent intent = new Intent(WebViewActivity.this, SecondWebViewActivity.class);
-                    intent.putExtra(AppStr.z, url);
-                    intent.putExtra(AppStr.x, title);
+                    intent.putExtra(AppStr.pathKey, url);
+                    intent.putExtra(AppStr.titleNameKey, title);
                     startActivity(intent);
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
@@ -301,12 +301,12 @@ public class WebViewActivity extends BaseLoadingActivity {
 
         });
         refreshLayout.setOnClickListener(view -> {
-                    if ((Common.e(getApplicationContext()) || MainApplication.e())) {
-                        if (UserProfileHelper.g()) {
+                    if ((Common.isNetworkAvailable(getApplicationContext()) || MainApplication.isNetworkConnected())) {
+                        if (UserProfileHelper.isLoggedIn()) {
                             errorStyle = -1;
                             errorLayout.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
-                            webView.loadUrl(url, CookieUtils.c(getBaseContext()));
+                            webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                         } else {
                             Log.d("login", "去登陆");
                             Intent intent = new Intent(WebViewActivity.this, LoginActivity.class);
@@ -320,10 +320,10 @@ public class WebViewActivity extends BaseLoadingActivity {
         );
         Intent intent = getIntent();
         if (intent != null) {
-            title = intent.getStringExtra(AppStr.x);
-            url = intent.getStringExtra(AppStr.z);
-            urlType = intent.getIntExtra(AppStr.j, 0);
-            loadMode = intent.getIntExtra(AppStr.k, 0);
+            title = intent.getStringExtra(AppStr.titleNameKey);
+            url = intent.getStringExtra(AppStr.pathKey);
+            urlType = intent.getIntExtra(AppStr.typeKey, 0);
+            loadMode = intent.getIntExtra(AppStr.stateKey, 0);
             setTitleText(title);
             Log.d(logTag, "跳转地址:" + url);
         }
@@ -331,7 +331,7 @@ public class WebViewActivity extends BaseLoadingActivity {
 
     private void showErrorView(int errorType) {
         errorLayout.setVisibility(View.VISIBLE);
-        if (AppStr.F) {
+        if (AppStr.enabled) {
             errorLayout.setBackgroundColor(getResources().getColor(R.color.main_background_color_dark));
             contentLayout.setBackgroundColor(getResources().getColor(R.color.main_background_color_dark));
         } else {
@@ -405,8 +405,8 @@ public class WebViewActivity extends BaseLoadingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protocol_webview);
-        Common.a(this);
-        Common.a(this, false);
+        Common.setupActivity(this);
+        Common.setStatusBarMode(this, false);
         initViews();
         initWebView();
         setWebViewListeners();
@@ -434,22 +434,22 @@ public class WebViewActivity extends BaseLoadingActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!(Common.e(getApplicationContext()) || MainApplication.e())) {
+        if (!(Common.isNetworkAvailable(getApplicationContext()) || MainApplication.isNetworkConnected())) {
             showErrorView(stateNetError);
-        } else if (UserProfileHelper.g() || loadMode == 0) {
+        } else if (UserProfileHelper.isLoggedIn() || loadMode == 0) {
 
-            if (!MainApplication.e()) {
+            if (!MainApplication.isNetworkConnected()) {
                 showErrorView(stateNetError);
             }
-            if (AppStr.I) {
+            if (AppStr.pendingFlag) {
                 finish();
-                AppStr.I = false;
-            } else if (AppStr.J) {
-                AppStr.J = false;
+                AppStr.pendingFlag = false;
+            } else if (AppStr.loadingFlag) {
+                AppStr.loadingFlag = false;
             } else if (!TextUtils.isEmpty(url)) {
                 webView.setVisibility(View.VISIBLE);
                 errorLayout.setVisibility(View.GONE);
-                webView.loadUrl(url, CookieUtils.c(getBaseContext()));
+                webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
             }
         } else {
             showErrorView(stateUnLogin);

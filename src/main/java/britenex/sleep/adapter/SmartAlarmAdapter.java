@@ -136,7 +136,7 @@ public class SmartAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String[] timeArray = time.split(":");
             // The dialog opens at the stored hour and minute of this row.
             DialogUtils.showSmartAlarmDialog(context, (alarmTime)-> {
-                return TextUtils.isEmpty(alarmTime);
+                TextUtils.isEmpty(alarmTime);
             }, (hour, minuts) -> {
                 // %02d pads both fields, so hour 7 and minute 5 give "07:05". That is the same
                 // form the switch handler parses.

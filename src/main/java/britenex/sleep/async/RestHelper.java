@@ -37,7 +37,7 @@ public class RestHelper {
     static IError errorCallback= new IError() {
         @Override
         public void onError(int code, String msg) {
-            ToastyUtil.showErrorToast(AppGlobals.getApplication(), msg);
+            ToastyUtil.showShortIconToastStyle2(AppGlobals.getApplication(), msg);
             LogUtils.log(TAG, "onError:" + msg);
         }
     };
@@ -48,7 +48,7 @@ public class RestHelper {
         @Override
         public void onFailure() {
             LogUtils.log(TAG, "onFailure:网络错误");
-            ToastyUtil.showErrorToast(AppGlobals.getApplication(), "网络错误");
+            ToastyUtil.showShortIconToastStyle2(AppGlobals.getApplication(), "网络错误");
         }
     };
     static ISuccess successCallback = new ISuccess() {

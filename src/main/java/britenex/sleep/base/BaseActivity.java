@@ -218,7 +218,7 @@ public class BaseActivity extends BaseUmengActivity {
         Resources resources = super.getResources();
         Configuration newConfig = new Configuration();
         //动态调整文字大小
-        int textSizeIndex = SpUtil.getInt("switch_text_size_index", 0);
+        int textSizeIndex = SpUtil.getIntOrDefault("switch_text_size_index", 0);
         int textSize = 0;
         float proportion = 0.4f;
         // With the default index 0, rate is 0 and fontScale stays 1.0. Index 2 gives fontScale 1 +

@@ -36,7 +36,7 @@ public class BaseLoadingActivity  extends BaseActivity{
        initLoadingViews();
        if(loadingPageLayout!=null) {
            loadingPageLayout.setVisibility(View.GONE);
-           loadingIndicator.a();
+           loadingIndicator.hide();
        }
     }
 
@@ -47,7 +47,7 @@ public class BaseLoadingActivity  extends BaseActivity{
         initLoadingViews();
         if(loadingPageLayout!=null) {
             loadingPageLayout.setVisibility(View.VISIBLE);
-            loadingIndicator.b();
+            loadingIndicator.show();
         }
     }
 }

@@ -5,7 +5,11 @@ import android.content.Context;
 import britenex.sleep.config.ServerUrl;
 import britenex.sleep.http.OkHttpUtilsNoVerify;
 
+import com.tencent.smtt.sdk.CookieManager;
+
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
@@ -34,5 +38,35 @@ public class CookieUtils {
             text.append(cookie.name()).append('=').append(cookie.value());
         }
         return text.toString();
+    }
+
+    /**
+     * Headers for WebView.loadUrl carrying the session cookie.
+     */
+    public static Map<String, String> getHeadersWithCookie(Context context) {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Cookie", getCookieText(context, false));
+        return headers;
+    }
+
+    /**
+     * Hands the session cookies to the WebView's cookie store for url.
+     */
+    public static void syncCookie(Context context, String url) {
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        for (String cookie : getCookieText(context, false).split("; ")) {
+            if (!cookie.isEmpty()) {
+                cookieManager.setCookie(url, cookie);
+            }
+        }
+        cookieManager.flush();
+    }
+
+    /**
+     * Drops the WebView's cookies.
+     */
+    public static void clearCookie(Context context) {
+        CookieManager.getInstance().removeAllCookie();
     }
 }

@@ -142,7 +142,7 @@ public class DialogUtils {
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = ScreenUtil.getScreenWidth(context);
+        params.width = ScreenUtils.getScreenWidth(context);
         params.height = ScreenUtils.dpToPx(context, 208f);
         window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM);
@@ -212,7 +212,7 @@ public class DialogUtils {
         Window window = dialog.getWindow();
         LayoutParams params = dialog.getWindow().getAttributes();
         // Only the width is set here, so the height comes from the layout and style.
-        params.width = ScreenUtil.dpToPx(context, 280f);
+        params.width = ScreenUtils.dpToPx(context, 280f);
         window.setAttributes(params);
         window.setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(true);
@@ -590,8 +590,8 @@ public class DialogUtils {
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = ScreenUtil.getScreenWidth(context);
-        params.height = ScreenUtil.dpToPx(context, 200f);
+        params.width = ScreenUtils.getScreenWidth(context);
+        params.height = ScreenUtils.dpToPx(context, 200f);
         window.setGravity(Gravity.BOTTOM);
         dialog.getWindow().setAttributes(params);
         dialog.setCanceledOnTouchOutside(true);

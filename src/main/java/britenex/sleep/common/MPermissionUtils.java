@@ -31,7 +31,7 @@ public class MPermissionUtils {
     public static void requestPermissions3(Activity activity, final int requestCode, String[] permissions, final OnPermissionListener listener) {
         new RxPermissions(activity)
                 .request(permissions)
-                .j(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // true only when every requested permission was granted.
@@ -114,16 +114,16 @@ public class MPermissionUtils {
 
     public static void showPermissionDeniedDialog(final Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .b("提示信息")
-                .a("当前应用缺少必要权限，该功能暂时无法使用。如若需要，请单击【确定】按钮前往设置中心进行权限授权。")
-                .a("取消", null)
-                .c("确定", new DialogInterface.OnClickListener() {
+                .setTitle("提示信息")
+                .setMessage("当前应用缺少必要权限，该功能暂时无法使用。如若需要，请单击【确定】按钮前往设置中心进行权限授权。")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openAppSettings(context);
                     }
                 });
-        builder.c();
+        builder.show();
     }
 
     @TargetApi(value = Build.VERSION_CODES.M)

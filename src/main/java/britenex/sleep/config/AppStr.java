@@ -17,4 +17,24 @@ public class AppStr {
      * 深色显示模式（服务器 query_day_night_flag 下发）
      */
     public static boolean enabled = false;
+    /**
+     * Intent 的键：页面地址、标题、类型、状态、步骤
+     */
+    public static String pathKey = "path";
+    public static String titleNameKey = "titleName";
+    public static String typeKey = "type";
+    public static String stateKey = "state";
+    public static String stepKey = "step";
+    /**
+     * 分享已发起，回到网页时不重新加载
+     */
+    public static boolean checkedFlag = false;
+    /**
+     * H5 要求关闭网页，回到网页页面时关闭
+     */
+    public static boolean pendingFlag = false;
+    /**
+     * 从二级网页返回，回到网页时不重新加载
+     */
+    public static boolean loadingFlag = false;
 }

@@ -131,8 +131,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
 
-        LogUtils.b(TAG,"database旧的: "+oldVersion);
-        LogUtils.b(TAG,"database新的: "+newVersion);
+        LogUtils.d(TAG,"database旧的: "+oldVersion);
+        LogUtils.d(TAG,"database新的: "+newVersion);
 
         // The branches add up. From version 6 all three run; from 7 only the second and third;
         // from 8 to 11 only the last. ignoreErrors true keeps a missing table from throwing. Rows

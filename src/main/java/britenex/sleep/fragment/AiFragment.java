@@ -30,7 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import britenex.sleep.BaseFragment;
+import britenex.sleep.base.BaseFragment;
 import britenex.sleep.MainApplication;
 import britenex.sleep.R;
 import britenex.sleep.activity.H5ImmersionHtml;

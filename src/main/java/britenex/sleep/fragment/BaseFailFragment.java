@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import britenex.sleep.BaseFragment;
+import britenex.sleep.base.BaseFragment;
 import britenex.sleep.MainApplication;
 import britenex.sleep.R;
 import britenex.sleep.utils.Common;

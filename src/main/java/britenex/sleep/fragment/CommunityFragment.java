@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import britenex.sleep.BaseFragment;
+import britenex.sleep.base.BaseFragment;
 import britenex.sleep.R;
 import britenex.sleep.activity.CbPublishActivity;
 import britenex.sleep.activity.CommunityNoticeActivity;

@@ -345,10 +345,10 @@ public class GCPermission {
     public void showSettingsDialog(Context context, String mess, GCPermissionClick onClickListener) {
         clickListener = onClickListener;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(false);
-        builder.b(context.getString(R.string.permission_no_tip));
-        builder.a(mess);
-        builder.a(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setTitle(context.getString(R.string.permission_no_tip));
+        builder.setMessage(mess);
+        builder.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (clickListener != null) {
@@ -356,7 +356,7 @@ public class GCPermission {
                 }
             }
         });
-        builder.c(context.getString(R.string.readseting), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(context.getString(R.string.readseting), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (clickListener != null) {
@@ -364,7 +364,7 @@ public class GCPermission {
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**

@@ -115,9 +115,9 @@ public class UserProfileHelper {
         String profileJson = SpUtil.getValue(KEY_USER_INFO);
         if (!TextUtils.isEmpty(profileJson)) {
             userProfile = JSON.parseObject(profileJson, UserProfile.class);
-            String token = PreferencesUtil.getString(MainApplication.getAppContext(), "login_long_token");
+            String token = PreferencesUtil.getString2(MainApplication.getAppContext(), "login_long_token");
             userProfile.setToken(token);
-            String sid = PreferencesUtil.getString(MainApplication.getAppContext(), "sid");
+            String sid = PreferencesUtil.getString2(MainApplication.getAppContext(), "sid");
             userProfile.setSid(sid);
         }
 
@@ -206,7 +206,7 @@ public class UserProfileHelper {
         if (UserProfileHelper.isLoggedIn()) {
             UserProfileHelper.getInstance().getUserProfile().setToken(token);
         }
-        PreferencesUtil.putString(MainApplication.getAppContext(), "login_long_token", token);
+        PreferencesUtil.putString2(MainApplication.getAppContext(), "login_long_token", token);
     }
 
     /**
@@ -238,7 +238,7 @@ public class UserProfileHelper {
         if (UserProfileHelper.isLoggedIn()) {
             UserProfileHelper.getInstance().getUserProfile().setSid(sid);
         }
-        PreferencesUtil.putString(MainApplication.getAppContext(), "sid", sid);
+        PreferencesUtil.putString2(MainApplication.getAppContext(), "sid", sid);
     }
 
     /**

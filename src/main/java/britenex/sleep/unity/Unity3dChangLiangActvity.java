@@ -154,7 +154,7 @@ public class Unity3dChangLiangActvity extends Activity implements IUnityPlayerLi
 
     @Override protected void onResume() {
         super.onResume();
-        StatService.b(this);
+        StatService.onResume(this);
         MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(this);
         unityPlayer.resume();
@@ -163,7 +163,7 @@ public class Unity3dChangLiangActvity extends Activity implements IUnityPlayerLi
 
     @Override protected void onPause() {
         super.onPause();
-        StatService.a(this);
+        StatService.onPause(this);
         MobclickAgent.onPageEnd(TAG);// 只能统计页面名称，不能统计时间
         MobclickAgent.onPause(this);
         unityPlayer.pause();

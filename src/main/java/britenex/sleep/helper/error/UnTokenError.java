@@ -38,9 +38,9 @@ public class UnTokenError implements IErrorProcessor {
         lastHandleTime = System.currentTimeMillis();
 
         // A current activity is required, because it is dereferenced by startActivity below.
-        Activity currentActivity = MyActivityManager.getInstance().getCurrentActivity();
-        ToastyUtil.showToast(currentActivity, "请登录");
-        UserProfileHelper.getInstance().clearUserProfile();
+        Activity currentActivity = MyActivityManager.getInstance().getTopActivity();
+        ToastyUtil.showShortToastOnMainThread(currentActivity, "请登录");
+        UserProfileHelper.getInstance().logout();
         CookieUtils.clearCookie(currentActivity);
         Intent intent = new Intent(currentActivity, LoginActivity.class);
         currentActivity.startActivity(intent);

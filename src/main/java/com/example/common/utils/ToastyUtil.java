@@ -16,11 +16,11 @@ import es.dmoral.toasty.Toasty;
 public class ToastyUtil {
 
     public static void showLongIconToast(Context context, String text){
-        Toasty.a(context,text,Toast.LENGTH_LONG,true).show();
+        Toasty.success(context,text,Toast.LENGTH_LONG,true).show();
     }
 
     public static void showLongPlainToast(Context context, String text){
-        Toasty.a(context,text,Toast.LENGTH_LONG,false).show();
+        Toasty.success(context,text,Toast.LENGTH_LONG,false).show();
     }
 
     /***
@@ -30,27 +30,27 @@ public class ToastyUtil {
      */
 
     public static void showShortIconToast(Context context, String text){
-        Toasty.a(context,text,Toast.LENGTH_SHORT,true).show();
+        Toasty.success(context,text,Toast.LENGTH_SHORT,true).show();
     }
 
     public static void showShortPlainToast(Context context, String text){
-        Toasty.a(context,text,Toast.LENGTH_SHORT,false).show();
+        Toasty.success(context,text,Toast.LENGTH_SHORT,false).show();
     }
 
     public static void showLongIconToastStyle2(Context context, String text){
-        Toasty.b(context,text,Toast.LENGTH_LONG,true).show();
+        Toasty.error(context,text,Toast.LENGTH_LONG,true).show();
     }
 
     public static void showLongPlainToastStyle3(Context context, String text){
-        Toasty.c(context,text,Toast.LENGTH_LONG,false).show();
+        Toasty.warning(context,text,Toast.LENGTH_LONG,false).show();
     }
 
     public static void showShortIconToastStyle2(Context context, String text){
-        Toasty.b(context,text,Toast.LENGTH_SHORT,true).show();
+        Toasty.error(context,text,Toast.LENGTH_SHORT,true).show();
     }
 
     public static void showShortPlainToastStyle2(Context context, String text){
-        Toasty.b(context,text,Toast.LENGTH_SHORT,false).show();
+        Toasty.error(context,text,Toast.LENGTH_SHORT,false).show();
     }
 
 
@@ -68,7 +68,7 @@ public class ToastyUtil {
         Looper mainLooper = Looper.getMainLooper();
         // On the main thread the toast is shown before this method returns.
         if (Looper.myLooper() == mainLooper) {
-            Toasty.c(context, toastContents, Toast.LENGTH_LONG).show();
+            Toasty.normal(context, toastContents, Toast.LENGTH_LONG).show();
         } else {
             // From any other thread the toast is posted to the main looper and shows only after
             // this method returns, in posting order. The Runnable keeps context and the text alive
@@ -76,7 +76,7 @@ public class ToastyUtil {
             new Handler(mainLooper).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toasty.c(context, toastContents, Toast.LENGTH_LONG).show();
+                    Toasty.normal(context, toastContents, Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -94,31 +94,31 @@ public class ToastyUtil {
         }
         Looper mainLooper = Looper.getMainLooper();
         if (Looper.myLooper() == mainLooper) {
-            Toasty.c(context, toastContents, Toast.LENGTH_SHORT).show();
+            Toasty.normal(context, toastContents, Toast.LENGTH_SHORT).show();
         } else {
             new Handler(mainLooper).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toasty.c(context, toastContents, Toast.LENGTH_SHORT).show();
+                    Toasty.normal(context, toastContents, Toast.LENGTH_SHORT).show();
                 }
             });
         }
     }
 
     public static void showLongIconToastStyle3(Context context, String text){
-        Toasty.c(context,text,Toast.LENGTH_LONG,true).show();
+        Toasty.warning(context,text,Toast.LENGTH_LONG,true).show();
     }
 
     public static void showLongPlainToastStyle4(Context context, String text){
-        Toasty.c(context,text,Toast.LENGTH_LONG,false).show();
+        Toasty.warning(context,text,Toast.LENGTH_LONG,false).show();
     }
 
     public static void showShortIconToastStyle3(Context context,String text){
-        Toasty.c(context,text,Toast.LENGTH_SHORT,true).show();
+        Toasty.warning(context,text,Toast.LENGTH_SHORT,true).show();
     }
 
     public static void showShortPlainToastStyle3(Context context, String text){
-        Toasty.c(context,text,Toast.LENGTH_SHORT,false).show();
+        Toasty.warning(context,text,Toast.LENGTH_SHORT,false).show();
     }
 
     /**
@@ -129,12 +129,12 @@ public class ToastyUtil {
             return;
         Looper mainLooper = Looper.getMainLooper();
         if (Looper.myLooper() == mainLooper) {
-            Toasty.d(context,content,Toast.LENGTH_LONG,true).show();
+            Toasty.info(context,content,Toast.LENGTH_LONG,true).show();
         } else {
             new Handler(mainLooper).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toasty.d(context,content,Toast.LENGTH_LONG,true).show();
+                    Toasty.info(context,content,Toast.LENGTH_LONG,true).show();
                 }
             });
         }
@@ -148,23 +148,23 @@ public class ToastyUtil {
             return;
         Looper mainLooper = Looper.getMainLooper();
         if (Looper.myLooper() == mainLooper) {
-            Toasty.d(context,content,Toast.LENGTH_LONG,false).show();
+            Toasty.info(context,content,Toast.LENGTH_LONG,false).show();
         } else {
             new Handler(mainLooper).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toasty.d(context,content,Toast.LENGTH_LONG,false).show();
+                    Toasty.info(context,content,Toast.LENGTH_LONG,false).show();
                 }
             });
         }
     }
 
     public static void showShortIconToastStyle4(Context context,String text){
-        Toasty.d(context,text,Toast.LENGTH_SHORT,true).show();
+        Toasty.info(context,text,Toast.LENGTH_SHORT,true).show();
     }
 
     public static void showShortPlainToastStyle4(Context context, String text){
-        Toasty.d(context,text,Toast.LENGTH_SHORT,false).show();
+        Toasty.info(context,text,Toast.LENGTH_SHORT,false).show();
     }
 
     /**
@@ -176,12 +176,12 @@ public class ToastyUtil {
             return;
         Looper mainLooper = Looper.getMainLooper();
         if (Looper.myLooper() == mainLooper) {
-            Toasty.c(context,contentId,Toast.LENGTH_SHORT).show();
+            Toasty.normal(context,contentId,Toast.LENGTH_SHORT).show();
         } else {
             new Handler(mainLooper).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toasty.c(context,contentId,Toast.LENGTH_SHORT).show();
+                    Toasty.normal(context,contentId,Toast.LENGTH_SHORT).show();
                 }
             });
         }
