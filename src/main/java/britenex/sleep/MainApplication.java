@@ -284,6 +284,8 @@ public class MainApplication extends MultiDexApplication {
                 .addInterceptor(new HttpLoggingInterceptor())
                 .setNativeApiHost(ServerUrl.getBaseUrl())
                 .setLoaderDelayed(0L)
+                .setBaseUrl(ServerUrl.host)
+                .setTimeout(0L)
                 .configure();
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()

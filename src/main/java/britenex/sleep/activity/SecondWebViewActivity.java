@@ -234,7 +234,7 @@ public class SecondWebViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_protocol_webview);
+        setContentView(R.layout.activity_protocol_webview2);
         Common.setupActivity(this);
         Common.setStatusBarMode(this, false);
         initViewsAndIntent();

@@ -11,9 +11,9 @@ public class ServerUrl {
      */
     public static String apiBaseUrl = host + "graphql";
     /**
-     * RestClient 接口前缀（加上接口名）
+     * RestClient 接口前缀：跟在基础地址 host 之后，再加上接口名
      */
-    public static String apiPrefix = host + "api/";
+    public static String apiPrefix = "api/";
     public static String agreementUrl = host + "sleep/user/agreement";
     public static String privacyUrl = host + "sleep/user/privacy";
     public static String USER_PROTOCOL_URL = agreementUrl;

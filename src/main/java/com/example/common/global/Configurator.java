@@ -59,6 +59,22 @@ public final class Configurator {
     }
 
     /**
+     * RestClient 的基础地址，以 '/' 结尾
+     */
+    public final Configurator setBaseUrl(String baseUrl) {
+        configs.put(ConfigKeys.BASE_URL, baseUrl);
+        return this;
+    }
+
+    /**
+     * RestClient 的超时（秒），0 为不限
+     */
+    public final Configurator setTimeout(long timeout) {
+        configs.put(ConfigKeys.TIMEOUT, timeout);
+        return this;
+    }
+
+    /**
      * 设置 Web API 主机：去掉协议头和最后一个 '/' 之后的部分
      */
     public final Configurator setWebApiHost(String host)
