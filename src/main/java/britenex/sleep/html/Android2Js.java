@@ -57,4 +57,28 @@ public class Android2Js {
             Toast.makeText(context, "Extra_JS_call_two_parameter", Toast.LENGTH_SHORT).show();
         }
     }
+
+    /**
+     * H5 调用原生：method 为功能类型，data 为该功能的值
+     */
+    public interface JSCallback extends H5ResultListener {
+        void onJsMessage(int method, int data);
+
+        @Override
+        default void onResult(int type, int data) {
+            onJsMessage(type, data);
+        }
+    }
+
+    /**
+     * H5 页面上报的错误信息
+     */
+    public interface StackTraceCallback extends ResultListener {
+        void onStackTraceMessage(String errorMessage);
+
+        @Override
+        default void onResult(String result) {
+            onStackTraceMessage(result);
+        }
+    }
 }
