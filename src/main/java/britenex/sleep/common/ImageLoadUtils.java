@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import britenex.sleep.R;
 import britenex.sleep.helper.UMengEventBuilder;
 import britenex.sleep.widget.GlideCircleTransform;
-import britenex.sleep.widget.GlideRoundTransform;
+import britenex.sleep.utils.GlideRoundTransform;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -83,9 +83,9 @@ public class ImageLoadUtils {
     public static void displayImageWithPlaceholder(Context context, String imgUrl, ImageView holderImageView, @DrawableRes int id) {
         Glide.with(context)
                 .load(imgUrl)
-                .e(id)
-                .f()
-                .b(id)
+                .placeholder(id)
+                .dontAnimate()
+                .error(id)
                 .priority(Priority.HIGH)
                 .into(holderImageView);
     }
@@ -93,14 +93,14 @@ public class ImageLoadUtils {
     public static void displayCircleImage(Context context, String imgUrl, ImageView holderImageView){
         Glide.with(context)
                 .load(imgUrl)
-                .b(new GlideCircleTransform(context))
+                .transform(new GlideCircleTransform(context))
                 .into(holderImageView);
     }
 
     public static void displayRoundImage(Context context, String imgUrl, ImageView holderImageView, int radius){
         Glide.with(context)
                 .load(imgUrl)
-                .b(new GlideRoundTransform(radius))
+                .transform(new GlideRoundTransform(radius))
                 .into(holderImageView);
     }
 
@@ -132,8 +132,8 @@ public class ImageLoadUtils {
     public static void preloadImage(Context context, String url) {
         Glide.with(context)
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .b(new RequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning true from both callbacks tells Glide the event was handled, so
@@ -146,7 +146,7 @@ public class ImageLoadUtils {
                         return true;
                     }
                 })
-                .T();
+                .preload();
     }
 
     public static void displayGlideImage(Context context, String imgUrl, ImageView holderImageView) {
@@ -159,9 +159,9 @@ public class ImageLoadUtils {
     public static void displayGlideImageWithPlaceholder(Context context, String imgUrl, ImageView holderImageView, @DrawableRes int id) {
         Glide.with(context)
                 .load(imgUrl)
-                .e(id)
-                .f()
-                .b(id)
+                .placeholder(id)
+                .dontAnimate()
+                .error(id)
                 .into(holderImageView);
     }
 
@@ -170,8 +170,8 @@ public class ImageLoadUtils {
      */
     public static void displayResourceCircleImage(Context context, @DrawableRes int resId, ImageView holderImageView){
         Glide.with(context)
-                .a(resId)
-                .b(new GlideCircleTransform(context))
+                .load(resId)
+                .transform(new GlideCircleTransform(context))
                 .into(holderImageView);
     }
 }
