@@ -80,7 +80,7 @@ public class ImagePagerNoLoadingActivity extends BaseActivity {
             LogUtils.d(TAG, "onBackPressed:" + initialPosition + "-currentPosition:" + currentPosition);
             View sharedView = adapter.getViewByPosition(recyclerView, currentPosition, R.id.image);
             // Map the shared element to the image of the page now shown
-            ActivityCompat.a(this, new SharedElementCallback() {
+            ActivityCompat.setEnterSharedElementCallback(this, new SharedElementCallback() {
                 @Override
                 public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                     names.clear();
@@ -155,7 +155,7 @@ public class ImagePagerNoLoadingActivity extends BaseActivity {
                     helper.getLayoutPosition() + 1, getItemCount()));
             Glide.with(mContext)
                     .load(path)
-                    .b(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning false lets Glide go on with its normal failure handling

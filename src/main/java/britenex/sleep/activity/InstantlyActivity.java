@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import britenex.sleep.R;
 import britenex.sleep.base.BaseActivity;
-import britenex.sleep.utils.ScreenUtils;
+import com.example.common.utils.ScreenUtils;
 
 import com.weigan.loopview.LoopView;
 
@@ -188,7 +188,7 @@ public class InstantlyActivity extends BaseActivity  {
             gifImage.setImageDrawable(activeGif);
             // Length in milliseconds. If b() returns 0 this is 60000; if it returns 2, it is 3 *
             // 60000 = 180000.
-            totalDuration=(loopView.b()+1)*minuteDuration;
+            totalDuration=(loopView.getSelectedItem()+1)*minuteDuration;
 
             // Builds a fresh timer from the totalDuration just set; it must run before
             // countDownTimer.start() below.
@@ -238,7 +238,7 @@ public class InstantlyActivity extends BaseActivity  {
 
         setContentView(R.layout.N);
 
-        setStatusBarColor(this,false);
+        setStatusBarMode(this,false);
         // The player is set up before the views, so the click listeners can find it.
         initMediaPlayer();
         initViews();

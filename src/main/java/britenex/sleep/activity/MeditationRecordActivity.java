@@ -2,8 +2,8 @@ package britenex.sleep.activity;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -86,17 +86,17 @@ public class MeditationRecordActivity extends BaseActivity {
 
         adapter = new MeditationRecordAdapter(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        smartRefreshLayout.e();
+        smartRefreshLayout.resetNoMoreData();
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public final void onLoadMore(RefreshLayout refreshLayout) {
                 // page is incremented before loading, so the first load-more requests page 2.
                 page ++;
                 loadData();
-                smartRefreshLayout.h();
+                smartRefreshLayout.finishLoadMore();
             }
         });
 
@@ -146,7 +146,7 @@ public class MeditationRecordActivity extends BaseActivity {
 
         private List<DtoSitInMeditationCountBean> fetchRecords() {
             try {
-                Map<String, Object> param = AppCallPost.sitInMeditationList(activity.page, activity.pageSize);
+                Object[] param = AppCallPost.sitInMeditationList(activity.page, activity.pageSize);
                 Type type = new TypeToken<List<DtoSitInMeditationCountBean>>(){}.getType();
 
                 List<DtoSitInMeditationCountBean> result  = new ArrayList<>();

@@ -42,7 +42,7 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
      */
     public MyDecoration(Context context, int orientation, int drawableId){
         this.context = context;
-        this.divider = ContextCompat.c(context, drawableId);
+        this.divider = ContextCompat.getDrawable(context, drawableId);
         this.dividerHeight = divider.getIntrinsicHeight();
         this.orientation = orientation;
     }

@@ -2,7 +2,7 @@ package britenex.sleep.activity;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import britenex.sleep.R;
 import britenex.sleep.adapter.MyFeedbackAdapter;
-import britenex.sleep.appCenter.AppCall;
+import britenex.sleep.entity.AppCall;
 import britenex.sleep.appCenter.Question;
 import britenex.sleep.base.BaseActivity;
 import britenex.sleep.entity.EventBusMessage;
@@ -106,7 +106,7 @@ public class MyFeedbackActivity extends BaseActivity implements SuperRecyclerVie
 			mTitleName.setText(getResources().getString(2131689813));
 			adapter =new MyFeedbackAdapter(this,suggestions);
 			LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-			layoutManager.a(LinearLayoutManager.VERTICAL);
+			layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 			mRecyclerView.setLayoutManager(layoutManager);
 			new RecyclerViewManage(this).setupRefreshAndLoadMore(mRecyclerView, adapter, RecyclerViewManage.createLinearLayoutManager());
 			mRecyclerView.setLoadingListener(this);
@@ -115,9 +115,9 @@ public class MyFeedbackActivity extends BaseActivity implements SuperRecyclerVie
 		} catch (Exception e) {
 			ExCatch.reportException(e);
 		}
-		adapter.a(new SuperBaseAdapter.OnItemClickListener() {
+		adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
 			@Override
-			public void a(Object item, final int position) {
+			public void onItemClick(View view, Object item, final int position) {
 				try {
 					selectedSuggestion = (Suggestion) item;
 					mRepleyEdit.requestFocus();
@@ -159,14 +159,14 @@ public class MyFeedbackActivity extends BaseActivity implements SuperRecyclerVie
 	}
 
 	@Override
-	public void c() {
+	public void onRefresh() {
 		// Back to page 1 so the loader clears the list before adding rows.
 		page = 1;
 		suggestTask =  new GetMySuggest(this).executeOnExecutor(Executors.newCachedThreadPool(),new Void[]{});
 	}
 
 	@Override
-	public void d() {
+	public void onLoadMore() {
 		// The page number goes up before the load so the new rows are appended.
 		page++;
 		suggestTask =  new GetMySuggest(this).executeOnExecutor(Executors.newCachedThreadPool(),new Void[]{});
@@ -221,9 +221,9 @@ public class MyFeedbackActivity extends BaseActivity implements SuperRecyclerVie
 				}else{
 					activity.mEmptyLayout.setVisibility(View.GONE);
 				}
-				activity.mRecyclerView.b();
-				activity.mRecyclerView.a();
-				EventBus.a().c(new EventBusMessage(260));
+				activity.mRecyclerView.completeRefresh();
+				activity.mRecyclerView.completeLoadMore();
+				EventBus.getDefault().post(new EventBusMessage(260));
 			} catch (Exception e) {
 				ExCatch.reportException(e);
 			}

@@ -2,8 +2,8 @@ package britenex.sleep.activity;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -84,7 +84,7 @@ public class PlayRecordActivity extends BaseActivity {
         adapter = new PlayRecordAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.e();
+        smartRefreshLayout.resetNoMoreData();
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -92,7 +92,7 @@ public class PlayRecordActivity extends BaseActivity {
                 // start time.
                 page++;
                 loadRecords();
-                smartRefreshLayout.h();
+                smartRefreshLayout.finishLoadMore();
             }
         });
         loadRecords();

@@ -439,8 +439,8 @@ public class RelaxTrainActivity extends BaseActivity implements MediaPlayer.OnPr
             if (duration > 0) {
                 progressBar.setMax(duration);
                 progressBar.setProgress(position);
-                currentTimeView.setText(CommExtKt.formatDuration(position));
-                durationView.setText(CommExtKt.formatDuration(duration));
+                currentTimeView.setText(CommExtKt.formatTime(position));
+                durationView.setText(CommExtKt.formatTime(duration));
             }
         } else {
             Log.d(TAG, "获取当前进度失败... mp为null");
@@ -567,8 +567,8 @@ public class RelaxTrainActivity extends BaseActivity implements MediaPlayer.OnPr
         if (duration > 0) {
             progressBar.setMax(duration);
             progressBar.setProgress(position);
-            currentTimeView.setText(CommExtKt.formatDuration(position));
-            durationView.setText(CommExtKt.formatDuration(duration));
+            currentTimeView.setText(CommExtKt.formatTime(position));
+            durationView.setText(CommExtKt.formatTime(duration));
         }
         // Auto-start after preparation happens only if the user already pressed play, which covers
         // taps made before preparing finished.

@@ -471,7 +471,7 @@ public class RelaxTrainActivity2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initWindow();
-        applyStatusBar(this,true);
+        setStatusBarMode(this,true);
         setContentView(R.layout.activity_relax_train_reform2);
         // Must come before loadIntentData, which uses the adapter, the recycler view and the text
         // views.

@@ -164,13 +164,13 @@ public class RemindSet extends BaseActivity {
                             "meditation_background", true);
                     // The message carries the same flag just stored under meditation_background,
                     // so the two stay in agreement.
-                    EventBus.getDefault().c(new EventBusMessage(300, true));
+                    EventBus.getDefault().post(new EventBusMessage(300, true));
                     break;
                 case R.id.bg_male:
                     highlightGender(false);
                     SpUtil.putBoolean(RemindSet.this,
                             "meditation_background", false);
-                    EventBus.getDefault().c(new EventBusMessage(300, false));
+                    EventBus.getDefault().post(new EventBusMessage(300, false));
                     break;
                 default:
                     break;

@@ -3,7 +3,7 @@ package britenex.sleep.activity;
 import android.os.AsyncTask;
 
 import britenex.sleep.R;
-import britenex.sleep.appCenter.AppCall;
+import britenex.sleep.entity.AppCall;
 import britenex.sleep.appCenter.User;
 import britenex.sleep.exception.ExCatch;
 
@@ -36,7 +36,7 @@ class ResetNickNameActivity$CheckNameIsUpdate extends AsyncTask<Void, Void, Bool
         try {
             // checkName always returns a non-null Boolean, so unboxing here cannot throw.
             if (aBoolean) {
-                this.activity.dialogManage.showNameUpdateDialog(this.activity);
+                this.activity.dialogManage.showExitDialog(this.activity);
             }
         } catch (Exception e) {
             ExCatch.reportException(e);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import britenex.sleep.MainApplication;
 import britenex.sleep.R;
-import britenex.sleep.appCenter.AppCall;
+import britenex.sleep.entity.AppCall;
 import britenex.sleep.appCenter.User;
 import britenex.sleep.entity.EventBusMessage;
 import britenex.sleep.exception.ExCatch;
@@ -45,7 +45,7 @@ class ResetNickNameActivity$ModifyName extends AsyncTask<String, Void, Integer> 
                 // The name is read again from the field rather than the submitted string, so edits
                 // made during the request are what gets stored.
                 MainApplication.userInfo.setName(this.activity.editUserName.getText().toString());
-                EventBus.a().c(new EventBusMessage(80));
+                EventBus.getDefault().post(new EventBusMessage(80));
                 Intent intent = new Intent(this.activity, UserDataActivity.class);
                 this.activity.startActivity(intent);
             } else if (10002 == integer.intValue()) {

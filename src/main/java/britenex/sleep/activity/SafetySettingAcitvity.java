@@ -3,7 +3,7 @@ package britenex.sleep.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -22,7 +22,7 @@ import britenex.sleep.entity.UserInfo;
 import britenex.sleep.exception.ExCatch;
 import britenex.sleep.login.BindMobileActivity;
 import britenex.sleep.login.CelebrityActivity;
-import britenex.sleep.login.LoginActivity;
+import britenex.sleep.activity.LoginActivity;
 import britenex.sleep.utils.UserTypeUtil;
 
 import butterknife.Bind;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import britenex.sleep.common.ScreenUtil;
+import com.example.common.utils.ScreenUtils;
 
 public class SpaceItemDecoration3 extends RecyclerView.ItemDecoration {
     Context context;
@@ -22,12 +22,12 @@ public class SpaceItemDecoration3 extends RecyclerView.ItemDecoration {
             // Positions 0 and 1 sit flush on the left. Every later position, including NO_POSITION
             // (-1), gets a 1dp left inset.
             if (pos==0){
-                outRect.left = ScreenUtil.dpToPx(context,0);
+                outRect.left = ScreenUtils.dpToPx(context,0);
             }
             else  if (pos==1){
-                outRect.left = ScreenUtil.dpToPx(context,0);
+                outRect.left = ScreenUtils.dpToPx(context,0);
             }else {
-                outRect.left = ScreenUtil.dpToPx(context,1);
+                outRect.left = ScreenUtils.dpToPx(context,1);
             }
         }
     }

@@ -98,7 +98,7 @@ public class VideoPlayerActivity3 extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.v();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class WebViewActivity2 extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
         try {
-            if (Common.isNetworkConnected(this)) {
+            if (Common.isNetworkAvailable(this)) {
                 Log.d(TAG, "");
                 webView.setVisibility(View.VISIBLE);
             } else {
@@ -103,9 +103,9 @@ public class WebViewActivity2 extends BaseActivity {
                 switch (method) {
                     case 1: {
                         if (data == 1) {
-                            setStatusBarLightMode(this, true);
+                            setStatusBarMode(this, true);
                         } else {
-                            setStatusBarLightMode(this, false);
+                            setStatusBarMode(this, false);
                         }
                         break;
                     }
@@ -140,7 +140,7 @@ public class WebViewActivity2 extends BaseActivity {
                         break;
                     }
                     case 12: {
-                        Intent intent = new Intent(this, moreCourseShow3.class);
+                        Intent intent = new Intent(this, CheckMoreAudioShowActivity.class);
                         intent.putExtra(AppStr.EXTRA_TITLE, getResources().getString(R.string.fast_asleep_course));
                         intent.putExtra(AppStr.EXTRA_INDEX, 0);
                         startActivity(intent);
@@ -343,7 +343,7 @@ public class WebViewActivity2 extends BaseActivity {
             if (url != null && url.contains("https://img2.media-host.example/sleep_ssmain/audio/diary_video.mp4")) {
                 appTitleLayout.setVisibility(View.GONE);
                 backLayout2.setVisibility(View.VISIBLE);
-                setStatusBarTransparent();
+                initWindow();
             }
         }
     }
@@ -423,8 +423,8 @@ public class WebViewActivity2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protocol_webview2);
-        setStatusBarTransparent();
-        setStatusBarLightMode(this, false);
+        initWindow();
+        setStatusBarMode(this, false);
         initViews();
         initWebView();
         setWebClients();

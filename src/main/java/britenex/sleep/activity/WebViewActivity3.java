@@ -113,9 +113,9 @@ public class WebViewActivity3 extends BaseActivity {
                 switch (type) {
                     case 1:
                         if (data == 1) {
-                            setMonitorEnabled(this, true);
+                            setStatusBarMode(this, true);
                         } else {
-                            setMonitorEnabled(this, false);
+                            setStatusBarMode(this, false);
                         }
                         break;
                     case 2://自动登录
@@ -151,7 +151,7 @@ public class WebViewActivity3 extends BaseActivity {
                 MobclickAgent.onEvent(this, "h5_title_error: " + s);
             }), "Android");
 
-            if (Common.isNetworkConnected(getApplicationContext()) || MainApplication.hasNetwork()) {
+            if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.hasNetwork()) {
                 if (UserInfo.isLogin() || loginState == 0) {
                     webView.setVisibility(View.VISIBLE);
                     webView.loadUrl(url, CookieUtils.getCookieHeaders(getBaseContext()));
@@ -227,7 +227,7 @@ public class WebViewActivity3 extends BaseActivity {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
-                if (!MainApplication.hasNetwork() && !Common.isNetworkConnected(getApplicationContext())) {
+                if (!MainApplication.hasNetwork() && !Common.isNetworkAvailable(getApplicationContext())) {
                     showErrorView(errorStyleNet);
                 }
             }
@@ -304,7 +304,7 @@ public class WebViewActivity3 extends BaseActivity {
         });
 
         refreshLayout.setOnClickListener(v -> {
-            if (Common.isNetworkConnected(getApplicationContext()) || MainApplication.hasNetwork()) {
+            if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.hasNetwork()) {
                 if (UserInfo.isLogin()) {
                     errorStyle = -1;
                     errorLayout.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class WebViewActivity3 extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.c()) {
+        if (Jzvd.backPress()) {
             return;
         } else {
             if (webView.canGoBack()) {
@@ -426,9 +426,9 @@ public class WebViewActivity3 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protocol_webview3);
-        initBaseView();
+        initWindow();
         Log.d("WebViewActivity3", "WebViewActivity3显示");
-        setMonitorEnabled(this, false);
+        setStatusBarMode(this, false);
         initViews();
         initWebView();
         setWebListeners();
@@ -453,13 +453,13 @@ public class WebViewActivity3 extends BaseActivity {
     protected void onPause() {
         super.onPause();
         pauseState = -1;
-        Jzvd.v();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (Common.isNetworkConnected(getApplicationContext()) || MainApplication.hasNetwork()) {
+        if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.hasNetwork()) {
             if (UserInfo.isLogin() || loginState == 0) {
                 if (!MainApplication.hasNetwork()) {
                     showErrorView(errorStyleNet);

@@ -92,7 +92,7 @@ public class WebViewActivity4 extends BaseActivity {
     private void setupWebView() {
         try {
             //判断网络状态
-            boolean netState = Common.isNetworkConnected(this);
+            boolean netState = Common.isNetworkAvailable(this);
             if (netState) {
                 Log.d(TAG, "");
                 webView.setVisibility(View.VISIBLE);
@@ -478,7 +478,7 @@ public class WebViewActivity4 extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.c()) {
+        if (Jzvd.backPress()) {
             return;
         }
         if (webView.canGoBack()) {
@@ -518,7 +518,7 @@ public class WebViewActivity4 extends BaseActivity {
     protected void onPause() {
         super.onPause();
         pauseState = -1;
-        Jzvd.v();
+        Jzvd.releaseAllVideos();
     }
 
 }

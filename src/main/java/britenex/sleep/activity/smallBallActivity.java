@@ -13,7 +13,7 @@ public class smallBallActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Common.setStatusBar(this);
+        Common.setupActivity(this);
         setContentView(R.layout.ball_layout);
     }
 }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import britenex.sleep.R;
-import britenex.sleep.activity.meditationShow;
-import britenex.sleep.activity.relaxMusicShow;
+import britenex.sleep.fragment.activity.MeditationListActivity;
+import britenex.sleep.fragment.activity.RelaxMusicListActivity;
 import britenex.sleep.config.AppStr;
 import britenex.sleep.entity.SoundData;
 import britenex.sleep.interf.SoundState;
@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Adapter for SoundData rows. Entries whose type is -1 become a blank footer row, and all others
- * become clickable audio cards that open meditationShow when mode is 0 or relaxMusicShow
+ * become clickable audio cards that open MeditationListActivity when mode is 0 or RelaxMusicListActivity
  * otherwise.
  */
 public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -94,7 +94,7 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         map.put("id", sounds.get(position).getId() + "");
                         MobclickAgent.onEvent(context, "meditationShow", map);
                     }
-                    intent = new Intent(context, meditationShow.class);
+                    intent = new Intent(context, MeditationListActivity.class);
                 } else {
                     //  减压解乏
                     if (AppStr.G) {
@@ -105,7 +105,7 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         map.put("id", sounds.get(position).getId() + "");
                         MobclickAgent.onEvent(context, "relaxMusicShow", map);
                     }
-                    intent = new Intent(context, relaxMusicShow.class);
+                    intent = new Intent(context, RelaxMusicListActivity.class);
                 }
 
                 intent.putExtra(AppStr.v, mode);
@@ -127,7 +127,7 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 url = sounds.get(position).getAudio_img();
             }
-            Glide.with(context).load(url).e(R.mipmap.relax_def_image).f().diskCacheStrategy(DiskCacheStrategy.c).b(R.mipmap.relax_def_image).into(viewHolder.image);
+            Glide.with(context).load(url).placeholder(R.mipmap.relax_def_image).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.relax_def_image).into(viewHolder.image);
 
         }else {
             // The footer has no content to bind.

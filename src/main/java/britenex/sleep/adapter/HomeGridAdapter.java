@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import britenex.sleep.R;
 import britenex.sleep.activity.WebViewActivity2;
-import britenex.sleep.activity.webViewAudioShow3;
+import britenex.sleep.activity.WebViewActivity3;
 import britenex.sleep.config.AppStr;
 import britenex.sleep.entity.GridData;
 
@@ -82,7 +82,7 @@ public class HomeGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (TextUtils.isEmpty(data.getTarget_url())) {
                         switch (position) {
                             case 0: {
-                                Intent intent = new Intent(context, webViewAudioShow3.class)
+                                Intent intent = new Intent(context, WebViewActivity3.class)
                                         .putExtra(AppStr.x, data.getTitle())
                                         .putExtra(AppStr.z, data.getPath())
                                         .putExtra(AppStr.A, data.getVideo_path())

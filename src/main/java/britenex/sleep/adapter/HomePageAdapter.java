@@ -25,9 +25,9 @@ import britenex.sleep.activity.SleepNotepad;
 import britenex.sleep.activity.SmartAlarm;
 import britenex.sleep.activity.WebViewActivity;
 import britenex.sleep.activity.balancedBreathActivity;
-import britenex.sleep.activity.fseBreathRelaxActivity;
-import britenex.sleep.activity.webViewAudioShow3;
-import britenex.sleep.common.ScreenUtil;
+import britenex.sleep.activity.FseBreathRelaxActivity;
+import britenex.sleep.activity.WebViewActivity3;
+import com.example.common.utils.ScreenUtils;
 import britenex.sleep.common.TextUtils;
 import britenex.sleep.config.AppStr;
 import britenex.sleep.db.SoundDataDao;
@@ -89,10 +89,10 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         if(getItemViewType(position) == 0){
-            ((ViewHolder_banner)holder).banner.setAdapter(new bannerImageAdapter(context, banners, clickIndex -> {
-            })).setIndicator(new RectangleIndicator(context)).setIndicatorHeight(ScreenUtil.dp2px(context, 4)).
-                    setIndicatorWidth(ScreenUtil.dp2px(context, 12), ScreenUtil.dp2px(context, 12)).setIndicatorSpace(ScreenUtil.dp2px(context, 4))
-                    .setIndicatorRadius(ScreenUtil.dp2px(context, 2)).setIndicatorNormalColor(context.getResources().getColor(R.color.white_50))
+            ((ViewHolder_banner)holder).banner.setAdapter(new BannerImageAdapter(context, banners, clickIndex -> {
+            })).setIndicator(new RectangleIndicator(context)).setIndicatorHeight(ScreenUtils.dp2px(context, 4)).
+                    setIndicatorWidth(ScreenUtils.dp2px(context, 12), ScreenUtils.dp2px(context, 12)).setIndicatorSpace(ScreenUtils.dp2px(context, 4))
+                    .setIndicatorRadius(ScreenUtils.dp2px(context, 2)).setIndicatorNormalColor(context.getResources().getColor(R.color.white_50))
                     .setIndicatorSelectedColor(context.getResources().getColor(R.color.main_color))
                     .setLoopTime(5000).setBannerGalleryEffect(12, 12).setOnBannerListener((data, index) -> {
                 try {
@@ -143,7 +143,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // opens the audio page with a fixed media file; all other banners open the
                         // plain web view.
                         if (banners.get(index).getBanner_name().equals("CBTI认知疗法")){
-                            Intent intent = new Intent(context, webViewAudioShow3.class);
+                            Intent intent = new Intent(context, WebViewActivity3.class);
                             intent.putExtra(AppStr.KEY_TITLE, banners.get(index).getBanner_name());
                             intent.putExtra(AppStr.KEY_MEDIA_URL, "https://img.media-host.example/sleep_ssmain/audio/sleep_ssmian.mp4");
                             intent.putExtra(AppStr.KEY_URL, banners.get(index).getInfo_url());
@@ -306,7 +306,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     rmap.put("entrance","首页");
                     MobclickAgent.onEvent(context,"fseBreath",rmap);
                 }
-                Intent intent = new Intent(context, fseBreathRelaxActivity.class);
+                Intent intent = new Intent(context, FseBreathRelaxActivity.class);
                 context.startActivity(intent);
             });
         }else if (getItemViewType(position) == 5){

@@ -24,9 +24,9 @@ import androidx.viewpager.widget.ViewPager;
 import britenex.sleep.R;
 import britenex.sleep.activity.SpaceItemDecoration;
 import britenex.sleep.activity.balancedBreathActivity;
-import britenex.sleep.activity.fseBreathRelaxActivity;
+import britenex.sleep.activity.FseBreathRelaxActivity;
 import britenex.sleep.common.DialogUtils;
-import britenex.sleep.common.ScreenUtil;
+import com.example.common.utils.ScreenUtils;
 import britenex.sleep.common.multipleAudioPlayer;
 import britenex.sleep.config.AppStr;
 import britenex.sleep.entity.FirstPage;
@@ -123,7 +123,7 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Intent intent = new Intent();
                 intent.setAction(ACTION_CART_BROADCAST);
                 intent.putExtra(AppStr.EXTRA_STATE, 2);
-                LocalBroadcastManager.getInstance(context).a(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
             });
             LinearLayoutManager linearLayoutManager=new LinearLayoutManager(context);
@@ -148,13 +148,13 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Intent intent1 = new Intent();
                     intent1.setAction(ACTION_CART_BROADCAST);
                     intent1.putExtra(AppStr.EXTRA_STATE, 2);
-                    LocalBroadcastManager.getInstance(context).a(intent1);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
                 }
             });
             viewHolderInstant.fseBreathItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, fseBreathRelaxActivity.class);
+                    Intent intent = new Intent(context, FseBreathRelaxActivity.class);
                     context.startActivity(intent);
                     multipleAudioPlayer.getInstance().playbacks.stopAll(playback -> null);
                     if (countDownTimer!=null) {
@@ -164,7 +164,7 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Intent intent1 = new Intent();
                     intent1.setAction(ACTION_CART_BROADCAST);
                     intent1.putExtra(AppStr.EXTRA_STATE, 2);
-                    LocalBroadcastManager.getInstance(context).a(intent1);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
                 }
             });
 
@@ -227,9 +227,9 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public IPagerIndicator getIndicator(Context context) {
                         LinePagerIndicator indicator = new LinePagerIndicator(context);
                         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                        indicator.setLineHeight(ScreenUtil.dp2px(context, 4));
-                        indicator.setLineWidth(ScreenUtil.dp2px(context, 30));
-                        indicator.setRoundRadius(ScreenUtil.dp2px(context, 2));
+                        indicator.setLineHeight(ScreenUtils.dp2px(context, 4));
+                        indicator.setLineWidth(ScreenUtils.dp2px(context, 30));
+                        indicator.setRoundRadius(ScreenUtils.dp2px(context, 2));
                         indicator.setColors(Color.parseColor("#ff62c3d5"));
                         return indicator;
                     }
@@ -288,7 +288,7 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                intent.setAction(ACTION_CART_BROADCAST);
                                selectedMinutes=0;
                                intent.putExtra(AppStr.EXTRA_STATE, 2);
-                               LocalBroadcastManager.getInstance(context).a(intent);
+                               LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                            } else if (state == 1) {
                                Intent intent = new Intent();
                                intent.setAction(ACTION_CART_BROADCAST);
@@ -297,7 +297,7 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                remainingTime=formatTime(minutes,minutes,0);
                                intent.putExtra(AppStr.EXTRA_TIME,remainingTime);
                                intent.putExtra(AppStr.EXTRA_STATE, state);
-                               LocalBroadcastManager.getInstance(context).a(intent);
+                               LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                            }
 
                        }
@@ -380,7 +380,7 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     intent.putExtra(AppStr.EXTRA_TIME, remainingTime);
                     intent.putExtra(AppStr.EXTRA_STATE, 1);
                     //发送广播
-                    LocalBroadcastManager.getInstance(context).a(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
 
             }
@@ -394,7 +394,7 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 intent.setAction(ACTION_CART_BROADCAST);
                 intent.putExtra(AppStr.EXTRA_TIME,"");
                 intent.putExtra(AppStr.EXTRA_STATE, -1);
-                LocalBroadcastManager.getInstance(context).a(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         };
 
@@ -431,19 +431,19 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (row==0||li==0){
             if (li != 0) {
-                height = 2 * ScreenUtil.dp2px(context, 71);
+                height = 2 * ScreenUtils.dp2px(context, 71);
             } else {
 
-                height = (3+row) * ScreenUtil.dp2px(context, 71);
+                height = (3+row) * ScreenUtils.dp2px(context, 71);
 
             }
         }else {
 
 
             if (size>80){
-                height = (2+row) * ScreenUtil.dp2px(context, 71);
+                height = (2+row) * ScreenUtils.dp2px(context, 71);
             }else {
-                height = (4+row) * ScreenUtil.dp2px(context, 71);
+                height = (4+row) * ScreenUtils.dp2px(context, 71);
             }
         }
 

@@ -24,13 +24,13 @@ import britenex.sleep.R;
 import britenex.sleep.activity.SpaceItemDecoration2;
 import britenex.sleep.activity.adapter.OnBindHolder;
 import britenex.sleep.activity.balancedBreathActivity;
-import britenex.sleep.activity.fseBreathRelaxActivity;
-import britenex.sleep.activity.meditationShow;
-import britenex.sleep.activity.moreCourseShow3;
-import britenex.sleep.activity.relaxMusicShow;
+import britenex.sleep.activity.FseBreathRelaxActivity;
+import britenex.sleep.fragment.activity.MeditationListActivity;
+import britenex.sleep.activity.CheckMoreAudioShowActivity;
+import britenex.sleep.fragment.activity.RelaxMusicListActivity;
 import britenex.sleep.audio.manage.AudioPlayerManage;
 import britenex.sleep.common.DialogUtils;
-import britenex.sleep.common.ScreenUtil;
+import com.example.common.utils.ScreenUtils;
 import britenex.sleep.common.TextUtils;
 import britenex.sleep.config.AppStr;
 import britenex.sleep.entity.FirstPage;
@@ -174,7 +174,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
             holder_instant.rightLayout.setOnClickListener(v -> {
                 pauseAudio();
-                Intent intent = new Intent(context, fseBreathRelaxActivity.class);
+                Intent intent = new Intent(context, FseBreathRelaxActivity.class);
                 context.startActivity(intent);
                 sendCartBroadcast();
                 if (AppStr.isStatisticsOpen) {
@@ -269,7 +269,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             intent.putExtra(AppStr.TIME_TEXT, "");
                             intent.putExtra(AppStr.SELECT_FLAG, -2);
                             intent.putExtra(AppStr.STATE_FLAG, 1);
-                            LocalBroadcastManager.getInstance(context).a(intent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         } else if (position == 1) {
                             Intent intent = new Intent();
                             //广播的匹配过滤器
@@ -282,7 +282,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             currentTime = formatTime(selectedMinutes, selectedMinutes, 0);
                             intent.putExtra(AppStr.TIME_TEXT, currentTime);
                             intent.putExtra(AppStr.SELECT_FLAG, position);
-                            LocalBroadcastManager.getInstance(context).a(intent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                         }
                     }
@@ -293,7 +293,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder_meditation.checkMoreLayout.setOnClickListener(v -> {
                 pauseAudio();
                 sendCartBroadcast();
-                Intent intent = new Intent(context, moreCourseShow3.class);
+                Intent intent = new Intent(context, CheckMoreAudioShowActivity.class);
                 intent.putExtra(AppStr.TITLE, context.getResources().getString(R.string.fast_asleep_course));
                 intent.putExtra(AppStr.TYPE, 0);
                 context.startActivity(intent);
@@ -308,7 +308,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onItemClick(SoundData data, int position) {
                     pauseAudio();
-                    Intent intent = new Intent(context, meditationShow.class);
+                    Intent intent = new Intent(context, MeditationListActivity.class);
                     intent.putExtra(AppStr.TITLE, data.getAudio_name());
                     Log.d("meditation", "349-----" + data.getId());
                     intent.putExtra(AppStr.AUDIO_ID, data.getId());
@@ -342,7 +342,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder_music.checkMoreLayout.setOnClickListener(v -> {
                 pauseAudio();
                 sendCartBroadcast();
-                Intent intent = new Intent(context, moreCourseShow3.class);
+                Intent intent = new Intent(context, CheckMoreAudioShowActivity.class);
                 intent.putExtra(AppStr.TITLE, context.getResources().getString(R.string.relax_music));
                 intent.putExtra(AppStr.TYPE, 1);
                 context.startActivity(intent);
@@ -366,7 +366,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         map.put("id", data.getId() + "");
                         MobclickAgent.onEvent(context, "relaxMusicShow", map);
                     }
-                    Intent intent = new Intent(context, relaxMusicShow.class);
+                    Intent intent = new Intent(context, RelaxMusicListActivity.class);
                     intent.putExtra(AppStr.TITLE, data.getAudio_name());
                     intent.putExtra(AppStr.AUDIO_ID, data.getId());
                     Log.d("music", "423" + data.getId());
@@ -582,7 +582,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 intent.setAction(cartBroadcastAction);
                 intent.putExtra(AppStr.TIME_TEXT, currentTime);
                 intent.putExtra(AppStr.SELECT_FLAG, 1);
-                LocalBroadcastManager.getInstance(context).a(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
 
             @Override
@@ -593,7 +593,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 intent.setAction(cartBroadcastAction);
                 intent.putExtra(AppStr.TIME_TEXT, "");
                 intent.putExtra(AppStr.SELECT_FLAG, -1);
-                LocalBroadcastManager.getInstance(context).a(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
 
         };
@@ -604,7 +604,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int getPagerHeight(int num, int position) {
         // Returns 7 times the pixel value for 71, minus 90. For example, if dp2px returns 213, the
         // height is 213 * 7 - 90 = 1401. The num and position arguments do not change the result.
-        int height = ScreenUtil.dp2px(context, 71) * 7 - 90;
+        int height = ScreenUtils.dp2px(context, 71) * 7 - 90;
         MobclickAgent.onEvent(context, "audio_show_error", "高度设置px: " + height + " num: " + num);
         return height;
     }
@@ -619,7 +619,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         intent.setAction(cartBroadcastAction);
         intent.putExtra(AppStr.SELECT_FLAG, 2);
         intent.putExtra(AppStr.STATE_FLAG, 1);
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

@@ -48,10 +48,10 @@ public class SoundFragmentAdapter extends FragmentPagerAdapter {
             if (fragment != null) {
                 // 把fragment从manager中移除
                 Log.d("myViewPager","移除"+id);
-                transaction.d(fragment);
+                transaction.remove(fragment);
             }
         }
-        transaction.d();
+        transaction.commitNow();
     }
 
     @Override

@@ -43,10 +43,10 @@ public class SoundFragmentAdapter4 extends FragmentPagerAdapter {
             Fragment fragment = fragmentManager.findFragmentByTag(tag);
             if (fragment != null) {
                 Log.d("myViewPager", "移除" + id);
-                transaction.d(fragment);
+                transaction.remove(fragment);
             }
         }
-        transaction.d();
+        transaction.commitNow();
     }
 
     /**

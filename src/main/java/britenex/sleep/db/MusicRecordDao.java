@@ -47,7 +47,7 @@ public class MusicRecordDao
 		{
 			// Pages start at 1, newest id first. For example, page 2 with pageSize 15 skips 15
 			// rows.
-			return dao.queryBuilder().orderBy("id", false).offset((page - 1) * pageSize).limit(pageSize).where().eq("Code", userCode).query();
+			return dao.queryBuilder().orderBy("id", false).offset((long) (page - 1) * pageSize).limit((long) pageSize).where().eq("Code", userCode).query();
 		} catch (SQLException e){
 			e.printStackTrace();
 		}

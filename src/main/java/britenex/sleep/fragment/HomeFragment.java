@@ -109,9 +109,9 @@ public class HomeFragment extends Fragment {
         errorImage=(ImageView)view.findViewById(R.id.error_image);
         refreshText =(TextView)view.findViewById(R.id.refresh_text);
 
-        refreshLayout.f(90);
-        refreshLayout.i(0.5f);
-        refreshLayout.q(false);
+        refreshLayout.setHeaderHeight(90);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setEnableAutoLoadMore(false);
 
         slumberSetDao = new slumberSetDao(getContext());
 
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment {
         // listener.
         refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             Log.d(TAG, "下拉刷新");
-            refreshLayout.i(1000);
+            refreshLayout.finishRefresh(1000);
             refreshPageData();
         });
     }
@@ -203,13 +203,13 @@ public class HomeFragment extends Fragment {
             try {
                 if (!TextUtils.isEmpty(jsonData)) {
                     JSONObject data = JSON.c(jsonData);
-                    data = data.s(AppStr.DATA_KEY);
-                    data = data.s("query_ssmian_sleep_articles_list");
-                    String error = data.x("error");
+                    data = data.getJSONObject(AppStr.DATA_KEY);
+                    data = data.getJSONObject("query_ssmian_sleep_articles_list");
+                    String error = data.getString("error");
                     if (TextUtils.isEmpty(error)) {
-                        JSON jsonObject = data.r("result");
+                        JSON jsonObject = data.getJSONArray("result");
                         if (jsonObject != null) {
-                            List<AnswerModule> list = JSON.a(jsonObject.toString(), AnswerModule.class);
+                            List<AnswerModule> list = JSON.parseArray(jsonObject.toString(), AnswerModule.class);
                             if (list != null) {
                                 answerModules.clear();
                                 answerModules.addAll(list);
@@ -274,10 +274,10 @@ public class HomeFragment extends Fragment {
                 // default banners stay on screen.
                 if (!TextUtils.isEmpty(jsonData) && !jsonData.contains("504")) {
                     JSONObject data = JSON.c(jsonData);
-                    data = data.s(AppStr.DATA_KEY);
-                    JSON jsonObject = data.r("query_ssmian_banner_list");
+                    data = data.getJSONObject(AppStr.DATA_KEY);
+                    JSON jsonObject = data.getJSONArray("query_ssmian_banner_list");
                     if(jsonObject != null){
-                        List<BannerInfo> list = JSON.a(jsonObject.toString(),BannerInfo.class);
+                        List<BannerInfo> list = JSON.parseArray(jsonObject.toString(),BannerInfo.class);
                         if(list != null){
                             bannerInfoDao.deleteAll();
                             bannerInfoDao.insertAll(list);
@@ -299,13 +299,13 @@ public class HomeFragment extends Fragment {
             try {
                 if (!TextUtils.isEmpty(jsonData)) {
                     JSONObject data = JSON.c(jsonData);
-                    data = data.s(AppStr.DATA_KEY);
-                    data = data.s("query_ssmain_user_relax_items");
-                    String error = data.x("error");
+                    data = data.getJSONObject(AppStr.DATA_KEY);
+                    data = data.getJSONObject("query_ssmain_user_relax_items");
+                    String error = data.getString("error");
                     if (TextUtils.isEmpty(error)) {
-                        JSON jsonObject = data.r("result");
+                        JSON jsonObject = data.getJSONArray("result");
                         if (jsonObject != null) {
-                            List<slumberSet> list = JSON.a(jsonObject.toString(), slumberSet.class);
+                            List<slumberSet> list = JSON.parseArray(jsonObject.toString(), slumberSet.class);
 
                             if(list!=null)
                             {

@@ -329,9 +329,9 @@ public class HomeFragment1 extends Fragment {
         middleLayout = view.findViewById(R.id.home_middle_layout);
         titleView = view.findViewById(R.id.home_title);
         refreshLayout = view.findViewById(R.id.home_refresh_layout);
-        refreshLayout.f(90.0f);
-        refreshLayout.i(0.5f);
-        refreshLayout.q(false);
+        refreshLayout.setHeaderHeight(90.0f);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setEnableAutoLoadMore(false);
         // This must run after the views above are bound, because it recolours them.
         applyTheme();
         //中层数据 recycleView 以及 适配器
@@ -342,7 +342,7 @@ public class HomeFragment1 extends Fragment {
         recyclerView.setAdapter(adapter);
         refreshLayout.setRefreshHeader(new MyHeader(getContext()));
         refreshLayout.setOnRefreshListener(layout -> {
-            layout.i(1000);
+            layout.finishRefresh(1000);
             // A pull re-requests all three sections. None of the query callbacks touches
             // refreshLayout.
             loadAllData();

@@ -18,7 +18,7 @@ import britenex.sleep.activity.MeditationRecordActivity;
 import britenex.sleep.activity.PlayRecordActivity;
 import britenex.sleep.activity.SafetySettingAcitvity;
 import britenex.sleep.activity.SettingAcitvity;
-import britenex.sleep.activity.SuggestActivity;
+import britenex.sleep.activity.SuggestFeedbackActivity;
 import britenex.sleep.activity.UserDataActivity;
 import britenex.sleep.base.BaseFragment;
 import britenex.sleep.chat.ChatP2PActivity;
@@ -29,7 +29,7 @@ import britenex.sleep.entity.ChatMessageBean;
 import britenex.sleep.entity.EventBusMessage;
 import britenex.sleep.entity.UserInfo;
 import britenex.sleep.exception.ExCatch;
-import britenex.sleep.login.LoginActivity;
+import britenex.sleep.activity.LoginActivity;
 import britenex.sleep.manage.ImageLoadingManage;
 import britenex.sleep.utils.ActivityUtil;
 import britenex.sleep.utils.DateUtil;
@@ -241,7 +241,7 @@ public class MineFragment extends BaseFragment {
                 ImageLoadingManage.showImgByUrl(getContext(), R.drawable.ic_user_diff_info2x, noLoginImg, new GlideRoundTransform(getContext(), 4));
             }
         } catch (Exception e) {
-            ExCatch.handle(e);
+            ExCatch.reportException(e);
         }
     }
 
@@ -310,7 +310,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.help_layout://帮助反馈
                 if (UserInfo.isLogin()) {
-                    startActivity(new Intent(getContext(), SuggestActivity.class));
+                    startActivity(new Intent(getContext(), SuggestFeedbackActivity.class));
                 } else {
                     Toast.makeText(getContext(), getString(R.string.unlogin), Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(getContext(), LoginActivity.class));
@@ -374,7 +374,7 @@ public class MineFragment extends BaseFragment {
                     break;
             }
         } catch (Exception e) {
-            ExCatch.handle(e);
+            ExCatch.reportException(e);
         }
     }
 

@@ -544,7 +544,7 @@ public class RelaxFragment extends Fragment {
 
         errorLayout.setOnClickListener(v -> {
             // A reload is attempted if any one of the three network checks reports a connection.
-            if (initCache.instance.hasNetwork(getContext()) || MainApplication.isNetworkConnected() || Common.isNetworkAvailable(getContext())) {
+            if (initCache.instance.isNetworkAvailable(getContext()) || MainApplication.isNetworkConnected() || Common.isNetworkAvailable(getContext())) {
                 loadData(0);
             } else {
                 showError(stateNetError);

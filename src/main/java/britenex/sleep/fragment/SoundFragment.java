@@ -25,7 +25,7 @@ import britenex.sleep.config.AppStr;
 import britenex.sleep.db.SoundDataDao;
 import britenex.sleep.entity.SoundData;
 import britenex.sleep.entity.TabTitle;
-import britenex.sleep.utils.ScreenUtils;
+import com.example.common.utils.ScreenUtils;
 
 import java.util.List;
 

@@ -24,15 +24,15 @@ import britenex.sleep.adapter.GalleyAdapter;
 import britenex.sleep.adapter.ImageAdapter;
 import britenex.sleep.adapter.commonadapter.CommonAdapter;
 import britenex.sleep.adapter.commonadapter.ViewHolder;
-import britenex.sleep.appCenter.AppCall;
+import britenex.sleep.entity.AppCall;
 import britenex.sleep.appCenter.SitInMeditation;
 import britenex.sleep.base.BaseFragment;
 import britenex.sleep.entity.EventBusMessage;
 import britenex.sleep.entity.ZenDate;
-import britenex.sleep.mainApplication;
+import britenex.sleep.MainApplication;
 import britenex.sleep.utils.DateUtil;
 import britenex.sleep.utils.PreferencesUtils;
-import britenex.sleep.utils.ScreenUtils;
+import com.example.common.utils.ScreenUtils;
 import britenex.sleep.widget.CircleFlowIndicator;
 import britenex.sleep.widget.ViewFlow;
 
@@ -100,7 +100,7 @@ public class StudyFragment extends BaseFragment {
         viewFlow.setFlowIndicator(inDic);
         viewFlow.setTimeSpan(4500);
         viewFlow.setSelection(1000); // 设置初始位置
-        viewFlow.b();
+        viewFlow.startAutoFlowTimer();
     }
 
     private void startMeditationTask() {
@@ -130,7 +130,7 @@ public class StudyFragment extends BaseFragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.Pb, null);
         // Must run before anything below, since every @Bind field stays null until this call.
         ButterKnife.bind(this, view);
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         initEmpty();
         // The task starts before galleyAdapter and zenAdapter are assigned. onPostExecute runs
         // later on the main thread, after this method has returned, so both are set by then.
@@ -138,10 +138,10 @@ public class StudyFragment extends BaseFragment {
         density = getResources().getDisplayMetrics().density;
         // Worked example: value 1080 at density 3 gives 1080 / 7 = 154, minus 12, so each item is
         // 142 px wide.
-        int itemWidth = ScreenUtils.c(getActivity()) / 7 - (int) (4 * density);
+        int itemWidth = ScreenUtils.getScreenWidth(getActivity()) / 7 - (int) (4 * density);
 
         ViewGroup.LayoutParams layoutParams = viewFlow.getLayoutParams();
-        layoutParams.width = ScreenUtils.c(getActivity());
+        layoutParams.width = ScreenUtils.getScreenWidth(getActivity());
         // 149 dp; at density 3 this is 447 px.
         layoutParams.height = (int) (149 * density);// iamge
         viewFlow.setLayoutParams(layoutParams);
@@ -149,7 +149,7 @@ public class StudyFragment extends BaseFragment {
         initZenDates();
         galleyAdapter = new GalleyAdapter(getActivity(), density, itemWidth);
         gallery.setAdapter(galleyAdapter);
-        galleyAdapter.a(zenDates);
+        galleyAdapter.setDates(zenDates);
         // Index 6 is the only position that enables the start button. selectDate is called
         // directly so the labels are filled at once.
         gallery.setSelection(6);
@@ -172,12 +172,12 @@ public class StudyFragment extends BaseFragment {
 
         zenAdapter = new CommonAdapter<ZenDate>(getActivity(), R.layout.fd, zenDates) {
             @Override
-            public void a(ViewHolder holder, final ZenDate zendate, final int position) {
+            public void convert(ViewHolder holder, final ZenDate zendate, final int position) {
                 try {
                     LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(itemWidth, (int) (45 * density));
                     layoutParams1.gravity = Gravity.CENTER;
-                    holder.a().setLayoutParams(layoutParams1);
-                    TextView dateTextView = (TextView) holder.a(R.id.wk);
+                    holder.getConvertView().setLayoutParams(layoutParams1);
+                    TextView dateTextView = (TextView) holder.getView(R.id.wk);
                     dateTextView.setText(zenDates.get(zenDates.size() - position - 1).getDate());
                     if (zenDates.get(position).getState() == 1) {
                         dateTextView.setSelected(true);
@@ -188,7 +188,7 @@ public class StudyFragment extends BaseFragment {
                         dateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.qc));
                         setViewSize(dateTextView, 36);
                     }
-                    holder.a(R.id.wk, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.wk, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Marks only the tapped position as selected and rebinds the list. It
@@ -228,7 +228,7 @@ public class StudyFragment extends BaseFragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         // Pairs with the EventBus registration made in onCreateView.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (meditationTask != null) {
             meditationTask.cancel(true);
             meditationTask = null;
@@ -282,8 +282,8 @@ public class StudyFragment extends BaseFragment {
         protected String doInBackground(String... params) {
             loading = true;
             try {
-                mainApplication.a = PreferencesUtils.b(getActivity(), "ZenFragment");
-                mainApplication.a = "";
+                MainApplication.a = PreferencesUtils.b(getActivity(), "ZenFragment");
+                MainApplication.a = "";
                 AppCall appCall = SitInMeditation.sitInMeditationList(1, 10);
                 if (appCall != null) {
                     // A null Error also lands here, because "".equals(null) is false; errorMessage
@@ -336,12 +336,12 @@ public class StudyFragment extends BaseFragment {
                 // below is visible through it.
                 List<ZenDate> temp = new ArrayList<>();
                 temp.addAll(zenDates);
-                galleyAdapter.a(zenDates);
+                galleyAdapter.setDates(zenDates);
                 // Re-selecting index 6 redraws the labels with the merged numbers.
                 gallery.setSelection(6);
                 selectDate(6);
                 if (!"".equals(result)) {
-                    zenAdapter.b(temp);
+                    zenAdapter.setDatas(temp);
                     if(recycle != null && zenDates != null){
                         recycle.smoothScrollToPosition(zenDates.size());
                     }

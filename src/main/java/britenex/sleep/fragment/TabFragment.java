@@ -20,7 +20,7 @@ import britenex.sleep.common.initCache;
 import britenex.sleep.config.AppStr;
 import britenex.sleep.db.SoundDataDao;
 import britenex.sleep.entity.SoundData;
-import britenex.sleep.utils.ScreenUtils;
+import com.example.common.utils.ScreenUtils;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class TabFragment extends Fragment {
                 // Stops one short of the end to skip the appended marker. With 4 sounds plus the
                 // marker, the ids at 0 to 3 are cached.
                 for (int i=0;i<soundDataList.size()-1;i++){
-                    initCache.instance.cacheSound(getContext(), soundDataList.get(i).getId(),  mResult2 -> {
+                    initCache.instance.loadSoundDetail(getContext(), soundDataList.get(i).getId(),  mResult2 -> {
 
                     });
                 }
@@ -96,7 +96,7 @@ public class TabFragment extends Fragment {
                         audioAdapter.setSoundsAndMode(mResult,soundMode);
                         for (int i=0;i<mResult.size()-1;i++){
                             Log.d("initCache","91id:"+mResult.get(i).getId());
-                            initCache.instance.cacheSound(getContext(), mResult.get(i).getId(),  mResult2 -> {
+                            initCache.instance.loadSoundDetail(getContext(), mResult.get(i).getId(),  mResult2 -> {
 
                             });
                         }

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import britenex.sleep.R;
 import britenex.sleep.adapter.SoundFragmentAdapter;
 import britenex.sleep.adapter.WhiteNoiseAdapter;
-import britenex.sleep.common.ScreenUtil;
+import com.example.common.utils.ScreenUtils;
 import britenex.sleep.config.AppStr;
 import britenex.sleep.db.SoundDataDao;
 import britenex.sleep.entity.SoundData;
@@ -184,9 +184,9 @@ public class TestFragment extends Fragment {
                         // rounds its ends. The color is opaque ARGB.
                         LinePagerIndicator indicator = new LinePagerIndicator(context);
                         indicator.setMode(1);
-                        indicator.setLineHeight(ScreenUtil.dp2px(context, 4));
-                        indicator.setLineWidth(ScreenUtil.dp2px(context, 30));
-                        indicator.setRoundRadius(ScreenUtil.dp2px(context, 2));
+                        indicator.setLineHeight(ScreenUtils.dp2px(context, 4));
+                        indicator.setLineWidth(ScreenUtils.dp2px(context, 30));
+                        indicator.setRoundRadius(ScreenUtils.dp2px(context, 2));
                         indicator.setColors(Color.parseColor("#ff62c3d5"));
                         return indicator;
                     }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import britenex.sleep.R;
 import britenex.sleep.adapter.WhiteNoiseAdapter;
-import britenex.sleep.common.ScreenUtil;
+import com.example.common.utils.ScreenUtils;
 import britenex.sleep.config.AppStr;
 import britenex.sleep.db.SoundDataDao;
 import britenex.sleep.entity.SoundData;
@@ -182,9 +182,9 @@ public class TestFragment2 extends Fragment {
                         // height.
                         LinePagerIndicator indicator = new LinePagerIndicator(context);
                         indicator.setMode(1);
-                        indicator.setLineHeight(ScreenUtil.dp2px(context, 4));
-                        indicator.setLineWidth(ScreenUtil.dp2px(context, 30));
-                        indicator.setRoundRadius(ScreenUtil.dp2px(context, 2));
+                        indicator.setLineHeight(ScreenUtils.dp2px(context, 4));
+                        indicator.setLineWidth(ScreenUtils.dp2px(context, 30));
+                        indicator.setRoundRadius(ScreenUtils.dp2px(context, 2));
                         indicator.setColors(Color.parseColor("#ff62c3d5"));
                         return indicator;
                     }
@@ -221,7 +221,7 @@ public class TestFragment2 extends Fragment {
             if (i != position) {
                 Fragment fragment = fragments.get(i);
                 if (fragment.isAdded()) {
-                    transaction.c(fragment);
+                    transaction.hide(fragment);
                 }
             }
 
@@ -229,11 +229,11 @@ public class TestFragment2 extends Fragment {
         // The chosen fragment is handled on both paths, whether or not it was added before.
         Fragment fragment = fragments.get(position);
         if (fragment.isAdded()) {
-            transaction.f(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.a(R.id.fragment_container, fragment);
+            transaction.add(R.id.fragment_container, fragment);
         }
-        transaction.b();
+        transaction.commit();
     }
 
 }

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import britenex.sleep.MainApplication;
 import britenex.sleep.R;
-import britenex.sleep.activity.UserDetails;
+import britenex.sleep.activity.UserDetailShowActivity;
 import britenex.sleep.common.ImageLoadUtils;
 import britenex.sleep.db.UserDao;
 import britenex.sleep.entity.UserInfo;
@@ -83,13 +83,13 @@ public class UserCenter1 extends Fragment {
         viewPager=rootView.findViewById(R.id.viewPager);
         loginLayout.setOnClickListener(view ->{
             if(UserInfo.isLogin()){
-                startActivity(new Intent(getActivity(), UserDetails.class));
+                startActivity(new Intent(getActivity(), UserDetailShowActivity.class));
             }
             else {
                 startActivity(new Intent(getContext(), WXEntryActivity.class));
             }
         });
-        appBarLayout.a(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 //以下主要实现，随着appbar状态的变化，标题栏外观改变
@@ -141,7 +141,7 @@ public class UserCenter1 extends Fragment {
      * Changes the host activity's window, so the transparent status bar stays for everything else
      * shown in that activity.
      */
-    public void setStatusBarTransparent(){
+    public void initWindow(){
         //如果设备版本不低于5.0
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
             //获取当前窗口
@@ -170,7 +170,7 @@ public class UserCenter1 extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         final View rootView= LayoutInflater.from(getActivity()).inflate(R.layout.fragment_user2,null);
-        setStatusBarTransparent();
+        initWindow();
         initView(rootView);
         return rootView;
     }

@@ -28,9 +28,9 @@ import britenex.sleep.activity.InviteFriends;
 import britenex.sleep.activity.RemindActivity;
 import britenex.sleep.activity.SetActivity;
 import britenex.sleep.activity.SuggestFeedbackActivity;
-import britenex.sleep.activity.UserDetails;
+import britenex.sleep.activity.UserDetailShowActivity;
 import britenex.sleep.activity.WebViewActivity;
-import britenex.sleep.activity.webViewAudioShow3;
+import britenex.sleep.activity.WebViewActivity3;
 import britenex.sleep.common.ImageLoadUtils;
 import britenex.sleep.config.AppStr;
 import britenex.sleep.db.UserDao;
@@ -242,7 +242,7 @@ public class UserCenter3 extends Fragment {
         //跳往用户个人详情
         loginLayout.setOnClickListener(v -> {
             if(UserInfo.isLogin()){
-                startActivity(new Intent(getActivity(), UserDetails.class));
+                startActivity(new Intent(getActivity(), UserDetailShowActivity.class));
             }else{
                 Intent intent = new Intent(getContext(), WXEntryActivity.class);
                 intent.putExtra(AppStr.LOGIN_TYPE, 1);
@@ -260,7 +260,7 @@ public class UserCenter3 extends Fragment {
         //邀请好友
         inviteLayout.setOnClickListener(v -> startActivity(new Intent(getContext(), InviteFriends.class)));
 
-        introduceImg.setOnClickListener(v -> startActivity(new Intent(getContext(), webViewAudioShow3.class).putExtra(AppStr.WEB_TITLE, getString(R.string.introduce_title)).putExtra(AppStr.WEB_URL,
+        introduceImg.setOnClickListener(v -> startActivity(new Intent(getContext(), WebViewActivity3.class).putExtra(AppStr.WEB_TITLE, getString(R.string.introduce_title)).putExtra(AppStr.WEB_URL,
                 "https://www.sleep-app.example/sleep/ssmian/cbti").putExtra(AppStr.AUDIO_URL, "https://img2.media-host.example/sleep_ssmain/audio/sleep_ssmian.mp4")));
         //NestedScrollView滚动监听
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.provider.Settings;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -23,7 +23,7 @@ import britenex.sleep.MainApplication;
 import britenex.sleep.R;
 import britenex.sleep.activity.CommonWebActivity;
 import britenex.sleep.activity.WebViewActivity;
-import britenex.sleep.appCenter.AppCall;
+import britenex.sleep.entity.AppCall;
 import britenex.sleep.appCenter.AppCallPost;
 import britenex.sleep.appCenter.DataHandle;
 import britenex.sleep.appCenter.User;
@@ -302,7 +302,7 @@ public class RegisterActivity extends BaseActivity {
                         countDownTimer = new CountDown().start();
                     } else  showToast(getString(R.string.register_phone_hint));
                 } catch (Exception e) {
-                    ExCatch.handle(e);
+                    ExCatch.reportException(e);
                 }
                 break;
             case R.id.register_commit:
@@ -327,7 +327,7 @@ public class RegisterActivity extends BaseActivity {
                         } else  showToast(getString(R.string.register_phone_hint));
                     }
                 } catch (Exception e) {
-                    ExCatch.handle(e);
+                    ExCatch.reportException(e);
                 }
                 break;
             case R.id.register_namecommit:
@@ -349,7 +349,7 @@ public class RegisterActivity extends BaseActivity {
                         } else  showToast(getString(R.string.register_phone_hint));
                     }
                 } catch (Exception e) {
-                    ExCatch.handle(e);
+                    ExCatch.reportException(e);
                 }
                 break;
             case R.id.register_pwdshow:
@@ -383,7 +383,7 @@ public class RegisterActivity extends BaseActivity {
             try {
                 secondsLeft = (int) 60;
             } catch (Exception e) {
-                ExCatch.handle( e);
+                ExCatch.reportException( e);
             }
         }
 
@@ -395,7 +395,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 secondsLeft--;
             } catch (Exception e) {
-                ExCatch.handle( e);
+                ExCatch.reportException( e);
             }
         }
 
@@ -407,7 +407,7 @@ public class RegisterActivity extends BaseActivity {
                     mRegisterSendmsg.setText(getString(R.string.register_sendmsg));
                 }
             } catch (Exception e) {
-                ExCatch.handle( e);
+                ExCatch.reportException( e);
             }
         }
     }
@@ -434,7 +434,7 @@ public class RegisterActivity extends BaseActivity {
                     Toast.makeText(RegisterActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                ExCatch.handle( e);
+                ExCatch.reportException( e);
             }
         }
 
@@ -452,7 +452,7 @@ public class RegisterActivity extends BaseActivity {
                     return 10003;
                 }
             } catch (Exception e) {
-                ExCatch.handle( e);
+                ExCatch.reportException( e);
                 return 10004;
             }
         }
@@ -490,7 +490,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
-                ExCatch.handle( e);
+                ExCatch.reportException( e);
             }
         }
 
@@ -508,7 +508,7 @@ public class RegisterActivity extends BaseActivity {
                     return 10003;
                 }
             } catch (Exception e) {
-                ExCatch.handle( e);
+                ExCatch.reportException( e);
                 return 10004;
             }
         }
@@ -532,8 +532,8 @@ public class RegisterActivity extends BaseActivity {
                     progressDialog.dismissCancel();
                 if (10001 == result) {
                     Toast.makeText(RegisterActivity.this, getString(R.string.modifyPwd_succ), Toast.LENGTH_SHORT).show();
-                    EventBus.a().c(new EventBusMessage(58));
-                    EventBus.a().c(new EventBusMessage(80));
+                    EventBus.getDefault().post(new EventBusMessage(58));
+                    EventBus.getDefault().post(new EventBusMessage(80));
                     finish();
                 } else if (10002 == result) {
                     if (getString(R.string.Http_2002).equals(errorMessage)) {
@@ -543,7 +543,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
-                ExCatch.handle( e);
+                ExCatch.reportException( e);
             }
         }
 
@@ -553,7 +553,7 @@ public class RegisterActivity extends BaseActivity {
             try {
                 progressDialog = new DialogManage().showLoading(RegisterActivity.this);
             } catch (Exception e) {
-                ExCatch.handle( e);
+                ExCatch.reportException( e);
             }
         }
 
@@ -574,7 +574,7 @@ public class RegisterActivity extends BaseActivity {
                     return 10003;
                 }
             } catch (Exception e) {
-                ExCatch.handle( e);
+                ExCatch.reportException( e);
                 return 10004;
             }
         }
@@ -603,7 +603,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
-                ExCatch.handle( e);
+                ExCatch.reportException( e);
             }
         }
 
@@ -617,7 +617,7 @@ public class RegisterActivity extends BaseActivity {
                 errorMessage = dataHandle.getErrorToast();
                 return result;
             } catch (Exception e) {
-                ExCatch.handle( e);
+                ExCatch.reportException( e);
                 return false;
             }
         }
@@ -640,8 +640,8 @@ public class RegisterActivity extends BaseActivity {
                     progressDialog.dismissCancel();
                 if (result != null && !TextUtils.isEmpty(result.getCode()) && TextUtils.isEmpty(errorMessage)) {
                     Toast.makeText(RegisterActivity.this, getString(R.string.modifyPwd_succ), Toast.LENGTH_SHORT).show();
-                    EventBus.a().c(new EventBusMessage(58));
-                    EventBus.a().c(new EventBusMessage(80));
+                    EventBus.getDefault().post(new EventBusMessage(58));
+                    EventBus.getDefault().post(new EventBusMessage(80));
                     finish();
                 } else if (!TextUtils.isEmpty(errorMessage)) {
                     if (getString(R.string.Http_2002).equals(errorMessage)) {
@@ -651,7 +651,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 }else showToast(getString(R.string.Http_2001));
             } catch (Exception e) {
-                ExCatch.handle( e);
+                ExCatch.reportException( e);
             }
         }
 
@@ -661,7 +661,7 @@ public class RegisterActivity extends BaseActivity {
             try {
                 progressDialog = new DialogManage().showLoading(RegisterActivity.this);
             } catch (Exception e) {
-                ExCatch.handle( e);
+                ExCatch.reportException( e);
             }
         }
 
@@ -677,7 +677,7 @@ public class RegisterActivity extends BaseActivity {
                 MainApplication.userInfo = result;
                 return result;
             } catch (Exception e) {
-                ExCatch.handle( e);
+                ExCatch.reportException( e);
                 return null;
             }
         }
@@ -718,7 +718,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
-                ExCatch.handle( e);
+                ExCatch.reportException( e);
             }
         }
 
@@ -732,7 +732,7 @@ public class RegisterActivity extends BaseActivity {
                 errorMessage = dataHandle.getErrorToast();
                 return result;
             } catch (Exception e) {
-                ExCatch.handle(e);
+                ExCatch.reportException(e);
                 return false;
             }
         }
@@ -808,7 +808,7 @@ public class RegisterActivity extends BaseActivity {
                 return getString(R.string.set_pwd_level3);
             }
         } catch (Exception e) {
-            ExCatch.handle( e);
+            ExCatch.reportException( e);
         }
         return "";
     }

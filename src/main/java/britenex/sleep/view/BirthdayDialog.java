@@ -71,25 +71,25 @@ String year="",month="",day="";
     private void initEvent() {
         mGcdialogWv1.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void a(int position, Object o) {
+            public void onItemSelected(int position, Object o) {
                 // The day list is rebuilt when the year changes, since February's length depends
                 // on leap years. Position p maps to year YEAR-100+p, so position 100 is the
                 // current year.
-                mGcdialogWv3.a(createMonthDay(YEAR + position-100, mGcdialogWv2.a()));
+                mGcdialogWv3.resetDataFromTop(createMonthDay(YEAR + position-100, mGcdialogWv2.getCurrentPosition()));
                  year=(YEAR + position-100)+"";
 
                  // Month and day get a leading zero so birth always has the "yyyy-MM-dd" form that
                  // setData and getAge split on "-".
-                 if(mGcdialogWv2.a()+1<10){
-                     month="0"+(mGcdialogWv2.a()+1);
+                 if(mGcdialogWv2.getCurrentPosition()+1<10){
+                     month="0"+(mGcdialogWv2.getCurrentPosition()+1);
                  }else{
-                     month=(mGcdialogWv2.a()+1)+"";
+                     month=(mGcdialogWv2.getCurrentPosition()+1)+"";
                  }
 
-                if(mGcdialogWv3.a()+1<10){
-                    day="0"+(mGcdialogWv3.a()+1);
+                if(mGcdialogWv3.getCurrentPosition()+1<10){
+                    day="0"+(mGcdialogWv3.getCurrentPosition()+1);
                 }else{
-                    day=(mGcdialogWv3.a()+1)+"";
+                    day=(mGcdialogWv3.getCurrentPosition()+1)+"";
                 }
 
                  birth=   year+"-"+month+"-"+day;
@@ -99,15 +99,15 @@ String year="",month="",day="";
 
         mGcdialogWv2.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void a(int position, Object o) {
+            public void onItemSelected(int position, Object o) {
 
 
                 // The day list is rebuilt when the month changes; position is the 0-based month
                 // that Calendar expects.
-                mGcdialogWv3.a(createMonthDay(YEAR +mGcdialogWv1.a()-100, position));
+                mGcdialogWv3.resetDataFromTop(createMonthDay(YEAR +mGcdialogWv1.getCurrentPosition()-100, position));
 
 
-                 year=(YEAR + mGcdialogWv1.a()-100)+"";
+                 year=(YEAR + mGcdialogWv1.getCurrentPosition()-100)+"";
 
                  if((position+1)<10){
                      month="0"+(position+1);
@@ -115,10 +115,10 @@ String year="",month="",day="";
                      month=(position+1)+"";
                  }
 
-                if(mGcdialogWv3.a()+1<10){
-                    day="0"+(mGcdialogWv3.a()+1);
+                if(mGcdialogWv3.getCurrentPosition()+1<10){
+                    day="0"+(mGcdialogWv3.getCurrentPosition()+1);
                 }else{
-                    day=(mGcdialogWv3.a()+1)+"";
+                    day=(mGcdialogWv3.getCurrentPosition()+1)+"";
                 }
 
                      birth=   year+"-"+month+"-"+day;
@@ -131,9 +131,9 @@ String year="",month="",day="";
 
         mGcdialogWv3.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void a(int position, Object o) {
+            public void onItemSelected(int position, Object o) {
 
-                 year=(YEAR + mGcdialogWv1.a()-100)+"";
+                 year=(YEAR + mGcdialogWv1.getCurrentPosition()-100)+"";
 
                 if((position+1)<10){
                     day="0"+(position+1);
@@ -142,10 +142,10 @@ String year="",month="",day="";
                 }
 
 
-                if(mGcdialogWv2.a()+1<10){
-                    month="0"+(mGcdialogWv2.a()+1);
+                if(mGcdialogWv2.getCurrentPosition()+1<10){
+                    month="0"+(mGcdialogWv2.getCurrentPosition()+1);
                 }else{
-                    month=(mGcdialogWv2.a()+1)+"";
+                    month=(mGcdialogWv2.getCurrentPosition()+1)+"";
                 }
 
                 birth=   year+"-"+month+"-"+day;
@@ -194,11 +194,11 @@ String year="",month="",day="";
         int white = mActivity.getResources().getColor(R.color.white);
         int textColor = mActivity.getResources().getColor(R.color.black2);
         int selectTextColor = mActivity.getResources().getColor(R.color.select_text);
-        mStyle.g = 20;
-        mStyle.f = 15;
-        mStyle.b = white;
-        mStyle.d = textColor;
-        mStyle.e = selectTextColor;
+        mStyle.selectedTextSize = 20;
+        mStyle.textSize = 15;
+        mStyle.holoBorderColor = white;
+        mStyle.textColor = textColor;
+        mStyle.selectedTextColor = selectTextColor;
 
     }
 
@@ -221,7 +221,7 @@ String year="",month="",day="";
         mGcdialogWv3.setWheelAdapter(new ArrayWheelAdapter<String>(mActivity)); // 文本数据源
         mGcdialogWv3.setSkin(WheelView.Skin.Holo); // Holo皮肤
         mGcdialogWv3.setWheelSize(5);
-        mGcdialogWv3.setWheelData(createMonthDay(YEAR - mGcdialogWv1.b(), mGcdialogWv2.b()));  // 数据集合
+        mGcdialogWv3.setWheelData(createMonthDay(YEAR - mGcdialogWv1.getSelection(), mGcdialogWv2.getSelection()));  // 数据集合
         mGcdialogWv3.setStyle(mStyle); // 修改主题
 
         // The saved date must have three numeric parts split by "-". Fewer parts throw
@@ -235,13 +235,13 @@ String year="",month="",day="";
             // This reduces to month-1: for "05" it is 12-8 = 4.
             initMonth=mMonthList.size()-((12+1)-Integer.parseInt(y_m_d[1]));
             // This reduces to day-1, whatever the first value is.
-            initDay=mGcdialogWv3.f()-(((mGcdialogWv3.f()+1)-Integer.parseInt(y_m_d[2])));
+            initDay=mGcdialogWv3.getWheelCount()-(((mGcdialogWv3.getWheelCount()+1)-Integer.parseInt(y_m_d[2])));
         }else{
             // With no saved date, the last entries are chosen: the current year, December and the
             // last day.
             initYear=mYearList.size()-1;
             initMonth=mMonthList.size()-1;
-            initDay=mGcdialogWv3.f()-1;
+            initDay=mGcdialogWv3.getWheelCount()-1;
         }
 
         mGcdialogWv1.setSelection(initYear);

@@ -3,8 +3,8 @@ package britenex.sleep.sleep.fragment;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +74,7 @@ public class MusicTypeFragment extends BaseFragment {
         // Must run before recyclerView and smartRefreshLayout are used below, since they are null
         // until bound.
         ButterKnife.bind(this, view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             type = getArguments().getInt("type");
         }
@@ -88,7 +88,7 @@ public class MusicTypeFragment extends BaseFragment {
             @Override
             public void onItemClick(Object model) {
                 final MusicPlayer musicPlayer = (MusicPlayer) model;
-                EventBus.getDefault().c(new EventBusMessage(363, musicPlayer));
+                EventBus.getDefault().post(new EventBusMessage(363, musicPlayer));
                 downTask = new PostForDown().executeOnExecutor(Executors.newCachedThreadPool(), musicPlayer.getSanskritSoundId());
                 // The id is stored before the redraw because the adapter reads it while binding to
                 // place the indicator.
@@ -98,14 +98,14 @@ public class MusicTypeFragment extends BaseFragment {
         });
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.e();
+        smartRefreshLayout.resetNoMoreData();
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page advances before loading, so the first load-more requests page 2.
                 page += 1;
                 loadData();
-                smartRefreshLayout.h();
+                smartRefreshLayout.finishLoadMore();
             }
         });
         loadData();
@@ -135,7 +135,7 @@ public class MusicTypeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // A cancelled AsyncTask skips onPostExecute, so the adapter is not touched after the view
         // is gone.
         if (loadTask != null) {

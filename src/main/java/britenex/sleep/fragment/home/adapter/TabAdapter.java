@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import britenex.sleep.R;
 import britenex.sleep.adapter.commonadapter.BaseRecyclerViewHolder;
 import britenex.sleep.bean.MeditationBean;
-import britenex.sleep.common.ScreenUtil;
+import com.example.common.utils.ScreenUtils;
 import britenex.sleep.interf.ItemClickListener;
 
 import com.bumptech.glide.Glide;
@@ -87,7 +87,7 @@ public class TabAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
         if (beans.size() == 0) {
             return;
         }
-        holder.bindItem(position);
+        holder.bind(position);
     }
 
 
@@ -126,9 +126,9 @@ public class TabAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
             Glide.with(context)
                     .load(audioImg)
                     .apply(new RequestOptions()
-                            .b(
+                            .transform(
                                     new CenterCrop(),
-                                    new RoundedCorners(ScreenUtil.dp2px(context, 12.0F))  // 12dp 圆角
+                                    new RoundedCorners(ScreenUtils.dp2px(context, 12.0F))  // 12dp 圆角
                             )
                     )
                     .e(R.mipmap.relax_def_image)

@@ -1,0 +1,8 @@
+package britenex.sleep.adapter;
+
+/**
+ * Click on a row, by position.
+ */
+public interface OnItemClick {
+    void onItemClick(int position);
+}
