@@ -16,34 +16,34 @@ public class ToastyUtil {
      * No null or thread check; differs from the NoIcon variant only in the last argument.
      */
     public static void showSuccessLong(Context context, String text) {
-        Toasty.a(context, text, Toast.LENGTH_LONG, true).show();
+        Toasty.success(context, text, Toast.LENGTH_LONG, true).show();
     }
     public static void showSuccessLongNoIcon(Context context, String text) {
-        Toasty.a(context, text, Toast.LENGTH_LONG, false).show();
+        Toasty.success(context, text, Toast.LENGTH_LONG, false).show();
     }
 
     public static void showSuccessShort(Context context, String text) {
-        Toasty.a(context, text, Toast.LENGTH_SHORT, true).show();
+        Toasty.success(context, text, Toast.LENGTH_SHORT, true).show();
     }
     public static void showSuccessShortNoIcon(Context context, String text) {
-        Toasty.a(context, text, Toast.LENGTH_SHORT, false).show();
+        Toasty.success(context, text, Toast.LENGTH_SHORT, false).show();
     }
 
     public static void showErrorLong(Context context, String text) {
-        Toasty.b(context, text, Toast.LENGTH_LONG, true).show();
+        Toasty.error(context, text, Toast.LENGTH_LONG, true).show();
     }
 
     public static void showWarningLongNoIcon(Context context, String text) {
-        Toasty.c(context, text, Toast.LENGTH_LONG, false).show();
+        Toasty.warning(context, text, Toast.LENGTH_LONG, false).show();
     }
 
 
     public static void showErrorShort(Context context, String text) {
-        Toasty.b(context, text, Toast.LENGTH_SHORT, true).show();
+        Toasty.error(context, text, Toast.LENGTH_SHORT, true).show();
     }
 
     public static void showErrorShortNoIcon(Context context, String text) {
-        Toasty.b(context, text, Toast.LENGTH_SHORT, false).show();
+        Toasty.error(context, text, Toast.LENGTH_SHORT, false).show();
     }
 
     /**
@@ -53,14 +53,14 @@ public class ToastyUtil {
         if (context != null) {
             // Already on the main thread: show at once, inside the caller's stack.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Toasty.c(context, msg, Toast.LENGTH_LONG).show();
+                Toasty.normal(context, msg, Toast.LENGTH_LONG).show();
             } else {
                 // From any other thread, post to the main looper. The toast appears later, and the
                 // Runnable keeps context alive until it runs.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Toasty.c(context, msg, Toast.LENGTH_LONG).show();
+                        Toasty.normal(context, msg, Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -73,12 +73,12 @@ public class ToastyUtil {
     public static void showShortSafe(Context context, String msg) {
         if (context != null) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Toasty.c(context, msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(context, msg, Toast.LENGTH_SHORT).show();
             } else {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Toasty.c(context, msg, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(context, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -87,19 +87,19 @@ public class ToastyUtil {
 
 
     public static void showWarningLong(Context context, String text) {
-        Toasty.c(context, text, Toast.LENGTH_LONG, true).show();
+        Toasty.warning(context, text, Toast.LENGTH_LONG, true).show();
     }
 
     public static void showWarningLongNoIconSafe(Context context, String text) {
-        Toasty.c(context, text, Toast.LENGTH_LONG, false).show();
+        Toasty.warning(context, text, Toast.LENGTH_LONG, false).show();
     }
 
     public static void showWarningShort(Context context, String text) {
-        Toasty.c(context, text, Toast.LENGTH_SHORT, true).show();
+        Toasty.warning(context, text, Toast.LENGTH_SHORT, true).show();
     }
 
     public static void showWarningShortNoIcon(Context context, String text) {
-        Toasty.c(context, text, Toast.LENGTH_SHORT, false).show();
+        Toasty.warning(context, text, Toast.LENGTH_SHORT, false).show();
     }
 
     /**
@@ -108,12 +108,12 @@ public class ToastyUtil {
     public static void showInfoLongSafe(Context context, String text) {
         if (context != null) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Toasty.d(context, text, Toast.LENGTH_LONG, true).show();
+                Toasty.info(context, text, Toast.LENGTH_LONG, true).show();
             } else {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Toasty.d(context, text, Toast.LENGTH_LONG, true).show();
+                        Toasty.info(context, text, Toast.LENGTH_LONG, true).show();
                     }
                 });
             }
@@ -125,12 +125,12 @@ public class ToastyUtil {
     public static void showInfoLongNoIconSafe(Context context, String text) {
         if (context != null) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Toasty.d(context, text, Toast.LENGTH_LONG, false).show();
+                Toasty.info(context, text, Toast.LENGTH_LONG, false).show();
             } else {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Toasty.d(context, text, Toast.LENGTH_LONG, false).show();
+                        Toasty.info(context, text, Toast.LENGTH_LONG, false).show();
                     }
                 });
             }
@@ -138,11 +138,11 @@ public class ToastyUtil {
     }
 
     public static void showInfoShort(Context context, String text) {
-        Toasty.d(context, text, Toast.LENGTH_SHORT, true).show();
+        Toasty.info(context, text, Toast.LENGTH_SHORT, true).show();
     }
 
     public static void showInfoShortNoIcon(Context context, String text) {
-        Toasty.d(context, text, Toast.LENGTH_SHORT, false).show();
+        Toasty.info(context, text, Toast.LENGTH_SHORT, false).show();
     }
 
 
@@ -152,12 +152,12 @@ public class ToastyUtil {
     public static void showShortSafeRes(Context context, int msg) {
         if (context != null) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Toasty.c(context, msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(context, msg, Toast.LENGTH_SHORT).show();
             } else {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Toasty.c(context, msg, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(context, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
