@@ -107,7 +107,7 @@ public class DailyTaskActivity extends BaseActivity {
 
         // 监听 AppBar 滚动状态，动态改变导航栏背景
         AppBarLayout appBarLayout = findViewById(R.id.mAppBarLayout);
-        appBarLayout.a(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 Log.d(TAG, state.name());
@@ -138,8 +138,8 @@ public class DailyTaskActivity extends BaseActivity {
         // 初始化今日积分显示（支持滚动动画）
         pointsText = findViewById(R.id.today_daily_tv);
         pointsText.setAnimationDuration(2000L); // 动画时长 2 秒
-        pointsText.setCharStrategy(Strategy.b()); // 字符动画策略
-        pointsText.a("0123456789"); // 支持的字符集
+        pointsText.setCharStrategy(Strategy.NormalAnimation()); // 字符动画策略
+        pointsText.addCharOrder("0123456789"); // 支持的字符集
         pointsText.setAnimationInterpolator(new AccelerateDecelerateInterpolator()); // 加减速插值器
 
         // 初始化刷新控件（当前未使用）
@@ -190,7 +190,7 @@ public class DailyTaskActivity extends BaseActivity {
         RestHelper.queryWithToken("query_user_diary_task_list", new HashMap(), new ISuccess() {
             @Override
             public void onSuccess(String response) {
-                TaskBean taskBean = JSON.parseObject(JSON.d(response).toString(), TaskBean.class);
+                TaskBean taskBean = JSON.parseObject(JSON.parseObject(response).toString(), TaskBean.class);
                 // 本地缓存未完成任务列表
                 for (TaskBean.TaskItemsDTO item : taskBean.getTaskItems()) {
                     // A listed id with state 0 joins the incomplete set; any other state removes
@@ -328,7 +328,7 @@ public class DailyTaskActivity extends BaseActivity {
                 break;
             case UNITY:
                 // 启动 Unity
-                Common.startUnity(this, false, "2");
+                Common.startUnityGame(this, false, "2");
                 finish();
                 break;
             case Feedback:

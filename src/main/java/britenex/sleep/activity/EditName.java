@@ -72,9 +72,9 @@ public class EditName extends BaseActivity {
                     // An empty response does nothing: no toast, and the page stays open.
                     if (!TextUtils.isEmpty(data)) {
                         // 解析响应以检查是否有错误
-                        String error = JSON.f(data)
-                                .w(AppStr.dataField).w("update_user")
-                                .C("error");
+                        String error = JSON.parseObject(data)
+                                .getJSONObject(AppStr.dataField).getJSONObject("update_user")
+                                .getString("error");
                         // The cached nickname and task 10 are updated only when the error field
                         // read above is empty.
                         if (TextUtils.isEmpty(error)) {

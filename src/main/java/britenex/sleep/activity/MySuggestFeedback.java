@@ -48,8 +48,8 @@ public class MySuggestFeedback extends BaseFailActivity {
      */
     private void getData() {
         Map<String, Object> map = new HashMap<>();
-        map.put("user_id", UserProfileHelper.getInstance().getUserInfo().getUserId());
-        RestHelper.query("query_user_advice_list", map, new ISuccess() {
+        map.put("user_id", UserProfileHelper.getInstance().getUserProfile().getUserId());
+        RestHelper.queryWithTokenCallbacks("query_user_advice_list", map, new ISuccess() {
             @Override
             public void onSuccess(String response) {
                 // The parsed list becomes the list the delete handler indexes by row position, so
@@ -60,7 +60,7 @@ public class MySuggestFeedback extends BaseFailActivity {
                 if (list == null || list.size() <= 0) {
                     showFail(5);
                 } else {
-                    adapter.setData(list);
+                    adapter.setSuggestList(list);
                     showSuccess();
                 }
             }
@@ -92,20 +92,20 @@ public class MySuggestFeedback extends BaseFailActivity {
         SwipeMenuCreator menuCreator = (swipeLeftMenu, swipeRightMenu, position) -> {
             Log.d("sleep", "position: " + position);
             SwipeMenuItem rightItem = new SwipeMenuItem(getApplicationContext());
-            rightItem.d(Color.WHITE);
-            rightItem.l(ScreenUtil.dpToPx(getApplicationContext(), 82.0F));
-            if (NightModeHelper.isNightMode()) {
-                rightItem.b(getResources().getDrawable(R.mipmap.delete_white));
-                rightItem.a(getResources().getDrawable(R.mipmap.shadow_delete_night7));
+            rightItem.setTextColor(Color.WHITE);
+            rightItem.setWidth(ScreenUtil.dpToPx(getApplicationContext(), 82.0F));
+            if (NightModeHelper.isNightModeActive()) {
+                rightItem.setImage(getResources().getDrawable(R.mipmap.delete_white));
+                rightItem.setBackground(getResources().getDrawable(R.mipmap.shadow_delete_night7));
             } else {
-                rightItem.b(getResources().getDrawable(R.mipmap.delete));
-                rightItem.a(getResources().getDrawable(R.mipmap.shadow_delete_night3));
+                rightItem.setImage(getResources().getDrawable(R.mipmap.delete));
+                rightItem.setBackground(getResources().getDrawable(R.mipmap.shadow_delete_night3));
                 Log.d("sleep", "删除带阴影" + position);
 
             }
 
 
-            swipeRightMenu.a(rightItem);
+            swipeRightMenu.addMenuItem(rightItem);
         };
 
         suggest_list.setSwipeMenuCreator(menuCreator);
@@ -120,7 +120,7 @@ public class MySuggestFeedback extends BaseFailActivity {
                 list.remove(suggestInfo);
                 adapter.notifyItemRemoved(position);//这句才是辅助删除
                 deleteAdvice(suggestInfo.getId());
-                menuBridge.a();
+                menuBridge.closeMenu();
             }
             // Deleting the last entry switches to the empty-state screen.
             if (list != null && list.size() == 0) {
@@ -155,10 +155,10 @@ public class MySuggestFeedback extends BaseFailActivity {
     public void deleteAdvice(int adviceId) {
         Map<String, Object> map = new HashMap<>();
         map.put("advice_id", adviceId);
-        RestHelper.submit("delete_advice_feedback", map, new ISuccess() {
+        RestHelper.mutate("delete_advice_feedback", map, new ISuccess() {
             @Override
             public void onSuccess(String response) {
-                ToastyUtil.showMessage(MySuggestFeedback.this, "删除成功");
+                ToastyUtil.showShortToastOnMainThread(MySuggestFeedback.this, "删除成功");
             }
         });
     }
@@ -169,7 +169,7 @@ public class MySuggestFeedback extends BaseFailActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_suggest_layout);
-        Common.setStatusBar(this);
+        Common.setupActivity(this);
         initView();
     }
 

@@ -144,7 +144,7 @@ public class SuggestDetailActivity extends BaseActivity {
                 LogUtils.log(TAG, "response" + response);
                 // The response must be a bare integer string, or parseInt throws
                 // NumberFormatException inside this callback.
-                EventBus.getDefault().c(Integer.parseInt(response));
+                EventBus.getDefault().post(Integer.parseInt(response));
             }
         });
     }

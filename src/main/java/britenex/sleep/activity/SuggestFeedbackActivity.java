@@ -98,7 +98,7 @@ public class SuggestFeedbackActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Common.initActivity(this);
+        Common.setupActivity(this);
         setContentView(R.layout.activity_suggest2);
         // Defaults to 0 when the caller passes no count.
         int suggestNum = getIntent().getIntExtra(SUGGEST_NUM_KEY, 0);
@@ -177,7 +177,7 @@ public class SuggestFeedbackActivity extends BaseActivity {
                         photoAdapter.notifyItemChanged(position);
                     } else {
                         // 查看大图
-                        UtilInstance.getInstance().previewPhotos(SuggestFeedbackActivity.this, position - 1, selectedPhotos, 100);
+                        UtilInstance.getInstance().previewImages(SuggestFeedbackActivity.this, position - 1, selectedPhotos, 100);
                     }
                 } catch (Exception e) {
                     Log.d("PhotoAdapter", "error: " + e.getMessage());
@@ -273,17 +273,17 @@ public class SuggestFeedbackActivity extends BaseActivity {
         String authority = getApplicationInfo().packageName + ".fileprovider";
 
         Matisse.from(SuggestFeedbackActivity.this)
-                .choose(MimeType.c())
-                .c(true)
-                .d(3)
-                .b(true)
+                .choose(MimeType.ofImage())
+                .showSingleMediaType(true)
+                .maxSelectable(3)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, authority))
                 .addFilter(new GifSizeFilter(320, 320, 5242880))
-                .b(getResources().getDimensionPixelSize(R.dimen.dimen_120_dp))
-                .e(-1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.dimen_120_dp))
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
                 .imageEngine(new Glide4Engine())
-                .a(requestCodeChoose);
+                .forResult(requestCodeChoose);
     }
 
     private void requestPermissionsAndPick() {
@@ -318,7 +318,7 @@ public class SuggestFeedbackActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed picker result is handled. A cancelled pick changes nothing.
         if (requestCode == requestCodeChoose && resultCode == RESULT_OK) {
-            List<Uri> mSelected = Matisse.c(data);
+            List<Uri> mSelected = Matisse.obtainResult(data);
             StringBuffer imageArray = new StringBuffer();
             // A single pick goes through the single-image mutation. selectSize is the list size
             // after adding, so selectSize - 1 is the new photo's list index.
@@ -450,7 +450,7 @@ public class SuggestFeedbackActivity extends BaseActivity {
                 return FileUtils.compressImageToBytes(context, Uri.parse(uri));
             } else {
                 File file = uriToFile(this, Uri.parse(uri));
-                File newFile = CompressHelper.a(this).b(file);
+                File newFile = CompressHelper.getDefault(this).compressToFile(file);
                 FileInputStream fis = new FileInputStream(newFile);
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 int len = 0;
@@ -480,11 +480,11 @@ public class SuggestFeedbackActivity extends BaseActivity {
         new GqlQueryAsy(this, mutation, jsonData -> {
             try {
                 if (!TextUtils.isEmpty(jsonData)) {
-                    JSONObject jsonObject = JSON.f(jsonData);
-                    JSONObject dataObject = jsonObject.w(AppStr.dataField);
-                    JSONObject adviceObject = dataObject.w("advice_feedback");
-                    if (TextUtils.isEmpty(adviceObject.C("error"))) {
-                        String result = adviceObject.C("result");
+                    JSONObject jsonObject = JSON.parseObject(jsonData);
+                    JSONObject dataObject = jsonObject.getJSONObject(AppStr.dataField);
+                    JSONObject adviceObject = dataObject.getJSONObject("advice_feedback");
+                    if (TextUtils.isEmpty(adviceObject.getString("error"))) {
+                        String result = adviceObject.getString("result");
 
                         editSuggest.setText("");
                         selectedPhotos.clear();
@@ -523,14 +523,14 @@ public class SuggestFeedbackActivity extends BaseActivity {
             try {
                 if (!TextUtils.isEmpty(jsonData)) {
                     Log.d("picture", "多张图片上传结果:" + jsonData);
-                    JSONObject object = JSON.f(jsonData);
-                    JSONObject dataObject = object.w(AppStr.dataField);
-                    JSONObject uploadBulkImages = dataObject.w("upload_bulk_images");//获取json
-                    String error = uploadBulkImages.C("error");
+                    JSONObject object = JSON.parseObject(jsonData);
+                    JSONObject dataObject = object.getJSONObject(AppStr.dataField);
+                    JSONObject uploadBulkImages = dataObject.getJSONObject("upload_bulk_images");//获取json
+                    String error = uploadBulkImages.getString("error");
                     // A non-empty error keeps no URLs, so the count check at submit will block
                     // sending.
                     if (TextUtils.isEmpty(error)) {   //对象中无error返回
-                        String result = uploadBulkImages.C("result");// 转换成string
+                        String result = uploadBulkImages.getString("result");// 转换成string
                         // The i-th URL is taken to belong to the i-th photo of the pick. URLs are
                         // appended in response order.
                         String[] imageUrlsArray = result.split(",");//将string转换成数组
@@ -563,12 +563,12 @@ public class SuggestFeedbackActivity extends BaseActivity {
         new GqlQueryAsy(SuggestFeedbackActivity.this, mutation, jsonData -> {
             try {
                 if (!TextUtils.isEmpty(jsonData)) {
-                    JSONObject object = JSON.f(jsonData);
-                    JSONObject dataObject = object.w(AppStr.dataField);
-                    JSONObject uploadSingleImageObject = dataObject.w("upload_single_image");//获取json
-                    String error = uploadSingleImageObject.C("error");
+                    JSONObject object = JSON.parseObject(jsonData);
+                    JSONObject dataObject = object.getJSONObject(AppStr.dataField);
+                    JSONObject uploadSingleImageObject = dataObject.getJSONObject("upload_single_image");//获取json
+                    String error = uploadSingleImageObject.getString("error");
                     if (TextUtils.isEmpty(error)) {
-                        String rulr = uploadSingleImageObject.C("result");
+                        String rulr = uploadSingleImageObject.getString("result");
                         Log.d("PhotoAdapter", "----单张选择-----index:" + index + "测试:获取url成功" + rulr);
                         // URLs are appended in the order responses arrive, not the order photos
                         // were picked.

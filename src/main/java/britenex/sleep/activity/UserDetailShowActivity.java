@@ -337,7 +337,7 @@ public class UserDetailShowActivity extends BaseActivity{
      */
     private void clearUserDataAndExit(String tag) {
         try {
-            UserProfileHelper.getInstance().clearUserProfile();
+            UserProfileHelper.getInstance().logout();
 
             Toast.makeText(getApplicationContext(), tag,Toast.LENGTH_SHORT).show();
             sleepDataDao sleepDataDao = new sleepDataDao(getApplicationContext());
@@ -489,7 +489,7 @@ public class UserDetailShowActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         // This runs before setContentView so the common settings apply when the layout is
         // inflated.
-        Common.applyCommonSettings(this);
+        Common.setupActivity(this);
 
         setContentView(R.layout.activity_user_detail_2);
 

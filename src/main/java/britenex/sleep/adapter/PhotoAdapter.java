@@ -68,11 +68,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Converts the adapter position to a photo index, so adapter position 3 reads
                 // photoUrls.get(2).
                 Uri url = Uri.parse(photoUrls.get(position - 1));
-                Glide.c(context)
+                Glide.with(context)
 
-                        .a(url)
-                        .b(0.1f)
-                        .a(myHolder.photoView);
+                        .load(url)
+                        .thumbnail(0.1f)
+                        .into(myHolder.photoView);
                 if (selectedStates.get(position - 1)) {
                     Log.d("photoState", "启动刷新动画" + (position - 1));
                     // Progress runs from 1 to 100 over 500 ms. At 100, the preview overlay and the

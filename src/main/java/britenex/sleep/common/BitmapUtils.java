@@ -18,9 +18,9 @@ public class BitmapUtils {
         if (TextUtils.isEmpty(uri)) {
             return "";
         }
-        if (ImageLoader.getInstance().e().get(uri) != null) {
+        if (ImageLoader.getInstance().getDiskCache().get(uri) != null) {
             String cachePath = "";
-            cachePath += ImageLoader.getInstance().e().get(uri).getPath();
+            cachePath += ImageLoader.getInstance().getDiskCache().get(uri).getPath();
             File imgFile = new File(cachePath);
             if (imgFile.exists()) {
                 return "file://" + cachePath;

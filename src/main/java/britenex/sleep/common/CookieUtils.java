@@ -5,6 +5,8 @@ import android.content.Context;
 import britenex.sleep.config.ServerUrl;
 import britenex.sleep.http.OkHttpUtilsNoVerify;
 
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -34,5 +36,12 @@ public class CookieUtils {
             text.append(cookie.name()).append('=').append(cookie.value());
         }
         return text.toString();
+    }
+
+    /**
+     * 清除会话 cookie（退出登录、注销）
+     */
+    public static void clearCookies(Context context) {
+        ((PersistentCookieJar) OkHttpUtilsNoVerify.getClient(context).cookieJar()).clear();
     }
 }

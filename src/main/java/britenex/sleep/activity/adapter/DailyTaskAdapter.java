@@ -52,7 +52,7 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, int position) {
-        holder.bindItem(position);
+        holder.bind(position);
     }
 
     @Override
@@ -81,11 +81,11 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
         }
 
         @Override
-        public void bindItem(int position) {
+        public void bind(int position) {
             // position must be inside the task list.
             TaskBean.TaskItemsDTO task = tasks.get(position);
-            Glide.with(itemView).load(task.getImgUrl()).b(R.mipmap.load_error_image)
-                    .e(R.mipmap.ic_loading_rotate).into(iconView);
+            Glide.with(itemView).load(task.getImgUrl()).error(R.mipmap.load_error_image)
+                    .placeholder(R.mipmap.ic_loading_rotate).into(iconView);
             detailsTv.setText(task.getDescription());
             integralTv.setText("+" + task.getIntegral() + "分 ");
             nameTv.setText(task.getName());

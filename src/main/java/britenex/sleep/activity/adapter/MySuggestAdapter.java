@@ -33,7 +33,7 @@ public class MySuggestAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, int position) {
-        holder.bindItem(position);
+        holder.bind(position);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class MySuggestAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
 
 
         @Override
-        public void bindItem(int position) {
+        public void bind(int position) {
             MySuggestList suggest = suggestList.get(position);
             timeText.setText(suggest.getCreatedAt());
             contentText.setText(suggest.getContent());
@@ -149,7 +149,7 @@ public class MySuggestAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
             super(itemView);
         }
         @Override
-        public void bindItem(int position) {
+        public void bind(int position) {
         }
     }
 }

@@ -40,7 +40,7 @@ public class SuggestDetailImageAdapter extends RecyclerView.Adapter<BaseRecycler
 
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, int position) {
-        holder.bindItem(position);
+        holder.bind(position);
     }
 
     @Override
@@ -64,11 +64,11 @@ public class SuggestDetailImageAdapter extends RecyclerView.Adapter<BaseRecycler
         }
 
         @Override
-        public void bindItem(int position) {
+        public void bind(int position) {
             Glide.with(itemView)
                     .load(imagePaths.get(position))
-                    .b(R.mipmap.relax_def_image)
-                    .e(R.mipmap.relax_def_image)
+                    .error(R.mipmap.relax_def_image)
+                    .placeholder(R.mipmap.relax_def_image)
                     .into(imageView);
         }
 
