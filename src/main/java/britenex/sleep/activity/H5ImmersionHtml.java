@@ -162,7 +162,7 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
         webView.addJavascriptInterface(new Android2Js(this, (method, data) -> {
             switch (method) {
                 case 1:
-                    Common.setStatusBarLightMode(this, data == 1);
+                    Common.setStatusBarMode(this, data == 1);
                     break;
                 case 2:
                     reportPageError(2);
@@ -284,7 +284,7 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
                     // Offline means isNetworkAvailable is false and at least one of the two other
                     // checks is false. The refresh handler's online test is the exact negation of
                     // this.
-                    if (!Common.isNetworkAvailable(getApplicationContext()) && (!MainApplication.isNetworkConnected() || !Common.isNetworkConnected(getApplicationContext()))) {
+                    if (!Common.isNetworkAvailable(getApplicationContext()) && (!MainApplication.isNetworkConnected() || !Common.isNetworkAvailable(getApplicationContext()))) {
 
                         webContainerLayout.setVisibility(View.GONE);
                         showErrorView(STATE_NET);
@@ -356,7 +356,7 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
         // When offline, the page is never loaded here. The error view is shown, and tapping
         // refresh retries later.
         if(!Common.isNetworkAvailable(getApplicationContext()) &&
-                (!MainApplication.isNetworkConnected() || !Common.isNetworkConnected(this))){
+                (!MainApplication.isNetworkConnected() || !Common.isNetworkAvailable(this))){
             showErrorView(STATE_NET);
         }else{
             errorLayout.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
                     new MPermissionUtils.OnPermissionListener() {
                         @Override
                         public void onDenied() {
-                            MPermissionUtils.getContext(H5ImmersionHtml.this);
+                            MPermissionUtils.showPermissionDeniedDialog(H5ImmersionHtml.this);
                         }
                         @Override
                         public void onGranted() {
@@ -519,8 +519,8 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_h5_no_title2);
-        Common.setImmersive(this);
-        Common.setStatusBarLightMode(this, true);
+        Common.setupActivity(this);
+        Common.setStatusBarMode(this, true);
         shareMiddle = this.findViewById(R.id.share_middle);
         progressOverflow = findViewById(R.id.progressOverFlow);
         webContainerLayout = findViewById(R.id.web_view_container_layout);
@@ -563,7 +563,7 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
                 return;
             }
 
-            if (Common.isNetworkAvailable(getApplicationContext()) || (MainApplication.isNetworkConnected() && Common.isNetworkConnected(this))) {
+            if (Common.isNetworkAvailable(getApplicationContext()) || (MainApplication.isNetworkConnected() && Common.isNetworkAvailable(this))) {
                 if (UserProfileHelper.isLoggedIn()) {
                     // When logged in, the page reloads only if queryMeditationAudio reports
                     // connected. When logged out, the login screen opens and nothing reloads.

@@ -42,7 +42,7 @@ public class InviteFriendsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Common.initWindow(this);
+        Common.setupActivity(this);
         setContentView(R.layout.invite_friend_2);
         initView();
 

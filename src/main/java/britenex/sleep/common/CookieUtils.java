@@ -7,7 +7,9 @@ import britenex.sleep.http.OkHttpUtilsNoVerify;
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
@@ -43,5 +45,14 @@ public class CookieUtils {
      */
     public static void clearCookies(Context context) {
         ((PersistentCookieJar) OkHttpUtilsNoVerify.getClient(context).cookieJar()).clear();
+    }
+
+    /**
+     * H5 页面请求头：带上会话 cookie
+     */
+    public static Map<String, String> getHeadersWithCookie(Context context) {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Cookie", getCookieText(context, false));
+        return headers;
     }
 }
