@@ -52,11 +52,4 @@ public class PersistentCookieJar implements CookieJar {
         }
         return valid;
     }
-
-    public synchronized void clear() {
-        for (Cookie cookie : cache) {
-            cache.remove(cookie);
-            persistor.remove(cookie);
-        }
-    }
 }

@@ -234,7 +234,7 @@ public class UserDetailShowActivity extends BaseActivity{
                     if (TextUtils.isEmpty(error)){
 
                         LogUtils.log("AiFragmentUserDetails","205 退出成功");
-                        CookieUtils.clearCookies(getApplicationContext());
+                        CookieUtils.clearCookie(getApplicationContext());
                         clearUserDataAndExit("已退出");
                     }
                 }
@@ -259,7 +259,7 @@ public class UserDetailShowActivity extends BaseActivity{
 
                                 LogUtils.log("AiFragmentUserDetails","228 注销成功");
 
-                                CookieUtils.clearCookies(getApplicationContext());
+                                CookieUtils.clearCookie(getApplicationContext());
                             }
                             // Any non-empty response clears local data and closes the screen, even
                             // if close_user reports an error. Cookies are cleared only when there

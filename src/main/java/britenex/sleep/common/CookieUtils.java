@@ -5,11 +5,7 @@ import android.content.Context;
 import britenex.sleep.config.ServerUrl;
 import britenex.sleep.http.OkHttpUtilsNoVerify;
 
-import com.franmontiel.persistentcookiejar.PersistentCookieJar;
-
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
@@ -38,21 +34,5 @@ public class CookieUtils {
             text.append(cookie.name()).append('=').append(cookie.value());
         }
         return text.toString();
-    }
-
-    /**
-     * 清除会话 cookie（退出登录、注销）
-     */
-    public static void clearCookies(Context context) {
-        ((PersistentCookieJar) OkHttpUtilsNoVerify.getClient(context).cookieJar()).clear();
-    }
-
-    /**
-     * H5 页面请求头：带上会话 cookie
-     */
-    public static Map<String, String> getHeadersWithCookie(Context context) {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("Cookie", getCookieText(context, false));
-        return headers;
     }
 }

@@ -5,6 +5,14 @@ package britenex.sleep.config;
  */
 public class AppStr {
     /**
+     * 响应 JSON 的数据节点
+     */
+    public static final String dataField = "data";
+    /**
+     * Intent 的键：默认选中的标签页
+     */
+    public static final String tabIdKey = "tabId";
+    /**
      * Host header value for API requests; empty, so no Host header is added.
      */
     public static String emptyValue = "";
@@ -17,25 +25,4 @@ public class AppStr {
      * 深色显示模式（服务器 query_day_night_flag 下发）
      */
     public static boolean enabled = false;
-
-    /**
-     * 响应 JSON 的数据节点
-     */
-    public static final String dataField = "data";
-    /**
-     * Intent 的键
-     */
-    public static final String titleNameKey = "titleName";
-    public static final String tabIdKey = "tabId";
-    public static final String typeKey = "type";
-    public static final String pathKey = "path";
-    public static final String stateKey = "state";
-    /**
-     * 分享已发起（ShareDialog 置位）
-     */
-    public static boolean checkedFlag = false;
-    /**
-     * H5 页面请求返回后刷新（H5ImmersionHtml 置位）
-     */
-    public static boolean pendingFlag = false;
 }
