@@ -45,4 +45,18 @@ public class AppStr {
      * 从二级网页返回，回到网页时不重新加载
      */
     public static boolean loadingFlag = false;
+    /**
+     * Intent 的键：列表页的 id 和类型
+     */
+    public static String idKey = "id";
+    public static String meditationStateKey = "meditationState";
+    /**
+     * 放松列表页由标题栏返回键关闭
+     */
+    public static boolean expandedFlag = false;
+    public static boolean finishedFlag = false;
+    /**
+     * 呼吸练习时保留正在播放的白噪音
+     */
+    public static boolean KEEP_BACKGROUND_AUDIO = false;
 }

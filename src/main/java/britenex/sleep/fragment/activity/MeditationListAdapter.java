@@ -153,14 +153,14 @@ public class MeditationListAdapter extends RecyclerView.Adapter<BaseRecyclerView
                 indexView.setText("");
                 playingIcon.setVisibility(View.VISIBLE);
                 playBar.setSelected(true);
-                itemLayout.getHelper().setBorderWidth(ScreenUtil.dp2px(itemContext, (float) 2));
+                itemLayout.getHelper().setBorderWidth(ScreenUtil.dp2px(context, (float) 2));
             }
 
             // Only the last item carries an extra 100dp at the bottom. The comparisons stop it
             // being added twice on rebind and remove it when a recycled holder binds an item that
             // is not last. Example at 3x density: the extra is 300px and the base is 8px, so the
             // last item becomes 308 and goes back to 8 when rebound elsewhere.
-            int paddingBottom = ScreenUtil.dp2px(itemContext, (float) 100);  // 最后一个加底部的距离
+            int paddingBottom = ScreenUtil.dp2px(context, (float) 100);  // 最后一个加底部的距离
 
             if (audios.size() == position + 1) {
                 int bottom = moduleLayout.getPaddingBottom();
