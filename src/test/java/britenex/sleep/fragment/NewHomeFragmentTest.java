@@ -1,0 +1,80 @@
+package britenex.sleep.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import britenex.sleep.R;
+
+import com.britenex.audio.media.MusicService;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import stub.media.MediaSessionBridge;
+import stub.server.BackendServer;
+
+/**
+ * The home tab fills its course row, its music row and one white-noise tab per category from the
+ * server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
+        MediaSessionBridge.BridgedTransportControls.class})
+public class NewHomeFragmentTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("britenex.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void modulesFillFromTheServer() throws Exception {
+        MediaSessionBridge.serve(RuntimeEnvironment.getApplication(), MusicService.class);
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new NewHomeFragment()).commitNow();
+
+        RecyclerView courses = activity.findViewById(R.id.home_meditation_recycler_view);
+        RecyclerView music = activity.findViewById(R.id.home_music_recycler_view);
+        ViewPager whiteNoise = activity.findViewById(R.id.white_noise_viewPager_sound);
+        waitFor(() -> courses.getAdapter().getItemCount() > 0 && music.getAdapter().getItemCount() > 0
+                && whiteNoise.getAdapter() != null);
+
+        // Seed: courses 11 and 12 and music 21 and 22 are home items; three white-noise categories.
+        assertEquals(2, courses.getAdapter().getItemCount());
+        assertEquals(2, music.getAdapter().getItemCount());
+        assertEquals(3, whiteNoise.getAdapter().getCount());
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
