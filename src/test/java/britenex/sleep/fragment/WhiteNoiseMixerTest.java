@@ -1,0 +1,103 @@
+package britenex.sleep.fragment;
+
+import static britenex.sleep.fragment.NewHomeFragmentTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import britenex.sleep.R;
+
+import com.britenex.audio.AudioPlayerManage;
+import com.britenex.audio.media.MusicService;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+import stub.media.MediaSessionBridge;
+import stub.server.BackendServer;
+
+/**
+ * Tapping a white-noise sound on the home tab starts it looping in the mixer; the sleep timer
+ * set from the alarm button pauses it when it runs out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
+        MediaSessionBridge.BridgedTransportControls.class})
+public class WhiteNoiseMixerTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("britenex.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void soundPlaysUntilTheTimerStopsIt() throws Exception {
+        MediaSessionBridge.serve(RuntimeEnvironment.getApplication(), MusicService.class);
+        // The mixer caches each sound through FileDownloader, whose download service runs in
+        // another process on a device.
+        ComponentName downloader = new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        Intent bind = new Intent().setComponent(downloader);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, downloader,
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(bind));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new NewHomeFragment()).commitNow();
+        waitFor(() -> firstSoundTile(activity) != null);
+
+        firstSoundTile(activity).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AudioPlayerManage mixer = AudioPlayerManage.getInstance(activity);
+        assertEquals(1, mixer.getPlayerCount());
+        assertTrue(mixer.isPlaying());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sound_play_layout).getVisibility());
+
+        activity.findViewById(R.id.white_noise_alarm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(mixer.isPlaying());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.count_down).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertFalse(mixer.isPlaying());
+        assertEquals(View.GONE, activity.findViewById(R.id.count_down).getVisibility());
+    }
+
+    private static View firstSoundTile(AppCompatActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WhiteNoiseFragment && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.recycle);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+                if (holder != null) return holder.itemView.findViewById(R.id.item_layout);
+            }
+        }
+        return null;
+    }
+}
