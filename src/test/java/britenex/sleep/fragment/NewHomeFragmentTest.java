@@ -68,7 +68,7 @@ public class NewHomeFragmentTest {
         assertEquals(3, whiteNoise.getAdapter().getCount());
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

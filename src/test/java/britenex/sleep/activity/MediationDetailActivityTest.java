@@ -1,0 +1,76 @@
+package britenex.sleep.activity;
+
+import static britenex.sleep.fragment.NewHomeFragmentTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.media.MediaMetadataCompat;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import britenex.sleep.R;
+import britenex.sleep.fragment.activity.MeditationListActivity;
+
+import com.britenex.audio.common.Command;
+import com.britenex.audio.common.MusicServiceConnection;
+import com.britenex.audio.media.MusicService;
+import com.britenex.audio.media.extensions.PlaybackStateCompatExtKt;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import stub.media.MediaSessionBridge;
+import stub.server.BackendServer;
+
+/**
+ * A course's first lesson, tapped in the course list, opens in MediationDetailActivity and plays
+ * through MusicService.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
+        MediaSessionBridge.BridgedTransportControls.class})
+public class MediationDetailActivityTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("britenex.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void lessonOpensAndPlays() throws Exception {
+        MediaSessionBridge.serve(RuntimeEnvironment.getApplication(), MusicService.class);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300000, 0));
+        MeditationListActivity list = Robolectric.buildActivity(MeditationListActivity.class,
+                new Intent().putExtra("data_id_key", 11)).setup().get();
+        RecyclerView lessons = list.findViewById(R.id.recycler_layout);
+        waitFor(() -> lessons.findViewHolderForAdapterPosition(0) != null);
+
+        lessons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.module).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(MediationDetailActivity.class.getName(), open.getComponent().getClassName());
+        MediationDetailActivity detail = Robolectric.buildActivity(MediationDetailActivity.class, open).setup().get();
+
+        MusicServiceConnection connection = Command.getAppServiceConnection(detail);
+        waitFor(() -> PlaybackStateCompatExtKt.isPlaying(connection.getPlaybackState().getValue()));
+        assertEquals("第一课 放下今天", connection.getNowPlaying().getValue().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+        assertEquals("第一课 放下今天", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        assertTrue(detail.findViewById(R.id.detail_play_btn).isSelected());
+    }
+}
