@@ -2,8 +2,8 @@ package britenex.sleep.adapter;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;

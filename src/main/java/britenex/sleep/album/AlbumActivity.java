@@ -1,8 +1,8 @@
 package britenex.sleep.album;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,7 +57,7 @@ public class AlbumActivity extends BaseActivity implements IAlbumActivityF {
             // order.
             Fragment[] mPagerList = {PhotoFragment.newInstance(), AlbumFragment.newInstance()};
             String[] bottomTab = {getString(R.string.string_photo), getString(R.string.string_album)};
-            PagerFragmentAdapter myPagerAdapter = new PagerFragmentAdapter(b(), this, mPagerList, bottomTab);
+            PagerFragmentAdapter myPagerAdapter = new PagerFragmentAdapter(getSupportFragmentManager(), this, mPagerList, bottomTab);
             new ViewPagerManage();
             ViewPagerManage.setupIndicatorPager(this, mViewPager, mIndicator, myPagerAdapter, 0, 2);
             presenter = new AlbumActPresenter(this, this);
@@ -92,7 +92,7 @@ public class AlbumActivity extends BaseActivity implements IAlbumActivityF {
     @Override
     public final void postAlbumRefresh() {
         try {
-            EventBus.a().c(new EventBusMessage(188));
+            EventBus.getDefault().post(new EventBusMessage(188));
         } catch (Exception ex) {
             ExCatch.reportException(ex);
         }

@@ -1,5 +1,7 @@
 package britenex.sleep.album;
 
+import android.view.View;
+
 import britenex.sleep.dynamic.model.MediasItem;
 import britenex.sleep.entity.EventBusMessage;
 
@@ -16,11 +18,11 @@ class AlbumChildActivity$1
     }
 
     @Override
-    public final void a(Object item, int position) {
+    public final void onItemClick(View view, Object item, int position) {
         MediasItem mediasItem = (MediasItem) item;
         // The item is posted before finish so listeners receive the choice while the screen
         // closes.
-        EventBus.a().c(new EventBusMessage(31, mediasItem));
+        EventBus.getDefault().post(new EventBusMessage(31, mediasItem));
         activity.finish();
     }
 }

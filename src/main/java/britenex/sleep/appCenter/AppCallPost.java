@@ -1795,9 +1795,9 @@ public class AppCallPost {
 		// becomes "1.0E-4". The result has 17 elements: the name, mtype, ms, mu, mnum, nine
 		// images, then mt, mu1 and mu2.
 		Object[] object = {"Dynamics.PostDynamicByShareV2",mtype,String.valueOf(ms),String.valueOf(mu), mnum,
-				Utils.formatParam(images[0]),Utils.formatParam(images[1]),Utils.formatParam(images[2]),
-				Utils.formatParam(images[3]),Utils.formatParam(images[4]),Utils.formatParam(images[5]),
-				Utils.formatParam(images[6]),Utils.formatParam(images[7]),Utils.formatParam(images[8]),mt,mu1,mu2};
+				Utils.nullToEmpty(images[0]),Utils.nullToEmpty(images[1]),Utils.nullToEmpty(images[2]),
+				Utils.nullToEmpty(images[3]),Utils.nullToEmpty(images[4]),Utils.nullToEmpty(images[5]),
+				Utils.nullToEmpty(images[6]),Utils.nullToEmpty(images[7]),Utils.nullToEmpty(images[8]),mt,mu1,mu2};
 		Utils.varargsToArray(object);
 		return object;
 	}
@@ -1810,9 +1810,9 @@ public class AppCallPost {
 		// shared block of mtype, ms, mu, mnum and the nine images, then x, x1, x2 and x3, for 20
 		// elements in all.
 		Object[] object = {"Dynamics.PostDynamicV2",type,content,mtype,String.valueOf(ms),String.valueOf(mu), mnum,
-				Utils.formatParam(images[0]),Utils.formatParam(images[1]),Utils.formatParam(images[2]),
-				Utils.formatParam(images[3]),Utils.formatParam(images[4]),Utils.formatParam(images[5]),
-				Utils.formatParam(images[6]),Utils.formatParam(images[7]),Utils.formatParam(images[8]),x,x1,x2,x3};
+				Utils.nullToEmpty(images[0]),Utils.nullToEmpty(images[1]),Utils.nullToEmpty(images[2]),
+				Utils.nullToEmpty(images[3]),Utils.nullToEmpty(images[4]),Utils.nullToEmpty(images[5]),
+				Utils.nullToEmpty(images[6]),Utils.nullToEmpty(images[7]),Utils.nullToEmpty(images[8]),x,x1,x2,x3};
 		Utils.varargsToArray(object);
 		return object;
 	}

@@ -6,9 +6,9 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import britenex.sleep.MainApplication;
+import britenex.sleep.common.ChannelUtils;
 import britenex.sleep.appCenter.AppCallPost;
 import britenex.sleep.appCenter.DataHandle;
-import britenex.sleep.utils.ChannelUtil;
 import britenex.sleep.utils.FileUtil;
 import britenex.sleep.utils.LogUtil;
 import britenex.sleep.utils.PathUtil;
@@ -31,7 +31,7 @@ public class ExCatch {
 
     public static void reportLastCrash() {
         // The user name is read from the preference key "LoginActivity".
-        String userName = PreferencesUtils.getString(MainApplication.context, "LoginActivity");
+        String userName = PreferencesUtils.getAppUtilValue(MainApplication.getAppContext(), "LoginActivity");
         // Sends device info only; the exception log is empty.
         new ExCatch().postException(userName, collectDeviceInfo(), "");
     }
@@ -43,7 +43,7 @@ public class ExCatch {
         // Autoflush is on, so the trace is in stringWriter before toString() reads it.
         e.printStackTrace(new PrintWriter(stringWriter, true));
         //上传异常记录
-        String userName = PreferencesUtils.getString(MainApplication.context, "LoginActivity");
+        String userName = PreferencesUtils.getAppUtilValue(MainApplication.getAppContext(), "LoginActivity");
         LogUtil.log();
         new StringBuilder("catchUpLoad: ").append(stringWriter.toString());
         new ExCatch().postException(userName, collectDeviceInfo(), stringWriter.toString());
@@ -55,7 +55,7 @@ public class ExCatch {
         StringWriter stringWriter = new StringWriter();
         e.printStackTrace(new PrintWriter(stringWriter, true));
         //上传异常记录
-        String userName = PreferencesUtils.getString(MainApplication.context, "LoginActivity");
+        String userName = PreferencesUtils.getAppUtilValue(MainApplication.getAppContext(), "LoginActivity");
         LogUtil.log();
         new StringBuilder("catchUpLoad: ").append(note).append(stringWriter.toString());
         // The note is joined straight onto the trace, with no separator.
@@ -66,7 +66,7 @@ public class ExCatch {
         // Every field starts with "\n", so the report lists one field per line.
         String info = "";
         try {
-            TelephonyManager mTelephonyMgr = (TelephonyManager) MainApplication.context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager mTelephonyMgr = (TelephonyManager) MainApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
             // 设备ID
             info += "\nDeviceId(IMEI)-设备ID = " + mTelephonyMgr.getDeviceId();
             // 手机号
@@ -90,11 +90,11 @@ public class ExCatch {
             // 系统版本
             info += "\nRelease-系统版本 = " + Build.VERSION.RELEASE;
             // 包名
-            info += "\nPackageName-包名 = " + MainApplication.context.getPackageName();
+            info += "\nPackageName-包名 = " + MainApplication.getAppContext().getPackageName();
             // APP版本号
-            info += "\nVersionName-APP版本号 = " + Utils.getVersionName(MainApplication.context);
+            info += "\nVersionName-APP版本号 = " + Utils.getVersionName(MainApplication.getAppContext());
             // 渠道
-            info += "\nChannel-渠道 = " + ChannelUtil.getChannel(MainApplication.context, "");
+            info += "\nChannel-渠道 = " + ChannelUtils.getChannel(MainApplication.getAppContext(), "");
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -1,9 +1,9 @@
 package britenex.sleep.manage;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import britenex.sleep.view.SRVMoreFooter;
@@ -40,8 +40,8 @@ public class RecyclerViewManage {
             }
             // These calls and the notify run after both branches, so the list redraws even when
             // nothing was appended.
-            recyclerView.b();
-            recyclerView.a();
+            recyclerView.completeRefresh();
+            recyclerView.completeLoadMore();
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -102,10 +102,10 @@ public class RecyclerViewManage {
         recyclerView.setAdapter(mAdapter);
     }
 
-    //创建一个线性布局管理器
+    //创建一个线性布局管理器 (the layout managers do not use their Context argument)
     public static RecyclerView.LayoutManager createLinearLayoutManager(){
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
-        layoutManager.a(LinearLayout.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(null);
+        layoutManager.setOrientation(LinearLayout.VERTICAL);
         return layoutManager;
     }
 
@@ -113,8 +113,8 @@ public class RecyclerViewManage {
     public static RecyclerView.LayoutManager createGridLayoutManager(){
         // Typed as its superclass LinearLayoutManager, so the same call as in the linear variant
         // applies.
-        LinearLayoutManager layoutManager = new GridLayoutManager(4);
-        layoutManager.a(LinearLayout.VERTICAL);
+        LinearLayoutManager layoutManager = new GridLayoutManager(null, 4);
+        layoutManager.setOrientation(LinearLayout.VERTICAL);
         return layoutManager;
     }
 

@@ -1,7 +1,7 @@
 package britenex.sleep.manage;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import britenex.sleep.adapter.PagerFragmentAdapter;
 

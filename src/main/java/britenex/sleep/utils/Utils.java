@@ -235,13 +235,13 @@ public class Utils {
     }
 
     public static boolean shouldUpdateZeroTime(Context context) {
-        String zeroUpdateTime = SpUtil.getString("zero_update_time");
+        String zeroUpdateTime = SpUtil.getString3("zero_update_time");
         if (TextUtils.isEmpty(zeroUpdateTime)){
-            SpUtil.putString("zero_update_time",DateUtil.formatTime(DateUtil.getCurrentTime(),DateUtil.DATE_FORMAT));
+            SpUtil.putString3("zero_update_time",DateUtil.formatTime(DateUtil.getCurrentTime(),DateUtil.DATE_FORMAT));
             return true;
         }
         if(DateUtil.isBefore(zeroUpdateTime,DateUtil.getToday())){
-            SpUtil.putString("zero_update_time",DateUtil.formatTime(DateUtil.getCurrentTime(),DateUtil.DATE_FORMAT));
+            SpUtil.putString3("zero_update_time",DateUtil.formatTime(DateUtil.getCurrentTime(),DateUtil.DATE_FORMAT));
             return true;
         }
         return false;
@@ -803,7 +803,7 @@ public class Utils {
      */
     public static String formatRelativeTime(Context context, String time_before) {
 
-        String time_dy=RelativeDateFormat.format(context,time_before);
+        String time_dy=RelativeDateFormat.formatRelativeTime(context,time_before);
 
         // The suffix is appended only when missing, so it is never doubled.
         if (!time_dy.contains(context.getString(R.string.gx_before))){

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import britenex.sleep.R;
-import britenex.sleep.base.BaseActivity;
+import britenex.sleep.editImage.EditImageActivity;
 import britenex.sleep.editImage.fifter.PhotoProcessing;
 
 /**
@@ -34,7 +34,7 @@ final class FliterListFragment$ProcessingImage extends
 
 		// The dialog is shown on the UI thread before the work starts. It is dismissed in
 		// onPostExecute or in either onCancelled.
-		progressDialog = BaseActivity.getLoadingDialog(fragment.getActivity(), R.string.loading);
+		progressDialog = EditImageActivity.getLoadingDialog(fragment.getActivity(), R.string.loading);
 		progressDialog.show();
 	}
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import britenex.sleep.R;
 import britenex.sleep.base.BaseFragment;
 import britenex.sleep.editImage.EditImageActivity;
-import britenex.sleep.editImage.ImageViewTouchBase$DisplayType;
+import britenex.sleep.editImage.ImageViewTouchBase;
 import britenex.sleep.editImage.interf.ImageEditInte;
 import britenex.sleep.editImage.interf.SaveCompletedInte;
 
@@ -35,6 +35,8 @@ public class FliterListFragment extends BaseFragment implements ImageEditInte {
 	/**
 	 * 当前操作Bitmap
 	 */
+	EditImageActivity activity;
+
 	Bitmap currentBitmap;
 
 	/**
@@ -118,7 +120,7 @@ public class FliterListFragment extends BaseFragment implements ImageEditInte {
 		// saveImage compares currentBitmap with the activity's bitmap by reference. While they are
 		// the same object, no filter result is pending.
 		currentBitmap = activity.currentBitmap;
-		activity.imageView.setDisplayType(ImageViewTouchBase$DisplayType.FIT_TO_SCREEN);
+		activity.imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 		// Zoom stays off while filtering and is switched back on in resetImage.
 		activity.imageView.setScaleEnabled(false);
 	}

@@ -1,7 +1,7 @@
 package britenex.sleep.editImage.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import britenex.sleep.R;
 import britenex.sleep.editImage.EditImageActivity;
 import britenex.sleep.editImage.SaveMode;
-import britenex.sleep.editImage.SaveMode$EditMode;
 import britenex.sleep.editImage.interf.ImageEditInte;
 
 /**
@@ -54,7 +53,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 		fragment.activity = activity;
 		// Creating the menu resets the shared edit mode to NONE, so no menu item starts out
 		// active.
-		SaveMode.getInstance().setMode(SaveMode$EditMode.NONE);
+		SaveMode.getInstance().setMode(SaveMode.EditMode.NONE);
 		return fragment;
 	}
 	
@@ -93,38 +92,38 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		// The mode lives in the SaveMode singleton and is shared with the activity and the edit
 		// factory.
-		SaveMode$EditMode mode = SaveMode.getInstance().getMode();
-		SaveMode$EditMode newMode = SaveMode$EditMode.NONE;
+		SaveMode.EditMode mode = SaveMode.getInstance().getMode();
+		SaveMode.EditMode newMode = SaveMode.EditMode.NONE;
 		
 		if(v == stickersButton){
-			newMode = SaveMode$EditMode.STICKERS;
+			newMode = SaveMode.EditMode.STICKERS;
 			
 		}else if(v == cropButton){
-			newMode = SaveMode$EditMode.CROP;
+			newMode = SaveMode.EditMode.CROP;
 			
 		}else if(v == textButton){
-			newMode = SaveMode$EditMode.TEXT;
+			newMode = SaveMode.EditMode.TEXT;
 			
 		}else if(v == paintButton){
-			newMode = SaveMode$EditMode.PAINT;
+			newMode = SaveMode.EditMode.PAINT;
 			
 		}else if(v == mosaicButton){
-			newMode = SaveMode$EditMode.MOSAIC;
+			newMode = SaveMode.EditMode.MOSAIC;
 		}
 		
 		// Tapping the button of the active mode again toggles back to NONE.
 		if(mode == newMode){
-			newMode = SaveMode$EditMode.NONE;
+			newMode = SaveMode.EditMode.NONE;
 		}
 		// Only the PAINT and MOSAIC buttons track a selected state. The other buttons are never
 		// marked.
-		if(mode == SaveMode$EditMode.PAINT || mode == SaveMode$EditMode.MOSAIC){
+		if(mode == SaveMode.EditMode.PAINT || mode == SaveMode.EditMode.MOSAIC){
 			getButtonForMode(mode).setSelected(false);
 		}
-		if(newMode == SaveMode$EditMode.PAINT || newMode == SaveMode$EditMode.MOSAIC)
+		if(newMode == SaveMode.EditMode.PAINT || newMode == SaveMode.EditMode.MOSAIC)
 			getButtonForMode(newMode).setSelected(true);
 		
-		if(newMode == SaveMode$EditMode.NONE){
+		if(newMode == SaveMode.EditMode.NONE){
 			activity.resetEditMode();
 			
 		}else{
@@ -152,7 +151,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 	 * @param editMode
 	 * @return 对应按钮，没有时为null
 	 */
-	private View getButtonForMode(SaveMode$EditMode editMode) {
+	private View getButtonForMode(SaveMode.EditMode editMode) {
 		// NONE has no case, so the result for it is null.
 		View button = null;
 		switch(editMode){

@@ -15,7 +15,6 @@ import britenex.sleep.editImage.interf.ImageEditInte;
 import britenex.sleep.editImage.interf.SaveCompletedInte;
 import britenex.sleep.editImage.util.FileUtils;
 import britenex.sleep.editImage.util.MosaicUtil;
-import britenex.sleep.editImage.util.MosaicUtil$Effect;
 
 import java.util.HashMap;
 
@@ -33,6 +32,8 @@ public class MosaicFragment extends BaseFragment implements View.OnClickListener
         fragment.mosaicView = edit.mosaicView;
         return fragment;
     }
+
+    EditImageActivity activity;
 
     MosaicView mosaicView;
 
@@ -66,7 +67,7 @@ public class MosaicFragment extends BaseFragment implements View.OnClickListener
     /**
      * 各效果对应的Bitmap
      */
-    private HashMap<MosaicUtil$Effect, Bitmap> effectBitmaps;
+    private HashMap<MosaicUtil.Effect, Bitmap> effectBitmaps;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,41 +116,41 @@ public class MosaicFragment extends BaseFragment implements View.OnClickListener
             // Effect layers are built on demand and cached in effectBitmaps. activate must have
             // run first, because it creates the map. The map is passed to the view again so that
             // it sees the new entry.
-            if (!hasEffectBitmap(MosaicUtil$Effect.MOSAIC)) {
-                Bitmap mosaicBitmap = MosaicUtil.getMosaic(activity.currentBitmap);
-                effectBitmaps.put(MosaicUtil$Effect.MOSAIC, mosaicBitmap);
+            if (!hasEffectBitmap(MosaicUtil.Effect.MOSAIC)) {
+                Bitmap mosaicBitmap = MosaicUtil.mosaic(activity.currentBitmap);
+                effectBitmaps.put(MosaicUtil.Effect.MOSAIC, mosaicBitmap);
                 mosaicView.setMosaicResource(effectBitmaps);
             }
 
-            mosaicView.setMosaicEffect(MosaicUtil$Effect.MOSAIC);
-            selectEffectButton(MosaicUtil$Effect.MOSAIC);
+            mosaicView.setMosaicEffect(MosaicUtil.Effect.MOSAIC);
+            selectEffectButton(MosaicUtil.Effect.MOSAIC);
 
         } else if (id == R.id.btn_blur) {
 
-            if (!hasEffectBitmap(MosaicUtil$Effect.BLUR)) {
-                Bitmap blurBitmap = MosaicUtil.getBlur(activity.currentBitmap);
-                effectBitmaps.put(MosaicUtil$Effect.BLUR, blurBitmap);
+            if (!hasEffectBitmap(MosaicUtil.Effect.BLUR)) {
+                Bitmap blurBitmap = MosaicUtil.blur(activity.currentBitmap);
+                effectBitmaps.put(MosaicUtil.Effect.BLUR, blurBitmap);
                 mosaicView.setMosaicResource(effectBitmaps);
             }
 
-            mosaicView.setMosaicEffect(MosaicUtil$Effect.BLUR);
-            selectEffectButton(MosaicUtil$Effect.BLUR);
+            mosaicView.setMosaicEffect(MosaicUtil.Effect.BLUR);
+            selectEffectButton(MosaicUtil.Effect.BLUR);
 
         } else if (id == R.id.btn_flower) {
 
-            if (!hasEffectBitmap(MosaicUtil$Effect.FLOWER)) {
+            if (!hasEffectBitmap(MosaicUtil.Effect.FLOWER)) {
                 // The texture is resized to the current image's width and height so the layer
                 // covers the whole picture.
                 Bitmap flowerBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_default_bricks);
                 flowerBitmap = FileUtils.resizeBitmap(flowerBitmap, bitmap.getWidth(),
                         bitmap.getHeight());
-                effectBitmaps.put(MosaicUtil$Effect.FLOWER, flowerBitmap);
+                effectBitmaps.put(MosaicUtil.Effect.FLOWER, flowerBitmap);
                 mosaicView.setMosaicResource(effectBitmaps);
             }
 
-            mosaicView.setMosaicEffect(MosaicUtil$Effect.FLOWER);
-            selectEffectButton(MosaicUtil$Effect.FLOWER);
+            mosaicView.setMosaicEffect(MosaicUtil.Effect.FLOWER);
+            selectEffectButton(MosaicUtil.Effect.FLOWER);
 
         } else if (id == R.id.btn_revert) {
 
@@ -162,7 +163,7 @@ public class MosaicFragment extends BaseFragment implements View.OnClickListener
      * 是否已经存在
      * @param effect      MOSAIC,BLUR,FLOWER样式
      */
-    private boolean hasEffectBitmap(MosaicUtil$Effect effect) {
+    private boolean hasEffectBitmap(MosaicUtil.Effect effect) {
         // A key mapped to null counts as missing, so that effect is built again.
         return effectBitmaps.containsKey(effect)
                 && effectBitmaps.get(effect) != null;
@@ -173,7 +174,7 @@ public class MosaicFragment extends BaseFragment implements View.OnClickListener
      * 选择某一个模式  MOSAIC,BLUR,FLOWER
      * @param type       比如：MOSAIC  或者  FLOWER
      */
-    private void selectEffectButton(MosaicUtil$Effect type) {
+    private void selectEffectButton(MosaicUtil.Effect type) {
         // Only MOSAIC, BLUR and FLOWER have buttons. Any other effect leaves button null and fails
         // on the cast below.
         View button = null;
@@ -203,14 +204,14 @@ public class MosaicFragment extends BaseFragment implements View.OnClickListener
         mosaicView.setIsOperation(true);
         // The background is set before the effect layers are built from the same bitmap.
         mosaicView.setMosaicBackgroundResource(activity.currentBitmap);
-        Bitmap mosaicBitmap = MosaicUtil.getMosaic(activity.currentBitmap);
-        Bitmap blurBitmap = MosaicUtil.getBlur(activity.currentBitmap);
+        Bitmap mosaicBitmap = MosaicUtil.mosaic(activity.currentBitmap);
+        Bitmap blurBitmap = MosaicUtil.blur(activity.currentBitmap);
 
         // Each activation starts a new map, which drops any FLOWER layer cached earlier. MOSAIC
         // and BLUR are built immediately; FLOWER is built on the first tap.
-        effectBitmaps = new HashMap<MosaicUtil$Effect, Bitmap>();
-        effectBitmaps.put(MosaicUtil$Effect.MOSAIC, mosaicBitmap);
-        effectBitmaps.put(MosaicUtil$Effect.BLUR, blurBitmap);
+        effectBitmaps = new HashMap<MosaicUtil.Effect, Bitmap>();
+        effectBitmaps.put(MosaicUtil.Effect.MOSAIC, mosaicBitmap);
+        effectBitmaps.put(MosaicUtil.Effect.BLUR, blurBitmap);
         mosaicView.setMosaicResource(effectBitmaps);
 
         // The brush width is 30, in the mosaic view's own units.

@@ -48,7 +48,7 @@ public abstract class StickerTask extends
 		if(activity.isFinishing()){
 			return;
 		}
-		loadingDialog = EditImageActivity.createLoadingDialog(activity, R.string.loading);
+		loadingDialog = EditImageActivity.getLoadingDialog(activity, R.string.loading);
 		loadingDialog.show();
 	}
 
@@ -64,9 +64,9 @@ public abstract class StickerTask extends
 		float[] values = new float[9];
 		transform.getValues(values);
 		Matrix3 g = new Matrix3(values);
-		Matrix3 g2 = g.transform();
+		Matrix3 g2 = g.inverse();
 		Matrix m = new Matrix();
-		m.setValues(g2.toValues());
+		m.setValues(g2.getValues());
 		drawStickers(canvas, m);
 		return resultBit;
 	}

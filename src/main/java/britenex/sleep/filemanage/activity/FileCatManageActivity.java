@@ -70,7 +70,7 @@ public class FileCatManageActivity extends BaseActivity implements IViewFileCatM
         //item点击事件
         adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
-            public void a(Object item, int position) {
+            public void onItemClick(View view, Object item, int position) {
                 // The tapped entry is pushed before confirmSelection, the same call made in
                 // onCreate.
                 FileData fileData = (FileData) item;

@@ -26,31 +26,31 @@ public class FileCatManageAdapter extends SuperBaseAdapter {
     }
 
     @Override
-    protected final int a() {
+    protected final int getItemViewLayoutId(int position, Object item) {
         return R.layout.item_file_cat_manage;
     }
 
     @Override
-    protected final void a(BaseViewHolder baseViewHolder, Object o, int i) {
+    protected final void convert(BaseViewHolder baseViewHolder, Object o, int i) {
         // The cast is unchecked, so the list given to the constructor must hold only FileData. Any
         // exception while binding is reported and leaves the row partly bound.
         FileData fileData = (FileData) o;
         try {
             if (fileData.isFile()) {
-                baseViewHolder.b(R.id.iv_file_img, R.drawable.img_file_file);
-                baseViewHolder.a(R.id.cb_file_select, false);
-                baseViewHolder.a(R.id.tv_file_size, FileUtil.formatFileSize(context, fileData.getFileSize()));
+                baseViewHolder.setImageResource(R.id.iv_file_img, R.drawable.img_file_file);
+                baseViewHolder.setVisible(R.id.cb_file_select, false);
+                baseViewHolder.setText(R.id.tv_file_size, FileUtil.formatFileSize(context, fileData.getFileSize()));
             } else {
-                baseViewHolder.b(R.id.iv_file_img, R.drawable.img_file_dir);
-                baseViewHolder.a(R.id.cb_file_select, true);
+                baseViewHolder.setImageResource(R.id.iv_file_img, R.drawable.img_file_dir);
+                baseViewHolder.setVisible(R.id.cb_file_select, true);
                 // Directory sizes are shown as the raw value with a string resource appended, not
                 // passed through formatFileSize.
-                baseViewHolder.a(R.id.tv_file_size, fileData.getFileSize() + context.getString(R.string.txt));
+                baseViewHolder.setText(R.id.tv_file_size, fileData.getFileSize() + context.getString(R.string.txt));
 
             }
 
-            baseViewHolder.a(R.id.tv_file_time, fileData.getFileTime());
-            baseViewHolder.a(R.id.tv_file_name, fileData.getFileName());
+            baseViewHolder.setText(R.id.tv_file_time, fileData.getFileTime());
+            baseViewHolder.setText(R.id.tv_file_name, fileData.getFileName());
         } catch (Exception e) {
             ExCatch.reportException(e);
         }

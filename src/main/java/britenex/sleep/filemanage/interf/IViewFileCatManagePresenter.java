@@ -1,9 +1,9 @@
 package britenex.sleep.filemanage.interf;
 
 /**
- * View callbacks for the loading and empty states.
+ * View callbacks: redraw the list, close the page.
  */
 public interface IViewFileCatManagePresenter {
-    void showLoading();
-    void showEmpty();
+    void refreshList();
+    void closePage();
 }

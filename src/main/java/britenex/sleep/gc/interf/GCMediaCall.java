@@ -9,5 +9,5 @@ public interface GCMediaCall {
      *
      * @param mediaPath
      */
-    void onMediaSelected(String mediaPath);
+    void onMediaResult(String mediaPath);
 }

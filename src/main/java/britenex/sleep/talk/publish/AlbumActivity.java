@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import britenex.sleep.R;
 import britenex.sleep.base.BaseActivity;
+import britenex.sleep.dynamic.model.ImageItem;
 import britenex.sleep.entity.EventBusMessage;
 
 import butterknife.Bind;
@@ -51,7 +52,7 @@ public class AlbumActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_albumactivity);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         albumHelper = AlbumHelper.getInstance();
         albumHelper.init(getApplicationContext());
         // The media scan runs only while bucketsLoaded is false; later visits reuse bucketMap and
@@ -173,7 +174,7 @@ public class AlbumActivity extends BaseActivity {
         super.onDestroy();
         ButterKnife.unbind(this);
         // Paired with the EventBus call in onCreate.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

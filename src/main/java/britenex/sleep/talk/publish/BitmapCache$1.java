@@ -15,11 +15,11 @@ class BitmapCache$1 extends Thread {
     final String filePath;
     final String sourcePath;
     final String key;
-    final BitmapCache$ImageCallback callback;
+    final BitmapCache.ImageCallback callback;
     final ImageView imageView;
 
     BitmapCache$1(BitmapCache cache, boolean fromFile, String filePath, String sourcePath,
-                  String key, BitmapCache$ImageCallback callback, ImageView imageView) {
+                  String key, BitmapCache.ImageCallback callback, ImageView imageView) {
         this.cache = cache;
         this.fromFile = fromFile;
         this.filePath = filePath;

@@ -38,7 +38,7 @@ public class BitmapCache extends Activity {
 
     public final void loadBitmap(final ImageView imageView,
                                  final String thumbPath, final String sourcePath,
-                                 final BitmapCache$ImageCallback callback) {
+                                 final ImageCallback callback) {
         if (TextUtils.isEmpty(thumbPath) && TextUtils.isEmpty(sourcePath)) {
             Log.e(tag, "no paths pass in");
             return;
@@ -110,5 +110,16 @@ public class BitmapCache extends Activity {
         Bitmap bmp = null;
         bmp = BitmapFactory.decodeStream(stream2, null, opts2);
         return bmp;
+    }
+
+    /**
+     * 回调接口，需自己实现，实现相关ui操作
+     */
+    public interface ImageCallback {
+        /**
+         * BitmapCache passes the source path as params[0].
+         */
+        public void onImageLoaded(ImageView imageView, Bitmap bitmap,
+                                  Object... params);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.ImageView;
 
-class ImageBucketAdapter$1 implements BitmapCache$ImageCallback {
+class ImageBucketAdapter$1 implements BitmapCache.ImageCallback {
     final ImageBucketAdapter adapter;
 
     ImageBucketAdapter$1(ImageBucketAdapter adapter) {

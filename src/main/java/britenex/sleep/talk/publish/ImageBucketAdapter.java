@@ -21,7 +21,7 @@ public class ImageBucketAdapter extends BaseAdapter {
     Activity activity;
     List<ImageBucket> buckets;
     BitmapCache bitmapCache;
-    BitmapCache$ImageCallback imageCallback = new ImageBucketAdapter$1(this);
+    BitmapCache.ImageCallback imageCallback = new ImageBucketAdapter$1(this);
 
     public ImageBucketAdapter(Activity act, List<ImageBucket> list) {
         activity = act;

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import britenex.sleep.R;
 import britenex.sleep.base.BaseActivity;
+import britenex.sleep.dynamic.model.ImageItem;
 import britenex.sleep.entity.EventBusMessage;
 import britenex.sleep.exception.ExCatch;
 import britenex.sleep.talk.Bimp;
@@ -70,7 +71,7 @@ public class ImageGridActivity extends BaseActivity {
 				mTitleImg1.setVisibility(View.GONE);
 				mTitleImg2.setVisibility(View.GONE);
 				mTitleText1.setText(getString(R.string.done));
-				mTitleText1.setTextColor(ContextCompat.c(ImageGridActivity.this, R.color.b2));
+				mTitleText1.setTextColor(ContextCompat.getColor(ImageGridActivity.this, R.color.b2));
 				gridView = (GridView) findViewById(R.id.gridview);
 				gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				// The adapter gets the handler so it can post a message when a tap would pass the
@@ -84,7 +85,7 @@ public class ImageGridActivity extends BaseActivity {
 								+ "(" +
 								count
 								+ ")");
-						mTitleText1.setTextColor(ContextCompat.c(ImageGridActivity.this, R.color.colorWhite));
+						mTitleText1.setTextColor(ContextCompat.getColor(ImageGridActivity.this, R.color.colorWhite));
 					}
 				});
 				gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -129,7 +130,7 @@ public class ImageGridActivity extends BaseActivity {
 						}
 					}
 					// Posted only after Bimp.selectedPaths has been updated.
-					EventBus.getDefault().c(new EventBusMessage(67));
+					EventBus.getDefault().post(new EventBusMessage(67));
 					finish();
 				}
 			});

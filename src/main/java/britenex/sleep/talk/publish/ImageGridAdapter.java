@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import britenex.sleep.R;
+import britenex.sleep.dynamic.model.ImageItem;
 import britenex.sleep.exception.ExCatch;
 import britenex.sleep.talk.Bimp;
 
@@ -193,7 +194,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
 	BitmapCache.ImageCallback imageCallback = new BitmapCache.ImageCallback() {
 		@Override
-		public void onBitmapLoaded(ImageView imageView, Bitmap bitmap,
+		public void onImageLoaded(ImageView imageView, Bitmap bitmap,
 								   Object... params) {
 			// A null view or bitmap is only logged.
 			if (imageView != null && bitmap != null) {

@@ -1,0 +1,9 @@
+package britenex.sleep.editImage.interf;
+
+/**
+ * Told when an editor has written its result into the edited bitmap.
+ */
+public interface SaveCompletedInte {
+
+    void onSaveCompleted();
+}

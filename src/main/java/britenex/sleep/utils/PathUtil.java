@@ -1,0 +1,30 @@
+package britenex.sleep.utils;
+
+import britenex.sleep.MainApplication;
+
+import java.io.File;
+
+/**
+ * Folders the app writes to, under its external files dir (its files dir when there is none).
+ * Each path ends with "/" and exists once returned.
+ */
+public class PathUtil {
+
+    public static String getImageDir() {
+        return getDir("image");
+    }
+
+    public static String getLogDir() {
+        return getDir("log");
+    }
+
+    private static String getDir(String name) {
+        File root = MainApplication.getAppContext().getExternalFilesDir(null);
+        if (root == null) {
+            root = MainApplication.getAppContext().getFilesDir();
+        }
+        File dir = new File(root, name);
+        dir.mkdirs();
+        return dir.getAbsolutePath() + "/";
+    }
+}
