@@ -52,7 +52,7 @@ public class AlbumChildActivity extends BaseActivity {
         // The bucket's media are shown as a grid.
         RecyclerViewManage.setupPlainList(mRecyclerview, adapter, RecyclerViewManage.createGridLayoutManager());
         // A tap posts the chosen item and finishes this activity.
-        adapter.a(new AlbumChildActivity$1(this));
+        adapter.setOnItemClickListener(new AlbumChildActivity$1(this));
     }
 
 

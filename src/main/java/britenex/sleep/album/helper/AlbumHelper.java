@@ -7,8 +7,8 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import britenex.sleep.dynamic.media.model.MediaBucketItem;
-import britenex.sleep.dynamic.media.model.MediasItem;
+import britenex.sleep.entity.MediaBucketItem;
+import britenex.sleep.dynamic.model.MediasItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

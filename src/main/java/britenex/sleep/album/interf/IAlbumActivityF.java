@@ -1,13 +1,9 @@
 package britenex.sleep.album.interf;
 
-import britenex.sleep.dynamic.media.model.MediaBucketItem;
-
-import java.util.List;
-
 /**
- * View side that receives the bucket list to display.
+ * View side of the album screen: told when the album data has been loaded.
  */
 public interface IAlbumActivityF {
 
-    void showBuckets(List<MediaBucketItem> list);
+    void postAlbumRefresh();
 }
