@@ -5,6 +5,14 @@ package britenex.sleep.config;
  */
 public class AppStr {
     /**
+     * 响应 JSON 的数据节点
+     */
+    public static final String dataField = "data";
+    /**
+     * Intent 的键：默认选中的标签页
+     */
+    public static final String tabIdKey = "tabId";
+    /**
      * Host header value for API requests; empty, so no Host header is added.
      */
     public static String emptyValue = "";
@@ -37,4 +45,18 @@ public class AppStr {
      * 从二级网页返回，回到网页时不重新加载
      */
     public static boolean loadingFlag = false;
+    /**
+     * Intent 的键：列表页的 id 和类型
+     */
+    public static String idKey = "id";
+    public static String meditationStateKey = "meditationState";
+    /**
+     * 放松列表页由标题栏返回键关闭
+     */
+    public static boolean expandedFlag = false;
+    public static boolean finishedFlag = false;
+    /**
+     * 呼吸练习时保留正在播放的白噪音
+     */
+    public static boolean KEEP_BACKGROUND_AUDIO = false;
 }
