@@ -30,7 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import britenex.sleep.BaseFragment;
+import britenex.sleep.base.BaseFragment;
 import britenex.sleep.MainApplication;
 import britenex.sleep.R;
 import britenex.sleep.activity.H5ImmersionHtml;
@@ -204,8 +204,8 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
         Observable.create(e -> {
             downloadBitmap(url);
             e.onNext("");
-        }).a(AndroidSchedulers.mainThread())
-          .c(Schedulers.c())
+        }).observeOn(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
           .subscribe(new Observer<Object>() {
               @Override
               public void onSubscribe(@NonNull Disposable d) {
@@ -839,8 +839,8 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                 }
             }
             e.onNext("");
-        }).a(AndroidSchedulers.mainThread())
-          .c(Schedulers.c())
+        }).observeOn(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
           .subscribe(new Observer<Object>() {
               @Override
               public void onSubscribe(@NonNull Disposable d) {
