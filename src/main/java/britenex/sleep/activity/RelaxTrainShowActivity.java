@@ -122,10 +122,10 @@ public class RelaxTrainShowActivity extends BaseActivity implements MediaPlayer.
         this.playbackObserver = new Observer<PlaybackStateCompat>() {
             @Override
             public void onChanged(PlaybackStateCompat playbackStateCompat) {
-                LogUtils.debug(TAG12, "onChanged:" + playbackStateCompat.r());
+                LogUtils.debug(TAG12, "onChanged:" + playbackStateCompat.getState());
                 // Stored so a later metadata change can redraw with the latest playback state.
                 playbackState = playbackStateCompat;
-                MediaMetadataCompat mediaMetadataCompat = serviceConnection.getMetadata().a();
+                MediaMetadataCompat mediaMetadataCompat = serviceConnection.getNowPlaying().getValue();
                 updateView(playbackStateCompat, mediaMetadataCompat);
             }
         };
@@ -133,13 +133,13 @@ public class RelaxTrainShowActivity extends BaseActivity implements MediaPlayer.
 
     private void pause() {
         if (transportControls != null) {
-            transportControls.b();
+            transportControls.pause();
         }
     }
 
     private void play() {
         if (transportControls != null) {
-            transportControls.c();
+            transportControls.play();
         }
     }
 
@@ -152,13 +152,13 @@ public class RelaxTrainShowActivity extends BaseActivity implements MediaPlayer.
      * the list size.
      */
     private void loadAudioList() {
-        RestHelper.query("query_relax_audio_list", null, new ISuccess() {
+        RestHelper.queryWithToken("query_relax_audio_list", null, new ISuccess() {
             @Override
             public void onSuccess(String response) {
                 List<RelaxTrainBean> temp = JSON.parseArray(response, RelaxTrainBean.class);
                 if (temp != null && temp.size() > 0) {
                     list = temp;
-                    serviceConnection.getConnected().a(playingObserver);
+                    serviceConnection.getIsConnected().observeForever(playingObserver);
                     RelaxTrainBean trainBean = list.get(currentIndex);
                     progressive.setText(trainBean.getAudioName());
                     if (!TextUtils.isEmpty(trainBean.getAudioDesc())) {
@@ -178,12 +178,12 @@ public class RelaxTrainShowActivity extends BaseActivity implements MediaPlayer.
                         }
                     }
                     adapter.updateItems(list);
-                    ImageLoadUtils.loadImage(getApplicationContext(), trainBean.getBgUrl(), backGroundImage, R.mipmap.relax_train_temporary);
+                    ImageLoadUtils.displayGlideImageWithPlaceholder(getApplicationContext(), trainBean.getBgUrl(), backGroundImage, R.mipmap.relax_train_temporary);
                     // Times stay blank until a playback state or prepare callback fills them.
                     current_time.setText("");
                     duration_time.setText("");
                 } else {
-                    ToastyUtil.showMessage(RelaxTrainShowActivity.this, "空数据");
+                    ToastyUtil.showShortToastOnMainThread(RelaxTrainShowActivity.this, "空数据");
                 }
             }
         });
@@ -278,7 +278,7 @@ public class RelaxTrainShowActivity extends BaseActivity implements MediaPlayer.
                 String backgroundUrl = relaxTrainBean.getBgUrl();
                 //这里才是当前所浏览的
                 currentIndex = pos;
-                ImageLoadUtils.loadImage(getApplicationContext(), backgroundUrl, backGroundImage, R.mipmap.relax_train_temporary);
+                ImageLoadUtils.displayGlideImageWithPlaceholder(getApplicationContext(), backgroundUrl, backGroundImage, R.mipmap.relax_train_temporary);
                 if (!TextUtils.isEmpty(relaxTrainBean.getAudioDesc())) {
                     descriptionText.setText(relaxTrainBean.getAudioDesc().replace("\\n", "\n"));
                 }
@@ -295,7 +295,7 @@ public class RelaxTrainShowActivity extends BaseActivity implements MediaPlayer.
                 // Re-initialises the service with just the chosen track.
                 serviceConnection.sendCommand("init_data", bundle);
                 if (transportControls != null) {
-                    transportControls.a(relaxTrainBean.getId() + "", null);
+                    transportControls.playFromMediaId(relaxTrainBean.getId() + "", null);
                 }
                 current_time.setText("");
                 duration_time.setText("");
@@ -316,7 +316,7 @@ public class RelaxTrainShowActivity extends BaseActivity implements MediaPlayer.
                 // 1000. Progress is scaled back up by 1000, so 90 becomes 90000.
                 int progress = seekBar.getProgress();
                 if (transportControls != null) {
-                    transportControls.a((long) (progress * 1000));
+                    transportControls.seekTo((long) (progress * 1000));
                 }
             }
         });
@@ -341,14 +341,14 @@ public class RelaxTrainShowActivity extends BaseActivity implements MediaPlayer.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Common.setStatusBar(this);
-        Common.setStatusBar(RelaxTrainShowActivity.this, true);
+        Common.setupActivity(this);
+        Common.setStatusBarMode(RelaxTrainShowActivity.this, true);
         setContentView(R.layout.activity_relax_train_reform);
         // Views and adapter must exist before readIntentExtras starts the load that writes into
         // them.
         initViews();
         readIntentExtras();
-        serviceConnection = Command.getConnection(this);
+        serviceConnection = Command.getAppServiceConnection(this);
         initObservers();
     }
 
@@ -360,11 +360,11 @@ public class RelaxTrainShowActivity extends BaseActivity implements MediaPlayer.
         if (serviceConnection != null) {
             serviceConnection.sendCommand("cancel_delay_time", new Bundle());
             // The same observer instances created in initObservers are removed.
-            serviceConnection.getConnected().b(playingObserver);
-            serviceConnection.getMetadata().b(metadataObserver);
-            serviceConnection.getPlaybackState().b(playbackObserver);
+            serviceConnection.getIsConnected().removeObserver(playingObserver);
+            serviceConnection.getNowPlaying().removeObserver(metadataObserver);
+            serviceConnection.getPlaybackState().removeObserver(playbackObserver);
             if (transportControls != null) {
-                transportControls.h();
+                transportControls.stop();
 
             }
         }
@@ -413,7 +413,7 @@ public class RelaxTrainShowActivity extends BaseActivity implements MediaPlayer.
     private void submitStep(String type, int time) {
         // Reads data.<dataField>.user_cur_task_state and only logs the result. Any exception, such
         // as a missing object, is caught and printed.
-        new GqlQueryAsy(this, Mutation.updateTaskState(type, time), data -> {
+        new GqlQueryAsy(this, Mutation.updateCurTaskState(type, time), data -> {
             try {
                 if (!android.text.TextUtils.isEmpty(data)) {
                     com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON
@@ -451,9 +451,9 @@ public class RelaxTrainShowActivity extends BaseActivity implements MediaPlayer.
             bundle.putParcelableArrayList("data", mediaItems);
             serviceConnection.sendCommand("init_data", bundle);
             transportControls = serviceConnection.getTransportControls();
-            transportControls.a(0);
-            serviceConnection.getMetadata().a(metadataObserver);
-            serviceConnection.getPlaybackState().a(playbackObserver);
+            transportControls.setRepeatMode(0);
+            serviceConnection.getNowPlaying().observeForever(metadataObserver);
+            serviceConnection.getPlaybackState().observeForever(playbackObserver);
 
         }
     }
@@ -475,7 +475,7 @@ public class RelaxTrainShowActivity extends BaseActivity implements MediaPlayer.
             } else {
                 handler.removeMessages(0);
             }
-            long position = playbackStateCompat.a(null);
+            long position = playbackStateCompat.getCurrentPosition(null);
             LogUtils.debug(TAG12, "updateView:" + isPlaying);
             current_time.setText(CommExtKt.formatTime(position));
             // Position is in milliseconds and the bar in seconds, so 61500 ms shows as 61.
@@ -485,7 +485,7 @@ public class RelaxTrainShowActivity extends BaseActivity implements MediaPlayer.
         if (mediaMetadataCompat != null) {
             String iconUrl = mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI);
             if (!TextUtils.isEmpty(iconUrl)) {
-                ImageLoadUtils.loadImage(RelaxTrainShowActivity.this, iconUrl, backGroundImage);
+                ImageLoadUtils.displayGlideImage(RelaxTrainShowActivity.this, iconUrl, backGroundImage);
             }
             String title = mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_TITLE);
             String subTitle = mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE);
@@ -515,8 +515,8 @@ public class RelaxTrainShowActivity extends BaseActivity implements MediaPlayer.
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                PlaybackStateCompat pb = serviceConnection.getPlaybackState().a();
-                long position = pb.a(null);
+                PlaybackStateCompat pb = serviceConnection.getPlaybackState().getValue();
+                long position = pb.getCurrentPosition(null);
                 current_time.setText(CommExtKt.formatTime(position));
                 bar.setProgress((int) (position / 1000L));
                 handler.sendEmptyMessageDelayed(0, 1000);

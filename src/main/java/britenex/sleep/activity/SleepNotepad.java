@@ -57,7 +57,7 @@ public class SleepNotepad extends BaseActivity {
     private void initTitle() {
         //设置标题栏
         if (getIntent().getExtras() != null) {
-            setTitleName(getIntent().getExtras().getString("title_name"));
+            setTitle(getIntent().getExtras().getString("title_name"));
         }
     }
 
@@ -68,8 +68,8 @@ public class SleepNotepad extends BaseActivity {
     private void loadMatters() {
         if (dao != null) {
 
-            List<matter> noCompletedItems = dao.queryMatters();
-            List<matter> list = dao.queryMatters();
+            List<matter> noCompletedItems = dao.getAll();
+            List<matter> list = dao.getAll();
             int len1 = noCompletedItems.size();
             int len2 = list.size();
             if (noCompletedItems == null || noCompletedItems.size() == 0 ){
@@ -88,7 +88,7 @@ public class SleepNotepad extends BaseActivity {
                 emptyTv.setVisibility(View.INVISIBLE);
                 emptyIv.setVisibility(View.INVISIBLE);
             }
-            notepadAdapter.setData(matterList);
+            notepadAdapter.setNotepads(matterList);
 
         }
 
@@ -118,7 +118,7 @@ public class SleepNotepad extends BaseActivity {
             Intent intent = new Intent(getApplicationContext(), addNotePad.class);
             // The id is reserved from the dao before opening the editor, which receives it under
             // MATTER_ID_KEY.
-            matterId = dao.getNextId();
+            matterId = dao.getNextTitleIndex();
             intent.putExtra(AppStr.MATTER_ID_KEY, matterId);
             startActivity(intent);
 
@@ -132,23 +132,23 @@ public class SleepNotepad extends BaseActivity {
             if (viewType == (matterList.size() - 1)) {
             } else {
                 SwipeMenuItem mDeleteItem = new SwipeMenuItem(getApplicationContext());
-                mDeleteItem.d(Color.WHITE);
-                mDeleteItem.l(ScreenUtil.dp2px(getApplicationContext(), 90f));
+                mDeleteItem.setTextColor(Color.WHITE);
+                mDeleteItem.setWidth(ScreenUtil.dp2px(getApplicationContext(), 90f));
                 if (AppStr.isNightMode) {
-                    mDeleteItem.b(getResources().getDrawable(R.mipmap.delete_white));
-                    mDeleteItem.a(getResources().getDrawable(R.mipmap.shadow_delete_night7));
+                    mDeleteItem.setImage(getResources().getDrawable(R.mipmap.delete_white));
+                    mDeleteItem.setBackground(getResources().getDrawable(R.mipmap.shadow_delete_night7));
                 } else {
                     if (matterList.get(viewType).getAccomplish()) {
-                        mDeleteItem.b(getResources().getDrawable(R.mipmap.delete));
-                        mDeleteItem.a(getResources().getDrawable(R.mipmap.shadow_delete_night4));
+                        mDeleteItem.setImage(getResources().getDrawable(R.mipmap.delete));
+                        mDeleteItem.setBackground(getResources().getDrawable(R.mipmap.shadow_delete_night4));
                         Log.d("sleep","删除不带阴影"+viewType);
                     } else {
-                        mDeleteItem.b(getResources().getDrawable(R.mipmap.delete));
-                        mDeleteItem.a(getResources().getDrawable(R.mipmap.shadow_delete_night3));
+                        mDeleteItem.setImage(getResources().getDrawable(R.mipmap.delete));
+                        mDeleteItem.setBackground(getResources().getDrawable(R.mipmap.shadow_delete_night3));
                         Log.d("sleep","删除带阴影"+viewType);
                     }
                 }
-                rightMenu.a(mDeleteItem);
+                rightMenu.addMenuItem(mDeleteItem);
             }
         };
         notepadList.setSwipeMenuCreator(mSwipeMenuCreator);
@@ -167,16 +167,16 @@ public class SleepNotepad extends BaseActivity {
 
         // 菜单点击监听。
         notepadList.setOnItemMenuClickListener((menuBridge, adapterPosition) -> {
-            menuBridge.b(); // 任何操作必须先关闭菜单，否则可能出现Item菜单打开状态错乱。
-            menuBridge.c();
+            menuBridge.closeMenu(); // 任何操作必须先关闭菜单，否则可能出现Item菜单打开状态错乱。
+            menuBridge.getDirection();
             // A result of 1 from removeItem brings back the empty-state views. matterList is
             // trimmed after the adapter so both keep the same positions.
-            if (notepadAdapter.removeItem(adapterPosition) == 1) {
+            if (notepadAdapter.removeItemAndCount(adapterPosition) == 1) {
                 emptyTv.setVisibility(View.VISIBLE);
                 emptyIv.setVisibility(View.VISIBLE);
             }
             matterList.remove(adapterPosition);
-            menuBridge.a();
+            menuBridge.getPosition();
             Log.d("sleepNotepad", "adapterPosition: " + adapterPosition);
 
         });
@@ -204,7 +204,7 @@ public class SleepNotepad extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Common.initStatusBar(this);
+        Common.setupActivity(this);
         setContentView(R.layout.activity_sleep_notepad);
         // The dao must exist before initView, because the add and toggle listeners call it.
         // Loading waits for onResume so memos added in the editor appear on return.

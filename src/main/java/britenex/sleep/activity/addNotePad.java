@@ -313,7 +313,7 @@ public class addNotePad extends BaseActivity {
                 if (yesOption.isSelected()) {
                     // Saving with "yes" writes empty strings for all four reminders, and the save
                     // time is refreshed to the current time.
-                    if (matterDao.update(matterId, titleEdit.getText().toString(), whatMatterEdit.getText().toString(), personEdit.getText().toString(), timeEdit.getText().toString(), siteEdit.getText().toString(), processEdit.getText().toString(), resultEdit.getText().toString(), true, solutionEdit.getText().toString(), TimeUtils.formatCurrentTime(), "", "", "", "")) {
+                    if (matterDao.updateMatter(matterId, titleEdit.getText().toString(), whatMatterEdit.getText().toString(), personEdit.getText().toString(), timeEdit.getText().toString(), siteEdit.getText().toString(), processEdit.getText().toString(), resultEdit.getText().toString(), true, solutionEdit.getText().toString(), TimeUtils.formatCurrentTime(), "", "", "", "")) {
                         finish();
                     } else {
                         // On a failed update the screen stays open with the entered text kept.
@@ -322,7 +322,7 @@ public class addNotePad extends BaseActivity {
                 } else {
                     // Saving with "no" writes an empty solution text, so only the visible branch's
                     // content is kept in storage.
-                    if (matterDao.update(matterId, titleEdit.getText().toString(), whatMatterEdit.getText().toString(), personEdit.getText().toString(), timeEdit.getText().toString(), siteEdit.getText().toString(), processEdit.getText().toString(), resultEdit.getText().toString(), false, "", TimeUtils.formatCurrentTime(), reminderEdit1.getText().toString(), reminderEdit2.getText().toString(), reminderEdit3.getText().toString(), reminderEdit4.getText().toString())) {
+                    if (matterDao.updateMatter(matterId, titleEdit.getText().toString(), whatMatterEdit.getText().toString(), personEdit.getText().toString(), timeEdit.getText().toString(), siteEdit.getText().toString(), processEdit.getText().toString(), resultEdit.getText().toString(), false, "", TimeUtils.formatCurrentTime(), reminderEdit1.getText().toString(), reminderEdit2.getText().toString(), reminderEdit3.getText().toString(), reminderEdit4.getText().toString())) {
                         finish();
                     } else {
                         Toast.makeText(this, "更新异常", Toast.LENGTH_SHORT).show();
@@ -440,7 +440,7 @@ public class addNotePad extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Common.initActivity(this);
+        Common.setupActivity(this);
         setContentView(R.layout.notepad_layout);
         bindViews();
         // Load after binding, so stored values overwrite the defaults set in bindViews.

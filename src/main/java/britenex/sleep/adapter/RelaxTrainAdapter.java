@@ -70,7 +70,7 @@ public class RelaxTrainAdapter extends RecyclerView.Adapter<BaseRecyclerViewHold
         if (items.size() == 0) {
             return;
         }
-        holder.bindItem(position);
+        holder.bind(position);
     }
 
     @NonNull
@@ -108,7 +108,7 @@ public class RelaxTrainAdapter extends RecyclerView.Adapter<BaseRecyclerViewHold
         }
 
         @Override
-        public void bindItem(final int position) {
+        public void bind(final int position) {
             final RelaxTrainBean bean = items.get(position);
             // Only "1" shows the label, and any other non-empty value hides it. An empty value
             // leaves the current visibility unchanged.
@@ -125,20 +125,20 @@ public class RelaxTrainAdapter extends RecyclerView.Adapter<BaseRecyclerViewHold
             ImageLoadUtils.displayImageWithListener(RelaxTrainAdapter.this.context, imageView, bean.getAudioImg(), new ImageLoadingListener() {
 
                 @Override
-                public void a(String imageUrl, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUrl, View view, Bitmap loadedImage) {
                     defaultImage.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void a(String imageUrl, View view) {
+                public void onLoadingStarted(String imageUrl, View view) {
                 }
 
                 @Override
-                public void a(String imageUrl, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUrl, View view, FailReason failReason) {
                 }
 
                 @Override
-                public void b(String imageUrl, View view) {
+                public void onLoadingCancelled(String imageUrl, View view) {
 
                 }
             });

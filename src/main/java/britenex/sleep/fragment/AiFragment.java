@@ -264,7 +264,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
           WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 允许加载混合内容
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // 注册供JS调用的接口
         webView.addJavascriptInterface(new Android2Js(getActivity(), (method, data) -> {
@@ -305,7 +305,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                       showErrorView(2, 260, "");
                       break;
                   case 9:
-                      Common.openFromH5(getContext());
+                      Common.openPatSleep(getContext());
                       break;
                   // Auto-login runs 200 ms after the request, with login type 1. Its result is
                   // ignored.
@@ -687,7 +687,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
             if (activity != null && isAdded()) {
                 activity.getWindow().setNavigationBarColor(getResources()
                   .getColor(R.color.bg_color_navigation_bar));
-                Common.setStatusBarStyle(activity, true);
+                Common.setStatusBarMode(activity, true);
             }
         }
     }
@@ -708,7 +708,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
         info.put("method", "小梦助手" + errorStyle);
         // With no account stored, the user goes to the login screen (source 2). Otherwise a silent
         // auto-login is tried.
-        if (britenex.sleep.common.TextUtils.isEmpty(UserProfileHelper.getUserProfile().getAccount())) {
+        if (britenex.sleep.common.TextUtils.isEmpty(UserProfileHelper.getInstance().getUserProfile().getAccount())) {
             Intent intent = new Intent(getContext(), LoginActivity.class);
             intent.putExtra(AppStr.EXTRA_LOGIN_SOURCE, 2);
             startActivity(intent);
