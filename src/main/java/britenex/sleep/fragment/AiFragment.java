@@ -167,13 +167,13 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                             if (UserProfileHelper.isLoggedIn()) {
                                 progressBar.setVisibility(View.VISIBLE);
                                 LogUtils.d(TAG, "171-加载");
-                                webView.loadUrl(currentUrl, CookieUtils.getCookieHeaders(getContext()));
+                                webView.loadUrl(currentUrl, CookieUtils.getHeadersWithCookie(getContext()));
                             } else {
                                 // Logged-out users get their cookies reset before the page is
                                 // requested, so it loads without a stale session.
-                                CookieUtils.resetCookies(getContext());
+                                CookieUtils.clearCookie(getContext());
                                 LogUtils.d(TAG, "174-恢复网络,重新加载");
-                                webView.loadUrl(currentUrl, CookieUtils.getCookieHeaders(getContext()));
+                                webView.loadUrl(currentUrl, CookieUtils.getHeadersWithCookie(getContext()));
                             }
                         } else {
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -478,7 +478,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                 // Called for every resource request. Cookies are synced only for URLs that contain
                 // the API host, before the request goes out.
                 if (url.contains(ServerUrl.getNativeApiHost())) {
-                    CookieUtils.syncCookieForUrl(getActivity(), url);
+                    CookieUtils.syncCookie(getActivity(), url);
                 }
                 return super.shouldInterceptRequest(view, request);
             }
@@ -512,10 +512,10 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                       if (webViewContainer.getVisibility() == View.GONE) {
                           webViewContainer.setVisibility(View.VISIBLE);
                           Log.d(TAG, "452 加载");
-                          webView.loadUrl(currentUrl, CookieUtils.getCookieHeaders(getContext()));
+                          webView.loadUrl(currentUrl, CookieUtils.getHeadersWithCookie(getContext()));
                       } else {
                           Log.d(TAG, "457 加载");
-                          webView.loadUrl(currentUrl, CookieUtils.getCookieHeaders(getContext()));
+                          webView.loadUrl(currentUrl, CookieUtils.getHeadersWithCookie(getContext()));
                       }
                   } else {
                       showErrorView(2, 482, "");
@@ -636,7 +636,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                                           // Set to 1 so that the next resume without an
                                           // intervening pause does not load again.
                                           loadState = 1;
-                                          webView.loadUrl(currentUrl, CookieUtils.getCookieHeaders(getContext()));
+                                          webView.loadUrl(currentUrl, CookieUtils.getHeadersWithCookie(getContext()));
                                       } else {
                                           showErrorView(2, 755, "");
                                       }
@@ -647,9 +647,9 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                             // Logged-out users load straight away after a cookie reset, without
                             // the reachability probe.
                             Log.d(TAG, "713加载小梦助手 banner");
-                            CookieUtils.resetCookies(getContext());
+                            CookieUtils.clearCookie(getContext());
                             LogUtils.d(TAG, "714-加载");
-                            webView.loadUrl(currentUrl, CookieUtils.getCookieHeaders(getContext()));
+                            webView.loadUrl(currentUrl, CookieUtils.getHeadersWithCookie(getContext()));
                         }
                     } else {
                         webView.reload();
@@ -723,7 +723,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                       errorLayout.setVisibility(View.GONE);
                       LogUtils.d(TAG, "899 隐藏缺省");
                       LogUtils.d(TAG, "942-加载");
-                      webView.loadUrl(currentUrl, CookieUtils.getCookieHeaders(getContext()));
+                      webView.loadUrl(currentUrl, CookieUtils.getHeadersWithCookie(getContext()));
                   } else if (result.toString().equals("error")) {
                       Log.d(TAG, "966");
                       showErrorView(0, 1064, "");
