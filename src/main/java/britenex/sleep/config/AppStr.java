@@ -37,4 +37,20 @@ public class AppStr {
      * 从二级网页返回，回到网页时不重新加载
      */
     public static boolean loadingFlag = false;
+    /**
+     * 夜间模式（AI 页 H5 通过 jump2Native(1, 1/0) 开关）
+     */
+    public static boolean isNightMode = false;
+    /**
+     * Intent 的键：登录来源（LoginActivity 读 typeKey）、网页地址（H5ImmersionHtml 读 pathKey）、
+     * 放松训练类型（RelaxTrainShowActivity 读 stepKey）
+     */
+    public static String EXTRA_LOGIN_SOURCE = "type";
+    public static String EXTRA_URL = "path";
+    public static String EXTRA_TYPE = "step";
+    /**
+     * Intent 的键：新记事的标题序号（SleepNotepad 写、addNotePad 读）
+     */
+    public static String MATTER_ID_KEY = "index";
+    public static String indexKey = "index";
 }
