@@ -49,12 +49,12 @@ public class FontAdjustment extends BaseActivity {
         // 配置滑块栏外观和行为
         sliderBar.setTickCount(5)  // 5 个离散位置
                 .setNormalCount(0)
-                .setTickHeight(ScreenUtil.dip2px(this, 15.0F))
+                .setTickHeight(ScreenUtil.dp2px(this, 15.0F))
                 .setBarColor(getResources().getColor(R.color.font_bar_color))
                 .setTextColor(getResources().getColor(R.color.text_color_main_text))
-                .setTextPadding(ScreenUtil.dip2px(this, 10.0F))
-                .setTextSize(ScreenUtil.dip2px(this, 14.0F))
-                .setThumbRadius(ScreenUtil.dip2px(this, 10.0F))
+                .setTextPadding(ScreenUtil.dp2px(this, 10.0F))
+                .setTextSize(ScreenUtil.dp2px(this, 14.0F))
+                .setThumbRadius(ScreenUtil.dp2px(this, 10.0F))
                 .setThumbColorNormal(getResources().getColor(R.color.gray))
                 .setThumbColorPressed(getResources().getColor(R.color.gray))
                 .setOnSliderBarChangeListener((bar, progressIndex) -> {
@@ -84,7 +84,7 @@ public class FontAdjustment extends BaseActivity {
         // 创建保存按钮（右标题）
         setRightTitleWithSize("保存", 12.0F);
         getTitleRightTv().setBackgroundResource(R.drawable.font_save_btn_bg);
-        getTitleRightTv().setPadding(ScreenUtil.dip2px(this, 29.0F), ScreenUtil.dip2px(this, 5.0F), ScreenUtil.dip2px(this, 29.0F), ScreenUtil.dip2px(this, 5.0F));
+        getTitleRightTv().setPadding(ScreenUtil.dp2px(this, 29.0F), ScreenUtil.dp2px(this, 5.0F), ScreenUtil.dp2px(this, 29.0F), ScreenUtil.dp2px(this, 5.0F));
 
         // 绑定预览文本显示
         bigTitleText = findViewById(R.id.font_big_title_tv);

@@ -116,9 +116,9 @@ public class H5HtmlShowActivity extends BaseLoadingActivity implements ServerErr
                 switch (method) {
                     case 1:
                         if (data == 1) {
-                            Common.setStatusBarDarkFont(H5HtmlShowActivity.this, true);
+                            Common.setStatusBarMode(H5HtmlShowActivity.this, true);
                         } else {
-                            Common.setStatusBarDarkFont(H5HtmlShowActivity.this, false);
+                            Common.setStatusBarMode(H5HtmlShowActivity.this, false);
                         }
                         break;
                     case 2:
@@ -162,7 +162,7 @@ public class H5HtmlShowActivity extends BaseLoadingActivity implements ServerErr
 
             //初始切换页面
 
-            if (Common.isNetConnected(getApplicationContext()) || MainApplication.isNetworkConnected()) {
+            if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.isNetworkConnected()) {
                 if (UserProfileHelper.isLoggedIn() || intentState == 0) {
                     webView.setVisibility(View.VISIBLE);
                     errorLayout.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class H5HtmlShowActivity extends BaseLoadingActivity implements ServerErr
                  */
                 hideLoading();
                 //当前检测网络状态，如果网络状态正常
-                if (MainApplication.isNetworkConnected() || Common.isNetConnected(getApplicationContext())) {
+                if (MainApplication.isNetworkConnected() || Common.isNetworkAvailable(getApplicationContext())) {
                     initCache.instance.queryMeditationAudio(H5HtmlShowActivity.this, success -> {
                         if (!success) {
                             showErrorPage(2, 179);
@@ -325,7 +325,7 @@ public class H5HtmlShowActivity extends BaseLoadingActivity implements ServerErr
 
         refreshLayout.setOnClickListener(v -> {
             if (errorState != 429 && errorState != 404) {
-                if (Common.isNetConnected(getApplicationContext()) || MainApplication.isNetworkConnected()) {
+                if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.isNetworkConnected()) {
                     if (UserProfileHelper.isLoggedIn()) {
                         initCache.instance.queryMeditationAudio(H5HtmlShowActivity.this, success -> {
                             if (success) {
@@ -372,7 +372,7 @@ public class H5HtmlShowActivity extends BaseLoadingActivity implements ServerErr
             if (url.contains("https://img2.ydniu.com/sleep_ssmain/audio/diary_video.mp4")) {
                 titleLayout.setVisibility(View.GONE);
                 backLayout.setVisibility(View.VISIBLE);
-                Common.setImmersiveStatusBar(this);
+                Common.setupActivity(this);
             }
         }
     }
@@ -436,8 +436,8 @@ public class H5HtmlShowActivity extends BaseLoadingActivity implements ServerErr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protocol_webview2);
-        Common.setImmersiveStatusBar(this);
-        Common.setStatusBarDarkFont(this, false);
+        Common.setupActivity(this);
+        Common.setStatusBarMode(this, false);
         initViews();
         loadWebPage();
         setWebClients();
@@ -468,7 +468,7 @@ public class H5HtmlShowActivity extends BaseLoadingActivity implements ServerErr
     protected void onResume() {
         super.onResume();
         if ((errorState != 429 && errorState != 404) && pauseState == -1) {
-            if (Common.isNetConnected(getApplicationContext()) || MainApplication.isNetworkConnected()) {
+            if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.isNetworkConnected()) {
                 if (UserProfileHelper.isLoggedIn() || intentState == 0) {
 
                     initCache.instance.queryMeditationAudio(H5HtmlShowActivity.this, success -> {

@@ -214,9 +214,9 @@ public class H5NoTitleHtml extends BaseLoadingActivity implements ServerErrorSho
                 switch (method){
                     case 1:
                         if (data == 1) {
-                            Common.setStatusBarDarkMode(H5NoTitleHtml.this, true);
+                            Common.setStatusBarMode(H5NoTitleHtml.this, true);
                         } else {
-                            Common.setStatusBarDarkMode(H5NoTitleHtml.this, false);
+                            Common.setStatusBarMode(H5NoTitleHtml.this, false);
                         }
                         break;
                     case 2:
@@ -335,7 +335,7 @@ public class H5NoTitleHtml extends BaseLoadingActivity implements ServerErrorSho
                 // Type 1 hides the title layout once a page has loaded.
                 animateTitleBackground(1);
                 // Network counts as present if it is available, or if both connected flags agree.
-                if (Common.isNetworkAvailable(getApplicationContext()) || (MainApplication.isNetworkConnected() && Common.isConnected(getApplicationContext()))) {
+                if (Common.isNetworkAvailable(getApplicationContext()) || (MainApplication.isNetworkConnected() && Common.isNetworkAvailable(getApplicationContext()))) {
                     initCache.instance.queryMeditationAudio(H5NoTitleHtml.this, new onNetWorkListener() {
                         @Override
                         public void onStates(boolean isOk) {
@@ -423,7 +423,7 @@ public class H5NoTitleHtml extends BaseLoadingActivity implements ServerErrorSho
             openInBrowser(url);
         });
         //H5页面设置
-        if (Common.isNetworkAvailable(getApplicationContext()) || (MainApplication.isNetworkConnected() && Common.isConnected(H5NoTitleHtml.this))) {
+        if (Common.isNetworkAvailable(getApplicationContext()) || (MainApplication.isNetworkConnected() && Common.isNetworkAvailable(H5NoTitleHtml.this))) {
             // A user who is not logged in gets the login view (type 0) and nothing is loaded.
             if (UserProfileHelper.isLoggedIn()) {
                 initCache.instance.queryMeditationAudio(H5NoTitleHtml.this, new onNetWorkListener() {
@@ -461,7 +461,7 @@ public class H5NoTitleHtml extends BaseLoadingActivity implements ServerErrorSho
             }, new MPermissionUtils.OnPermissionListener() {
                 @Override
                 public void onDenied() {
-                    MPermissionUtils.getContext(H5NoTitleHtml.this);
+                    MPermissionUtils.showPermissionDeniedDialog(H5NoTitleHtml.this);
                 }
 
                 @Override
@@ -502,9 +502,9 @@ public class H5NoTitleHtml extends BaseLoadingActivity implements ServerErrorSho
                     downloadBitmap(url);
                     emitter.onNext("");
                 })
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.c())
-                .a(new Observer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Object>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -633,8 +633,8 @@ public class H5NoTitleHtml extends BaseLoadingActivity implements ServerErrorSho
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_h5_no_title);
 
-        Common.initStatusBar(this);
-        Common.setStatusBarDarkMode(this, false);
+        Common.setupActivity(this);
+        Common.setStatusBarMode(this, false);
 
 
         webView = findViewById(R.id.h5_webView);
@@ -679,7 +679,7 @@ public class H5NoTitleHtml extends BaseLoadingActivity implements ServerErrorSho
             }
 
             //重新加载网络
-            if (Common.isNetworkAvailable(getApplicationContext()) || (MainApplication.isNetworkConnected() && Common.isConnected(H5NoTitleHtml.this))) {
+            if (Common.isNetworkAvailable(getApplicationContext()) || (MainApplication.isNetworkConnected() && Common.isNetworkAvailable(H5NoTitleHtml.this))) {
                 //检测是否登录
                 if (UserProfileHelper.isLoggedIn()){
 
@@ -756,7 +756,7 @@ public class H5NoTitleHtml extends BaseLoadingActivity implements ServerErrorSho
                 //页面onResume重新加载
                 if (webView != null) {
                     // This check is looser than elsewhere: the connected flag alone is enough,
-                    // without Common.isConnected.
+                    // without a second Common.isNetworkAvailable.
                     if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.isNetworkConnected()) {
                         initCache.instance.queryMeditationAudio(H5NoTitleHtml.this, new onNetWorkListener() {
                             @Override

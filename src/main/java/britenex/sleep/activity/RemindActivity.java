@@ -43,7 +43,7 @@ public class RemindActivity extends BaseActivity {
                     String error = like.getString("error");
                     if (TextUtils.isEmpty(error)) {
 
-                        String txt = like.v("result").b();
+                        String txt = like.getJSONArray("result").toJSONString();
                         Toast.makeText(RemindActivity.this, "" + txt, Toast.LENGTH_LONG).show();
                     }
 
@@ -59,7 +59,7 @@ public class RemindActivity extends BaseActivity {
         setTitle("消息管理");
         setRightTitle(getString(R.string.all_read));
         setRightTitleBackground(R.drawable.my_feedback_background);
-        setRightTitlePadding(ScreenUtil.dip2px(this,12.0F),ScreenUtil.dip2px(this,4.0F),ScreenUtil.dip2px(this,12.0F),ScreenUtil.dip2px(this,4.0F));
+        setRightTitlePadding(ScreenUtil.dp2px(this,12.0F),ScreenUtil.dp2px(this,4.0F),ScreenUtil.dp2px(this,12.0F),ScreenUtil.dp2px(this,4.0F));
         recyclerView = findViewById(R.id.recycler_view);
         recyclerLayout = findViewById(R.id.recycler_layout);
         applyDarkBackground();
@@ -93,7 +93,7 @@ public class RemindActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Common.setStatusBar(this);
+        Common.setupActivity(this);
         setContentView(R.layout.remind_activity);
         initViews();
         loadMessageList();

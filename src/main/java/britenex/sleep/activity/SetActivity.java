@@ -95,7 +95,7 @@ public class SetActivity extends BaseActivity {
         currentVersionMoreIv = findViewById(R.id.current_version_more);
 
 
-        setTitleName("系统设置");
+        setTitleText("系统设置");
         versionTv.setText("当前版本" + MainApplication.versionName);
         try {
             // The cache size is only a label. A failure here is logged and leaves the label as the
@@ -110,7 +110,7 @@ public class SetActivity extends BaseActivity {
         userAgreementLayout.setOnClickListener(v -> {
             Intent intent = new Intent(SetActivity.this, WebViewActivity.class);
             intent.putExtra("title_name", getString(R.string.user_protocol));
-            intent.putExtra(AppStr.WEB_URL_KEY, ServerUrl.getBaseUrl() + "sleep/user/agreement");
+            intent.putExtra(AppStr.pathKey, ServerUrl.getBaseUrl() + "sleep/user/agreement");
             startActivity(intent);
         });
         //清理缓存
@@ -119,8 +119,8 @@ public class SetActivity extends BaseActivity {
             // to "0". The label is set to "0M" directly rather than measured again.
             ImageLoader.getInstance().clearMemoryCache();//清理内存缓存
             ImageLoader.getInstance().clearDiskCache();//清理磁盘缓存
-            PreferencesUtil.putString(this, "audio", "0");//音频缓存状态重置
-            showToast("清理完成!");
+            PreferencesUtil.putString2(this, "audio", "0");//音频缓存状态重置
+            showShortToast("清理完成!");
 
             cacheSizeTv.setText("0M");
         });
@@ -140,11 +140,11 @@ public class SetActivity extends BaseActivity {
                 // in-development toast.
                 int number = Common.compareVersion("1.3.6", systemCheckVersion.getVersionNum());
                 if (number == -1) {
-                    UpdateDialog.show(this, systemCheckVersion);
+                    UpdateDialog.showUpdateDialog(this, systemCheckVersion);
                 } else if (number == 0) {
-                    showToast("当前已是最新的稳定版本!");
+                    showShortToast("当前已是最新的稳定版本!");
                 } else {
-                    showToast("后续升级版本开发中!");
+                    showShortToast("后续升级版本开发中!");
                 }
             } catch (Exception e) {
                 LogUtils.d(TAG, e.getMessage());
@@ -155,7 +155,7 @@ public class SetActivity extends BaseActivity {
             try {
                 Intent intent = new Intent(SetActivity.this, WebViewActivity.class);
                 intent.putExtra("title_name", getString(R.string.privacy_protocol));
-                intent.putExtra(AppStr.WEB_URL_KEY, ServerUrl.getBaseUrl() + "sleep/user/privacy");
+                intent.putExtra(AppStr.pathKey, ServerUrl.getBaseUrl() + "sleep/user/privacy");
                 startActivity(intent);
             } catch (Exception e) {
                 LogUtils.d(TAG, e.getMessage());
@@ -168,7 +168,7 @@ public class SetActivity extends BaseActivity {
         currentVersionMoreIv.setOnClickListener(v -> {
             Intent intent = new Intent(SetActivity.this, WebViewActivity.class);
             intent.putExtra("title_name", "仅测试展示页面");
-            intent.putExtra(AppStr.WEB_URL_KEY, ServerUrl.getBaseUrl() + "sleep/ai/sleep_aicocah");
+            intent.putExtra(AppStr.pathKey, ServerUrl.getBaseUrl() + "sleep/ai/sleep_aicocah");
             startActivity(intent);
 
         });
@@ -177,7 +177,7 @@ public class SetActivity extends BaseActivity {
         //seekbar的点击设置
         modeBar = findViewById(R.id.mode_bar);
         //进度效果
-        String mode = NightModeHelper.getMode();
+        String mode = NightModeHelper.getNightMode();
         // Maps the stored mode to the three seekbar stops: no_night is 0, auto is 50 and night is
         // 100. An unknown mode leaves the bar where the layout put it.
         switch (mode) {
@@ -211,17 +211,17 @@ public class SetActivity extends BaseActivity {
                 // no_night at 0 and 60 becomes auto at 50. Exactly 25 fails both tests and becomes
                 // night.
                 if (seekBar.getProgress() < 25) {
-                    NightModeHelper.setMode("no_night");
+                    NightModeHelper.setNightMode("no_night");
                     seekBar.setProgress(0);
                 } else if (seekBar.getProgress() > 25 && seekBar.getProgress() < 75) {
-                    NightModeHelper.setMode("auto");
+                    NightModeHelper.setNightMode("auto");
                     seekBar.setProgress(50);
                 } else {
-                    NightModeHelper.setMode("night");
+                    NightModeHelper.setNightMode("night");
                     seekBar.setProgress(seekBar.getMax());
                 }
                 //判断并设置夜间模式
-                boolean isNightMode = NightModeHelper.isNightMode();
+                boolean isNightMode = NightModeHelper.isNightModeActive();
                 getDelegate().setLocalNightMode(isNightMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
                 updateNightMode();
             }
@@ -235,18 +235,18 @@ public class SetActivity extends BaseActivity {
     }
 
     /**
-     * Asks the server for the stable Android version. promoter_id is the value channelPromoterMap
+     * Asks the server for the stable Android version. promoter_id is the value channelIds
      * holds for this install's channel. An unmapped channel puts null into the map. On success,
      * the feedback badge shows only when the compare returns -1, the same case that opens the
      * update dialog.
      */
     private void checkVersion() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("sys_code", "Android");
         map.put("version_code", "stable");
         String promoter_id = ChannelUtils.getChannel(this, getResources().getString(R.string.default_channel));
-        map.put("promoter_id", MainApplication.channelPromoterMap.get(promoter_id));
-        RestHelper.request("query_app_version", map, (ISuccess) arg0 -> {
+        map.put("promoter_id", MainApplication.channelIds.get(promoter_id));
+        RestHelper.queryWithTokenCallbacks("query_app_version", map, (ISuccess) arg0 -> {
             // Stores the reply so the update row's click handler can compare and show the dialog
             // without a second request.
             systemCheckVersion = JSON.parseObject(arg0, SystemCheckVersion.class);
@@ -256,8 +256,8 @@ public class SetActivity extends BaseActivity {
             } else {
                 feedbackNumTv.setVisibility(View.GONE);
             }
-        }, (IFailure) () -> ToastyUtil.showError(DeviceConfigInternal.context,
-                "网络错误请重试"), (IError) (code, errorStr) -> ToastyUtil.showError(DeviceConfigInternal.context
+        }, (IFailure) () -> ToastyUtil.showShortIconToastStyle2(DeviceConfigInternal.context,
+                "网络错误请重试"), (IError) (code, errorStr) -> ToastyUtil.showShortIconToastStyle2(DeviceConfigInternal.context
                 , errorStr + "错误码：" + code));
     }
 
@@ -357,7 +357,7 @@ public class SetActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Common.initStatusBar(this);
+        Common.setupActivity(this);
         setContentView(R.layout.set_activity);
         initView();
         checkVersion();

@@ -28,8 +28,8 @@ public class VideoPlayerShowActivity extends BaseActivity {
 
             courseTitle = intent.getStringExtra(AppStr.pathKey);
             videoPlayer.setUp("https://media.example/sleep_ssmain/audio/diary_video.mp4", "", 0);
-            videoPlayer.startPlayback();
-            videoPlayer.prepareControls();
+            videoPlayer.startVideo();
+            videoPlayer.gotoFullscreen();
             // Only callback value 0 closes the activity; other values leave it open.
             videoPlayer.setbackPressFinish(o -> {
                 if (o == 0)
@@ -59,7 +59,7 @@ public class VideoPlayerShowActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        Common.applyCommonSettings(this);
+        Common.setupActivity(this);
 
         setContentView(R.layout.activity_video_player3);
 
@@ -83,7 +83,7 @@ public class VideoPlayerShowActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.v();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

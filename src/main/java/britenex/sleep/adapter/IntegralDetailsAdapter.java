@@ -31,7 +31,7 @@ public class IntegralDetailsAdapter extends RecyclerView.Adapter<BaseRecyclerVie
 
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, int position) {
-        holder.bindItem(position);
+        holder.bind(position);
     }
 
     @NonNull
@@ -60,7 +60,7 @@ public class IntegralDetailsAdapter extends RecyclerView.Adapter<BaseRecyclerVie
         }
 
         @Override
-        public void bindItem(final int position) {
+        public void bind(final int position) {
             IntegralDetailsBean bean = items.get(position);
             int points = bean.getPoints();
             // Zero falls into the else branch and shows "0" with no plus sign. For example, 5

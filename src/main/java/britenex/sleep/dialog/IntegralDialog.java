@@ -89,7 +89,7 @@ public class IntegralDialog extends Dialog {
 
         @Override
         public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, int position) {
-            holder.bindItem(position);
+            holder.bind(position);
         }
 
         @Override
@@ -113,7 +113,7 @@ public class IntegralDialog extends Dialog {
             }
 
             @Override
-            public void bindItem(int index) {
+            public void bind(int index) {
                 // Each index comes from the adapter position, so it stays below items.size().
                 contentText.setText(items.get(index));
             }

@@ -52,7 +52,7 @@ public class IntegralDetailsFragment extends BaseFailFragment {
         map.put("offset", offset);
         // Each request asks for 10 records at the current offset.
         map.put("limit", 10);
-        RestHelper.request("query_user_points_detail_list", map, new ISuccess() {
+        RestHelper.queryWithTokenCallbacks("query_user_points_detail_list", map, new ISuccess() {
             @Override
             public void onSuccess(String msg) {
                 List<IntegralDetailsBean> array = JSON.parseArray(msg, IntegralDetailsBean.class);
@@ -68,7 +68,7 @@ public class IntegralDetailsFragment extends BaseFailFragment {
                 } else {
                     showFailState(TYPE_EMPTY);
                 }
-                refreshLayout2.j();
+                refreshLayout2.finishLoadMore();
             }
         }, failureCallback, errorCallback);
     }
@@ -96,12 +96,12 @@ public class IntegralDetailsFragment extends BaseFailFragment {
             queryType = arguments.getInt(EXTRA_TYPE_KEY);
         }
         refreshLayout2 = (SmartRefreshLayout) view.findViewById(R.id.smartRefreshLayout);
-        refreshLayout2.f( 90f);
-        refreshLayout2.i(0.5f);
-        refreshLayout2.q(false);
+        refreshLayout2.setHeaderHeight( 90f);
+        refreshLayout2.setDragRate(0.5f);
+        refreshLayout2.setEnableAutoLoadMore(false);
         refreshLayout2.setRefreshHeader( new MyHeader( getContext()));
         refreshLayout2.setOnRefreshListener(layout -> {
-            layout.i(1000);
+            layout.finishRefresh(1000);
             onRetry();
         });
         refreshLayout2.setOnLoadMoreListener(new OnLoadMoreListener() {

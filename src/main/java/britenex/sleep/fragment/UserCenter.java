@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
-import britenex.sleep.BaseFragment;
+import britenex.sleep.base.BaseFragment;
 import britenex.sleep.R;
 import britenex.sleep.activity.DailyTaskActivity;
 import britenex.sleep.activity.H5HtmlShowActivity;

@@ -68,7 +68,7 @@ public class MineIntegralAdapter extends RecyclerView.Adapter<BaseRecyclerViewHo
 
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, int position) {
-        holder.bindItem(position);
+        holder.bind(position);
     }
 
     public class MineIntegralHeaderViewHolder extends BaseRecyclerViewHolder implements View.OnClickListener {
@@ -86,7 +86,7 @@ public class MineIntegralAdapter extends RecyclerView.Adapter<BaseRecyclerViewHo
         }
 
         @Override
-        public void bindItem(int position) {
+        public void bind(int position) {
             // Needs both a loaded user profile and rankBean.getUserPoint() to be non-null.
             ImageLoadUtils.displayCircleImage(context, UserProfileHelper.getInstance().getUserProfile().getFaceImg(), avatarIv);
             nameTv.setText(rankBean.getUserPoint().getUserName());
@@ -116,7 +116,7 @@ public class MineIntegralAdapter extends RecyclerView.Adapter<BaseRecyclerViewHo
         }
 
         @Override
-        public void bindItem(int position) {
+        public void bind(int position) {
             List<IntegralWeekRankBean.DataListDTO> dataList = rankBean.getDataList();
             // Offset by one for the header, so row 1 reads entry 0.
             IntegralWeekRankBean.DataListDTO dataListDTO = dataList.get(position - 1);
@@ -127,7 +127,7 @@ public class MineIntegralAdapter extends RecyclerView.Adapter<BaseRecyclerViewHo
 
             // Shows the rank image when one exists, otherwise the rank number. Row 1 shows "1".
             if (!TextUtils.isEmpty(dataListDTO.getRankImg())) {
-                Glide.c(context).load(dataListDTO.getRankImg()).into(rankNumIv);
+                Glide.with(context).load(dataListDTO.getRankImg()).into(rankNumIv);
                 rankNumIv.setVisibility(View.VISIBLE);
                 rankNumTv.setVisibility(View.GONE);
             } else {

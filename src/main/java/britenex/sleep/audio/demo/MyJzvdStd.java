@@ -34,115 +34,115 @@ public class MyJzvdStd extends JzvdStd {
     ItemClick backPressListener;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void init(Context context) {
+        super.init(context);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onStateNormal() {
+        super.onStateNormal();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onStatePreparing() {
+        super.onStatePreparing();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onStatePlaying() {
+        super.onStatePlaying();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onStatePause() {
+        super.onStatePause();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onStateError() {
+        super.onStateError();
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void startVideo() {
+        super.startVideo();
         Log.i("JZVD", "startVideo");
     }
 
 
     @Override
-    public void E() {
-        super.E();
+    public void changeUiToNormal() {
+        super.changeUiToNormal();
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void changeUiToPreparing() {
+        super.changeUiToPreparing();
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void changeUiToPlayingShow() {
+        super.changeUiToPlayingShow();
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void changeUiToPlayingClear() {
+        super.changeUiToPlayingClear();
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void changeUiToPauseShow() {
+        super.changeUiToPauseShow();
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void changeUiToPauseClear() {
+        super.changeUiToPauseClear();
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void changeUiToComplete() {
+        super.changeUiToComplete();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void changeUiToError() {
+        super.changeUiToError();
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onClickUiToggle() {
+        super.onClickUiToggle();
         Log.i("JZVD", "click blank");
     }
 
 
     @Override
-    public void a(float speed) {
-        super.a(speed);
+    public void autoFullscreen(float speed) {
+        super.autoFullscreen(speed);
         Log.i("JZVD", "auto Fullscreen");
     }
 
     @Override
-    public void a(int widthRatio, int heightRatio) {
-        super.a(widthRatio, heightRatio);
+    public void onInfo(int widthRatio, int heightRatio) {
+        super.onInfo(widthRatio, heightRatio);
     }
 
     @Override
-    public void b(int widthRatio, int heightRatio) {
-        super.b(widthRatio, heightRatio);
+    public void onError(int widthRatio, int heightRatio) {
+        super.onError(widthRatio, heightRatio);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void gotoFullscreen() {
+        super.gotoFullscreen();
         Log.i("JZVD", "goto Fullscreen");
     }
 
     @Override
-    public void l() {
+    public void gotoNormalScreen() {
         // Runs the base behavior first, then notifies backPressListener with 0 if one is set.
-        super.l();
+        super.gotoNormalScreen();
         if (backPressListener!=null){
             backPressListener.onItemClick(0);
         }
@@ -150,8 +150,8 @@ public class MyJzvdStd extends JzvdStd {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         Log.i("JZVD", "Auto complete");
     }
 
@@ -184,10 +184,10 @@ public class MyJzvdStd extends JzvdStd {
                 case MotionEvent.ACTION_UP:
                     // These flags are only read here for logging; behavior comes from
                     // super.onTouch.
-                    if (ka) {
+                    if (mChangePosition) {
                         Log.i("JZVD", "Touch screen seek position");
                     }
-                    if (ja) {
+                    if (mChangeVolume) {
                         Log.i("JZVD", "Touch screen change volume");
                     }
                     break;
@@ -196,7 +196,7 @@ public class MyJzvdStd extends JzvdStd {
         return false;
     }
     /**
-     * Passing null clears the listener, because l() checks for null before calling it.
+     * Passing null clears the listener, because gotoNormalScreen() checks for null before calling it.
      */
     public void setbackPressFinish(ItemClick listener){
         backPressListener=listener;
