@@ -274,7 +274,7 @@ public class H5HtmlShowActivity extends BaseLoadingActivity implements ServerErr
             public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
                 String url = request.getUrl().toString();
                 if (url.contains(ServerUrl.getNativeApiHost())) {
-                    CookieUtils.syncCookies(H5HtmlShowActivity.this, url);
+                    CookieUtils.syncCookie(H5HtmlShowActivity.this, url);
                 }
                 return super.shouldInterceptRequest(webView, request);
             }
