@@ -59,7 +59,7 @@ public class HomeWhiteNoiseAdapter extends RecyclerView.Adapter<BaseRecyclerView
 
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, int position) {
-        holder.bindItem(position);
+        holder.bind(position);
     }
 
 
@@ -77,7 +77,7 @@ public class HomeWhiteNoiseAdapter extends RecyclerView.Adapter<BaseRecyclerView
         }
 
         @Override
-        public void bindItem(final int position) {
+        public void bind(final int position) {
             WhiteNoiseDataBean whiteNoiseBean = beans.get(position);
             String audioUrl = whiteNoiseBean.getAudioUrl();
             String audioName = whiteNoiseBean.getAudioName();

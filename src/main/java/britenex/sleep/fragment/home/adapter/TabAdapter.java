@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import britenex.sleep.R;
 import britenex.sleep.adapter.commonadapter.BaseRecyclerViewHolder;
 import britenex.sleep.bean.MeditationBean;
-import britenex.sleep.common.ScreenUtil;
+import com.example.common.utils.ScreenUtils;
 import britenex.sleep.interf.ItemClickListener;
 
 import com.bumptech.glide.Glide;
@@ -87,7 +87,7 @@ public class TabAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
         if (beans.size() == 0) {
             return;
         }
-        holder.bindItem(position);
+        holder.bind(position);
     }
 
 
@@ -107,7 +107,7 @@ public class TabAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
         }
 
         @Override
-        public void bindItem(int position) {
+        public void bind(int position) {
 
             // The listener gets the bind-time position and reads the bean from the list when the
             // click happens.
@@ -126,14 +126,14 @@ public class TabAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
             Glide.with(context)
                     .load(audioImg)
                     .apply(new RequestOptions()
-                            .b(
+                            .transform(
                                     new CenterCrop(),
-                                    new RoundedCorners(ScreenUtil.dp2px(context, 12.0F))  // 12dp 圆角
+                                    new RoundedCorners(ScreenUtils.dp2px(context, 12.0F))  // 12dp 圆角
                             )
                     )
-                    .e(R.mipmap.relax_def_image)
-                    .f()
-                    .b(R.mipmap.load_error_image)
+                    .placeholder(R.mipmap.relax_def_image)
+                    .dontAnimate()
+                    .error(R.mipmap.load_error_image)
                     .into(imageView);
 
         }
@@ -149,7 +149,7 @@ public class TabAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
         }
 
         @Override
-        public void bindItem(int position) {
+        public void bind(int position) {
 
         }
     }
