@@ -112,9 +112,9 @@ public class MineTabTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("《入睡引导》系列课程已上线。"));
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals("欢迎使用小梦睡眠", text(list, 0, R.id.describe));
         View unread = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.msg_num);
         assertEquals(View.VISIBLE, unread.getVisibility());
-        text(list, 0, R.id.describe);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.constraintLayout).performClick();
         assertEquals(View.GONE, unread.getVisibility());
     }
