@@ -104,12 +104,28 @@ public class MainApplication extends MultiDexApplication {
     }
     public static String channelName="";
     public static String token="";
+    /**
+     * 当前登录用户的资料
+     */
+    public static britenex.sleep.entity.UserInfo userInfo;
     public static int nightMode=0;
     public static boolean debugMode=false;
 
     public static JSONArray jsonCache=new JSONArray();
 
     public static LinkedHashMap<String,Integer> paramCache=new LinkedHashMap<>();
+
+    /**
+     * Whether a chat screen is open, and with whom (its user code); new messages from that user
+     * ring no bell.
+     */
+    public static boolean isChatting;
+    public static String chatUserCode = "";
+    private static britenex.sleep.entity.SystemSwitchSetBean systemSwitchSet;
+
+    public static britenex.sleep.entity.SystemSwitchSetBean getSystemSwitchSet() {
+        return systemSwitchSet;
+    }
 
     /**
      * Null until onCreate has run.

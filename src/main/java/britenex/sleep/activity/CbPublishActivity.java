@@ -189,13 +189,13 @@ public class CbPublishActivity extends BaseActivity {
         submitView.setOnClickListener(v -> {
             // The bound mobile number is checked first. Without one the user is sent to
             // MobileLogin, and the other checks are never reached.
-            String mobile = UserProfileHelper.b().e().getMobile();
-            if (mobile != null && UserProfileHelper.b().e().getMobile().length() != 0) {
+            String mobile = UserProfileHelper.getInstance().getUserProfile().getMobile();
+            if (mobile != null && UserProfileHelper.getInstance().getUserProfile().getMobile().length() != 0) {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("name", "发布社区动态");
                 new UMengEventBuilder()
-                        .a("SuggestFeedback")
-                        .a(map)
+                        .setEventId("SuggestFeedback")
+                        .addAllData(map)
                         .a();
                 String content = contentEdit.getText().toString();
                 // Content must be 5 to 2000 characters long, which is wider than the /200 the
@@ -212,16 +212,16 @@ public class CbPublishActivity extends BaseActivity {
                 }
                 // Checks run in this order: network, then login, then bound mobile number. The
                 // first one that fails stops the submit.
-                if (!MainApplication.e()) {
+                if (!MainApplication.isNetworkConnected()) {
                     Toast.makeText(getApplicationContext(), "请检查网络!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!UserProfileHelper.g()) {
+                if (!UserProfileHelper.isLoggedIn()) {
                     Toast.makeText(getApplicationContext(), "请先登录!", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(this, LoginActivity.class));
                     return;
                 }
-                if (UserProfileHelper.b().e().getMobile() == null || UserProfileHelper.b().e().getMobile().length() == 0) {
+                if (UserProfileHelper.getInstance().getUserProfile().getMobile() == null || UserProfileHelper.getInstance().getUserProfile().getMobile().length() == 0) {
                     Toast.makeText(getApplicationContext(), "请先绑定手机号码!", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(this, MobileLogin.class));
                     return;
@@ -234,8 +234,8 @@ public class CbPublishActivity extends BaseActivity {
                         HashMap<String, Object> upLoadImageFail = new HashMap<>();
                         upLoadImageFail.put("action", "返回图片地址与当前选择图片数不相等,上传失败");
                         new UMengEventBuilder()
-                                .a("SuggestFeedback")
-                                .a(upLoadImageFail)
+                                .setEventId("SuggestFeedback")
+                                .addAllData(upLoadImageFail)
                                 .a();
                         d(getString(R.string.image_upload_error));
                         return;
@@ -298,8 +298,8 @@ public class CbPublishActivity extends BaseActivity {
                         HashMap<String, Object> sendSuccessMap = new HashMap<>();
                         sendSuccessMap.put("action", "发布成功");
                         new UMengEventBuilder()
-                                .a("sendCommunity")
-                                .a(sendSuccessMap)
+                                .setEventId("sendCommunity")
+                                .addAllData(sendSuccessMap)
                                 .a();
                         ToastyUtil.m(this, "发布成功!");
                         // Subscribers get a map with type 3 after a successful publish, just
@@ -314,16 +314,16 @@ public class CbPublishActivity extends BaseActivity {
                     HashMap<String, Object> sendFailMap = new HashMap<>();
                     sendFailMap.put("action", "发布失败");
                     new UMengEventBuilder()
-                            .a("sendCommunity")
-                            .a(sendFailMap)
+                            .setEventId("sendCommunity")
+                            .addAllData(sendFailMap)
                             .a();
                 }
             } catch (Exception e) {
                 HashMap<String, Object> sendFailMap = new HashMap<>();
                 sendFailMap.put("action", "发布异常" + e.getMessage());
                 new UMengEventBuilder()
-                        .a("sendCommunity")
-                        .a(sendFailMap)
+                        .setEventId("sendCommunity")
+                        .addAllData(sendFailMap)
                         .a();
             }
         });
@@ -400,7 +400,7 @@ public class CbPublishActivity extends BaseActivity {
         // camera capture.
         String authorities = getApplicationInfo().packageName + ".fileprovider";
         Matisse.a(this)
-                .a(MimeType.c())
+                .a(MimeType.ofImage())
                 .c(true)
                 .d(3)
                 .b(true)

@@ -118,7 +118,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
         // A missing id arrives as -1 from initData. Any non-positive id closes the screen instead
         // of querying.
         if (talkId<=0){
-            ToastyUtil.showError(this, "id异常");
+            ToastyUtil.showShortIconToastStyle2(this, "id异常");
             finish();
             return;
         }
@@ -197,7 +197,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
             // commentBean must already be loaded here, because the talk's author id is sent as
             // user_id.
             map.put("user_id",commentBean.talk.userId);
-            RestHelper.submit("user_dynamic_praise", map,
+            RestHelper.mutateWithCallbacks("user_dynamic_praise", map,
                     new ISuccess() {
                         @Override
                         public void onSuccess(String result) {
@@ -207,11 +207,11 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
                             praised = !praised;
                             if (praised){
                                 praiseCount++;
-                                ToastyUtil.showInfo(getBaseContext(),"已点赞");
+                                ToastyUtil.showShortIconToastStyle4(getBaseContext(),"已点赞");
                             }
                             else {
                                 praiseCount--;
-                                ToastyUtil.showInfo(getBaseContext(),"已取消");
+                                ToastyUtil.showShortIconToastStyle4(getBaseContext(),"已取消");
                             }
 
                             // Tells other screens the new praise flag and count for this talk.
@@ -220,7 +220,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
                             map.put("dz_flag",praised);
                             map.put("dz_count",praiseCount);
                             map.put("talk_id",talkId);
-                            EventBus.getDefault().c(map);
+                            EventBus.getDefault().post(map);
 
                             refreshCounts();
                         }
@@ -254,7 +254,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
             // Whitespace-only input counts as empty and is rejected before any request is sent.
             String content = replyEdit.getText().toString().trim();
             if (content.length() == 0){
-                ToastyUtil.showError(this,"请输入评论内容!");
+                ToastyUtil.showShortIconToastStyle2(this,"请输入评论内容!");
                 return;
             }
 
@@ -266,7 +266,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
             // The success path clears the loading state with showContent, and the failure and
             // error paths call hideLoading.
             showLoading();
-            RestHelper.submit("user_comment_dynamic", map,
+            RestHelper.mutateWithCallbacks("user_comment_dynamic", map,
                     new ISuccess() {
                         @Override
                         public void onSuccess(String result) {
@@ -300,7 +300,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
                             // comment. For example, 4 existing comments give 5.
                             map.put("pl_count",commentBean.commentList.size());
                             map.put("talk_id",talkId);
-                            EventBus.getDefault().c(map);
+                            EventBus.getDefault().post(map);
                         }
                     },
                     new IFailure() {
@@ -420,7 +420,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
                 timeView.setText(commentBean.talk.publishTime);
 
                 // The default image shows when the avatar fails to load.
-                RequestBuilder<Drawable> builder = Glide.with(context).load(commentBean.talk.userProfile).e(R.mipmap.default_image);
+                RequestBuilder<Drawable> builder = Glide.with(context).load(commentBean.talk.userProfile).error(R.mipmap.default_image);
                 builder.into(logoView);
 
                 contentView.setText(commentBean.talk.content);
@@ -483,7 +483,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
                             try {
                                 Glide.with(context)
                                         .load(imageUrls.get(position))
-                                        .e(R.mipmap.default_image)
+                                        .error(R.mipmap.default_image)
                                         .b(R.mipmap.empty_image)
                                         .transition(DrawableTransitionOptions.withCrossFade(500))
                                         .into(imageView);
@@ -516,7 +516,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
 
                                 if (clickView != null) {
 
-                                    ActivityCompat.b(activity1, new SharedElementCallback() {
+                                    ActivityCompat.setExitSharedElementCallback(activity1, new SharedElementCallback() {
 
                                         @Override
                                         public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
@@ -598,7 +598,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
                 // Rows 0 and 1 are the header and the title, so comment rows are offset by 2. Row
                 // 2 maps to commentList index 0.
                 CommentBean.CommentListDTO commentDTO = commentBean.commentList.get(position -2);
-                Glide.with(context).load(commentDTO.comment.userProfile).e(R.mipmap.default_image).into(logoView);
+                Glide.with(context).load(commentDTO.comment.userProfile).error(R.mipmap.default_image).into(logoView);
                 nameView.setText(commentDTO.comment.nickName);
                 timeView.setText(commentDTO.comment.publishTime);
                 contentView.setText(commentDTO.comment.content);

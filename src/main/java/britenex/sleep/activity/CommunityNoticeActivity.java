@@ -92,7 +92,7 @@ public class CommunityNoticeActivity extends BaseActivity {
                 // position 5 reads notices.get(3).
                 final DynamicNoticeBean notice = notices.get(position - 2);
                 Glide.with(context).load(notice.userProfile)
-                        .e(R.mipmap.default_image)
+                        .error(R.mipmap.default_image)
                         .into(logo);
                 userName.setText(notice.nickName);
                 replyContent.setText(notice.content);
@@ -142,7 +142,7 @@ public class CommunityNoticeActivity extends BaseActivity {
                 if (notice.status == 0) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("id", notice.id);
-                    RestHelper.submit("update_comment_reply_read_status",
+                    RestHelper.mutateWithCallbacks("update_comment_reply_read_status",
                             params, new ISuccess() {
                                 @Override
                                 public void onSuccess(String response) {
@@ -164,7 +164,7 @@ public class CommunityNoticeActivity extends BaseActivity {
                 // Input that is blank after trimming is rejected before any request, and the popup
                 // stays open.
                 if (content.length() == 0) {
-                    ToastyUtil.showError(context, "请输入评论内容!");
+                    ToastyUtil.showShortIconToastStyle2(context, "请输入评论内容!");
                     return;
                 }
                 DynamicNoticeBean notice = notices.get(getAdapterPosition() - 2);
@@ -176,7 +176,7 @@ public class CommunityNoticeActivity extends BaseActivity {
                 params.put("comment_id", notice.commentId);
                 params.put("content", content);
 
-                RestHelper.submit("user_reply_comment", params,
+                RestHelper.mutateWithCallbacks("user_reply_comment", params,
                         new ISuccess() {
                             @Override
                             public void onSuccess(String response) {
@@ -186,17 +186,17 @@ public class CommunityNoticeActivity extends BaseActivity {
                                 replyPopup.dismiss();
                                 replyPopup = null;
 
-                                ToastyUtil.showSuccess(context, "回复成功!");
+                                ToastyUtil.showShortIconToast(context, "回复成功!");
                             }
                         }, new IFailure() {
                             @Override
                             public void onFailure() {
-                                ToastyUtil.showError(context, "回复失败");
+                                ToastyUtil.showShortIconToastStyle2(context, "回复失败");
                             }
                         }, new IError() {
                             @Override
                             public void onError(int code, String msg) {
-                                ToastyUtil.showError(context, msg);
+                                ToastyUtil.showShortIconToastStyle2(context, msg);
                             }
                         });
             } else if (v.getId() == R.id.prv_cancle) {
@@ -268,7 +268,7 @@ public class CommunityNoticeActivity extends BaseActivity {
             // defaults before that.
             if (userMessage != null) {
                 Glide.with(context).load(userMessage.message.icon)
-                        .e(R.mipmap.default_image)
+                        .error(R.mipmap.default_image)
                         .into(messageLogo);
                 // An empty message content falls back to a placeholder title.
                 messageTitle.setText(userMessage.message.content.length() == 0 ? "暂无通知" : userMessage.message.content);
@@ -277,7 +277,7 @@ public class CommunityNoticeActivity extends BaseActivity {
                 messageCount.setVisibility(userMessage.message.count > 0 ? View.VISIBLE : View.GONE);
 
                 Glide.with(context).load(userMessage.praise.icon)
-                        .e(R.mipmap.default_image)
+                        .error(R.mipmap.default_image)
                         .into(likeLogo);
                 // The liker's name is only used when there is at least one like, otherwise a
                 // placeholder is shown.
@@ -360,9 +360,9 @@ public class CommunityNoticeActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         refreshLayout = findViewById(R.id.cn_refreshLayout);
-        refreshLayout.f(90);
-        refreshLayout.i(0.5f);
-        refreshLayout.q(false);
+        refreshLayout.setHeaderHeight(90);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setRefreshHeader(new MyHeader(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -395,13 +395,13 @@ public class CommunityNoticeActivity extends BaseActivity {
                     public void onFailure() {
                         // Every ending path of the chain calls this on refreshLayout, so a
                         // pull-to-refresh does not stay open after an error.
-                        refreshLayout.g();
-                        ToastyUtil.showError(getBaseContext(), "请求错误");
+                        refreshLayout.finishRefresh();
+                        ToastyUtil.showShortIconToastStyle2(getBaseContext(), "请求错误");
                     }
                 }, new IError() {
                     @Override
                     public void onError(int code, String msg) {
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         Log.e("------>>", msg);
                     }
                 });
@@ -425,20 +425,20 @@ public class CommunityNoticeActivity extends BaseActivity {
                             DynamicNoticeBean notice = JSON.parseObject(jsonData.toString(), DynamicNoticeBean.class);
                             notices.add(notice);
                         }
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         adapter.notifyDataSetChanged();
                     }
                 }, new IFailure() {
                     @Override
                     public void onFailure() {
-                        refreshLayout.g();
-                        ToastyUtil.showError(getBaseContext(), "请求错误");
+                        refreshLayout.finishRefresh();
+                        ToastyUtil.showShortIconToastStyle2(getBaseContext(), "请求错误");
                     }
                 }, new IError() {
                     @Override
                     public void onError(int code, String msg) {
-                        refreshLayout.g();
-                        ToastyUtil.showError(getBaseContext(), msg);
+                        refreshLayout.finishRefresh();
+                        ToastyUtil.showShortIconToastStyle2(getBaseContext(), msg);
                     }
                 });
     }

@@ -294,7 +294,7 @@ public class CommunityReport extends BaseLoadingActivity {
                 return;
             }
 
-            if (!MainApplication.isNetworkAvailable()) {
+            if (!MainApplication.isNetworkConnected()) {
                 Toast.makeText(getApplicationContext(), "请检查网络!", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -337,7 +337,7 @@ public class CommunityReport extends BaseLoadingActivity {
     private void openAlbum() {
         String authority = getApplicationInfo().packageName + ".fileprovider";
         Matisse.from(this)
-                .choose(MimeType.c())
+                .choose(MimeType.ofImage())
                 .c(true) // 是否只显示选择的类型的缩略图，就不会把所有图片视频都放在一起，而是需要什么展示什么
                 .d(3) // 选择的最大数量
                 .b(true) // 是否在选择图片中展示照相 和相机作用是一样的选择后可以直接使用
@@ -541,21 +541,21 @@ public class CommunityReport extends BaseLoadingActivity {
         params.put("content", content);
         params.put("remark", remark);
         params.put("img_url", imgUrl);
-        RestHelper.request("user_report_dynamic", params, new ISuccess() {
+        RestHelper.queryWithTokenCallbacks("user_report_dynamic", params, new ISuccess() {
             @Override
             public void onSuccess(String response) {
-                ToastyUtil.showSuccess(CommunityReport.this, "已举报,我们将尽快核实、处理!");
+                ToastyUtil.showShortIconToast(CommunityReport.this, "已举报,我们将尽快核实、处理!");
                 finish();
             }
         }, new IFailure() {
             @Override
             public void onFailure() {
-                ToastyUtil.showError(CommunityReport.this, "提交失败!");
+                ToastyUtil.showShortIconToastStyle2(CommunityReport.this, "提交失败!");
             }
         }, new IError() {
             @Override
             public void onError(int code, String msg) {
-                ToastyUtil.showError(CommunityReport.this, msg);
+                ToastyUtil.showShortIconToastStyle2(CommunityReport.this, msg);
             }
         });
     }

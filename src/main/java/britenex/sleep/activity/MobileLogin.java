@@ -59,59 +59,59 @@ public class MobileLogin extends BaseLoadingActivity implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.send_code_btn) {
             if (!codeSendable) {
-                ToastyUtil.warning(this, "请" + remainingSeconds + "秒后再尝试");
+                ToastyUtil.showShortIconToastStyle3(this, "请" + remainingSeconds + "秒后再尝试");
                 return;
             }
             String mobile = mobileEditText.getText().toString();
             // Only the length is checked, so any input of 10 or more characters is sent.
             if (mobile.length() < 10) {
-                ToastyUtil.error(this, "请输入正确的手机号码");
+                ToastyUtil.showShortIconToastStyle2(this, "请输入正确的手机号码");
                 return;
             }
             Map<String, Object> body = new HashMap<>();
             body.put("mobile", mobile);
             body.put("type", 2);
-            RestHelper.get("get_mobile_code", body, new ISuccess(){
+            RestHelper.queryWithTokenCallbacks("get_mobile_code", body, new ISuccess(){
 
                 @Override
                 public void onSuccess(String response) {
                     JSONObject obj = JSON.parseObject(response);
                     Integer expireSeconds = obj.getInteger("expire_seconds");
-                    ToastyUtil.success(MobileLogin.this, "已发送");
+                    ToastyUtil.showShortIconToast(MobileLogin.this, "已发送");
                     // The server's expire_seconds decides how long the send button stays locked.
                     startCountdown(expireSeconds);
                 }
             }, new IFailure(){
                 @Override
                 public void onFailure() {
-                    ToastyUtil.error(MobileLogin.this, "请求失败, 请重试!");
+                    ToastyUtil.showShortIconToastStyle2(MobileLogin.this, "请求失败, 请重试!");
                 }
             }, new IError() {
                 @Override
                 public void onError(int code, String msg) {
-                    ToastyUtil.error(MobileLogin.this, msg);
+                    ToastyUtil.showShortIconToastStyle2(MobileLogin.this, msg);
                 }
             });
         }
         else if (v.getId() == R.id.ml_submit){
             String mobile = mobileEditText.getText().toString();
             if (mobile.length() < 10) {
-                ToastyUtil.error(this, "请输入正确的手机号码");
+                ToastyUtil.showShortIconToastStyle2(this, "请输入正确的手机号码");
                 return;
             }
             String code = codeEditText.getText().toString();
             // Codes shorter than 3 characters are rejected before any request is made.
             if (code.length() < 3) {
-                ToastyUtil.error(this, "请输入正确的验证码");
+                ToastyUtil.showShortIconToastStyle2(this, "请输入正确的验证码");
                 return;
             }
             Map<String, Object> body = new HashMap<>();
             body.put("mobile", mobile);
             body.put("code", code);
-            RestHelper.post("verify_bind_mobile_phone", body, new ISuccess(){
+            RestHelper.mutateWithCallbacks("verify_bind_mobile_phone", body, new ISuccess(){
                 @Override
                 public void onSuccess(String response) {
-                    ToastyUtil.success(MobileLogin.this, "绑定成功!");
+                    ToastyUtil.showShortIconToast(MobileLogin.this, "绑定成功!");
                     // The cached profile is updated so other screens see the bound number without
                     // refetching, and then this screen closes.
                     UserProfileHelper.getInstance().getUserProfile().setMobile(mobile);
@@ -120,12 +120,12 @@ public class MobileLogin extends BaseLoadingActivity implements View.OnClickList
             }, new IFailure(){
                 @Override
                 public void onFailure() {
-                    ToastyUtil.error(MobileLogin.this, "提交失败, 请重试!");
+                    ToastyUtil.showShortIconToastStyle2(MobileLogin.this, "提交失败, 请重试!");
                 }
             }, new IError() {
                 @Override
                 public void onError(int code, String msg) {
-                    ToastyUtil.error(MobileLogin.this, msg);
+                    ToastyUtil.showShortIconToastStyle2(MobileLogin.this, msg);
                 }
             });
         }

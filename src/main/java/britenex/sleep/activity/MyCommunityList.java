@@ -110,20 +110,20 @@ public class MyCommunityList extends BaseActivity {
         noDataImg = findViewById(R.id.no_data_img);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.mcl_refreshLayout);
-        refreshLayout.f(90.0f);
-        refreshLayout.i(0.5f);
-        refreshLayout.q(false);
+        refreshLayout.setHeaderHeight(90.0f);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setEnableAutoLoadMore(false);
 
-        refreshLayout.a((RefreshHeader) new MyHeader(this));
+        refreshLayout.setRefreshHeader((RefreshHeader) new MyHeader(this));
         // Refresh restarts at page 1, so the success handler clears the list instead of appending
         // to it.
-        refreshLayout.a((OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             page = 1;
             loadData();
         });
         // The page is advanced before the request. The first load-more after a refresh asks for
         // page 2.
-        refreshLayout.a((OnLoadMoreListener) layout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             page += 1;
             loadData();
         });
@@ -141,11 +141,11 @@ public class MyCommunityList extends BaseActivity {
                 // The old items are dropped only once a response has arrived. A refresh that fails
                 // leaves the previous list on screen.
                 if (page == 1) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     communityList.clear();
-                    refreshLayout.a(false);
+                    refreshLayout.setNoMoreData(false);
                 } else {
-                    refreshLayout.j();
+                    refreshLayout.finishLoadMore();
                 }
 
                 JSONObject o = JSON.f(response);
@@ -164,7 +164,7 @@ public class MyCommunityList extends BaseActivity {
                 // example, with count 25 and pages of 10, 10 and 5 items, the list reaches 25 on
                 // the third page.
                 if (communityList.size() >= count) {
-                    refreshLayout.a(true);
+                    refreshLayout.setNoMoreData(true);
                 }
                 // The whole set is refreshed because page 1 replaces every row and later pages
                 // append to the end.
@@ -175,9 +175,9 @@ public class MyCommunityList extends BaseActivity {
             @Override
             public void onFailure() {
                 if (page == 1) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.j();
+                    refreshLayout.finishLoadMore();
                 }
                 updateEmptyState();
             }
@@ -287,7 +287,7 @@ public class MyCommunityList extends BaseActivity {
                     map.put("talk_id", bean.getId());
                     map.put("user_id", bean.getUser_id());
 
-                    RestHelper.submit("user_dynamic_praise", map, new ISuccess() {
+                    RestHelper.mutateWithCallbacks("user_dynamic_praise", map, new ISuccess() {
                         @Override
                         public void onSuccess(String response) {
                             // The response body is not read. Success flips the local flag and
@@ -296,10 +296,10 @@ public class MyCommunityList extends BaseActivity {
                             bean.setIs_praise(!bean.isIs_praise());
                             if (bean.isIs_praise()) {
                                 bean.setTotal_praise(bean.getTotal_praise() + 1);
-                                ToastyUtil.showInfo(context, "已点赞");
+                                ToastyUtil.showShortIconToastStyle4(context, "已点赞");
                             } else {
                                 bean.setTotal_praise(bean.getTotal_praise() - 1);
-                                ToastyUtil.showInfo(context, "已取消");
+                                ToastyUtil.showShortIconToastStyle4(context, "已取消");
                             }
                             // Only this row's views are redrawn, so no adapter notify is needed.
                             updateLikeState(bean);
@@ -311,7 +311,7 @@ public class MyCommunityList extends BaseActivity {
                     }, new IError() {
                         @Override
                         public void onError(int code, String msg) {
-                            ToastyUtil.showError(MyCommunityList.this, msg);
+                            ToastyUtil.showShortIconToastStyle2(MyCommunityList.this, msg);
                         }
                     });
                 } else if (view.getId() == R.id.icc_delete_btn) {
@@ -320,10 +320,10 @@ public class MyCommunityList extends BaseActivity {
                         Map<String, Object> map = new HashMap<>();
                         map.put("oper_type", "dynamic");
                         map.put("delete_id", bean.getId());
-                        RestHelper.submit("community_delete_operation", map, new ISuccess() {
+                        RestHelper.mutateWithCallbacks("community_delete_operation", map, new ISuccess() {
                             @Override
                             public void onSuccess(String response) {
-                                ToastyUtil.showSuccess(context, "已删除!");
+                                ToastyUtil.showShortIconToast(context, "已删除!");
                                 // The position is read when the server answers, not when the
                                 // button was tapped.
                                 communityList.remove(getAdapterPosition());
@@ -333,12 +333,12 @@ public class MyCommunityList extends BaseActivity {
                         }, new IFailure() {
                             @Override
                             public void onFailure() {
-                                ToastyUtil.showError(context, "删除失败!");
+                                ToastyUtil.showShortIconToastStyle2(context, "删除失败!");
                             }
                         }, new IError() {
                             @Override
                             public void onError(int code, String msg) {
-                                ToastyUtil.showError(context, msg);
+                                ToastyUtil.showShortIconToastStyle2(context, msg);
                             }
                         });
                     });
@@ -416,7 +416,7 @@ public class MyCommunityList extends BaseActivity {
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             imageView.setTransitionName(this.context.getString(R.string.transition_name));//给imageView设置名称
                             imageView.setTag(position);//设置tag,方便后面点击图片获取它的position
-                            imageView.setBackgroundColor(ContextCompat.a(this.context, R.color.white));
+                            imageView.setBackgroundColor(ContextCompat.getDrawable(this.context, R.color.white));
 
                             // An exception while starting the load is ignored, so one bad URL
                             // still returns a cell and does not break the grid.
@@ -447,7 +447,7 @@ public class MyCommunityList extends BaseActivity {
                                 int imgPosition = data.getIntExtra("IMG_CURRENT_POSITION", -1);
                                 View shareElemView = imageGrid.findViewWithTag(imgPosition);//点击的图片view
                                 if (shareElemView != null) {
-                                    ActivityCompat.b(currentActivity, new SharedElementCallback() {
+                                    ActivityCompat.setExitSharedElementCallback(currentActivity, new SharedElementCallback() {
                                         @Override
                                         public void a(List<String> names, Map<String, View> sharedElements) {
                                             // Replaces whatever names were proposed with the

@@ -75,13 +75,13 @@ public class OfficialNoticeActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.on_refreshLayout);
-        refreshLayout.f(90.0f);
-        refreshLayout.i(0.5f);
-        refreshLayout.q(false);
+        refreshLayout.setHeaderHeight(90.0f);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setEnableAutoLoadMore(false);
 
 
-        refreshLayout.a((RefreshHeader) new MyHeader(this));
-        refreshLayout.a((OnRefreshListener) layout -> {
+        refreshLayout.setRefreshHeader((RefreshHeader) new MyHeader(this));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             loadData();
         });
     }
@@ -105,7 +105,7 @@ public class OfficialNoticeActivity extends BaseActivity {
                 }
 
                 updateEmptyState();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
             }
         }, new IFailure() {
@@ -113,16 +113,16 @@ public class OfficialNoticeActivity extends BaseActivity {
             public void onFailure() {
                 // Both non-success paths make the same calls as the success path and also show a
                 // toast. The list itself is left unchanged.
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 updateEmptyState();
-                ToastyUtil.showError(getBaseContext(), "请求错误");
+                ToastyUtil.showShortIconToastStyle2(getBaseContext(), "请求错误");
             }
         }, new IError() {
             @Override
             public void onError(int code, String msg) {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 updateEmptyState();
-                ToastyUtil.showError(getBaseContext(), msg);
+                ToastyUtil.showShortIconToastStyle2(getBaseContext(), msg);
             }
         });
     }

@@ -74,7 +74,7 @@ class OtherUserCenterActivity$GetUserDynamicsPost extends AsyncTask
         {
             final DataHandle<ArrayList<DynamicListModel>> dataHandle = new DataHandle<ArrayList<DynamicListModel>>(new ArrayList<DynamicListModel>());
             // The logged-in user's own page uses a different request
-            if (UserInfo.isLogin() && MainApplication.currentUser.getCode().equals(this.activity.userCode))
+            if (UserInfo.isLogin() && MainApplication.userInfo.getCode().equals(this.activity.userCode))
             {
                 // pageIndex and pageSize are read on the background thread when the request is
                 // made.

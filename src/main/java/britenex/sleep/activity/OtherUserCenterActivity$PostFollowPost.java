@@ -68,10 +68,10 @@ class OtherUserCenterActivity$PostFollowPost extends AsyncTask
                 {
                     // Unfollowing takes one off and following adds one: a count of 10 becomes 9 or
                     // 11.
-                    MainApplication.currentUser.setStarsCount(MainApplication.currentUser.getStarsCount() - 1);
+                    MainApplication.userInfo.setStarsCount(MainApplication.userInfo.getStarsCount() - 1);
                 } else
                 {
-                    MainApplication.currentUser.setStarsCount(MainApplication.currentUser.getStarsCount() + 1);
+                    MainApplication.userInfo.setStarsCount(MainApplication.userInfo.getStarsCount() + 1);
                 }
                 // Reloads the profile so followState and the icon match the server; each call
                 // creates a new cached thread pool.

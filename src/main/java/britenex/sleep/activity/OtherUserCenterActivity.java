@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.NestedScrollView;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -39,13 +39,18 @@ import britenex.sleep.entity.EventBusMessage;
 import britenex.sleep.entity.MyWork;
 import britenex.sleep.entity.UserInfo;
 import britenex.sleep.exception.ExCatch;
-import britenex.sleep.login.LoginActivity;
 import britenex.sleep.manage.DialogManger;
 import britenex.sleep.manage.ImageLoadingManage;
 import britenex.sleep.manage.RecyclerViewManage;
 import britenex.sleep.utils.ActivityUtil;
 import britenex.sleep.utils.LogUtil;
 
+import britenex.sleep.appCenter.AppCallPost;
+import britenex.sleep.appCenter.DataHandle;
+import britenex.sleep.entity.DynamicListModel;
+import britenex.sleep.utils.SexUtil;
+import britenex.sleep.utils.UserTypeUtil;
+import com.google.gson.reflect.TypeToken;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -53,6 +58,7 @@ import butterknife.OnClick;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.List;
+import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -233,7 +239,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
         setContentView(R.layout.activity_other_user_center);
         ButterKnife.bind(this);
         EventBus.getDefault()
-                .a(this);
+                .register(this);
         mTitleName.setText(getString(R.string.zhuanyeshenfen));
         mTitleImg1.setVisibility(View.GONE);
         mTitleImg1.setImageResource(R.mipmap.gengduo_ba);
@@ -255,14 +261,14 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
             // is logged in, userCode stays null or empty, and isSpecialUser and isSelf then both
             // return false.
             if (TextUtils.isEmpty(userCode)) {
-                if (UserInfo.isLogin()) userCode = MainApplication.loginUser.getCode();
+                if (UserInfo.isLogin()) userCode = MainApplication.userInfo.getCode();
             }
             // All title action buttons and the follow button start hidden. updateTitleButtons
             // decides which ones to show once the viewer and the viewed user are known.
             mTitleImg2.setVisibility(View.GONE);
             mTitleImg1.setVisibility(View.GONE);
             mOtherUserCenterFocus.setVisibility(View.GONE);
-            LogUtil.getInstance();
+            LogUtil.log();
             new StringBuilder(": ").append(userCode);
             // Each call builds its own cached thread pool, so the user info and dynamics requests
             // run in parallel rather than queueing on AsyncTask's serial executor.
@@ -280,7 +286,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
         // fields.
         ButterKnife.unbind(this);
         EventBus.getDefault()
-                .b(this);
+                .unregister(this);
         // Cancelling lets AsyncTask skip onPostExecute, so results arriving after the views were
         // unbound are not applied to them.
         if (userInfoTask != null) {
@@ -303,7 +309,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
     final boolean isSpecialUser() {
         try {
             if (!TextUtils.isEmpty(userCode) && userCode.equals("fvrfzzZCzGLW")) {
-                if (!UserInfo.isLogin() || !MainApplication.loginUser.getCode()
+                if (!UserInfo.isLogin() || !MainApplication.userInfo.getCode()
                         .equals(userCode)) {
                     return true;
                 }
@@ -319,7 +325,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
         // False whenever nobody is logged in. An exception is reported and gives false, so the
         // screen then behaves as if another user's profile is open.
         try {
-            if (UserInfo.isLogin() && MainApplication.loginUser.getCode()
+            if (UserInfo.isLogin() && MainApplication.userInfo.getCode()
                     .equals(userCode)) return true;
         } catch (Exception e) {
             ExCatch.reportException(e);
@@ -524,7 +530,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
                         item.setUnReadNums(0);
                         // Reached only after the login check above, so loginUser is expected to be
                         // set here.
-                        item.setMyUserCode(MainApplication.loginUser.getCode());
+                        item.setMyUserCode(MainApplication.userInfo.getCode());
                         item.setSendCode(userCode);
                         // The chat screen receives a Bundle stored under "item", which itself
                         // holds the serialized bean under "item". The receiver has to unwrap both
@@ -558,7 +564,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
             TextView title = (TextView) dialogView.findViewById(2131296557);
             TextView cancel = (TextView) dialogView.findViewById(2131296554);
             final TextView confirm = (TextView) dialogView.findViewById(2131296562);
-            confirm.setTextColor(ContextCompat.c(this, 2131099766));
+            confirm.setTextColor(ContextCompat.getColor(this, 2131099766));
             editText.setHint(getString(2131689685) + getString(2131689755));
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -611,31 +617,31 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
                 mOtherUserCenterGxno1.setVisibility(View.GONE);
                 switch (list.size()) {
                     case 1:
-                        ImageLoadingManage.loadImage(list.get(0).getBgUrl(), mOtherUserCenterGximg1);
+                        ImageLoadingManage.loadRoundImage(list.get(0).getBgUrl(), mOtherUserCenterGximg1);
                         mOtherUserCenterGxtext1.setText(list.get(0).getTitle());
                         return;
                     case 2:
-                        ImageLoadingManage.loadImage(list.get(0).getBgUrl(), mOtherUserCenterGximg1);
+                        ImageLoadingManage.loadRoundImage(list.get(0).getBgUrl(), mOtherUserCenterGximg1);
                         mOtherUserCenterGxtext1.setText(list.get(0).getTitle());
-                        ImageLoadingManage.loadImage(list.get(1).getBgUrl(), mOtherUserCenterGximg2);
+                        ImageLoadingManage.loadRoundImage(list.get(1).getBgUrl(), mOtherUserCenterGximg2);
                         mOtherUserCenterGxtext2.setText(list.get(1).getTitle());
                         return;
                     case 3:
-                        ImageLoadingManage.loadImage(list.get(0).getBgUrl(), mOtherUserCenterGximg1);
+                        ImageLoadingManage.loadRoundImage(list.get(0).getBgUrl(), mOtherUserCenterGximg1);
                         mOtherUserCenterGxtext1.setText(list.get(0).getTitle());
-                        ImageLoadingManage.loadImage(list.get(1).getBgUrl(), mOtherUserCenterGximg2);
+                        ImageLoadingManage.loadRoundImage(list.get(1).getBgUrl(), mOtherUserCenterGximg2);
                         mOtherUserCenterGxtext2.setText(list.get(1).getTitle());
-                        ImageLoadingManage.loadImage(list.get(2).getBgUrl(), mOtherUserCenterGximg3);
+                        ImageLoadingManage.loadRoundImage(list.get(2).getBgUrl(), mOtherUserCenterGximg3);
                         mOtherUserCenterGxtext3.setText(list.get(2).getTitle());
                         return;
                     default:
-                        ImageLoadingManage.loadImage(list.get(0).getBgUrl(), mOtherUserCenterGximg1);
+                        ImageLoadingManage.loadRoundImage(list.get(0).getBgUrl(), mOtherUserCenterGximg1);
                         mOtherUserCenterGxtext1.setText(list.get(0).getTitle());
-                        ImageLoadingManage.loadImage(list.get(1).getBgUrl(), mOtherUserCenterGximg2);
+                        ImageLoadingManage.loadRoundImage(list.get(1).getBgUrl(), mOtherUserCenterGximg2);
                         mOtherUserCenterGxtext2.setText(list.get(1).getTitle());
-                        ImageLoadingManage.loadImage(list.get(2).getBgUrl(), mOtherUserCenterGximg3);
+                        ImageLoadingManage.loadRoundImage(list.get(2).getBgUrl(), mOtherUserCenterGximg3);
                         mOtherUserCenterGxtext3.setText(list.get(2).getTitle());
-                        ImageLoadingManage.loadImage(list.get(3).getBgUrl(), mOtherUserCenterGximg4);
+                        ImageLoadingManage.loadRoundImage(list.get(3).getBgUrl(), mOtherUserCenterGximg4);
                         mOtherUserCenterGxtext4.setText(list.get(3).getTitle());
                         return;
                 }
@@ -654,31 +660,31 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
                 mOtherUserCenterGxno2.setVisibility(View.GONE);
                 switch (list.size()) {
                     case 1:
-                        ImageLoadingManage.loadImage(list.get(0).getFaceImageCode(), mOtherUserCenterQzimg1);
+                        ImageLoadingManage.loadRoundImage(list.get(0).getFaceImageCode(), mOtherUserCenterQzimg1);
                         mOtherUserCenterQztext1.setText(list.get(0).getGroupName());
                         return;
                     case 2:
-                        ImageLoadingManage.loadImage(list.get(0).getFaceImageCode(), mOtherUserCenterQzimg1);
+                        ImageLoadingManage.loadRoundImage(list.get(0).getFaceImageCode(), mOtherUserCenterQzimg1);
                         mOtherUserCenterQztext1.setText(list.get(0).getGroupName());
-                        ImageLoadingManage.loadImage(list.get(1).getFaceImageCode(), mOtherUserCenterQzimg2);
+                        ImageLoadingManage.loadRoundImage(list.get(1).getFaceImageCode(), mOtherUserCenterQzimg2);
                         mOtherUserCenterQztext2.setText(list.get(1).getGroupName());
                         return;
                     case 3:
-                        ImageLoadingManage.loadImage(list.get(0).getFaceImageCode(), mOtherUserCenterQzimg1);
+                        ImageLoadingManage.loadRoundImage(list.get(0).getFaceImageCode(), mOtherUserCenterQzimg1);
                         mOtherUserCenterQztext1.setText(list.get(0).getGroupName());
-                        ImageLoadingManage.loadImage(list.get(1).getFaceImageCode(), mOtherUserCenterQzimg2);
+                        ImageLoadingManage.loadRoundImage(list.get(1).getFaceImageCode(), mOtherUserCenterQzimg2);
                         mOtherUserCenterQztext2.setText(list.get(1).getGroupName());
-                        ImageLoadingManage.loadImage(list.get(2).getFaceImageCode(), mOtherUserCenterQzimg3);
+                        ImageLoadingManage.loadRoundImage(list.get(2).getFaceImageCode(), mOtherUserCenterQzimg3);
                         mOtherUserCenterQztext3.setText(list.get(2).getGroupName());
                         return;
                     default:
-                        ImageLoadingManage.loadImage(list.get(0).getFaceImageCode(), mOtherUserCenterQzimg1);
+                        ImageLoadingManage.loadRoundImage(list.get(0).getFaceImageCode(), mOtherUserCenterQzimg1);
                         mOtherUserCenterQztext1.setText(list.get(0).getGroupName());
-                        ImageLoadingManage.loadImage(list.get(1).getFaceImageCode(), mOtherUserCenterQzimg2);
+                        ImageLoadingManage.loadRoundImage(list.get(1).getFaceImageCode(), mOtherUserCenterQzimg2);
                         mOtherUserCenterQztext2.setText(list.get(1).getGroupName());
-                        ImageLoadingManage.loadImage(list.get(2).getFaceImageCode(), mOtherUserCenterQzimg3);
+                        ImageLoadingManage.loadRoundImage(list.get(2).getFaceImageCode(), mOtherUserCenterQzimg3);
                         mOtherUserCenterQztext3.setText(list.get(2).getGroupName());
-                        ImageLoadingManage.loadImage(list.get(3).getFaceImageCode(), mOtherUserCenterQzimg4);
+                        ImageLoadingManage.loadRoundImage(list.get(3).getFaceImageCode(), mOtherUserCenterQzimg4);
                         mOtherUserCenterQztext4.setText(list.get(3).getGroupName());
                         return;
                 }
@@ -734,7 +740,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
                 }
                 return;
             }
-            if (UserInfo.isLogin() && MainApplication.loginUser.getCode().equals("fvrfzzZCzGLW")) {
+            if (UserInfo.isLogin() && MainApplication.userInfo.getCode().equals("fvrfzzZCzGLW")) {
                 mOtherUserCenterFocus.setVisibility(View.VISIBLE);
                 mTitleImg2.setVisibility(View.VISIBLE);
                 mTitleImg1.setVisibility(View.GONE);
@@ -795,5 +801,320 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
 
     @Override
     public final void onInviteResult(boolean isSuccess, String msg) {
+    }
+
+    /**
+     * Fetches the full detail for userCode in the background, then fills the header, follow icon,
+     * counters and lists on the main thread.
+     */
+    class GetUserInfoAllPost extends AsyncTask
+    {
+
+        final OtherUserCenterActivity activity = OtherUserCenterActivity.this;
+
+
+
+        @Override
+        protected Object doInBackground(final Object[] objects)
+        {
+            return this.fetchUserInfo();
+        }
+
+        @Override
+        protected void onPostExecute(final Object o)
+        {
+            final DtoUserDetail dtoUserDetail = (DtoUserDetail) o;
+            super.onPostExecute(dtoUserDetail);
+            // A failed request returns null and leaves the page as it was.
+            if (dtoUserDetail == null)
+            {
+                return;
+            }
+            try
+            {
+                // Both badges are hidden first (8 is View.GONE), so UserTypeUtil decides afresh which
+                // ones to show.
+                this.activity.mAsterAuthentication.setVisibility(8);
+                this.activity.mOtherUserCenterAuthentication1.setVisibility(8);
+                // userInfo is replaced only when the response carries one; otherwise the earlier value
+                // stays.
+                if (dtoUserDetail.getUserInfo() != null)
+                {
+                    this.activity.userInfo = dtoUserDetail.getUserInfo();
+                }
+                // A failure setting the badges is printed and skipped, so the rest of the page still
+                // fills.
+                try
+                {
+                    UserTypeUtil.setUserTypeIcons(this.activity.mAsterAuthentication, this.activity.mOtherUserCenterAuthentication1, dtoUserDetail.getUserInfo().getUserTypeValue());
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+                // The follow button icon depends on the follow status
+                this.activity.followState = dtoUserDetail.getUserInfo().getFollowStatus();
+                // 0 and 2 share an icon, and 1 and 3 each have their own; any other value leaves the
+                // icon and mTitleImg1 untouched. PostFollowPost also treats 0 and 2 as states to
+                // follow from.
+                switch (this.activity.followState)
+                {
+                    case 0:
+                    case 2:
+                    {
+                        this.activity.mTitleImg1.setVisibility(8);
+                        this.activity.mOtherUserCenterFocus.setImageResource(2131231245);
+                        break;
+                    }
+                    case 1:
+                    {
+                        this.activity.mTitleImg1.setVisibility(8);
+                        this.activity.mOtherUserCenterFocus.setImageResource(2131231243);
+                        break;
+                    }
+                    case 3:
+                    {
+                        this.activity.mTitleImg1.setVisibility(8);
+                        this.activity.mOtherUserCenterFocus.setImageResource(2131231244);
+                        break;
+                    }
+                    default:
+                    {
+                        break;
+                    }
+                }
+                // Kept on the activity as well as shown.
+                this.activity.faceImageCode = dtoUserDetail.getUserInfo().getFaceImageCode();
+                ImageLoadingManage.loadRoundImage(dtoUserDetail.getUserInfo().getFaceImageCode(), this.activity.mOtherUserCenterPhoto);
+                this.activity.sendName = dtoUserDetail.getUserInfo().getName();
+                this.activity.mOtherUserCenterName.setText(this.activity.sendName);
+                this.activity.mOtherUserCenterSex.setBackgroundResource(SexUtil.getSexIconRes(dtoUserDetail.getUserInfo().isSex()));
+                final int cityId = dtoUserDetail.getUserInfo().getCityId();
+                // City id 0 hides both the city name and its icon; any other id looks the name up in
+                // cityDao and shows both (0 is View.VISIBLE).
+                if (cityId == 0)
+                {
+                    this.activity.mOtherUserCenterCity.setVisibility(8);
+                    this.activity.mOtherUserCenterCityIco.setVisibility(8);
+                } else
+                {
+                    final String acity = this.activity.cityDao.getCityName(cityId);
+                    this.activity.mOtherUserCenterCity.setText(acity);
+                    this.activity.mOtherUserCenterCity.setVisibility(0);
+                    this.activity.mOtherUserCenterCityIco.setVisibility(0);
+                }
+                this.activity.mOtherUserCenterSign.setText(dtoUserDetail.getUserInfo().getSignFaith());
+                // Prefixing "" passes text to setText; a bare int would be read as a resource id.
+                this.activity.mOtherUserCenterFocusCount.setText("" + dtoUserDetail.getUserInfo().getStarsCount());
+                this.activity.mOtherUserCenterFansCount.setText("" + dtoUserDetail.getUserInfo().getFansCount());
+                this.activity.mOtherDynamicCount.setText("" + dtoUserDetail.getDynamicCount());
+                // Merit is shown in two views and must be set in both.
+                this.activity.mOtherUserCenterGongdeCount.setText("" + dtoUserDetail.getUserInfo().getMerit());
+                this.activity.mUserMeritCountTv.setText("" + dtoUserDetail.getUserInfo().getMerit());
+                this.activity.mOtherUserCenterBless.setText("" + dtoUserDetail.getBlessNums());
+                this.activity.mOtherUserCenterGift.setText("" + dtoUserDetail.getGiftNums());
+                this.activity.showMeditationList(dtoUserDetail.getMeditations());
+                this.activity.showGroupList(dtoUserDetail.getGroups());
+                this.activity.showLessonList(dtoUserDetail.getLessons());
+                this.activity.updateTitleButtons();
+            }
+            catch (Exception e)
+            {
+                ExCatch.reportException(e);
+            }
+        }
+
+        @Override
+        protected void onPreExecute()
+        {
+            super.onPreExecute();
+        }
+
+        /**
+         * Runs off the main thread; returns null if the request or parsing throws.
+         */
+        private DtoUserDetail fetchUserInfo()
+        {
+            try
+            {
+                final DataHandle<DtoUserDetail> dataHandle = new DataHandle<DtoUserDetail>(new DtoUserDetail());
+                final DtoUserDetail dtoUserDetail = (DtoUserDetail) dataHandle.appCallPost(AppCallPost.GetUserInfoAll(this.activity.userCode), new TypeToken<DtoUserDetail>() {}.getType()).getResult();
+                LogUtil.log();
+                final StringBuilder stringBuilder = new StringBuilder().append("DtoUserDetail: ");
+                stringBuilder.append(dtoUserDetail.getUserInfo());
+                return dtoUserDetail;
+            }
+            catch (Exception e)
+            {
+                ExCatch.reportException(e);
+            }
+            return null;
+        }
+
+    }
+
+    /**
+     * Follows or unfollows userCode depending on followState, then refreshes the profile and posts
+     * events.
+     */
+    class PostFollowPost extends AsyncTask
+    {
+
+        /**
+         * Written in doInBackground and read in onPostExecute; AsyncTask makes the background write
+         * visible there.
+         */
+        private int followFlag;
+        final OtherUserCenterActivity activity = OtherUserCenterActivity.this;
+
+
+
+        @Override
+        protected Object doInBackground(final Object[] objects)
+        {
+            return this.postFollow();
+        }
+
+        @Override
+        protected void onPostExecute(final Object o)
+        {
+            final Boolean aBoolean = (Boolean) o;
+            super.onPostExecute(aBoolean);
+            try
+            {
+                if (aBoolean.booleanValue())
+                {
+                    // followState still holds the value from before the toggle; only the info task
+                    // started below refreshes it.
+                    if (this.activity.followState == 3)
+                    {
+                        this.activity.mTitleImg1.setVisibility(8);
+                        EventBus.getDefault().post(new EventBusMessage(280, this.activity.userCode));
+                    } else
+                    {
+                        this.activity.mTitleImg1.setVisibility(8);
+                        EventBus.getDefault().post(new EventBusMessage(281, this.activity.userCode));
+                    }
+                    // Keep the logged-in user's following count in step
+                    if (this.followFlag == 0)
+                    {
+                        // Unfollowing takes one off and following adds one: a count of 10 becomes 9 or
+                        // 11.
+                        MainApplication.userInfo.setStarsCount(MainApplication.userInfo.getStarsCount() - 1);
+                    } else
+                    {
+                        MainApplication.userInfo.setStarsCount(MainApplication.userInfo.getStarsCount() + 1);
+                    }
+                    // Reloads the profile so followState and the icon match the server; each call
+                    // creates a new cached thread pool.
+                    this.activity.userInfoTask = new GetUserInfoAllPost().executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
+                    EventBus.getDefault().post(new EventBusMessage(80));
+                    return;
+                }
+                // A false result only shows a toast, so counts and state stay unchanged.
+                Toast.makeText(this.activity, this.activity.getString(2131689587), Toast.LENGTH_SHORT).show();
+            }
+            catch (Exception e)
+            {
+                ExCatch.reportException(e);
+            }
+        }
+
+        private Boolean postFollow()
+        {
+            try
+            {
+                // 1 follows the user, 0 unfollows
+                if (this.activity.followState == 0 || this.activity.followState == 2)
+                {
+                    this.followFlag = 1;
+                } else
+                {
+                    this.followFlag = 0;
+                }
+                final DataHandle<Boolean> dataHandle = new DataHandle<Boolean>(Boolean.valueOf(false));
+                return (Boolean) dataHandle.appCallPost(AppCallPost.PostFollow(this.activity.userCode, this.followFlag), new TypeToken<Boolean>() {}.getType()).getResult();
+            }
+            catch (Exception e)
+            {
+                ExCatch.reportException(e);
+            }
+            // Any exception yields false, so onPostExecute shows the toast instead of updating counts.
+            return Boolean.valueOf(false);
+        }
+
+    }
+
+    /**
+     * Loads one page of dynamics for userCode off the main thread, using the activity's pageIndex and
+     * pageSize.
+     */
+    class GetUserDynamicsPost extends AsyncTask
+    {
+
+        final OtherUserCenterActivity activity = OtherUserCenterActivity.this;
+
+
+
+        @Override
+        protected Object doInBackground(final Object[] objects)
+        {
+            return this.loadDynamics();
+        }
+
+        @Override
+        protected void onPostExecute(final Object o)
+        {
+            final List list = (List) o;
+            super.onPostExecute(list);
+            try
+            {
+                // If the list view is gone, the result is dropped and nothing else runs.
+                if (this.activity.mBotDynamicRecyclerView != null)
+                {
+                    this.activity.mBotDynamicRecyclerView.completeLoadMore();
+                    // An empty page means there is nothing more to load
+                    if (list == null || list.size() == 0)
+                    {
+                        this.activity.mBotDynamicRecyclerView.setNoMore(true);
+                    }
+                    // Also called with null when the request failed, so the receiving method must
+                    // accept null.
+                    this.activity.showDynamicList(list);
+                }
+            }
+            catch (Exception e)
+            {
+                ExCatch.reportException(e);
+            }
+        }
+
+        private List loadDynamics()
+        {
+            try
+            {
+                final DataHandle<ArrayList<DynamicListModel>> dataHandle = new DataHandle<ArrayList<DynamicListModel>>(new ArrayList<DynamicListModel>());
+                // The logged-in user's own page uses a different request
+                if (UserInfo.isLogin() && MainApplication.userInfo.getCode().equals(this.activity.userCode))
+                {
+                    // pageIndex and pageSize are read on the background thread when the request is
+                    // made.
+                    dataHandle.appCallPost(AppCallPost.getMyDynamicHomeDta(this.activity.pageIndex, this.activity.pageSize), new TypeToken<List<DynamicListModel>>() {}.getType());
+                } else
+                {
+                    dataHandle.appCallPost(AppCallPost.getUserDynamicHomeDta(this.activity.userCode, this.activity.pageIndex, this.activity.pageSize), new TypeToken<List<DynamicListModel>>() {}.getType());
+                }
+                LogUtil.log();
+                dataHandle.getAppcallJson();
+                return (ArrayList) dataHandle.getResult();
+            }
+            catch (Exception e)
+            {
+                ExCatch.reportException(e);
+            }
+            // Null on failure; onPostExecute treats it like an empty page and sets no-more.
+            return null;
+        }
+
     }
 }

@@ -73,9 +73,9 @@ public class PraiseNoticeActivity extends BaseActivity {
         noDataImage = (ImageView) findViewById(R.id.no_data_img);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pn_refreshLayout);
-        refreshLayout.f(90f);
-        refreshLayout.i(0.5f);
-        refreshLayout.q(false);
+        refreshLayout.setHeaderHeight(90f);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setRefreshHeader(new MyHeader(this));
 
         // A refresh restarts at page 1, so the success callback clears the list instead of
@@ -99,17 +99,17 @@ public class PraiseNoticeActivity extends BaseActivity {
                     PriaseNoticeBean bean = JSON.parseObject(s, PriaseNoticeBean.class);
                     // Page 1 replaces the held list; later pages append to it.
                     if (page == 1) {
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         dataList.clear();
                     } else {
-                        refreshLayout.j();
+                        refreshLayout.finishLoadMore();
                     }
                     dataList.addAll(bean.dataList);
                     adapter.notifyDataSetChanged();
                     // Compares the accumulated count with the server total. With a total of 25
                     // arriving as pages of 10, 10 and 5, this first holds after page 3.
                     if (dataList.size() >= bean.count) {
-                        refreshLayout.a(true);
+                        refreshLayout.setNoMoreData(true);
                     }
                     updateEmptyState();
                 },
@@ -117,17 +117,17 @@ public class PraiseNoticeActivity extends BaseActivity {
                     // Failure keeps the held list as it is; only the refresh layout and the empty
                     // image are updated.
                     if (page == 1) {
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.j();
+                        refreshLayout.finishLoadMore();
                     }
                     updateEmptyState();
                 },
                 (int code, String msg) -> {
                     if (page == 1) {
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.j();
+                        refreshLayout.finishLoadMore();
                     }
                     updateEmptyState();
                 }
@@ -190,7 +190,7 @@ public class PraiseNoticeActivity extends BaseActivity {
 
                 Glide.with(context)
                         .load(data.userProfile)
-                        .e(R.mipmap.default_image)
+                        .error(R.mipmap.default_image)
                         .into(logoView);
 
                 nameView.setText(data.nickName);

@@ -54,9 +54,9 @@ public class ReplyDetailsActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.rd_refreshLayout);
-        refreshLayout.f(90f);
-        refreshLayout.i(0.5f);
-        refreshLayout.q(false);
+        refreshLayout.setHeaderHeight(90f);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setRefreshHeader(new MyHeader(this));
 
         // Each refresh reloads the complete reply list for the same commentId.
@@ -72,12 +72,12 @@ public class ReplyDetailsActivity extends BaseActivity {
                     // The new bean replaces the old one before notifying, so every row rebinds
                     // from the same response.
                     detail = JSON.parseObject(s, ReplyDetailBean.class);
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     adapter.notifyDataSetChanged();
                 },
                 () -> {
-                    refreshLayout.g();
-                    ToastyUtil.showError(getBaseContext(), "请求错误");
+                    refreshLayout.finishRefresh();
+                    ToastyUtil.showShortIconToastStyle2(getBaseContext(), "请求错误");
                 },
                 (int code, String msg) ->
                         Log.e("------>>", msg)
@@ -165,7 +165,7 @@ public class ReplyDetailsActivity extends BaseActivity {
                 timeView.setText(detail.comment.publishTime);
                 Glide.with(context)
                         .load(detail.comment.userProfile)
-                        .e(R.mipmap.default_image)
+                        .error(R.mipmap.default_image)
                         .into(logoView);
 
                 contentView.setText(detail.comment.content);
@@ -220,7 +220,7 @@ public class ReplyDetailsActivity extends BaseActivity {
                 ReplyDetailBean.ReplyListDTO replyListDTO = detail.replyList.get(position - 2);
                 Glide.with(context)
                         .load(replyListDTO.userProfile)
-                        .e(R.mipmap.default_image)
+                        .error(R.mipmap.default_image)
                         .into(logoView);
                 nameView.setText(replyListDTO.nickName);
                 timeView.setText(replyListDTO.publishTime);

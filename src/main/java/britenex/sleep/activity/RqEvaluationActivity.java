@@ -66,9 +66,9 @@ public class RqEvaluationActivity extends BaseActivity {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.rq_refreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.rq_list_view);
 
-        refreshLayout.f(90f);
-        refreshLayout.i(0.5f);
-        refreshLayout.q(false);
+        refreshLayout.setHeaderHeight(90f);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setRefreshHeader(new MyHeader(this));
 
         refreshLayout.setOnRefreshListener(layout -> {
@@ -82,7 +82,7 @@ public class RqEvaluationActivity extends BaseActivity {
 
         RestHelper.request("query_community_evaluation_list", new HashMap<>(),
                 (String s) -> {
-                    refreshLayout.i(1000);
+                    refreshLayout.finishRefresh(1000);
                     // Each success replaces the whole list rather than appending to it.
                     evaluations.clear();
                     JSONArray arrays = JSON.parseArray(s);
@@ -94,12 +94,12 @@ public class RqEvaluationActivity extends BaseActivity {
                     }
                     // Only an empty array reaches this call; a non-empty response skips it.
                     if (arrays.size() == 0) {
-                        refreshLayout.a(true);
+                        refreshLayout.setNoMoreData(true);
                     }
                     adapter.notifyDataSetChanged();
                 },
                 () -> {
-                    refreshLayout.i(1000);
+                    refreshLayout.finishRefresh(1000);
                 },
                 (int code, String msg) ->
                         Log.e("------>>", msg)
@@ -188,7 +188,7 @@ public class RqEvaluationActivity extends BaseActivity {
 
                 Glide.with(EvaluationAdpater.this.context)
                         .load(bean.getCover_img())
-                        .e(R.mipmap.default_image)
+                        .error(R.mipmap.default_image)
                         .into(logoImage);
             }
 

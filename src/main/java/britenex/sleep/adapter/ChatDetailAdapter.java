@@ -142,9 +142,9 @@ public class ChatDetailAdapter extends BaseAdapter {
                     // The bubble widens by 10dp per second, capped at 10 seconds. For example, 4 s
                     // gives 40dp and 15 s gives 100dp. Incoming rows pad on the right with a 5dp
                     // left inset, and own rows pad on the left.
-                    int padding = bean.getAmrSecond() >= 10 ? Utils.dip2px(context, 10) * 10 : Utils.dip2px(context, 10) * bean.getAmrSecond();
+                    int padding = bean.getAmrSecond() >= 10 ? Utils.dpToPx(context, 10) * 10 : Utils.dpToPx(context, 10) * bean.getAmrSecond();
                     if (type == 1) {
-                        holder.audioLayout.setPadding(Utils.dip2px(context, 5), 0, padding, 0);
+                        holder.audioLayout.setPadding(Utils.dpToPx(context, 5), 0, padding, 0);
                     } else {
                         holder.audioLayout.setPadding(padding, 0, 0, 0);
                     }
@@ -166,7 +166,7 @@ public class ChatDetailAdapter extends BaseAdapter {
                 }
             }
             String sendTime = bean.getSendTime();
-            holder.timeView.setText(RelativeDateFormat.format(context, sendTime));
+            holder.timeView.setText(RelativeDateFormat.formatRelativeTime(context, sendTime));
             if (type == 0) {
                 ImageLoadingManage.loadUserFaceImage(holder.avatarView);
             } else {

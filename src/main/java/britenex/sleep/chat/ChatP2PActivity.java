@@ -12,8 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -275,7 +275,7 @@ public class ChatP2PActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(key)) {
 					CustomParameterAppCall result = TempleHttp.sendMessage(key, activity.targetUserCode,
 							message.getContent());
-					LogUtil.isDebug();
+					LogUtil.log();
 					new StringBuilder("SendMessageAsy: ").append(result);
 
 					if (result != null && "".equals(result.Error)) {
@@ -362,10 +362,10 @@ public class ChatP2PActivity extends BaseActivity {
 				} else if (message.MsgTypeId == 3) {
 					fileSuffix = ".amr";
 				}
-				String url = "http://files.example:6010?t=9&id=" + MainApplication.clientId + "&f=" + fileSuffix;
+				String url = "http://files.example:6010?t=9&id=" + MainApplication.userInfo.getCode() + "&f=" + fileSuffix;
 				String result = Http.httpImgUrlConnection(url, message.fileContent, false);
 				if (result != null) {
-					LogUtil.isDebug();
+					LogUtil.log();
 					try {
 						JSONObject jsonObject = new JSONObject(result);
 						boolean succeed = jsonObject.getBoolean("succeed");
@@ -590,7 +590,7 @@ public class ChatP2PActivity extends BaseActivity {
 			Bundle bundle = intent.getBundleExtra("item");
 
 			ChatMessageBean item = (ChatMessageBean) bundle.getSerializable("item");
-			LogUtil.isDebug();
+			LogUtil.log();
 			new StringBuilder(": ").append(item);
 			faceImageCode = item.getFaceImageCode();
 			targetName = item.getSendName();
@@ -786,7 +786,7 @@ public class ChatP2PActivity extends BaseActivity {
 
 											@Override
 											public void onMediaResult(String path) {
-												LogUtil.isDebug();
+												LogUtil.log();
 												filePath = path;
 												Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 												ChatUtil.compressBitmap(bitmap, filePath);
@@ -918,11 +918,11 @@ public class ChatP2PActivity extends BaseActivity {
 				List<ChatMessageBean> listMsg = (List<ChatMessageBean>) event.getContent();
 				if (listMsg != null && listMsg.size() > 0) {
 					List<ChatMessageBean> addMessages = new ArrayList<>();
-					LogUtil.isDebug();
+					LogUtil.log();
 					new StringBuilder("updateP2P: ").append(addMessages);
 					for (ChatMessageBean item : listMsg) {
 						if (!TextUtils.isEmpty(targetUserCode)) {
-							LogUtil.isDebug();
+							LogUtil.log();
 							new StringBuilder("updateP2P: ").append(targetUserCode).append("@@@").append(item.getSendCode())
 									.append("@@@").append(item.GroupId);
 							if (targetUserCode.equals(item.getSendCode()) && item.GroupId == 0) {

@@ -46,7 +46,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageBean>
 			{
 				return null;
 			}
-			LogUtil.debug();
+			LogUtil.log();
 			new StringBuilder("historyList-----------start: ").append(DateUtil.getCurrentTime(DateUtil.DEFAULT_FORMAT));
 			String code = MainApplication.userInfo.getCode();
 			// Each conversation takes the row with the highest id as its latest message. If isread
@@ -173,9 +173,9 @@ public class ChatMessageDao extends BaseDao<ChatMessageBean>
 				}
 			} , sendCode ,code , code ).getResults();
 			
-			LogUtil.debug();
+			LogUtil.log();
 			new StringBuilder("historyList-----------end: ").append(DateUtil.getCurrentTime(DateUtil.DEFAULT_FORMAT));
-			LogUtil.debug();
+			LogUtil.log();
 			new StringBuilder("historyList: ").append(historyList.size());
 		} catch (SQLException e)
 		{

@@ -30,7 +30,7 @@ public class CityDao
 			if (instance == null)
 			{
 				String path = PathUtil.getDatabaseDir() + "city.db";
-				LogUtil.debug();
+				LogUtil.log();
 				database = SQLiteDatabase.openOrCreateDatabase(path, null);
 				instance = new CityDao();
 			}

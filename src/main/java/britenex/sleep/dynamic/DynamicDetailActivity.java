@@ -3,7 +3,7 @@ package britenex.sleep.dynamic;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -33,7 +33,7 @@ import britenex.sleep.entity.UserInfo;
 import britenex.sleep.exception.ExCatch;
 import britenex.sleep.gc.GCDialog;
 import britenex.sleep.login.CelebrityActivity;
-import britenex.sleep.login.LoginActivity;
+import britenex.sleep.activity.LoginActivity;
 import britenex.sleep.manage.DialogManage;
 import britenex.sleep.manage.RecyclerViewManage;
 import britenex.sleep.utils.ActivityUtil;
@@ -229,7 +229,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 				mDianZanNum.setTextColor(ContextCompat.c(this, R.color.text_999));
 			}
 
-			mDianZanNum.setText(Utils.formatCount(DynamicDetailActivity.this,
+			mDianZanNum.setText(Utils.formatNumberWan(DynamicDetailActivity.this,
 					detailModel.getTotalThumbs()));
 			} catch (Exception e) {
 				ExCatch.reportException(e);
@@ -366,7 +366,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 							loveAnimal.setVisibility(View.VISIBLE);
 							mDianZanBtn.setVisibility(View.GONE);
 							mDianZanNum.setTextColor(ContextCompat.c(DynamicDetailActivity.this, R.color.red_normal_2));
-							mDianZanNum.setText(Utils.formatCount(DynamicDetailActivity.this,
+							mDianZanNum.setText(Utils.formatNumberWan(DynamicDetailActivity.this,
 									detailModel.getTotalThumbs() + 1));
 
 							// The gif stays visible for 1000 ms, then the button comes back with
@@ -383,7 +383,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 						} else {
 							mDianZanBtn.setImageResource(R.mipmap.lover_false);
 							mDianZanNum.setTextColor(ContextCompat.c(DynamicDetailActivity.this, R.color.text_999));
-							mDianZanNum.setText(Utils.formatCount(this, detailModel.getTotalThumbs() - 1));
+							mDianZanNum.setText(Utils.formatNumberWan(this, detailModel.getTotalThumbs() - 1));
 						}
 					} else {
 						showToast(getString(R.string.please_login));
@@ -478,7 +478,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 		mReplyEdit.setHint(getString(R.string.reply) + selectedReply.getUserName());
 	}
 
-	@Subscribe(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(final EventBusMessage message) {
 		// request to delete a reply: content holds the comment index at 1 and the reply index at 3
 		if (114 == message.getType()) {

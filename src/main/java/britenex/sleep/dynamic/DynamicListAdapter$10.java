@@ -1,7 +1,7 @@
 package britenex.sleep.dynamic;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +9,7 @@ import britenex.sleep.R;
 import britenex.sleep.dynamic.model.MediasItem;
 import britenex.sleep.manage.ImageLoadingManage;
 import britenex.sleep.utils.GlideRoundTransform;
-import britenex.sleep.view.NineGridAdapter;
+import britenex.sleep.adapter.NineGridAdapter;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ class DynamicListAdapter$10 extends NineGridAdapter {
     }
 
     @Override
-    public String getUrl(int i) {
+    public String getImageUrl(int i) {
         return ((MediasItem) items.get(i)).fileUrl;
     }
 
@@ -57,7 +57,7 @@ class DynamicListAdapter$10 extends NineGridAdapter {
         // rounding.
         imageview.setBackgroundColor(ContextCompat.getColor(context,
                 R.color.win_background));
-        ImageLoadingManage.loadTransformedUrlImage(adapter.context, ((MediasItem) items.get(i)).fileUrl,
+        ImageLoadingManage.loadUrlImageWithTransform(adapter.context, ((MediasItem) items.get(i)).fileUrl,
                                                    imageview,
                                                    new GlideRoundTransform(adapter.context, 5));
         return imageview;

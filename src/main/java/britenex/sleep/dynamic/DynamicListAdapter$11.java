@@ -33,7 +33,7 @@ class DynamicListAdapter$11 implements android.view.View.OnClickListener {
         // "video_choose" set to false.
         bundle.putSerializable("video_data", mediastItem);
         bundle.putBoolean("video_choose", false);
-        ActivityUtil.startActivityWithBundle(adapter.context, VideoPlayActivity2.class, bundle);
+        ActivityUtil.startActivity(adapter.context, VideoPlayActivity2.class, bundle);
     }
 
 

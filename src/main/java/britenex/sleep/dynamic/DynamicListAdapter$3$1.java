@@ -18,9 +18,9 @@ class DynamicListAdapter$3$1 implements Runnable {
 
     @Override
     public void run() {
-        listener.holder.a(R.id.praise_flag_iv).setVisibility(0);
-        listener.holder.a(R.id.size_70_iv).setVisibility(8);
-        ((ImageView) listener.holder.a(R.id.praise_flag_iv)).setImageResource(R.drawable.praise_select);
+        listener.holder.getView(R.id.praise_flag_iv).setVisibility(0);
+        listener.holder.getView(R.id.size_70_iv).setVisibility(8);
+        ((ImageView) listener.holder.getView(R.id.praise_flag_iv)).setImageResource(R.drawable.praise_select);
     }
 
 }

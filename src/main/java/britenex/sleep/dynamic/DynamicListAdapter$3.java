@@ -8,7 +8,7 @@ import android.widget.Toast;
 import britenex.sleep.R;
 import britenex.sleep.entity.DynamicListModel;
 import britenex.sleep.entity.UserInfo;
-import britenex.sleep.login.LoginActivity;
+import britenex.sleep.activity.LoginActivity;
 import britenex.sleep.utils.ActivityUtil;
 import britenex.sleep.utils.Utils;
 
@@ -42,15 +42,15 @@ class DynamicListAdapter$3 implements View.OnClickListener {
             // The row is updated at once from the unchanged model. For example, IsThumb 0 with 7
             // thumbs shows 8 immediately.
             if (model.getIsThumb() == 1) {
-                holder.a(R.id.praise_count_tv, R.color.praise_count_color);
-                ((ImageView) holder.a(R.id.praise_flag_iv)).setImageResource(R.drawable.praise_unselect);
-                holder.a(R.id.praise_count_tv, Utils.formatCount(adapter.context, model
+                holder.setTextColor(R.id.praise_count_tv, R.color.praise_count_color);
+                ((ImageView) holder.getView(R.id.praise_flag_iv)).setImageResource(R.drawable.praise_unselect);
+                holder.setText(R.id.praise_count_tv, Utils.formatNumberWan(adapter.context, model
                         .getTotalThumbs() - 1));
             } else {
-                holder.a(R.id.size_70_iv).setVisibility(View.VISIBLE);
-                holder.a(R.id.praise_flag_iv).setVisibility(View.GONE);
-                holder.a(R.id.praise_count_tv, R.color.praise_count_seled_color);
-                holder.a(R.id.praise_count_tv, Utils.formatCount(adapter.context, model
+                holder.getView(R.id.size_70_iv).setVisibility(View.VISIBLE);
+                holder.getView(R.id.praise_flag_iv).setVisibility(View.GONE);
+                holder.setTextColor(R.id.praise_count_tv, R.color.praise_count_seled_color);
+                holder.setText(R.id.praise_count_tv, Utils.formatNumberWan(adapter.context, model
                         .getTotalThumbs() + 1));
                 // While liking, size_70_iv replaces the flag for 1000 ms, and then $3$1 restores
                 // it.

@@ -24,6 +24,6 @@ class DynamicListAdapter$6 implements View.OnClickListener {
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("dynamic_data", model);
-        ActivityUtil.startActivityWithBundle(adapter.context, DynamicDetailActivity.class, bundle);
+        ActivityUtil.startActivity(adapter.context, DynamicDetailActivity.class, bundle);
     }
 }

@@ -29,6 +29,6 @@ class DynamicListAdapter$9 implements NineGridlayout.OnItemClickListerner {
         for (int j = 0; j < items.size(); j++)
             arraylist.add(((MediasItem) items.get(j)).fileUrl);
 
-        Common.showImagePreview(adapter.context, i, arraylist);
+        Common.showImages(adapter.context, i, arraylist);
     }
 }

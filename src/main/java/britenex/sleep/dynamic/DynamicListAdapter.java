@@ -2,7 +2,7 @@ package britenex.sleep.dynamic;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -116,29 +116,29 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
         final DynamicListModel dynamicModel = (DynamicListModel) item;
         try {
             // 昵称
-            helper.a(R.id.item_name_tv, Utils.formatText(dynamicModel.getName()));
+            helper.setText(R.id.item_name_tv, Utils.getNonEmptyString(dynamicModel.getName()));
             // 头像
             if (!"".equals(dynamicModel.getFaceImageCode()) && dynamicModel.getFaceImageCode() != null) {
-                ImageLoadingManage.loadTransformedUrlImage(context, dynamicModel.getFaceImageCode(), (ImageView) helper.a(R.id.item_head_riv), new GlideRoundTransform(context, 5));
+                ImageLoadingManage.loadUrlImageWithTransform(context, dynamicModel.getFaceImageCode(), (ImageView) helper.getView(R.id.item_head_riv), new GlideRoundTransform(context, 5));
             } else {
-                helper.b(R.id.item_head_riv, R.drawable.default_avator);
+                helper.setImageResource(R.id.item_head_riv, R.drawable.default_avator);
             }
             // 时间
-            helper.a(R.id.timer_tv, RelativeDateFormat.format(context, dynamicModel.getCreateTime()));
+            helper.setText(R.id.timer_tv, RelativeDateFormat.formatRelativeTime(context, dynamicModel.getCreateTime()));
             // 是否点过赞 0：取消 1：点赞
             if (dynamicModel.getIsThumb() == 1) {
-                ((ImageView) helper.a(R.id.praise_flag_iv)).setImageResource(R.drawable.praise_select);
-                helper.a(R.id.praise_count_tv, R.color.praise_count_seled_color);
+                ((ImageView) helper.getView(R.id.praise_flag_iv)).setImageResource(R.drawable.praise_select);
+                helper.setTextColor(R.id.praise_count_tv, R.color.praise_count_seled_color);
             } else {
-                helper.a(R.id.praise_count_tv, R.color.praise_count_color);
-                ((ImageView) helper.a(R.id.praise_flag_iv)).setImageResource(R.drawable.praise_unselect);
+                helper.setTextColor(R.id.praise_count_tv, R.color.praise_count_color);
+                ((ImageView) helper.getView(R.id.praise_flag_iv)).setImageResource(R.drawable.praise_unselect);
             }
             // 点赞数
-            helper.a(R.id.praise_count_tv, Utils.formatCount(context, dynamicModel.getTotalThumbs()));
+            helper.setText(R.id.praise_count_tv, Utils.formatNumberWan(context, dynamicModel.getTotalThumbs()));
 
             // 角色标识
-            ImageView masterView = (ImageView) helper.a(R.id.master_flag);
-            ImageView jingyinSMG = (ImageView) helper.a(R.id.is_jingyingsmg_role_iv);
+            ImageView masterView = (ImageView) helper.getView(R.id.master_flag);
+            ImageView jingyinSMG = (ImageView) helper.getView(R.id.is_jingyingsmg_role_iv);
             // The temple and master icons are set independently. The master icon shows when either
             // IsMasterAuth or IsMaster is positive.
             if (dynamicModel.getIsTempleAuth() > 0) {
@@ -160,14 +160,14 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
 
             // 标题
             if (!TextUtils.isEmpty(dynamicModel.title)) {
-                helper.a(R.id.item_title_name_tv, dynamicModel.title);
-                helper.a(R.id.item_title_name_tv, true);
+                helper.setText(R.id.item_title_name_tv, dynamicModel.title);
+                helper.setVisible(R.id.item_title_name_tv, true);
             } else {
-                helper.a(R.id.item_title_name_tv, false);
+                helper.setVisible(R.id.item_title_name_tv, false);
             }
             // 内容
             try {
-                String topicContent = Utils.formatText(dynamicModel.getTopicContents());
+                String topicContent = Utils.getNonEmptyString(dynamicModel.getTopicContents());
                 // In listType 4 the topic is blanked, so no #topic# prefix is built in any branch.
                 if (listType == 4) {
                     topicContent = "";
@@ -196,10 +196,10 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                     } else {
                         myContent = myContent + "   ";
                     }
-                    myContent = Utils.formatText(myContent);
+                    myContent = Utils.getNonEmptyString(myContent);
 
-                    String oldContent = Utils.formatText(Utils.filterContent(dynamicModel.getShareObject().getShareFromContents()));
-                    String rfUserName = Utils.formatText(dynamicModel.getShareObject().getShareFromUserName());
+                    String oldContent = Utils.getNonEmptyString(Utils.nullToEmpty(dynamicModel.getShareObject().getShareFromContents()));
+                    String rfUserName = Utils.getNonEmptyString(dynamicModel.getShareObject().getShareFromUserName());
                     if (!TextUtils.isEmpty(rfUserName)) {
                         rfUserName = rfUserName + ": ";
                         if (!TextUtils.isEmpty(topicContent)) {
@@ -235,7 +235,7 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                     }
 
                 } else {
-                    String contentStr = Utils.formatText(dynamicModel.getContents());
+                    String contentStr = Utils.getNonEmptyString(dynamicModel.getContents());
                     // A null result is replaced by empty text before the SpannableString is built.
                     if (contentStr == null) {
                         contentStr = "";
@@ -244,10 +244,10 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                         topicContent = "#" + topicContent + "#";
                         topicContent = topicContent + "  ";
                         from = new SpannableString(topicContent + contentStr);
-                        FaceConversionUtil.getInstance().addFaceSpans(context, from);
+                        FaceConversionUtil.getInstance().addFaces(context, from);
                     } else {
                         from = new SpannableString(contentStr);
-                        FaceConversionUtil.getInstance().addFaceSpans(context, from);
+                        FaceConversionUtil.getInstance().addFaces(context, from);
                     }
 
 
@@ -255,13 +255,13 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                 // Whether the content text is used depends only on the post's own contents, not on
                 // the topic or forwarded text built above.
                 if (!TextUtils.isEmpty(dynamicModel.getContents())) {
-                    TextView contentTV = (TextView) helper.a(R.id.item_content_tv);
+                    TextView contentTV = (TextView) helper.getView(R.id.item_content_tv);
                     // LinkMovementMethod lets clickable spans in the content respond to taps.
                     contentTV.setMovementMethod(LinkMovementMethod.getInstance());
-                    helper.a(R.id.item_content_tv, from);
-                    helper.a(R.id.item_content_tv, true);
+                    helper.setText(R.id.item_content_tv, from);
+                    helper.setVisible(R.id.item_content_tv, true);
                 } else {
-                    helper.a(R.id.item_content_tv, false);
+                    helper.setVisible(R.id.item_content_tv, false);
                 }
 
             } catch (Exception e) {
@@ -271,22 +271,22 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
             bindThemes(helper, dynamicModel);
             // 地址
             if (!TextUtils.isEmpty(dynamicModel.getAddress())) {
-                helper.a(R.id.location_tv, Utils.formatText(dynamicModel.getAddress()));
-                helper.a(R.id.location_tv, true);
+                helper.setText(R.id.location_tv, Utils.getNonEmptyString(dynamicModel.getAddress()));
+                helper.setVisible(R.id.location_tv, true);
             } else {
-                helper.a(R.id.location_tv, false);
+                helper.setVisible(R.id.location_tv, false);
             }
             // 动态分享内容
             boolean isCanClick = dynamicModel.getTypeId() != 0;
             if (isCanClick) {
-                helper.a(R.id.dynamic_music_layout, true);
+                helper.setVisible(R.id.dynamic_music_layout, true);
                 boolean disC = dynamicModel.getTypeId() == 100;
                 if (disC) {
-                    helper.a(R.id.dynamic_music_type_tv, false);
+                    helper.setVisible(R.id.dynamic_music_type_tv, false);
                 } else {
-                    helper.a(R.id.dynamic_music_type_tv, true);
+                    helper.setVisible(R.id.dynamic_music_type_tv, true);
                 }
-                helper.a(R.id.dynamic_music_type_tv, DynamicsConstant.getTypeName(context, dynamicModel.getTypeId()));
+                helper.setText(R.id.dynamic_music_type_tv, DynamicsConstant.getTypeName(context, dynamicModel.getTypeId()));
 
                 try {
                     String title = "";
@@ -315,14 +315,14 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                         case 24:
                             break;
                     }
-                    helper.a(R.id.dynamic_music_login_tv, Utils.formatText(login));
+                    helper.setText(R.id.dynamic_music_login_tv, Utils.getNonEmptyString(login));
                     // 音乐标题
-                    SpannableString from1 = new SpannableString(Utils.formatText(title));
-                    FaceConversionUtil.getInstance().addFaceSpans(context, from1);
-                    helper.a(R.id.dynamic_music_title_tv, from1);
+                    SpannableString from1 = new SpannableString(Utils.getNonEmptyString(title));
+                    FaceConversionUtil.getInstance().addFaces(context, from1);
+                    helper.setText(R.id.dynamic_music_title_tv, from1);
 
                     // 音乐图片
-                    ImageView musicIv = (ImageView) helper.a(R.id.dynamic_music_iv);
+                    ImageView musicIv = (ImageView) helper.getView(R.id.dynamic_music_iv);
                     // The card image is always the default music icon, whatever was shared.
                     ImageLoadingManage.loadTransformedResource(context, R.drawable.music_icon_default, musicIv, new GlideRoundTransform(context, 4));
                 } catch (Exception e) {
@@ -330,12 +330,12 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                 }
                 // 点击事件
                 if (listType != 7) {
-                    helper.a(R.id.dynamic_music_layout).setOnClickListener(new DynamicListAdapter$13(this, dynamicModel));
+                    helper.getView(R.id.dynamic_music_layout).setOnClickListener(new DynamicListAdapter$13(this, dynamicModel));
                 }
             } else {
 
-                helper.a(R.id.dynamic_music_layout, false);
-                helper.a(R.id.dynamic_music_type_tv, false);
+                helper.setVisible(R.id.dynamic_music_layout, false);
+                helper.setVisible(R.id.dynamic_music_type_tv, false);
             }
 
             // 动态图片
@@ -343,15 +343,15 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
 
             // 评论数
             if (dynamicModel != null) {
-                helper.a(R.id.praise_comment_count_tv, Utils.formatCount(context, dynamicModel.getTotalComments()));
+                helper.setText(R.id.praise_comment_count_tv, Utils.formatNumberWan(context, dynamicModel.getTotalComments()));
             }
             // 分享
             if (dynamicModel != null) {
-                helper.a(R.id.repeat_count_tv, Utils.formatCount(context, dynamicModel.getTotalShares()));
+                helper.setText(R.id.repeat_count_tv, Utils.formatNumberWan(context, dynamicModel.getTotalShares()));
                 if (dynamicModel.getIsDel() == 0) {
-                    helper.a(R.id.ll_delete, false);
+                    helper.setVisible(R.id.ll_delete, false);
                 } else {
-                    helper.a(R.id.ll_delete, false);
+                    helper.setVisible(R.id.ll_delete, false);
                 }
             }
             // 视频封面图，
@@ -361,30 +361,30 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                 // is 3. Images are handled in bindMedias, which checks the first item's TypeId 1.
                 if (dynamicModel.getMedias() != null && dynamicModel.getMedias().size() == 1 && dynamicModel.getMedias().get(0).getTypeId() == 3) {
 
-                    helper.a(R.id.video_playC_rl, true);
-                    ImageView videoIv = (ImageView) helper.a(R.id.video_playstate_iv);
+                    helper.setVisible(R.id.video_playC_rl, true);
+                    ImageView videoIv = (ImageView) helper.getView(R.id.video_playstate_iv);
                     ImageLoadingManage.loadImageWithErrorIcon(context, dynamicModel.getMedias().get(0).getThumbnailUrl(), videoIv);
 
                     if (listType != 7) {
-                        helper.a(R.id.video_playC_rl).setOnClickListener(new DynamicListAdapter$11(this, dynamicModel));
+                        helper.getView(R.id.video_playC_rl).setOnClickListener(new DynamicListAdapter$11(this, dynamicModel));
                     }
                     // Review status appears only in listType 5. IsDel 2 sets expert_sh_error,
                     // IsDel 3 sets expert_replying, and any other value passes false.
                     if (listType == 5) {
                         if (dynamicModel.getIsDel() == 2) {
-                            helper.a(R.id.status_tv, true);
-                            helper.a(R.id.status_tv, context.getString(R.string.expert_sh_error));
+                            helper.setVisible(R.id.status_tv, true);
+                            helper.setText(R.id.status_tv, context.getString(R.string.expert_sh_error));
                         } else if (dynamicModel.getIsDel() == 3) {
-                            helper.a(R.id.status_tv, true);
-                            helper.a(R.id.status_tv, context.getString(R.string.expert_replying));
+                            helper.setVisible(R.id.status_tv, true);
+                            helper.setText(R.id.status_tv, context.getString(R.string.expert_replying));
                         } else {
-                            helper.a(R.id.status_tv, false);
+                            helper.setVisible(R.id.status_tv, false);
                         }
                     } else {
-                        helper.a(R.id.status_tv, false);
+                        helper.setVisible(R.id.status_tv, false);
                     }
                 } else {
-                    helper.a(R.id.video_playC_rl, false);
+                    helper.setVisible(R.id.video_playC_rl, false);
                 }
 
             } catch (Exception e) {
@@ -396,41 +396,41 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
             // holder.
             if (listType != 7) {
                 // 头像
-                helper.a(R.id.item_head_riv).setOnClickListener(new DynamicListAdapter$1(this, dynamicModel));
+                helper.getView(R.id.item_head_riv).setOnClickListener(new DynamicListAdapter$1(this, dynamicModel));
                 // 姓名
-                helper.a(R.id.item_name_tv).setOnClickListener(new DynamicListAdapter$2(this, dynamicModel));
+                helper.getView(R.id.item_name_tv).setOnClickListener(new DynamicListAdapter$2(this, dynamicModel));
 
                 // 赞
-                helper.a(R.id.praise_ll).setOnClickListener(new DynamicListAdapter$3(this, dynamicModel, position, helper));
+                helper.getView(R.id.praise_ll).setOnClickListener(new DynamicListAdapter$3(this, dynamicModel, position, helper));
 
                 // 评论
-                helper.a(R.id.praise_comment_ll).setOnClickListener(new DynamicListAdapter$4(this, dynamicModel));
+                helper.getView(R.id.praise_comment_ll).setOnClickListener(new DynamicListAdapter$4(this, dynamicModel));
                 // 内容
-                helper.a(R.id.item_content_tv).setOnClickListener(new DynamicListAdapter$5(this, dynamicModel));
+                helper.getView(R.id.item_content_tv).setOnClickListener(new DynamicListAdapter$5(this, dynamicModel));
                 // 主题
-                helper.a(R.id.ll_theme).setOnClickListener(new DynamicListAdapter$6(this, dynamicModel));
+                helper.getView(R.id.ll_theme).setOnClickListener(new DynamicListAdapter$6(this, dynamicModel));
                 // 删除
-                helper.a(R.id.ll_delete).setOnClickListener(new DynamicListAdapter$7(this));
-                helper.a(R.id.ll_report).setOnClickListener(new DynamicListAdapter$8(this, dynamicModel));
+                helper.getView(R.id.ll_delete).setOnClickListener(new DynamicListAdapter$7(this));
+                helper.getView(R.id.ll_report).setOnClickListener(new DynamicListAdapter$8(this, dynamicModel));
             }
 
             // The report button is enabled only in listType 5.
             if (listType == 5) {
-                helper.a(R.id.ll_report, true);
+                helper.setVisible(R.id.ll_report, true);
             } else {
-                helper.a(R.id.ll_report, false);
+                helper.setVisible(R.id.ll_report, false);
             }
 
             // 推荐标识
             if (listType == 1) {
                 // The recommend flag needs both listType 1 and IsRecommand 1.
                 if (dynamicModel.getIsRecommand() == 1) {
-                    helper.a(R.id.recommend_flag_iv, true);
+                    helper.setVisible(R.id.recommend_flag_iv, true);
                 } else {
-                    helper.a(R.id.recommend_flag_iv, false);
+                    helper.setVisible(R.id.recommend_flag_iv, false);
                 }
             } else {
-                helper.a(R.id.recommend_flag_iv, false);
+                helper.setVisible(R.id.recommend_flag_iv, false);
             }
         } catch (Exception e) {
             ExCatch.reportException(e);
@@ -458,7 +458,7 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                     items.add(item);
                 }
 
-                NineGridlayout nineGrid = (NineGridlayout) helper.a(R.id.picture_ngv);
+                NineGridlayout nineGrid = (NineGridlayout) helper.getView(R.id.picture_ngv);
                 if (listType != 7) {
                     // The click listener and the grid adapter share the same items list, so a
                     // tapped index matches a shown image.
@@ -466,9 +466,9 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                 }
                 nineGrid.setAdapter(new DynamicListAdapter$10(this, context, items, items));
 
-                helper.a(R.id.picture_ngv, true);
+                helper.setVisible(R.id.picture_ngv, true);
             } else {
-                helper.a(R.id.picture_ngv, false);
+                helper.setVisible(R.id.picture_ngv, false);
             }
         } catch (Exception e) {
             ExCatch.reportException(e);
@@ -486,28 +486,28 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                 for (int i = 0; i < dynamicModel.themeModels.size(); i++) {
                     ThemeModel themeModel = dynamicModel.themeModels.get(i);
                     if (i == 0) {
-                        helper.a(R.id.size_1, "#" + Utils.formatText(themeModel.getContents()) + "#");
+                        helper.setText(R.id.size_1, "#" + Utils.getNonEmptyString(themeModel.getContents()) + "#");
                         // The count label is the participant number followed by the times string,
                         // for example 12 and then times.
-                        helper.a(R.id.size_1_num, themeModel.getTotalParticipants() + context.getString(R.string.times));
-                        ImageLoadingManage.loadImageWithFade(context, themeModel.getBgUrl(), (ImageView) helper.a(R.id.size_1_iv));
-                        helper.a(R.id.size_2_ll).setVisibility(View.INVISIBLE);
-                        helper.a(R.id.size_3_ll).setVisibility(View.INVISIBLE);
+                        helper.setText(R.id.size_1_num, themeModel.getTotalParticipants() + context.getString(R.string.times));
+                        ImageLoadingManage.loadImageWithFade(context, themeModel.getBgUrl(), (ImageView) helper.getView(R.id.size_1_iv));
+                        helper.getView(R.id.size_2_ll).setVisibility(View.INVISIBLE);
+                        helper.getView(R.id.size_3_ll).setVisibility(View.INVISIBLE);
                     } else if (i == 1) {
-                        helper.a(R.id.size_2, "#" + Utils.formatText(themeModel.getContents()) + "#");
-                        helper.a(R.id.size_2_num, themeModel.getTotalParticipants() + context.getString(R.string.times));
-                        ImageLoadingManage.loadImageWithFade(context, themeModel.getBgUrl(), (ImageView) helper.a(R.id.size_2_iv));
-                        helper.a(R.id.size_2_ll, true);
+                        helper.setText(R.id.size_2, "#" + Utils.getNonEmptyString(themeModel.getContents()) + "#");
+                        helper.setText(R.id.size_2_num, themeModel.getTotalParticipants() + context.getString(R.string.times));
+                        ImageLoadingManage.loadImageWithFade(context, themeModel.getBgUrl(), (ImageView) helper.getView(R.id.size_2_iv));
+                        helper.setVisible(R.id.size_2_ll, true);
                     } else {
-                        helper.a(R.id.size_3, "#" + Utils.formatText(themeModel.getContents()) + "#");
-                        helper.a(R.id.size_3_num, themeModel.getTotalParticipants() + context.getString(R.string.times));
-                        ImageLoadingManage.loadImageWithFade(context, themeModel.getBgUrl(), (ImageView) helper.a(R.id.size_3_iv));
-                        helper.a(R.id.size_3_ll, true);
+                        helper.setText(R.id.size_3, "#" + Utils.getNonEmptyString(themeModel.getContents()) + "#");
+                        helper.setText(R.id.size_3_num, themeModel.getTotalParticipants() + context.getString(R.string.times));
+                        ImageLoadingManage.loadImageWithFade(context, themeModel.getBgUrl(), (ImageView) helper.getView(R.id.size_3_iv));
+                        helper.setVisible(R.id.size_3_ll, true);
                     }
                 }
 
             } else {
-                helper.a(R.id.hot_theme_ll, false);
+                helper.setVisible(R.id.hot_theme_ll, false);
 
             }
         } catch (Exception e) {

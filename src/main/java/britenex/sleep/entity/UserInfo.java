@@ -306,11 +306,11 @@ public class UserInfo {
     }
 
     /**
-     * Static check that reads only MainApplication.g. It is true whenever that field is non-null,
+     * Static check that reads only MainApplication.userInfo. It is true whenever that field is non-null,
      * regardless of any UserInfo instance.
      */
     public static boolean isLogin() {
-        return MainApplication.g != null;
+        return MainApplication.userInfo != null;
     }
 
     /**

@@ -119,16 +119,16 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 
         // 整个列表
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        refreshLayout.f(90f);
-        refreshLayout.i(0.5f);
-        refreshLayout.q(false);
-        refreshLayout.a((RefreshHeader) new MyHeader(getContext())); // 自定义下拉头部
-        refreshLayout.a((OnRefreshListener) layout -> {
+        refreshLayout.setHeaderHeight(90f);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setRefreshHeader((RefreshHeader) new MyHeader(getContext())); // 自定义下拉头部
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             page = 1;
             loadTalks();
             loadNotifyFlag();
         });
-        refreshLayout.a((OnLoadMoreListener) layout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             // page moves forward before the request is sent, and the failure callback does not
             // move it back.
             page++;
@@ -148,20 +148,20 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         Map<String, Object> params = new HashMap<>();
         params.put("offset", page);
         params.put("limit", PAGE_SIZE);
-        RestHelper.request("query_sleep_dynamic_list", params, new ISuccess() {
+        RestHelper.queryWithTokenCallbacks("query_sleep_dynamic_list", params, new ISuccess() {
             @Override
             public void onSuccess(String response) {
                 // On page 1 a type-1 row with a null id goes in first. Row 0 is therefore never a
                 // talk, and the id lookups skip it.
                 if (page == 1) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     communityList.clear();
                     CommunityBean communityBean = new CommunityBean();
                     communityBean.type = 1;
                     communityList.add(communityBean);
-                    refreshLayout.a(false);
+                    refreshLayout.setNoMoreData(false);
                 } else {
-                    refreshLayout.j();
+                    refreshLayout.finishLoadMore();
                 }
 
                 JSONObject jo = JSON.f(response);
@@ -192,7 +192,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 // loaded gives a size of 46, and 46 - 1 >= 45 is true. The official row, when
                 // present, is counted too.
                 if (communityList.size() - 1 >= count) {
-                    refreshLayout.a(true);
+                    refreshLayout.setNoMoreData(true);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -200,9 +200,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onFailure() {
                 if (page == 1) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.j();
+                    refreshLayout.finishLoadMore();
                 }
 
 
@@ -218,7 +218,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     // 加载通知标识
     private void loadNotifyFlag() {
         Map<String, Object> params = new HashMap<>();
-        RestHelper.request("query_community_notify_flag", params, new ISuccess() {
+        RestHelper.queryWithTokenCallbacks("query_community_notify_flag", params, new ISuccess() {
             @Override
             public void onSuccess(String response) {
                 // Boolean.parseBoolean returns true only for "true" in any letter case. Any other
@@ -313,7 +313,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             if (UserProfileHelper.isLoggedIn()) {
                 Intent intent = new Intent(getContext(), CbPublishActivity.class);
                 startActivity(intent);
-                new UMengEventBuilder().setEventId("AccessCommunityPublish").addParam("name","社区发布页面").send();
+                new UMengEventBuilder().setEventId("AccessCommunityPublish").addData("name","社区发布页面").send();
             } else {
                 startActivity(new Intent(getContext(), LoginActivity.class));
             }

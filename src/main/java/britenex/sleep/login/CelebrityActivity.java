@@ -269,7 +269,7 @@ public class CelebrityActivity extends BaseActivity {
     static boolean needsMobileBinding() {
         // Short-circuit order matters: currentUser is only read when a user is logged in. A null
         // or empty mobile counts as unbound.
-        return !UserInfo.isLogin() || TextUtils.isEmpty(MainApplication.currentUser.getMobile());
+        return !UserInfo.isLogin() || TextUtils.isEmpty(MainApplication.userInfo.getMobile());
     }
 
     @OnClick({R.id.title_back, R.id.title_name, R.id.celebrity_clear, R.id.celebrity_sendmsg, R.id.celebrity_protocol, R.id.celebrity_commit})

@@ -2,7 +2,7 @@ package britenex.sleep.manage;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -311,7 +311,7 @@ public class DialogManage {
         this.btn2Listener = listener;
         // Same pairing as showTwoBtnDialog: cancelDialog carries sureTxt, gets the colord0 colour
         // and calls onConfirm.
-        dialog = new GCDialog(activity).loadLayout(R.layout.dialog_confirm).setText(R.id.tv_dialog_content, null).setText(R.id.message, content).setText(R.id.cancelDialog, sureTxt).setText(R.id.sureDialog, cancelTxt).setTextColor(R.id.cancelDialog, ContextCompat.c(activity, R.color.colord0)).setOnClickListener(R.id.cancelDialog, new View.OnClickListener() {
+        dialog = new GCDialog(activity).loadLayout(R.layout.dialog_confirm).setText(R.id.tv_dialog_content, null).setText(R.id.message, content).setText(R.id.cancelDialog, sureTxt).setText(R.id.sureDialog, cancelTxt).setTextColor(R.id.cancelDialog, ContextCompat.getColor(activity, R.color.colord0)).setOnClickListener(R.id.cancelDialog, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismissCancel();

@@ -13,7 +13,8 @@ import britenex.sleep.utils.LogUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -55,38 +56,38 @@ public class ImageLoadingManage {
     public static void initImageLoader(Context ctx) {
         // Images are scaled EXACTLY. The request queue is LIFO, so the most recently requested
         // image is served first. The memory cache holds only weak references.
-        DisplayImageOptions options = new DisplayImageOptions.Builder().b()
-                .c().d().e().a(ImageScaleType.EXACTLY).f();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).imageScaleType(ImageScaleType.EXACTLY).build();
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(ctx)
-                .c().a().d().e().f().a(QueueProcessingType.LIFO).a(options)
-                .a(new WeakMemoryCache()).g().h().i();
-        ImageLoader.a().a(config);
-        L.a();//Set whether to print the log
+                .denyCacheImageMultipleSizesInMemory().tasksProcessingOrder(QueueProcessingType.LIFO).defaultDisplayImageOptions(options)
+                .memoryCache(new WeakMemoryCache()).build();
+        ImageLoader.getInstance().init(config);
+        L.writeLogs(false);//Set whether to print the log
     }
 
     public static void loadImage(Context ctx, String url, ImageView imageView, Drawable placeholder, BitmapTransformation transformation){
-        Glide.b(ctx).a(url).a(placeholder).a().a(new CenterCrop(ctx), transformation).a(imageView);
+        Glide.with(ctx).load(url).placeholder(placeholder).dontAnimate().transform(new CenterCrop(), transformation).into(imageView);
     }
 
     public static void loadImageWithPlaceholder(Context ctx, String url, ImageView imageView, int placeholder){
-        Glide.b(ctx).a(url).a(placeholder).a().a(imageView);
+        Glide.with(ctx).load(url).placeholder(placeholder).dontAnimate().into(imageView);
     }
 
-    public static void loadImageIntoTarget(Context ctx, String url, GlideDrawableImageViewTarget viewTarget){
-        Glide.b(ctx).a(url).a(0).a(viewTarget);
+    public static void loadImageIntoTarget(Context ctx, String url, DrawableImageViewTarget viewTarget){
+        Glide.with(ctx).load(url).placeholder(0).into(viewTarget);
     }
 
     public static void loadResourceImage(Context ctx, int resId,ImageView imageView){
-        Glide.b(ctx).a(resId).a(2131230869).a().a(imageView);
+        Glide.with(ctx).load(resId).placeholder(2131230869).dontAnimate().into(imageView);
     }
 
     public static File getCacheFile(){
-       return ImageLoader.a().d().a();
+       return ImageLoader.getInstance().getDiskCache().getDirectory();
     }
 
     public static void clearCache(){
-        ImageLoader.a().e();
-        ImageLoader.a().c();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
     }
 
     public static void loadUniversalImage(String url,ImageView imageView,SimpleImageLoadingListener listener){
@@ -100,30 +101,30 @@ public class ImageLoadingManage {
         if (url != null && !url.contains("http") && !url.contains("file:")) {
             url = "http://images.example/" + url;
         }
-        ImageLoader.a().a(url, new ImageViewAware(imageView), null, listener);// load image
+        ImageLoader.getInstance().displayImage(url, new ImageViewAware(imageView), (DisplayImageOptions) null, listener);// load image
     }
 
     public static void loadImageWithFade(Context ctx,String url, ImageView imageView){
-        Glide.b(ctx).a(url).a(2131230871).e().a(imageView);
+        Glide.with(ctx).load(url).placeholder(2131230871).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     public static void loadPlainImage(Context ctx,String url, ImageView imageView){
-        Glide.b(ctx).a(url).a(2131230869).a().a(imageView);
+        Glide.with(ctx).load(url).placeholder(2131230869).dontAnimate().into(imageView);
     }
 
     public static void loadTransformedResource(Context ctx, int resourceId, ImageView imageView, BitmapTransformation transformation){
-        Glide.b(ctx).a(resourceId).c().a(new CenterCrop(ctx), transformation).a(imageView);
+        Glide.with(ctx).load(resourceId).centerCrop().transform(new CenterCrop(), transformation).into(imageView);
     }
 
     public static void loadTransformedImage(Context ctx,String url, ImageView imageView, BitmapTransformation transformation){
         // Empty and "null" values are not prefixed, so they reach Glide unchanged instead of
         // becoming a host URL.
         String newUrl = !TextUtils.isEmpty(url) && !"null".equals(url) && !url.contains("http:") && !url.contains("https:") && !url.contains("file:") ? "http://images.example/" + url : url;
-        Glide.b(ctx).a(newUrl).c().a(new CenterCrop(ctx), transformation).a(imageView);
+        Glide.with(ctx).load(newUrl).centerCrop().transform(new CenterCrop(), transformation).into(imageView);
     }
 
     public static void loadImageWithErrorIcon(Context ctx,String url, ImageView imageView){
-        Glide.b(ctx).a(url).a(2131231201).a().a(imageView);
+        Glide.with(ctx).load(url).placeholder(2131231201).dontAnimate().into(imageView);
     }
 
     public static void loadUserFaceImage(ImageView imageView){
@@ -131,12 +132,12 @@ public class ImageLoadingManage {
         // code containing "http" is loaded as is; any other code is prefixed with the image host.
         // Both paths round with GlideRoundTransform at 5.
         if(UserInfo.isLogin()){
-            String faceImageCode = MainApplication.e.getFaceImageCode();
+            String faceImageCode = MainApplication.userInfo.getFaceImageCode();
             if("null".equals(faceImageCode)||TextUtils.isEmpty(faceImageCode)){
                 imageView.setImageResource(2131230870);
             } else if(faceImageCode.contains("http")){
-                loadTransformedUrlImage(MainApplication.b, MainApplication.e.getFaceImageCode(),imageView,new GlideRoundTransform(MainApplication.b,5));
-            }else loadTransformedUrlImage(MainApplication.b, "http://images.example/"+MainApplication.e.getFaceImageCode(),imageView,new GlideRoundTransform(MainApplication.b,5));
+                loadTransformedUrlImage(MainApplication.getAppContext(), MainApplication.userInfo.getFaceImageCode(),imageView,new GlideRoundTransform(MainApplication.getAppContext(),5));
+            }else loadTransformedUrlImage(MainApplication.getAppContext(), "http://images.example/"+MainApplication.userInfo.getFaceImageCode(),imageView,new GlideRoundTransform(MainApplication.getAppContext(),5));
         }else imageView.setImageResource(2131230870);
     }
 
@@ -146,9 +147,9 @@ public class ImageLoadingManage {
         if(url==null||TextUtils.isEmpty(url)||"null".equals(url)){
             imageView.setImageResource(2131230869);
         }else if(url.contains("http:") || url.contains("file:") || url.contains("https")) {
-            ImageLoadingManage.loadTransformedUrlImage(MainApplication.b, url,imageView,new GlideRoundTransform(MainApplication.b,5));
+            ImageLoadingManage.loadTransformedUrlImage(MainApplication.getAppContext(), url,imageView,new GlideRoundTransform(MainApplication.getAppContext(),5));
         }else{
-            ImageLoadingManage.loadTransformedUrlImage(MainApplication.b, "http://images.example/" +url,imageView,new GlideRoundTransform(MainApplication.b,5));
+            ImageLoadingManage.loadTransformedUrlImage(MainApplication.getAppContext(), "http://images.example/" +url,imageView,new GlideRoundTransform(MainApplication.getAppContext(),5));
         }
     }
 
@@ -160,7 +161,7 @@ public class ImageLoadingManage {
         // TextUtils.isEmpty is true for both null and "", so neither is prefixed into the bare
         // host URL.
         if(!TextUtils.isEmpty(url)&&(!url.contains("http:")&&!url.contains("https:")&&!url.contains("file:"))) url = "http://images.example/" + url;
-        Glide.b(ctx).a(url).c().a(2131230869).a(new CenterCrop(ctx), transformation).a(imageView);
+        Glide.with(ctx).load(url).centerCrop().placeholder(2131230869).transform(new CenterCrop(), transformation).into(imageView);
     }
 
     /**
@@ -183,16 +184,16 @@ public class ImageLoadingManage {
             }
         } else {
             // With no view, the URL is cleared so no request is started.
-            LogUtil.a();
+            LogUtil.log();
             iconUrl = "";
         }
         if (!TextUtils.isEmpty(iconUrl)) {
-            Glide.b(ctx).a(iconUrl).a().d().a(imageView);
+            Glide.with(ctx).load(iconUrl).dontAnimate().dontTransform().into(imageView);
         }
     }
 
     public static void loadImageNoCrop(Context ctx,String url,ImageView imageView){
         String newUrl = !TextUtils.isEmpty(url) && !url.contains("http:") && !url.contains("https:") && !url.contains("file:") ? "http://images.example/" + url : url;
-        Glide.b(ctx).a(newUrl).b().a(2131230869).a().a(imageView);
+        Glide.with(ctx).load(newUrl).fitCenter().placeholder(2131230869).dontAnimate().into(imageView);
     }
 }

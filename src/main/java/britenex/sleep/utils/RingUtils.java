@@ -10,7 +10,7 @@ import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 
 import britenex.sleep.MainApplication;
@@ -101,15 +101,15 @@ public class RingUtils {
         }
         // Skips the ring when the open chat's target code equals any message's sender code or its
         // GroupId as text.
-        if (MainApplication.isInChat && !TextUtils.isEmpty(MainApplication.chatTargetCode) && list != null && list.size() > 0) {
+        if (MainApplication.isChatting && !TextUtils.isEmpty(MainApplication.chatUserCode) && list != null && list.size() > 0) {
             for (ChatMessageBean item : list) {
-                if (MainApplication.chatTargetCode.equals(item.getSendCode())) {
+                if (MainApplication.chatUserCode.equals(item.getSendCode())) {
                     return;
                 }
             }
 
             for (ChatMessageBean item : list) {
-                if (MainApplication.chatTargetCode.equals(item.GroupId + "")) {
+                if (MainApplication.chatUserCode.equals(item.GroupId + "")) {
                     return;
                 }
             }

@@ -128,13 +128,13 @@ public class CommunityAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
                 Intent intent = new Intent(view.getContext(), SleepArticleActivity.class);
                 view.getContext().startActivity(intent);
                 UMengEventBuilder builder = new UMengEventBuilder();
-                builder.setEventId("AccessArticleList").addParam("name", "社区睡眠文章列表").report();
+                builder.setEventId("AccessArticleList").addData("name", "社区睡眠文章列表").report();
 
             } else {
                 Intent intent = new Intent(view.getContext(), RqEvaluationActivity.class);
                 view.getContext().startActivity(intent);
                 UMengEventBuilder builder = new UMengEventBuilder();
-                builder.setEventId("AccessEvaluationList").addParam("name", "社区人气测评列表").report();
+                builder.setEventId("AccessEvaluationList").addData("name", "社区人气测评列表").report();
 
             }
 
@@ -192,7 +192,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
 
             CommunityBean item = items.get(position);
             Glide.with(context).load(item.getUser_profile())
-                    .e(R.mipmap.default_image).into(face);
+                    .error(R.mipmap.default_image).into(face);
             userName.setText(item.getNick_name());
             sendTime.setText(item.getPublish_time());
 
@@ -267,7 +267,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
                         iv.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                         try {
                             Glide.with(context).load(urls.get(position))
-                                    .e(R.mipmap.default_image)
+                                    .error(R.mipmap.default_image)
                                     .b(R.mipmap.empty_image)
                                     .transition(DrawableTransitionOptions.withCrossFade(500)).into(iv);
                         } catch (Exception e) {
@@ -287,7 +287,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
                         int pos = data.getIntExtra("IMG_CURRENT_POSITION", -1);
                         View target = imageGrid.findViewWithTag(pos);
                         if (target != null) {
-                            ActivityCompat.b(activity1, new SharedElementCallback() {
+                            ActivityCompat.setExitSharedElementCallback(activity1, new SharedElementCallback() {
                                 @Override
                                 public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                                     // Replaces the default mapping so the return animation lands
@@ -342,7 +342,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
                     context.startActivity(intent);
 
                     UMengEventBuilder builder = new UMengEventBuilder();
-                    builder.setEventId("AccessCommunityDetails").addParam("name", "社区详情页").report();
+                    builder.setEventId("AccessCommunityDetails").addData("name", "社区详情页").report();
                 }
             } else if (v.getId() == R.id.icc_layout3) {
                 Map<String, Object> map = new HashMap<>();
@@ -350,7 +350,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
                 map.put("user_id", item.getUser_id());
                 // The server call toggles the praise. Local state flips only on success; on
                 // failure or error the row keeps its old state.
-                RestHelper.request("user_dynamic_praise", map,
+                RestHelper.queryWithTokenCallbacks("user_dynamic_praise", map,
                         new ISuccess() {
                             @Override
                             public void onSuccess(String data) {
@@ -360,10 +360,10 @@ public class CommunityAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
                                     // The count moves by one against the cached value: 12 becomes
                                     // 13 on praise and 12 on unpraise, with no refetch.
                                     item.setTotal_praise(item.getTotal_praise() + 1);
-                                    ToastyUtil.showToast(context, "已点赞");
+                                    ToastyUtil.showShortToastOnMainThread(context, "已点赞");
                                 } else {
                                     item.setTotal_praise(item.getTotal_praise() - 1);
-                                    ToastyUtil.showToast(context, "已取消");
+                                    ToastyUtil.showShortToastOnMainThread(context, "已取消");
                                 }
                                 updatePraise(item);
                             }

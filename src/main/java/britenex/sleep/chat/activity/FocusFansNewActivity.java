@@ -74,7 +74,7 @@ public class FocusFansNewActivity extends BaseActivity implements IUserListV, Su
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_focus_fans_detail_main);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mTitleName.setText(getString(R.string.calls_number));
         mTitleImg1.setVisibility(View.GONE);
         mTitleImg2.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class FocusFansNewActivity extends BaseActivity implements IUserListV, Su
         // current user applies only when logged in; otherwise userCode stays empty or null and is
         // passed on as is.
         if (TextUtils.isEmpty(userCode) && UserInfo.isLogin()) {//没有userCode 自己登录时，userCode 默认自己
-            userCode = MainApplication.currentUser.getCode();
+            userCode = MainApplication.userInfo.getCode();
         }
         recyclerManage = new RecyclerViewManage(this);
         presenter = new UserListPresenter(this, this, userType, userCode);
@@ -116,7 +116,7 @@ public class FocusFansNewActivity extends BaseActivity implements IUserListV, Su
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (fetchTask != null) {
             // cancel(true) may interrupt the running requests, and onPostExecute is skipped once
             // cancelled.
@@ -181,8 +181,8 @@ public class FocusFansNewActivity extends BaseActivity implements IUserListV, Su
             // arriving after destroy stop here.
             if (mRecyclerView == null) return;
             adapter.notifyDataSetChanged();
-            mRecyclerView.b();
-            mRecyclerView.a();
+            mRecyclerView.completeRefresh();
+            mRecyclerView.completeLoadMore();
             mRecyclerView.setNoMore(hasMore);
             mEmptyLayout.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -194,8 +194,8 @@ public class FocusFansNewActivity extends BaseActivity implements IUserListV, Su
     public void showNetworkError() {
         try {
             if (mRecyclerView == null) return;
-            mRecyclerView.b();
-            mRecyclerView.a();
+            mRecyclerView.completeRefresh();
+            mRecyclerView.completeLoadMore();
             adapter.notifyDataSetChanged();
             mEmptyLayout.showBadNetwork();
         } catch (Exception e) {
@@ -207,8 +207,8 @@ public class FocusFansNewActivity extends BaseActivity implements IUserListV, Su
     public void showEmpty() {
         try {
             if (mRecyclerView == null) return;
-            mRecyclerView.b();
-            mRecyclerView.a();
+            mRecyclerView.completeRefresh();
+            mRecyclerView.completeLoadMore();
             adapter.notifyDataSetChanged();
             mEmptyLayout.showEmpty();
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package britenex.sleep.chat.adapter;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -65,44 +65,44 @@ public class FocusFansFriendsAdapter extends SuperBaseAdapter<Fans> {
         // The literal text "null" counts as a missing signature and shows blank. The else branch
         // also clears text left in a recycled row.
         if (item.getSignFaith() != null && !"null".equals(item.getSignFaith())) {
-            holder.a(R.id.focus_fans_sign_tv, "" + item.getSignFaith());
+            holder.setText(R.id.focus_fans_sign_tv, "" + item.getSignFaith());
         } else {
-            holder.a(R.id.focus_fans_sign_tv, "");
+            holder.setText(R.id.focus_fans_sign_tv, "");
         }
 
         if (!TextUtils.isEmpty(item.getName())) {
-            holder.a(R.id.focus_fans_user_name_tv, item.getName());
+            holder.setText(R.id.focus_fans_user_name_tv, item.getName());
         }
 
-        ImageView headImage = (ImageView) holder.a(R.id.focus_fans_user_head_iv);
-        ImageView userLevelIcon = (ImageView) holder.a(R.id.focus_fans_user_level_iv);
+        ImageView headImage = (ImageView) holder.getView(R.id.focus_fans_user_head_iv);
+        ImageView userLevelIcon = (ImageView) holder.getView(R.id.focus_fans_user_level_iv);
         UserTypeUtil.setUserTypeIcons(userLevelIcon, headImage, item.getUserTypeValue());
         holder.c(R.id.head_focous_fan_iv, SexUtil.getSexIcon(item.getSex()));
 
 
-        ImageLoadingManage.loadImage(context, item.getFaceImageCode(), (ImageView) holder.a(R.id.focus_fans_img_iv),
+        ImageLoadingManage.loadUrlImageWithTransform(context, item.getFaceImageCode(), (ImageView) holder.getView(R.id.focus_fans_img_iv),
                 new GlideRoundTransform(context, 5));
         // Visibility is set in both branches because row views are reused.
         if (showFollowButton) {
-            holder.a(R.id.chat_item_follow_btn, true);
+            holder.setVisible(R.id.chat_item_follow_btn, true);
 
             if (item.isFocous()) {
-                holder.c(R.id.chat_item_follow_btn, R.drawable.shape_black_line);
-                holder.a(R.id.chat_item_follow_btn, context.getString(R.string.old_txt_has_follow));
-                holder.b(ContextCompat.c(context, R.color.text_six));
+                holder.setBackgroundRes(R.id.chat_item_follow_btn, R.drawable.shape_black_line);
+                holder.setText(R.id.chat_item_follow_btn, context.getString(R.string.old_txt_has_follow));
+                holder.b(ContextCompat.getColor(context, R.color.text_six));
             } else {
-                holder.c(R.id.chat_item_follow_btn, R.drawable.shape_red_line);
-                holder.a(R.id.chat_item_follow_btn, context.getString(R.string.old_txt_follow));
-                holder.b(ContextCompat.c(context, R.color.colorPrimary));
+                holder.setBackgroundRes(R.id.chat_item_follow_btn, R.drawable.shape_red_line);
+                holder.setText(R.id.chat_item_follow_btn, context.getString(R.string.old_txt_follow));
+                holder.b(ContextCompat.getColor(context, R.color.colorPrimary));
             }
 
         } else {
-            holder.a(R.id.chat_item_follow_btn, false);
+            holder.setVisible(R.id.chat_item_follow_btn, false);
         }
 
         // The listener is attached even when the button is hidden. Already-followed users ignore
         // the click, so no second follow request goes out.
-        holder.a(R.id.chat_item_follow_btn).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.chat_item_follow_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (item.isFocous()) {
@@ -148,7 +148,7 @@ public class FocusFansFriendsAdapter extends SuperBaseAdapter<Fans> {
                 if (result) {
                     // The fragment reloads the follow and friends lists when it receives 280 with
                     // this code.
-                    EventBus.a().c(new EventBusMessage(280, code));
+                    EventBus.getDefault().post(new EventBusMessage(280, code));
                     for (int i = 0; i < a.size(); i++) {
                         // Stops at the first match. The redraw switches that row's button to the
                         // followed style.

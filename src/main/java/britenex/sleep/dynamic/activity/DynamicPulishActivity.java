@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -195,7 +195,7 @@ public class DynamicPulishActivity extends BaseActivity{
 
         setContentView(R.layout.activity_write_moods_tuwen_fabu);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         mTitleImg1.setVisibility(View.GONE);
         mTitleImg2.setVisibility(View.GONE);
@@ -449,23 +449,23 @@ public class DynamicPulishActivity extends BaseActivity{
     final String getLocationAddress() {
 
         try {
-            if (location != null && !TextUtils.isEmpty(location.r())) {
-                if (!TextUtils.isEmpty(location.x())) {
-                    if (TextUtils.isEmpty(location.t())) {
-                        return location.x();
+            if (location != null && !TextUtils.isEmpty(location.getPoiName())) {
+                if (!TextUtils.isEmpty(location.getAddress())) {
+                    if (TextUtils.isEmpty(location.getCity())) {
+                        return location.getAddress();
                     } else {
-                        return location.t() + location.x();
+                        return location.getCity() + location.getAddress();
                     }
-                } else if (!TextUtils.isEmpty(location.u())) {
-                    if (TextUtils.isEmpty(location.t())) {
-                        return location.u();
+                } else if (!TextUtils.isEmpty(location.getStreet())) {
+                    if (TextUtils.isEmpty(location.getCity())) {
+                        return location.getStreet();
                     } else {
-                        return location.t() + location.u();
+                        return location.getCity() + location.getStreet();
                     }
-                } else if (TextUtils.isEmpty(location.t())) {
-                    return location.r();
+                } else if (TextUtils.isEmpty(location.getCity())) {
+                    return location.getPoiName();
                 } else {
-                    return location.t();
+                    return location.getCity();
                 }
             }
 
@@ -666,7 +666,7 @@ public class DynamicPulishActivity extends BaseActivity{
                 byte[] imgData = Utils.readFileBytes(savePath);
                 String extension = FileUtil.getImageExtension(savePath);
 
-                String url = "http://upload.example:6010?t=15&id=" + MainApplication.userId + "&f=" + extension;
+                String url = "http://upload.example:6010?t=15&id=" + MainApplication.userInfo.getCode() + "&f=" + extension;
                 String result = Http.httpImgUrlConnection(url, imgData, false);
 
                 if (!TextUtils.isEmpty(result)) {
@@ -759,7 +759,7 @@ public class DynamicPulishActivity extends BaseActivity{
                     extension = FileUtil.getImageExtension(selectedMedias.get(0).thumbPath);
                 }
 
-                String url = "http://upload.example:6010?t=15&id=" + MainApplication.userId + "&f=" + extension;
+                String url = "http://upload.example:6010?t=15&id=" + MainApplication.userInfo.getCode() + "&f=" + extension;
                 String result = Http.httpImgUrlConnection(url, fileData, false);
 
                 if (!TextUtils.isEmpty(result)) {
@@ -846,7 +846,7 @@ public class DynamicPulishActivity extends BaseActivity{
                             int dynamicId = result.getOpId();
                         } else {
                             // Posts event 116 with the new post's id, then closes the editor.
-                            EventBus.a().c(new EventBusMessage(116, result.getOpId()));
+                            EventBus.getDefault().post(new EventBusMessage(116, result.getOpId()));
                             finish();
                         }
                     } else {
@@ -907,7 +907,7 @@ public class DynamicPulishActivity extends BaseActivity{
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusMessage eventBusMessage) {
 
         try {
@@ -927,13 +927,13 @@ public class DynamicPulishActivity extends BaseActivity{
                     location = null;
                     mWritePlace.setText(getString(R.string.where_are_you));
                 } else {
-                    mWritePlace.setText(result.b());
+                    mWritePlace.setText(result.getTitle());
                     if (location == null) location = new AMapLocation("");
-                    location.setLatitude(result.c().b());
-                    location.setLongitude(result.c().a());
-                    location.r(result.b());
-                    location.l(result.b());
-                    location.o(result.a());
+                    location.setLatitude(result.getLatLonPoint().b());
+                    location.setLongitude(result.getLatLonPoint().a());
+                    location.r(result.getTitle());
+                    location.l(result.getTitle());
+                    location.o(result.getSnippet());
                 }
             // 112: a theme was selected
             } else if (112 == eventBusMessage.getType()) {
@@ -1066,7 +1066,7 @@ public class DynamicPulishActivity extends BaseActivity{
 
         return TextViewUtil.getSpanableForTheme("#" + theme + "#" + edit
                 , 0, 0 + l + 2, Utils.getThemeTextSize(this)
-                , ContextCompat.c(DynamicPulishActivity.this, R.color.theme_text_color));
+                , ContextCompat.getColor(DynamicPulishActivity.this, R.color.theme_text_color));
     }
 
     /**
@@ -1128,7 +1128,7 @@ public class DynamicPulishActivity extends BaseActivity{
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         if (locationPresenter != null) {
             locationPresenter.destroy();

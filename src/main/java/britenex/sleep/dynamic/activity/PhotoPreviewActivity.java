@@ -1,7 +1,7 @@
 package britenex.sleep.dynamic.activity;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +127,7 @@ public class PhotoPreviewActivity extends BaseActivity {
         // list to c.
         if (originalCount != medias.size()) {
             //如果有删除过就回调
-            EventBus.getDefault().c(new EventBusMessage(109, medias));
+            EventBus.getDefault().post(new EventBusMessage(109, medias));
         }
         finish();
     }

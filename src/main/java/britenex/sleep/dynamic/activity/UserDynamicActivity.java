@@ -25,7 +25,7 @@ import britenex.sleep.entity.EventBusMessage;
 import britenex.sleep.entity.UserInfo;
 import britenex.sleep.exception.ExCatch;
 import britenex.sleep.interf.ConfirmClicklistener;
-import britenex.sleep.login.LoginActivity;
+import britenex.sleep.activity.LoginActivity;
 import britenex.sleep.manage.RecyclerViewManage;
 import britenex.sleep.utils.ActivityUtil;
 import britenex.sleep.utils.Common;
@@ -94,16 +94,16 @@ public class UserDynamicActivity extends BaseActivity implements SuperRecyclerVi
             // Without a code, the list falls back to the current user, and the screen closes if
             // nobody is logged in.
             if (!TextUtils.isEmpty(userCode)) {
-                if (MainApplication.currentUser != null && userCode.equals(MainApplication.currentUser.getCode())) {
+                if (MainApplication.userInfo != null && userCode.equals(MainApplication.userInfo.getCode())) {
                     isSelf = true;
                 } else {
                     isSelf = false;
                 }
             } else {
-                if (MainApplication.currentUser != null) {
-                    userCode = MainApplication.currentUser.getCode();
-                    userName = MainApplication.currentUser.getName();
-                    userFaceImage = MainApplication.currentUser.getFaceImageCode();
+                if (MainApplication.userInfo != null) {
+                    userCode = MainApplication.userInfo.getCode();
+                    userName = MainApplication.userInfo.getName();
+                    userFaceImage = MainApplication.userInfo.getFaceImageCode();
                     isSelf = true;
                 } else {
                     finish();
@@ -346,7 +346,7 @@ public class UserDynamicActivity extends BaseActivity implements SuperRecyclerVi
                 // ButterKnife.unbind in onDestroy clears the bound views, so a result that arrives
                 // after the screen is gone is dropped here.
                 if (null != mRecycleview) {
-                    mRecycleview.a();
+                    mRecycleview.completeLoadMore();
                     // An empty or null page marks the list as having no more data, so further
                     // load-more calls stop.
                     if (null == dynamicsResult || dynamicsResult.size() == 0) {
@@ -380,7 +380,7 @@ public class UserDynamicActivity extends BaseActivity implements SuperRecyclerVi
                 DataHandle<ArrayList<DynamicListModel>> dataHandle = new DataHandle<ArrayList<DynamicListModel>>(new ArrayList<DynamicListModel>());
                 // The own-dynamics request is used only when the user is logged in and the shown
                 // code is their own. Any other case asks for the list of userCode.
-                if (UserInfo.isLogin() && MainApplication.currentUser.getCode().equals(userCode)) {
+                if (UserInfo.isLogin() && MainApplication.userInfo.getCode().equals(userCode)) {
                     dataHandle.appCallPost(AppCallPost.getMyDynamicHomeDta(page, pageSize), new TypeToken<List<DynamicListModel>>() {
                     }.getType());
                 } else {
@@ -388,7 +388,7 @@ public class UserDynamicActivity extends BaseActivity implements SuperRecyclerVi
                     }.getType());
                 }
 
-                LogUtil.getInstance();
+                LogUtil.log();
                 dataHandle.getAppcallJson();
                 return dataHandle.getResult();
             } catch (Exception ex) {

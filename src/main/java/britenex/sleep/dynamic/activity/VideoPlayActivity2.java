@@ -4,7 +4,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,7 +70,7 @@ public class VideoPlayActivity2 extends BaseActivity {
         // In browse mode the title text is GONE, so its click case can only be reached in choose
         // mode.
         if (chooseMode) {
-            titleText1.setTextColor(ContextCompat.c(this, R.color.main_color));
+            titleText1.setTextColor(ContextCompat.getColor(this, R.color.main_color));
         } else {
             titleText1.setVisibility(View.GONE);
         }
@@ -116,7 +116,7 @@ public class VideoPlayActivity2 extends BaseActivity {
                         ExCatch.reportException(e);
                     }
                     // Event code 110 hands the chosen item to subscribers before the page closes.
-                    EventBus.a().c(new EventBusMessage(110, mediaItem));
+                    EventBus.getDefault().post(new EventBusMessage(110, mediaItem));
                 }
                 finish();
                 break;

@@ -3,8 +3,8 @@ package britenex.sleep.dynamic.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,7 +18,7 @@ import britenex.sleep.entity.DynamicCommentItemModel;
 import britenex.sleep.entity.EventBusMessage;
 import britenex.sleep.entity.UserInfo;
 import britenex.sleep.exception.ExCatch;
-import britenex.sleep.login.LoginActivity;
+import britenex.sleep.activity.LoginActivity;
 import britenex.sleep.manage.ImageLoadingManage;
 import britenex.sleep.utils.ActivityUtil;
 import britenex.sleep.utils.FaceConversionUtil;
@@ -70,7 +70,7 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
             .toDisplayText(model.getName()));
             /**用户头像*/
             ImageLoadingManage.loadImageNoCrop(context, model
-            .getFaceImageCode(), ((ImageView) holder.a(R.id.dynamic_comment_user_image)));
+            .getFaceImageCode(), ((ImageView) holder.getView(R.id.dynamic_comment_user_image)));
             /**评论时间*/
             holder.a(R.id.dynamic_comment_time, RelativeDateFormat
             .format(context, model.getCreateTime()));
@@ -78,54 +78,54 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
             if (model.getIsMy() == 1) {
                     // The delete control is shown only when isMy is exactly 1; any other value
                     // hides it.
-                    holder.a(R.id.dynamic_comment_delete, true);
+                    holder.setVisible(R.id.dynamic_comment_delete, true);
                     } else {
-                    holder.a(R.id.dynamic_comment_delete, false);
+                    holder.setVisible(R.id.dynamic_comment_delete, false);
                     }
             /**设置点赞样式*/
             if (model.getIsThumb() == 1) {
-                    ((ImageView) holder.a(R.id.dynamic_comment_thumbs_icon)).setImageResource(R
+                    ((ImageView) holder.getView(R.id.dynamic_comment_thumbs_icon)).setImageResource(R
                     .drawable.dynamic_like_up_red);
-                    holder.a(R.id.dynamic_comment_thumbs_txt, R.color.red);
+                    holder.setTextColor(R.id.dynamic_comment_thumbs_txt, R.color.red);
                     } else {
-                    ((ImageView) holder.a(R.id.dynamic_comment_thumbs_icon)).setImageResource(R
+                    ((ImageView) holder.getView(R.id.dynamic_comment_thumbs_icon)).setImageResource(R
                     .drawable.dynamic_like_down_gray);
-                    holder.a(R.id.dynamic_comment_thumbs_txt, R.color.txt_999999);
+                    holder.setTextColor(R.id.dynamic_comment_thumbs_txt, R.color.txt_999999);
                     }
             /**设置点赞数量*/
-            holder.a(R.id.dynamic_comment_thumbs_txt, Utils.formatCount(context, model
+            holder.setText(R.id.dynamic_comment_thumbs_txt, Utils.formatNumberWan(context, model
             .getTotalThumbs()));
             /**显示最热评论标签*/
             if (!TextUtils.isEmpty(model.title)) {
-                    holder.a(R.id.dynamic_item_top, model.title);
-                    holder.a(R.id.dynamic_item_top, true);
+                    holder.setText(R.id.dynamic_item_top, model.title);
+                    holder.setVisible(R.id.dynamic_item_top, true);
                     } else {
-                    holder.a(R.id.dynamic_item_top, false);
+                    holder.setVisible(R.id.dynamic_item_top, false);
                     }
             /**显示查看更多按钮*/
             if (model.showMoreHotComment) {
-                    holder.a(R.id.dynamic_comment_more, true);
+                    holder.setVisible(R.id.dynamic_comment_more, true);
                     } else {
-                    holder.a(R.id.dynamic_comment_more, false);
+                    holder.setVisible(R.id.dynamic_comment_more, false);
                     }
             /**查找布局中的视图*/
             try {
-                    holder.a(R.id.dynamic_comment_title_view);
-                    holder.a(R.id.dynamic_comment_bottom_view);
+                    holder.getView(R.id.dynamic_comment_title_view);
+                    holder.getView(R.id.dynamic_comment_bottom_view);
                     } catch (Exception e) {
                     ExCatch.reportException(e);
                     }
             /**评论内容*/
             if (!TextUtils.isEmpty(model.getContents())) {
-                    holder.a(R.id.dynamic_comment_content, true);
+                    holder.setVisible(R.id.dynamic_comment_content, true);
                     // A SpannableString is used so addFaceSpans can attach emoji spans in place
                     // before the text is set on the view.
-                    SpannableString content = new SpannableString(Utils.toDisplayText(model.getContents()));
+                    SpannableString content = new SpannableString(Utils.getNonEmptyString(model.getContents()));
                     /**显示表情*/
-                    FaceConversionUtil.getInstance().addFaceSpans(context, content);
-                    holder.a(R.id.dynamic_comment_content, content);
+                    FaceConversionUtil.getInstance().addFaces(context, content);
+                    holder.setText(R.id.dynamic_comment_content, content);
                     } else {
-                    holder.a(R.id.dynamic_comment_content, false);
+                    holder.setVisible(R.id.dynamic_comment_content, false);
                     }
             /**回复*/
             if (model.getReplys() != null && model.getReplys().size() > 0) {
@@ -133,7 +133,7 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                     // survive rebinding has to live on the model, e.g. showAllReply.
                     final DynamicReplyListAdapter adapter = new DynamicReplyListAdapter(context,
                     model.getReplys(), model.getReplys().size(), model.showAllReply);
-                    final RecyclerView recyclerView = ((RecyclerView) holder.a(R.id
+                    final RecyclerView recyclerView = ((RecyclerView) holder.getView(R.id
                     .dynamic_reply_recycler));
                     recyclerView.setAdapter(adapter);
                     recyclerView.setLayoutManager(new LinearLayoutManager());
@@ -171,11 +171,11 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                                     EventBus.getDefault().post(new EventBusMessage(114, list));
                                     }
                             });
-                    holder.a(R.id.dynamic_reply_recycler, true);
+                    holder.setVisible(R.id.dynamic_reply_recycler, true);
                     } else {
-                    holder.a(R.id.dynamic_reply_recycler, false);
+                    holder.setVisible(R.id.dynamic_reply_recycler, false);
                     }
-            holder.a(R.id.dynamic_comment_user_name).setOnClickListener(new View
+            holder.getView(R.id.dynamic_comment_user_name).setOnClickListener(new View
             .OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -194,7 +194,7 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                                     }
                             }
                     });
-            holder.a(R.id.dynamic_comment_user_image).setOnClickListener(new View
+            holder.getView(R.id.dynamic_comment_user_image).setOnClickListener(new View
             .OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -212,7 +212,7 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                                     }
                             }
                     });
-            holder.a(R.id.dynamic_comment_thumbs_icon).setOnClickListener(new View
+            holder.getView(R.id.dynamic_comment_thumbs_icon).setOnClickListener(new View
             .OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -223,12 +223,12 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                                     // total, e.g. 12 becomes 13 on like or 11 on unlike.
                                     listener.onThumbClick(model, position);
                                     if (model.getIsThumb() != 1) {
-                                            holder.a(R.id.cycle_view_mark).setVisibility(View
+                                            holder.getView(R.id.cycle_view_mark).setVisibility(View
                                             .VISIBLE);
-                                            ((ImageView) holder.a(R.id.dynamic_comment_thumbs_icon))
+                                            ((ImageView) holder.getView(R.id.dynamic_comment_thumbs_icon))
                                             .setVisibility(View.GONE);
-                                            holder.a(R.id.dynamic_comment_thumbs_txt, R.color.red);
-                                            holder.a(R.id.dynamic_comment_thumbs_txt, Utils.formatCount(context,
+                                            holder.setTextColor(R.id.dynamic_comment_thumbs_txt, R.color.red);
+                                            holder.setText(R.id.dynamic_comment_thumbs_txt, Utils.formatNumberWan(context,
                                             model.getTotalThumbs() + 1));
                                             // The mark stays visible and the icon hidden for 1000
                                             // ms. Then the icon comes back with the red drawable
@@ -237,11 +237,11 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                                             new Handler().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                            holder.a(R.id.dynamic_comment_thumbs_icon)
+                                                            holder.getView(R.id.dynamic_comment_thumbs_icon)
                                                             .setVisibility(View.VISIBLE);
-                                                            holder.a(R.id.cycle_view_mark).setVisibility(View
+                                                            holder.getView(R.id.cycle_view_mark).setVisibility(View
                                                             .GONE);
-                                                            ((ImageView) holder.a(R.id
+                                                            ((ImageView) holder.getView(R.id
                                                             .dynamic_comment_thumbs_icon))
                                                             .setImageResource(R.drawable
                                                             .dynamic_like_up_red);
@@ -251,9 +251,9 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                                             // The unlike path here sets the thumbs_gray color on
                                             // the count, while the count handler below uses
                                             // txt_999999.
-                                            holder.a(R.id.dynamic_comment_thumbs_txt, R.color
+                                            holder.setTextColor(R.id.dynamic_comment_thumbs_txt, R.color
                                             .thumbs_gray);
-                                            ((ImageView) holder.a(R.id.dynamic_comment_thumbs_icon))
+                                            ((ImageView) holder.getView(R.id.dynamic_comment_thumbs_icon))
                                             .setImageResource(R.drawable.dynamic_like_down_gray);
                                             holder.a(R.id.dynamic_comment_thumbs_txt, Utils.formatCount
                                             (context, model.getTotalThumbs() - 1));
@@ -261,7 +261,7 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                                     }
                             }
                     });
-            holder.a(R.id.dynamic_comment_thumbs_txt).setOnClickListener(new View
+            holder.getView(R.id.dynamic_comment_thumbs_txt).setOnClickListener(new View
             .OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -272,28 +272,28 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                                             // opens LoginActivity.
                                             listener.onThumbClick(model, position);
                                             if (model.getIsThumb() != 1) {
-                                                    holder.a(R.id.cycle_view_mark).setVisibility(View
+                                                    holder.getView(R.id.cycle_view_mark).setVisibility(View
                                                     .VISIBLE);
-                                                    ((ImageView) holder.a(R.id.dynamic_comment_thumbs_icon))
+                                                    ((ImageView) holder.getView(R.id.dynamic_comment_thumbs_icon))
                                                     .setVisibility(View.GONE);
-                                                    holder.a(R.id.dynamic_comment_thumbs_txt, R.color.red);
-                                                    holder.a(R.id.dynamic_comment_thumbs_txt, Utils.formatCount(context,
+                                                    holder.setTextColor(R.id.dynamic_comment_thumbs_txt, R.color.red);
+                                                    holder.setText(R.id.dynamic_comment_thumbs_txt, Utils.formatNumberWan(context,
                                                     model.getTotalThumbs() + 1));
                                                     new Handler().postDelayed(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                    holder.a(R.id.dynamic_comment_thumbs_icon).setVisibility(View.VISIBLE);
-                                                                    holder.a(R.id.cycle_view_mark).setVisibility(View
+                                                                    holder.getView(R.id.dynamic_comment_thumbs_icon).setVisibility(View.VISIBLE);
+                                                                    holder.getView(R.id.cycle_view_mark).setVisibility(View
                                                                     .GONE);
-                                                                    ((ImageView) holder.a(R.id
+                                                                    ((ImageView) holder.getView(R.id
                                                                     .dynamic_comment_thumbs_icon)).setImageResource(R
                                                                     .drawable.dynamic_like_up_red);
                                                                     }
                                                             }, 1000);
                                                     } else {
-                                                    holder.a(R.id.dynamic_comment_thumbs_txt, R.color.txt_999999);
-                                                    ((ImageView) holder.a(R.id.dynamic_comment_thumbs_icon)).setImageResource(R.drawable.dynamic_like_down_gray);
-                                                    holder.a(R.id.dynamic_comment_thumbs_txt, Utils.formatCount(context, model.getTotalThumbs() - 1));
+                                                    holder.setTextColor(R.id.dynamic_comment_thumbs_txt, R.color.txt_999999);
+                                                    ((ImageView) holder.getView(R.id.dynamic_comment_thumbs_icon)).setImageResource(R.drawable.dynamic_like_down_gray);
+                                                    holder.setText(R.id.dynamic_comment_thumbs_txt, Utils.formatNumberWan(context, model.getTotalThumbs() - 1));
                                                     }
                                             } else {
                                             Toast.makeText(context, context.getString(R.string.collect_no), 0).show();
@@ -304,7 +304,7 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                     });
             // The more button and the comment body both route to onCommentClick with the same
             // model and position.
-            holder.a(R.id.dynamic_comment_more_btn).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.dynamic_comment_more_btn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                             if (listener != null) {
@@ -312,7 +312,7 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                                     }
                             }
                     });
-            holder.a(R.id.dynamic_comment_content).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.dynamic_comment_content).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                             if (listener != null) {
@@ -320,7 +320,7 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                                     }
                             }
                     });
-            holder.a(R.id.dynamic_comment_delete).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.dynamic_comment_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                             List list = new ArrayList();

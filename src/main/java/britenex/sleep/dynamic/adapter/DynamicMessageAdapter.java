@@ -3,7 +3,7 @@ package britenex.sleep.dynamic.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -70,21 +70,21 @@ public class DynamicMessageAdapter extends SuperBaseAdapter {
 		if("".equals(model.getFaceImageCode()) || model.getFaceImageCode()==null){
 			// "".equals(...) is false for null, so testing the empty string first cannot throw.
 			// Both empty and null fall back to the default avatar.
-			ImageLoadingManage.loadImage(context, R.drawable.ranking_list_pic,
+			ImageLoadingManage.loadTransformedResource(context, R.drawable.ranking_list_pic,
 					(ImageView) baseViewHolder.a(R.id.item_photo),new GlideRoundTransform(context, 5));
 		}else {
-			ImageLoadingManage.loadImage(context, model.getFaceImageCode(),
+			ImageLoadingManage.loadUrlImageWithTransform(context, model.getFaceImageCode(),
 					(ImageView) baseViewHolder.a(R.id.item_photo),new GlideRoundTransform(context, 5));
 		}
 
 		//用户名字
-		baseViewHolder.a(R.id.item_name,Utils.formatText(model.getName()));
+		baseViewHolder.a(R.id.item_name,Utils.getNonEmptyString(model.getName()));
 
 
 		//创建时间
 		if (model.getCreateTime() != null) {
 			// With a null create time the time view is not bound for this item.
-			baseViewHolder.a(R.id.item_time,RelativeDateFormat.format(context, model.getCreateTime()));
+			baseViewHolder.a(R.id.item_time,RelativeDateFormat.formatRelativeTime(context, model.getCreateTime()));
 		}
 
 		if (mode == 1){    //展示评论列表
@@ -101,7 +101,7 @@ public class DynamicMessageAdapter extends SuperBaseAdapter {
 			}
 
 			SpannableString spanMessageContent;
-			spanMessageContent = new SpannableString(Utils.formatText(model.getContents()));
+			spanMessageContent = new SpannableString(Utils.getNonEmptyString(model.getContents()));
 			FaceConversionUtil.getInstance().addFaces(context, spanMessageContent);
 			baseViewHolder.a(R.id.text_content,spanMessageContent);
 
@@ -124,7 +124,7 @@ public class DynamicMessageAdapter extends SuperBaseAdapter {
 				// "Ann" gives "Ann: " and a span of 0..5.
 				String mOriginalName = model.getParentCommentUserName()+": ";
 				SpannableString spanOriginalComment;
-				spanOriginalComment = new SpannableString(Utils.formatText(mOriginalName + model.getParentCommentContents()));
+				spanOriginalComment = new SpannableString(Utils.getNonEmptyString(mOriginalName + model.getParentCommentContents()));
 				spanOriginalComment.setSpan(nameClickSpan, 0, mOriginalName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 				FaceConversionUtil.getInstance().addFaces(context, spanOriginalComment);
 				baseViewHolder.a(R.id.original_content,spanOriginalComment);
@@ -252,12 +252,12 @@ public class DynamicMessageAdapter extends SuperBaseAdapter {
 		SpannableString spanString;
 		// Shared tail bound in every mode: the dynamic's text, author, avatar and the jump to its
 		// detail.
-		spanString = new SpannableString(Utils.formatText(model.getDynamicContents()));
+		spanString = new SpannableString(Utils.getNonEmptyString(model.getDynamicContents()));
 		FaceConversionUtil.getInstance().addFaces(context, spanString);
 		baseViewHolder.a(R.id.item_dynamic_text,spanString);
 
 		//动态发布者姓名
-		baseViewHolder.a(R.id.item_dynamic_username,Utils.formatText(model.getDynamicUserName()));
+		baseViewHolder.a(R.id.item_dynamic_username,Utils.getNonEmptyString(model.getDynamicUserName()));
 
 		//动态图片  连接 或者 语音 这里没有
 		model.getTypeId();
@@ -266,10 +266,10 @@ public class DynamicMessageAdapter extends SuperBaseAdapter {
 		//动态用户头像
 		if( "".equals(model.getDynamicUserFaceImageCode())
 				||   model.getDynamicUserFaceImageCode() == null ){
-			ImageLoadingManage.loadImage(context, R.drawable.ranking_list_pic,
+			ImageLoadingManage.loadTransformedResource(context, R.drawable.ranking_list_pic,
 					(ImageView) baseViewHolder.a(R.id.item_dynamic_pic_sculpture),new GlideRoundTransform(context, 5));
 		}else{
-			ImageLoadingManage.loadImage(context, model.getDynamicUserFaceImageCode(),
+			ImageLoadingManage.loadUrlImageWithTransform(context, model.getDynamicUserFaceImageCode(),
 					(ImageView) baseViewHolder.a(R.id.item_dynamic_pic_sculpture),new GlideRoundTransform(context, 5));
 		}
 

@@ -3,8 +3,8 @@ package britenex.sleep.dynamic.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ import britenex.sleep.dynamic.widget.TextCopyPopWindow;
 import britenex.sleep.entity.DynamicReplyItemModel;
 import britenex.sleep.entity.UserInfo;
 import britenex.sleep.exception.ExCatch;
-import britenex.sleep.login.LoginActivity;
+import britenex.sleep.activity.LoginActivity;
 import britenex.sleep.utils.ActivityUtil;
 import britenex.sleep.utils.FaceConversionUtil;
 import britenex.sleep.utils.Utils;
@@ -174,9 +174,9 @@ public class DynamicReplyListAdapter extends RecyclerView.Adapter{
 			// With a target user the text reads "A <reply-to> B: content" with two clickable
 			// names. Without one it reads "A: content".
 			if (!TextUtils.isEmpty(model.getToUserName())) {
-				String mReply = Utils.formatText(model.getUserName()) + " " + context.getString(R.string.dynamic_reply_to) + " ";
-				String mWhosReply = Utils.formatText(model.getToUserName()) + ": ";
-				spanContent = new SpannableString(mReply + mWhosReply + Utils.formatText(model.getContents()));
+				String mReply = Utils.getNonEmptyString(model.getUserName()) + " " + context.getString(R.string.dynamic_reply_to) + " ";
+				String mWhosReply = Utils.getNonEmptyString(model.getToUserName()) + ": ";
+				spanContent = new SpannableString(mReply + mWhosReply + Utils.getNonEmptyString(model.getContents()));
 				spanContent.setSpan(nameClickSpan, 0, model.getUserName().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 				// The second span starts right after mReply and ends after "B: ". For example, an
 				// mReply of length 10 and "Bob: " give a span of 10..15.
@@ -184,7 +184,7 @@ public class DynamicReplyListAdapter extends RecyclerView.Adapter{
 				FaceConversionUtil.getInstance().addFaces(context, spanContent);
 			} else {
 				String mName = model.getUserName() + ": ";
-				spanContent = new SpannableString(Utils.formatText(mName + model.getContents()));
+				spanContent = new SpannableString(Utils.getNonEmptyString(mName + model.getContents()));
 				spanContent.setSpan(nameClickSpan, 0, mName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 				FaceConversionUtil.getInstance().addFaces(context, spanContent);
 			}

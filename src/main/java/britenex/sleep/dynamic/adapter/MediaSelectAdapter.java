@@ -1,7 +1,7 @@
 package britenex.sleep.dynamic.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -130,9 +130,16 @@ public class MediaSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    MediaSelectAdapter$MyItemClickListener onItemClickListener;
+    MyItemClickListener onItemClickListener;
 
-    public final void setOnItemClickListener(MediaSelectAdapter$MyItemClickListener myItemClickListener){
+    public final void setOnItemClickListener(MyItemClickListener myItemClickListener){
         onItemClickListener = myItemClickListener;
+    }
+
+    /**
+     * Receives the clicked adapter position and the item at that position.
+     */
+    public interface MyItemClickListener {
+        void onItemClick(int position, MediasItem mediasItem);
     }
 }

@@ -95,7 +95,7 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
 
         mNotPersissionTv.setOnClickListener(new DynamicCameraFragment$2(this));
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // Camera, audio and storage are requested together. The result only shows or hides the
         // no-permission notice.
@@ -193,11 +193,11 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
             }else{
                 if(item != null){
                     if(item.mediaType == 2){
-                        EventBus.getDefault().c(new EventBusMessage(105,item));
+                        EventBus.getDefault().post(new EventBusMessage(105,item));
                     }else{
                         List<MediasItem> temp = new ArrayList<>();
                         temp.add(item);
-                        EventBus.getDefault().c(new EventBusMessage(104,temp));
+                        EventBus.getDefault().post(new EventBusMessage(104,temp));
                     }
                 }
             }
@@ -246,7 +246,7 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
         super.onDestroyView();
         // Unbinding nulls both bound views, so nothing may touch them after this.
         ButterKnife.unbind(this);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // Shows the permission prompt shortly after, so it runs once the view is ready

@@ -89,14 +89,14 @@ class DynamicMessageFragment$GetDynaMessagePost extends AsyncTask<String, String
             // page is read again here, at delivery time. A later page is appended, and an empty or
             // failed later page sets the list to no more.
             if (fragment.page != 1) {
-                fragment.mRecycleView.a();
+                fragment.mRecycleView.completeLoadMore();
                 if (models == null || models.size() == 0) {
                     fragment.mRecycleView.setNoMore(true);
                 }
             } else {
                 // The first page replaces the whole list and clears the no-more flag.
                 fragment.messages.clear();
-                fragment.mRecycleView.b();
+                fragment.mRecycleView.completeRefresh();
                 fragment.mRecycleView.setNoMore(false);
             }
             if (models == null || models.size() <= 0) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -33,7 +33,7 @@ import britenex.sleep.entity.DynamicListModel;
 import britenex.sleep.entity.MediasItemModel;
 import britenex.sleep.entity.UserInfo;
 import britenex.sleep.exception.ExCatch;
-import britenex.sleep.login.LoginActivity;
+import britenex.sleep.activity.LoginActivity;
 import britenex.sleep.manage.DialogManger;
 import britenex.sleep.manage.ImageLoadingManage;
 import britenex.sleep.utils.ActivityUtil;
@@ -127,11 +127,11 @@ public class DetailHeadHelper implements OnClickListener {
             return;
         }
         this.model = model;
-        nameText.setText(Utils.formatText(model.getName()));
+        nameText.setText(Utils.getNonEmptyString(model.getName()));
         ImageLoadingManage.loadTransformedImage(context,
                 model.getFaceImageCode(),
                 faceImage, new GlideRoundTransform(context, 5));
-        timeText.setText(RelativeDateFormat.format(context, model.getCreateTime()));
+        timeText.setText(RelativeDateFormat.formatRelativeTime(context, model.getCreateTime()));
         //庙会认证
         if (model.getIsTempleAuth() > 0) {
             templeBadge.setVisibility(View.VISIBLE);
@@ -155,8 +155,8 @@ public class DetailHeadHelper implements OnClickListener {
                     public void onClick(View arg0) {
                     }
                 });
-        String topic = Utils.formatText(model.getTopicContents());
-        String content = Utils.formatText(model.getContents());
+        String topic = Utils.getNonEmptyString(model.getTopicContents());
+        String content = Utils.getNonEmptyString(model.getContents());
         // Null or empty content becomes "" so the concatenations below never insert the word
         // "null" and length() is safe.
         if (TextUtils.isEmpty(content)) content = "";
@@ -167,9 +167,9 @@ public class DetailHeadHelper implements OnClickListener {
         // name falls through to the plain layout, which has no repost marker.
         if (model.getShareObject() != null &&
                 model.getShareObject().getShareFromUserName()!= null) {
-            String shareText = Utils.filterText(model.getShareObject().getShareFromContents());
-            shareText = Utils.formatText(shareText);
-            String shareName = Utils.formatText(model.getShareObject().getShareFromUserName());
+            String shareText = Utils.nullToEmpty(model.getShareObject().getShareFromContents());
+            shareText = Utils.getNonEmptyString(shareText);
+            String shareName = Utils.getNonEmptyString(model.getShareObject().getShareFromUserName());
             // An empty sharer name gets no ": " suffix and no clickable span. Only the marker and
             // the shared text are appended.
             if (!TextUtils.isEmpty(shareName)) {
@@ -195,7 +195,7 @@ public class DetailHeadHelper implements OnClickListener {
                 );
                 if (!TextUtils.isEmpty(topic)) {
                     span = new SpannableString("#" + topic + "#" + "  " + content + reply + shareName + shareText);
-                    FaceConversionUtil.getInstance().parseFaces(context, span);
+                    FaceConversionUtil.getInstance().addFaces(context, span);
                     // The topic span covers the "#", the topic, the closing "#" and the two
                     // spaces, which is the topic length plus 4. For topic "abc" the prefix "#abc#
                     // " is 7 characters, so the span is 0 to 7. Offsets are counted on the plain
@@ -212,30 +212,30 @@ public class DetailHeadHelper implements OnClickListener {
                     span.setSpan(shareClickSpan, start, start + shareName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 } else {
                     span = new SpannableString(content + reply + shareName + shareText);
-                    FaceConversionUtil.getInstance().parseFaces(context, span);
+                    FaceConversionUtil.getInstance().addFaces(context, span);
                     int start = content.length() + reply.length();
                     span.setSpan(shareClickSpan, start, start + shareName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
             } else {
                 if (!TextUtils.isEmpty(topic)) {
                     span = new SpannableString("#" + topic + "#" + "  " + content + reply + shareText);
-                    FaceConversionUtil.getInstance().parseFaces(context, span);
+                    FaceConversionUtil.getInstance().addFaces(context, span);
                     span.setSpan(topicClickSpan, 0, topic.length() + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     ("#" + topic + "#" + "  " + content).length();
                 } else {
                     span = new SpannableString(content + reply + shareText);
-                    FaceConversionUtil.getInstance().parseFaces(context, span);
+                    FaceConversionUtil.getInstance().addFaces(context, span);
                     content.length();
                 }
             }
         } else {
             if (!TextUtils.isEmpty(topic)) {
                 span = new SpannableString("#" + topic + "#" + "  " + content);
-                FaceConversionUtil.getInstance().parseFaces(context, span);
+                FaceConversionUtil.getInstance().addFaces(context, span);
                 span.setSpan(topicClickSpan, 0, topic.length() + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             } else {
                 span = new SpannableString(content);
-                FaceConversionUtil.getInstance().parseFaces(context, span);
+                FaceConversionUtil.getInstance().addFaces(context, span);
             }
         }
 
@@ -250,7 +250,7 @@ public class DetailHeadHelper implements OnClickListener {
         }
         //设置 地址
         if (!TextUtils.isEmpty(model.getAddress())) {
-            addressText.setText(Utils.formatText(model.getAddress()));
+            addressText.setText(Utils.getNonEmptyString(model.getAddress()));
             addressText.setVisibility(View.VISIBLE);
         } else {
             addressText.setVisibility(View.GONE);
@@ -298,8 +298,8 @@ public class DetailHeadHelper implements OnClickListener {
                     break;
                 }
             }
-            singerText.setText(Utils.formatText(name));
-            titleText.setText(Utils.formatText(content2));
+            singerText.setText(Utils.getNonEmptyString(name));
+            titleText.setText(Utils.getNonEmptyString(content2));
             ImageLoadingManage.loadTransformedResource(context, R.drawable.dynamic_item_type_header,
                     typeImage,new GlideRoundTransform(context, 4));
             typeLayout.setOnClickListener(new OnClickListener() {

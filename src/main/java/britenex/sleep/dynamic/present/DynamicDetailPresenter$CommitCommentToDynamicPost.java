@@ -47,7 +47,7 @@ class DynamicDetailPresenter$CommitCommentToDynamicPost
     try
     {
       if (presenter.view != null) {
-        presenter.view.onCommitResult(model, 1, errorToast);
+        presenter.view.onCommentResult(model, 1, errorToast);
       }
       return;
     }

@@ -47,7 +47,7 @@ class DynamicDetailPresenter$CommitReplyToCommentPost
     try
     {
       if (presenter.view != null) {
-        presenter.view.onCommitResult(model, 2, errorToast);
+        presenter.view.onCommentResult(model, 2, errorToast);
       }
       return;
     }

@@ -46,7 +46,7 @@ class DynamicDetailPresenter$GetDynamicDetailPost
     try
     {
       if (presenter.view != null) {
-        presenter.view.onDynamicDetailResult(model, errorToast);
+        presenter.view.onDetailLoaded(model, errorToast);
       }
       return;
     }

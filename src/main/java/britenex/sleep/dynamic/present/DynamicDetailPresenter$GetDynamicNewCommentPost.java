@@ -49,7 +49,7 @@ class DynamicDetailPresenter$GetDynamicNewCommentPost
     try
     {
       if (presenter.view != null) {
-        presenter.view.onNewCommentsResult(comments, errorToast);
+        presenter.view.onCommentsLoaded(comments, errorToast);
       }
       return;
     }

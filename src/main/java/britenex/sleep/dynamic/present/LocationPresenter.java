@@ -68,9 +68,9 @@ public class LocationPresenter implements
                 if (amapLocation != null) {
                     StringBuffer sb = new StringBuffer();
                     // 定位成功回调信息，设置相关消息
-                    if(amapLocation.q() == 0){
+                    if(amapLocation.getErrorCode() == 0){
                         sb.append("定位成功" + "\n");
-                        sb.append("定位类型: " + amapLocation.w() + "\n");
+                        sb.append("定位类型: " + amapLocation.getLocationType() + "\n");
                         sb.append("经    度    : " + amapLocation.getLongitude() + "\n");
                         sb.append("纬    度    : " + amapLocation.getLatitude() + "\n");
                         sb.append("精    度    : " + amapLocation.getAccuracy() + "米" + "\n");
@@ -79,22 +79,22 @@ public class LocationPresenter implements
                         sb.append("速    度    : " + amapLocation.getSpeed() + "米/秒" + "\n");
                         sb.append("角    度    : " + amapLocation.getBearing() + "\n");
                         // 获取当前提供定位服务的卫星个数
-                        sb.append("星    数    : " + amapLocation.A() + "\n");
-                        sb.append("国    家    : " + amapLocation.n() + "\n");
-                        sb.append("省            : " + amapLocation.y() + "\n");
-                        sb.append("市            : " + amapLocation.j() + "\n");
-                        sb.append("城市编码 : " + amapLocation.k() + "\n");
-                        sb.append("区            : " + amapLocation.p() + "\n");
-                        sb.append("区域 码   : " + amapLocation.f() + "\n");
-                        sb.append("地    址    : " + amapLocation.g() + "\n");
-                        sb.append("兴趣点    : " + amapLocation.x() + "\n");
+                        sb.append("星    数    : " + amapLocation.getSatellites() + "\n");
+                        sb.append("国    家    : " + amapLocation.getCountry() + "\n");
+                        sb.append("省            : " + amapLocation.getProvince() + "\n");
+                        sb.append("市            : " + amapLocation.getCity() + "\n");
+                        sb.append("城市编码 : " + amapLocation.getCityCode() + "\n");
+                        sb.append("区            : " + amapLocation.getDistrict() + "\n");
+                        sb.append("区域 码   : " + amapLocation.getAdCode() + "\n");
+                        sb.append("地    址    : " + amapLocation.getAddress() + "\n");
+                        sb.append("兴趣点    : " + amapLocation.getPoiName() + "\n");
                         sb.append("定位时间: " + DateUtil.a(amapLocation.getTime(),
                                 DateUtil.c) + "\n");
                     } else {
                         sb.append("定位失败" + "\n");
-                        sb.append("错误码:" + amapLocation.q() + "\n");
-                        sb.append("错误信息:" + amapLocation.r() + "\n");
-                        sb.append("错误描述:" + amapLocation.u() + "\n");
+                        sb.append("错误码:" + amapLocation.getErrorCode() + "\n");
+                        sb.append("错误信息:" + amapLocation.getErrorInfo() + "\n");
+                        sb.append("错误描述:" + amapLocation.getLocationDetail() + "\n");
                     }
                     // The callback time is appended in both branches, after the branch text.
                     sb.append("回调时间: " + DateUtil.a(System.currentTimeMillis(),
@@ -111,21 +111,21 @@ public class LocationPresenter implements
     // 构建定位参数
     private AMapLocationClientOption createLocationOption(){
         AMapLocationClientOption option = new AMapLocationClientOption();
-        option.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        option.b(false);
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setGpsFirst(false);
         // d(30000L) and d(true) further down are separate overloads, one taking long and one
         // taking boolean, so both calls take effect.
-        option.d(30000L);
-        option.e(2000L);
-        option.f(true);
-        option.h(true);
-        option.i(false);
+        option.setHttpTimeOut(30000L);
+        option.setInterval(2000L);
+        option.setNeedAddress(true);
+        option.setOnceLocation(true);
+        option.setOnceLocationLatest(false);
         // This is called on the class, not on option, so the returned option does not carry this
         // setting itself.
-        AMapLocationClientOption.a(AMapLocationClientOption.AMapLocationProtocol.HTTP);
-        option.k(false);
-        option.m(true);
-        option.d(true);
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        option.setSensorEnable(false);
+        option.setWifiScan(true);
+        option.setLocationCacheEnable(true);
         return option;
     }
 
@@ -136,11 +136,11 @@ public class LocationPresenter implements
     private void initLocation(){
         locationClient = new AMapLocationClient(context);
         locationOption = createLocationOption();
-        locationClient.a(locationOption);
+        locationClient.setLocationOption(locationOption);
         if(locationListener == null){
             locationListener = createLocationListener();
         }
-        locationClient.a(locationListener);
+        locationClient.setLocationListener(locationListener);
 
     }
 
@@ -166,15 +166,15 @@ public class LocationPresenter implements
      */
     public void startLocation() {
         initLocation();
-        locationClient.a(locationOption);
-        locationClient.f();
+        locationClient.setLocationOption(locationOption);
+        locationClient.startLocation();
     }
 
     /**
      * Needs a live client: after destroy, call startLocation before calling this.
      */
     public void stopLocation() {
-        locationClient.h();
+        locationClient.stopLocation();
     }
 
     /**
@@ -192,16 +192,16 @@ public class LocationPresenter implements
         pageIndex = 0;
         poiQuery = new PoiSearch.Query(searchText, "", city);
         // 设置每页最多返回多少条poiitem
-        poiQuery.b(30);
-        poiQuery.a(pageIndex);//设置查询页码
+        poiQuery.setPageSize(30);
+        poiQuery.setPageNum(pageIndex);//设置查询页码
         // Without a searchCenter nothing is sent and the callback never fires.
         if (searchCenter != null){
             poiSearch = new PoiSearch(context, poiQuery);
-            poiSearch.a(this);
+            poiSearch.setOnPoiSearchListener(this);
             // 设置搜索区域为以searchCenter 点为圆心，其周围5000米范围
-            poiSearch.a(new PoiSearch.SearchBound(searchCenter, 5000, true));
+            poiSearch.setBound(new PoiSearch.SearchBound(searchCenter, 5000, true));
             // 异步搜索
-            poiSearch.e();
+            poiSearch.searchPOIAsyn();
         }
 
     }
@@ -217,13 +217,13 @@ public class LocationPresenter implements
         pageIndex = 0;
         poiQuery = new PoiSearch.Query(searchText, "", city);
         // 设置每页最多返回多少条poiitem
-        poiQuery.b(30);
-        poiQuery.a(pageIndex);//设置查询页码
-        poiQuery.b(true);
+        poiQuery.setPageSize(30);
+        poiQuery.setPageNum(pageIndex);//设置查询页码
+        poiQuery.setCityLimit(true);
         poiSearch = new PoiSearch(context, poiQuery);
-        poiSearch.a(this);
+        poiSearch.setOnPoiSearchListener(this);
         // 异步搜索
-        poiSearch.e();
+        poiSearch.searchPOIAsyn();
 
     }
 
@@ -232,7 +232,7 @@ public class LocationPresenter implements
      */
     public void destroy(){
         if(locationClient != null){
-            locationClient.d();
+            locationClient.onDestroy();
             locationClient = null;
             locationOption = null;
         }
@@ -242,7 +242,7 @@ public class LocationPresenter implements
     public void a(AMapLocation location) {
         // Stores null as-is when null is passed.
         this.lastLocation = location;
-        if(lastLocation != null && ! TextUtils.isEmpty(lastLocation.g())){
+        if(lastLocation != null && ! TextUtils.isEmpty(lastLocation.getAddress())){
         }
     }
 
@@ -251,14 +251,14 @@ public class LocationPresenter implements
         // Codes map to the callback flags: 1000 reports results, 1012 sets noPermission, and any
         // other code sets hasError.
         if(rCode == 1000) {
-            if (result != null && result.d() != null) {
+            if (result != null && result.getQuery() != null) {
                 // Replies whose d() does not equal the current poiQuery are dropped with no
                 // callback, so a newer search discards replies to the earlier one.
-                if (result.d().equals(poiQuery)) {
-                    ArrayList<PoiItem> poiItems = result.c();
+                if (result.getQuery().equals(poiQuery)) {
+                    ArrayList<PoiItem> poiItems = result.getPois();
                     // 去拿搜索城市
                     List<SuggestionCity> suggestionCities = result
-                            .e();
+                            .getSearchSuggestionCitys();
                     LocationSearchCallback callback = getSearchCallback();
                     if(callback != null){
                         // On this path errorMessage is null. The failure paths pass "".
