@@ -91,7 +91,7 @@ public class CbPublishActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cb_publish);
-        c("动态发布");
+        setTitleText("动态发布");
         initViews();
         initListeners();
     }
@@ -201,13 +201,13 @@ public class CbPublishActivity extends BaseActivity {
                 // Content must be 5 to 2000 characters long, which is wider than the /200 the
                 // counter shows.
                 if (TextUtils.isEmpty(content)) {
-                    d(getString(R.string.input_publish_tip));
+                    showMessage(getString(R.string.input_publish_tip));
                     return;
                 } else if (content.length() < 5) {
-                    d(getString(R.string.suggest_content_length_limit));
+                    showMessage(getString(R.string.suggest_content_length_limit));
                     return;
                 } else if (content.length() > 2000) {
-                    d(getString(R.string.suggest_content_length_limit_max));
+                    showMessage(getString(R.string.suggest_content_length_limit_max));
                     return;
                 }
                 // Checks run in this order: network, then login, then bound mobile number. The
@@ -237,21 +237,21 @@ public class CbPublishActivity extends BaseActivity {
                                 .setEventId("SuggestFeedback")
                                 .addAllData(upLoadImageFail)
                                 .a();
-                        d(getString(R.string.image_upload_error));
+                        showMessage(getString(R.string.image_upload_error));
                         return;
                     }
                     // URLs are joined with commas in list order. For example, ["u1", "u2"] becomes
                     // "u1,u2". Any empty entry aborts the submit.
                     for (int i = 0; i < selectedImageUrls.size(); i++) {
                         if (TextUtils.isEmpty(selectedImageUrls.get(i))) {
-                            d(getString(R.string.fail_to_read_suggest_image) + "数据返回缓慢,请稍后重试");
+                            showMessage(getString(R.string.fail_to_read_suggest_image) + "数据返回缓慢,请稍后重试");
                             Log.d("picture", "返回url为null");
                             return;
                         }
                         if (i == selectedImageUrls.size() - 1) {
                             //如果imageurl为空
                             if (selectedImageUrls.size() == 0) {
-                                d(getString(R.string.fail_to_read_suggest_image));
+                                showMessage(getString(R.string.fail_to_read_suggest_image));
                                 return;
                             }
                             imageUrlBuffer.append(selectedImageUrls.get(i));
@@ -277,16 +277,16 @@ public class CbPublishActivity extends BaseActivity {
 
     //发布动态，成功后清空输入框和已选择的照片集
     private void publishDynamic(String data, String imgUrl) {
-        // The reply is read as the AppStr.f object, then "publish_dynamic_data". An empty "error"
+        // The reply is read as the AppStr.dataField object, then "publish_dynamic_data". An empty "error"
         // counts as success.
         new GqlQueryAsy(this, Mutation.b(data, imgUrl), content -> {
             try {
                 if (!TextUtils.isEmpty(content)) {
                     JSONObject jsonMain = JSON.f(content);
-                    JSONObject jisonEntery = jsonMain.w(AppStr.f);
-                    jisonEntery = jisonEntery.w("publish_dynamic_data");
-                    if (TextUtils.isEmpty(jisonEntery.C("error"))) {
-                        jisonEntery.C("result");
+                    JSONObject jisonEntery = jsonMain.getJSONObject(AppStr.dataField);
+                    jisonEntery = jisonEntery.getJSONObject("publish_dynamic_data");
+                    if (TextUtils.isEmpty(jisonEntery.getString("error"))) {
+                        jisonEntery.getString("result");
                         contentEdit.setText("");
                         //发布成功之后 清空集合
                         //清空已选择的图片集合
@@ -310,7 +310,7 @@ public class CbPublishActivity extends BaseActivity {
                         finish();
                     }
                 } else {
-                    d("发布失败");
+                    showMessage("发布失败");
                     HashMap<String, Object> sendFailMap = new HashMap<>();
                     sendFailMap.put("action", "发布失败");
                     new UMengEventBuilder()
@@ -338,10 +338,10 @@ public class CbPublishActivity extends BaseActivity {
             try {
                 if (!TextUtils.isEmpty(content)) {
                     JSONObject jsonMain = JSON.f(content);
-                    JSONObject jsonEntery = jsonMain.w(AppStr.f);
-                    jsonEntery = jsonEntery.w("upload_single_image");
-                    if (TextUtils.isEmpty(jsonEntery.C("error"))) {
-                        String url = jsonEntery.C("result");
+                    JSONObject jsonEntery = jsonMain.getJSONObject(AppStr.dataField);
+                    jsonEntery = jsonEntery.getJSONObject("upload_single_image");
+                    if (TextUtils.isEmpty(jsonEntery.getString("error"))) {
+                        String url = jsonEntery.getString("result");
                         Log.d("PhotoAdapter", "----单张选择-----" + "index:" + index + "测试:获取url成功" + url);
                         // URLs are appended in the order responses arrive, not the order photos
                         // were picked. index is only logged.
@@ -353,7 +353,7 @@ public class CbPublishActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    d("发布失败");
+                    showMessage("发布失败");
                     Log.d("PhotoAdapter", "----上传单张图片失败--" + "jsonData:为" + "\"\"" + content);
                 }
             } catch (Exception e) {
@@ -369,10 +369,10 @@ public class CbPublishActivity extends BaseActivity {
             try {
                 if (!TextUtils.isEmpty(content)) {
                     JSONObject jsonMain = JSON.f(content);
-                    JSONObject jsonEntery = jsonMain.w(AppStr.f);
-                    jsonEntery = jsonEntery.w("upload_bulk_images");
-                    if (TextUtils.isEmpty(jsonEntery.C("error"))) {
-                        String imgUrls = jsonEntery.C("result");
+                    JSONObject jsonEntery = jsonMain.getJSONObject(AppStr.dataField);
+                    jsonEntery = jsonEntery.getJSONObject("upload_bulk_images");
+                    if (TextUtils.isEmpty(jsonEntery.getString("error"))) {
+                        String imgUrls = jsonEntery.getString("result");
                         // The result is comma-separated. Entry i belongs to slot i of this pick,
                         // and slots flagged false in the meantime are left out.
                         String[] imgUrl = imgUrls.split(",");
@@ -387,7 +387,7 @@ public class CbPublishActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    d("发布失败");
+                    showMessage("发布失败");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -30,7 +30,7 @@ import britenex.sleep.adapter.NineGridAdapter;
 import britenex.sleep.adapter.commonadapter.BaseRecyclerViewHolder;
 import britenex.sleep.async.RestHelper;
 import britenex.sleep.base.BaseLoadingActivity;
-import britenex.sleep.common.ScreenUtil;
+import com.example.common.utils.ScreenUtils;
 import britenex.sleep.common.UtilInstance;
 import britenex.sleep.config.AppStr;
 import britenex.sleep.entity.CommentBean;
@@ -126,7 +126,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
         Map<String,Object> map = new HashMap<>();
         map.put("talk_id",talkId);
 
-        RestHelper.query("query_dynamic_comment_list", map,
+        RestHelper.queryWithTokenCallbacks("query_dynamic_comment_list", map,
                 new ISuccess() {
                     @Override
                     public void onSuccess(String result) {
@@ -283,7 +283,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
                             // directly under the title.
                             commentBean.commentList.add(0,commentListDTO);
 
-                            showContent();
+                            hideLoading();
                             adapter.notifyDataSetChanged();
 
                             // The popup is dropped only after the post succeeds. On failure it
@@ -469,7 +469,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
                             RoundAngleImageView imageView = new RoundAngleImageView(context);
                             // The 5 dp corner radius is converted to pixels for the current screen
                             // density.
-                            int imageRadius = ScreenUtil.dip2px(context, 5.0F);
+                            int imageRadius = ScreenUtils.dp2px(context, 5.0F);
                             imageView.setRadius(imageRadius, imageRadius, imageRadius, imageRadius);
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             // Every thumbnail gets the same transition name. The mapping below
@@ -484,7 +484,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
                                 Glide.with(context)
                                         .load(imageUrls.get(position))
                                         .error(R.mipmap.default_image)
-                                        .b(R.mipmap.empty_image)
+                                        .placeholder(R.mipmap.empty_image)
                                         .transition(DrawableTransitionOptions.withCrossFade(500))
                                         .into(imageView);
                                 return imageView;

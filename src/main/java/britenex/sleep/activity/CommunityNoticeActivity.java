@@ -208,7 +208,7 @@ public class CommunityNoticeActivity extends BaseActivity {
                 // Tapping the row body opens the full reply thread for its comment.
                 final DynamicNoticeBean notice = notices.get(getAdapterPosition() - 2);
                 Intent intent = new Intent(context, ReplyDetailsActivity.class);
-                intent.putExtra(AppStr.COMMENT_ID, notice.commentId);
+                intent.putExtra(AppStr.EXTRA_ID, notice.commentId);
                 context.startActivity(intent);
             }
         }
@@ -379,7 +379,7 @@ public class CommunityNoticeActivity extends BaseActivity {
     }
     private void requestMessageCount() {
         Map<String, Object> params = new HashMap<>();
-        RestHelper.query("query_user_message_count", params,
+        RestHelper.queryWithTokenCallbacks("query_user_message_count", params,
                 new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
@@ -408,7 +408,7 @@ public class CommunityNoticeActivity extends BaseActivity {
     }
     private void requestNotices() {
         Map<String, Object> params = new HashMap<>();
-        RestHelper.query("query_user_dynamic_notice", params,
+        RestHelper.queryWithTokenCallbacks("query_user_dynamic_notice", params,
                 new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
@@ -421,7 +421,7 @@ public class CommunityNoticeActivity extends BaseActivity {
                         // Each array element is parsed into a DynamicNoticeBean in server order,
                         // which is also the row order.
                         for (int i = 0; i < datas.size(); i++) {
-                            JSON jsonData = datas.v(i);
+                            JSON jsonData = datas.getJSONObject(i);
                             DynamicNoticeBean notice = JSON.parseObject(jsonData.toString(), DynamicNoticeBean.class);
                             notices.add(notice);
                         }

@@ -274,12 +274,12 @@ public class CommunityReport extends BaseLoadingActivity {
             }
 
             if (typePara.isEmpty()) {
-                showToast("请选择要投诉分类!");
+                showShortToast("请选择要投诉分类!");
                 return;
             }
 
             if (talkId < 0) {
-                showToast("帖子ID获取异常, 请重试");
+                showShortToast("帖子ID获取异常, 请重试");
                 finish();
                 return;
             }
@@ -287,10 +287,10 @@ public class CommunityReport extends BaseLoadingActivity {
 
             String contentPara = editReportText.getText().toString();
             if (TextUtils.isEmpty(contentPara)) {
-                showToast("请输入具体描述");
+                showShortToast("请输入具体描述");
                 return;
             } else if (contentPara.length() > 150) {
-                showToast("内容不能超过150");
+                showShortToast("内容不能超过150");
                 return;
             }
 
@@ -302,18 +302,18 @@ public class CommunityReport extends BaseLoadingActivity {
             if (selectedPhotos.size() > 0) {
                 imageUrls = new StringBuffer();
                 if (selectedPhotos.size() != selectImageUrls.size()) {
-                    showToast(getString(R.string.image_upload_error));
+                    showShortToast(getString(R.string.image_upload_error));
                     return;
                 }
                 for (int i = 0; i < selectImageUrls.size(); i++) {
                     if (TextUtils.isEmpty(selectImageUrls.get(i))) {
-                        showToast(getString(R.string.fail_to_read_suggest_image) + "数据返回缓慢,请稍后重试");
+                        showShortToast(getString(R.string.fail_to_read_suggest_image) + "数据返回缓慢,请稍后重试");
                         Log.d("picture", "返回url为null");
                         return;
                     }
                     if (i == selectImageUrls.size() - 1) {
                         if (selectImageUrls.size() == 0) {
-                            showToast(getString(R.string.fail_to_read_suggest_image));
+                            showShortToast(getString(R.string.fail_to_read_suggest_image));
                             return;
                         }
                         imageUrls.append(selectImageUrls.get(i));
@@ -390,7 +390,7 @@ public class CommunityReport extends BaseLoadingActivity {
                     try {
                         if (!TextUtils.isEmpty(response)) {
                             JSONObject upload_bulk_images = JSON.parseObject(response)
-                                    .getJSONObject(AppStr.DATA)
+                                    .getJSONObject(AppStr.dataField)
                                     .getJSONObject("upload_bulk_images");
                             if (TextUtils.isEmpty(upload_bulk_images.getString("error"))) {
                                 String[] urls = upload_bulk_images.getString("result").split(",");
@@ -405,7 +405,7 @@ public class CommunityReport extends BaseLoadingActivity {
                                 }
                             }
                         } else {
-                            showToast("发布失败");
+                            showShortToast("发布失败");
 
                         }
                     } catch (Exception e) {
@@ -459,7 +459,7 @@ public class CommunityReport extends BaseLoadingActivity {
         setContentView(R.layout.activity_community_report);
         setTitleText("举报证据");
 
-        talkId = getIntent().getIntExtra(AppStr.TALK_ID, -1);
+        talkId = getIntent().getIntExtra(AppStr.EXTRA_ID, -1);
         initViews();
         initListeners();
 
@@ -568,7 +568,7 @@ public class CommunityReport extends BaseLoadingActivity {
                 , response -> {
             try {
                 if (!TextUtils.isEmpty(response)) {
-                    JSONObject upload_bulk_images = JSON.parseObject(response).getJSONObject(AppStr.DATA).getJSONObject("upload_single_image");
+                    JSONObject upload_bulk_images = JSON.parseObject(response).getJSONObject(AppStr.dataField).getJSONObject("upload_single_image");
                     if (TextUtils.isEmpty(upload_bulk_images.getString("error"))) {
                         String url = upload_bulk_images.getString("result");
                         Log.d("PhotoAdapter", "----单张选择-----index:" + index + "测试:获取url成功" + url);
@@ -581,7 +581,7 @@ public class CommunityReport extends BaseLoadingActivity {
                         }
                     }
                 } else {
-                    showToast("发布失败");
+                    showShortToast("发布失败");
                     Log.d("PhotoAdapter", "----上传单张图片失败--jsonData:为\"\"" + response);
                 }
             } catch (Exception e) {

@@ -134,7 +134,7 @@ public class MobileLogin extends BaseLoadingActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_login);
-        Common.setupStatusBar(this, true);
+        Common.setStatusBarMode(this, true);
         initViews();
     }
 

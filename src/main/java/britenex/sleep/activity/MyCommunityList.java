@@ -25,7 +25,7 @@ import britenex.sleep.adapter.commonadapter.BaseRecyclerViewHolder;
 import britenex.sleep.async.RestHelper;
 import britenex.sleep.base.BaseActivity;
 import britenex.sleep.common.DialogUtils;
-import britenex.sleep.common.ScreenUtil;
+import com.example.common.utils.ScreenUtils;
 import britenex.sleep.common.UtilInstance;
 import britenex.sleep.config.AppStr;
 import britenex.sleep.entity.CommunityBean;
@@ -148,14 +148,14 @@ public class MyCommunityList extends BaseActivity {
                     refreshLayout.finishLoadMore();
                 }
 
-                JSONObject o = JSON.f(response);
+                JSONObject o = JSON.parseObject(response);
                 // The response must contain "count" and "data_list". count is unboxed in the
                 // comparison below.
-                Integer count = o.u("count");
+                Integer count = o.getInteger("count");
 
-                JSONArray array = o.v("data_list");
+                JSONArray array = o.getJSONArray("data_list");
                 for (int i = 0; i < array.size(); i++) {
-                    CommunityBean bean = JSON.b(array.v(i).toString(), CommunityBean.class);
+                    CommunityBean bean = JSON.parseObject(array.getJSONObject(i).toString(), CommunityBean.class);
                     bean.type = 2;
                     communityList.add(bean);
                 }
@@ -212,7 +212,7 @@ public class MyCommunityList extends BaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, int position) {
-            holder.bindData(position);
+            holder.bind(position);
         }
 
 
@@ -456,8 +456,8 @@ public class MyCommunityList extends BaseActivity {
                                             // first tapped.
                                             names.clear();
                                             sharedElements.clear();
-                                            names.add(ViewCompat.T(shareElemView));
-                                            sharedElements.put(Objects.requireNonNull(ViewCompat.T(shareElemView)), shareElemView);
+                                            names.add(ViewCompat.isAttachedToWindow(shareElemView));
+                                            sharedElements.put(Objects.requireNonNull(ViewCompat.isAttachedToWindow(shareElemView)), shareElemView);
 
                                             currentActivity.setExitSharedElementCallback(new android.app.SharedElementCallback() {
                                             });

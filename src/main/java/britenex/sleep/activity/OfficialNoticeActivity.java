@@ -87,12 +87,12 @@ public class OfficialNoticeActivity extends BaseActivity {
     }
 
     private void loadData() {
-        RestHelper.query("query_user_office_messages", new HashMap<>(), new ISuccess() {
+        RestHelper.queryWithTokenCallbacks("query_user_office_messages", new HashMap<>(), new ISuccess() {
             @Override
             public void onSuccess(String response) {
                 // This response is a bare JSON array, unlike the paged community list, which wraps
                 // items in an object with "count" and "data_list".
-                JSONArray array = JSON.e(response);
+                JSONArray array = JSON.parseArray(response);
                 // Old notices are dropped only once a response arrives. A failed refresh leaves
                 // the previous list on screen.
                 if (noticeList.size() > 0) {
@@ -100,7 +100,7 @@ public class OfficialNoticeActivity extends BaseActivity {
                 }
 
                 for (int i = 0; i < array.size(); i++) {
-                    OfficialBean bean = JSON.b(array.v(i).toString(), OfficialBean.class);
+                    OfficialBean bean = JSON.parseObject(array.getJSONObject(i).toString(), OfficialBean.class);
                     noticeList.add(bean);
                 }
 
@@ -142,7 +142,7 @@ public class OfficialNoticeActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, int position) {
-            holder.bindData(position);
+            holder.bind(position);
         }
 
         @Override

@@ -104,7 +104,7 @@ class OtherUserCenterActivity$GetUserInfoAllPost extends AsyncTask
             ImageLoadingManage.loadRoundImage(dtoUserDetail.getUserInfo().getFaceImageCode(), this.activity.mOtherUserCenterPhoto);
             this.activity.sendName = dtoUserDetail.getUserInfo().getName();
             this.activity.mOtherUserCenterName.setText(this.activity.sendName);
-            this.activity.mOtherUserCenterSex.setBackgroundResource(SexUtil.getSexIconRes(dtoUserDetail.getUserInfo().isSex()));
+            this.activity.mOtherUserCenterSex.setBackgroundResource(SexUtil.getSexIconResFromBoolean(dtoUserDetail.getUserInfo().isSex()));
             final int cityId = dtoUserDetail.getUserInfo().getCityId();
             // City id 0 hides both the city name and its icon; any other id looks the name up in
             // cityDao and shows both (0 is View.VISIBLE).

@@ -769,7 +769,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
             if (list != null && list.size() > 0) {
                 dynamicAdapter = new DynamicListAdapter(this, list, 7, this);
                 new RecyclerViewManage(this);
-                RecyclerViewManage.initRecyclerView(mBotDynamicRecyclerView, dynamicAdapter, RecyclerViewManage.getDefault());
+                RecyclerViewManage.setupPlainList(mBotDynamicRecyclerView, dynamicAdapter, RecyclerViewManage.createLinearLayoutManager());
                 dynamicAdapter.notifyDataSetChanged();
                 // All adapter callbacks are no-ops on this screen, so those item actions do
                 // nothing here.
@@ -800,7 +800,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
     }
 
     @Override
-    public final void onInviteResult(boolean isSuccess, String msg) {
+    public final void onDealInvitedResult(boolean isSuccess, String msg) {
     }
 
     /**
@@ -888,7 +888,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
                 ImageLoadingManage.loadRoundImage(dtoUserDetail.getUserInfo().getFaceImageCode(), this.activity.mOtherUserCenterPhoto);
                 this.activity.sendName = dtoUserDetail.getUserInfo().getName();
                 this.activity.mOtherUserCenterName.setText(this.activity.sendName);
-                this.activity.mOtherUserCenterSex.setBackgroundResource(SexUtil.getSexIconRes(dtoUserDetail.getUserInfo().isSex()));
+                this.activity.mOtherUserCenterSex.setBackgroundResource(SexUtil.getSexIconResFromBoolean(dtoUserDetail.getUserInfo().isSex()));
                 final int cityId = dtoUserDetail.getUserInfo().getCityId();
                 // City id 0 hides both the city name and its icon; any other id looks the name up in
                 // cityDao and shows both (0 is View.VISIBLE).

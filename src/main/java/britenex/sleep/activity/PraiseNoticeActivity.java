@@ -94,7 +94,7 @@ public class PraiseNoticeActivity extends BaseActivity {
         Map<String, Object> args = new HashMap<>();
         // The "offset" argument carries the page number (1, 2, 3, ...), not an item index.
         args.put("offset", page);
-        RestHelper.request("query_user_dynamic_praise", args,
+        RestHelper.queryWithTokenCallbacks("query_user_dynamic_praise", args,
                 (String s) -> {
                     PriaseNoticeBean bean = JSON.parseObject(s, PriaseNoticeBean.class);
                     // Page 1 replaces the held list; later pages append to it.

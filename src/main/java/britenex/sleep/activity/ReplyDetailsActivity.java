@@ -44,7 +44,7 @@ public class ReplyDetailsActivity extends BaseActivity {
     private void initAdapter() {
         // Stays -1 when the starting Intent carries no comment id, and the request is still sent
         // with that value.
-        commentId = getIntent().getIntExtra(AppStr.KEY_COMMENT_ID, -1);
+        commentId = getIntent().getIntExtra(AppStr.EXTRA_ID, -1);
         adapter = new RDAdapter();
         recyclerView.setAdapter(adapter);
     }
@@ -67,7 +67,7 @@ public class ReplyDetailsActivity extends BaseActivity {
     private void loadReplies() {
         Map<String, Object> args = new HashMap<>();
         args.put("comment_id", commentId);
-        RestHelper.request("query_comment_relpy_list", args,
+        RestHelper.queryWithTokenCallbacks("query_comment_relpy_list", args,
                 (String s) -> {
                     // The new bean replaces the old one before notifying, so every row rebinds
                     // from the same response.

@@ -80,7 +80,7 @@ public class RqEvaluationActivity extends BaseActivity {
 
     private void loadEvaluations() {
 
-        RestHelper.request("query_community_evaluation_list", new HashMap<>(),
+        RestHelper.queryWithTokenCallbacks("query_community_evaluation_list", new HashMap<>(),
                 (String s) -> {
                     refreshLayout.finishRefresh(1000);
                     // Each success replaces the whole list rather than appending to it.
@@ -89,7 +89,7 @@ public class RqEvaluationActivity extends BaseActivity {
                     for (int i = 0; i < arrays.size(); i++) {
                         // Each array element is turned back into a string and parsed again into
                         // its own EvaluationBean.
-                        EvaluationBean bean = JSON.parseObject(arrays.v(i).toString(), EvaluationBean.class);
+                        EvaluationBean bean = JSON.parseObject(arrays.getJSONObject(i).toString(), EvaluationBean.class);
                         evaluations.add(bean);
                     }
                     // Only an empty array reaches this call; a non-empty response skips it.
@@ -200,7 +200,7 @@ public class RqEvaluationActivity extends BaseActivity {
                 // The item is looked up by the holder's adapter position at click time, so a
                 // holder reused for another row opens that row's URL.
                 EvaluationBean bean = items.get(getAdapterPosition());
-                i.putExtra(AppStr.KEY_URL, bean.getRedirect_url());
+                i.putExtra(AppStr.pathKey, bean.getRedirect_url());
 
                 EvaluationAdpater.this.context.startActivity(i);
             }

@@ -92,12 +92,12 @@ public class SystemMessageActivity extends BaseActivity
 		// d and the delete task.
 		if (noticePresenter!=null)
 		{
-			noticePresenter.onDestroy();
+			noticePresenter.detach();
 			noticePresenter=null;
 		}
 		if (operatePresenter!=null)
 		{
-			operatePresenter.onDestroy();
+			operatePresenter.detach();
 			operatePresenter=null;
 		}
 	}
@@ -165,7 +165,7 @@ public class SystemMessageActivity extends BaseActivity
 	 * 加载系统通知列表
 	 */
 	@Override
-	public void c() {
+	public void onRefresh() {
 		if (noticePresenter != null) {
 			noticePresenter.refresh(false);
 		}
@@ -176,7 +176,7 @@ public class SystemMessageActivity extends BaseActivity
 	 * 加载更多系统通知
 	 */
 	@Override
-	public void d() {
+	public void onLoadMore() {
 		if (noticePresenter != null) {
 			noticePresenter.loadMore();
 		}
@@ -185,8 +185,8 @@ public class SystemMessageActivity extends BaseActivity
 	@Override
 	public void onListLoaded(List<DtoSysMessage> list, boolean noMore) {
 		try {
-			mRecycleview.b();
-			mRecycleview.a();
+			mRecycleview.completeRefresh();
+			mRecycleview.completeLoadMore();
 			mRecycleview.setNoMore(noMore);
 		} catch (Exception e) {
 			ExCatch.reportException(e);
@@ -197,8 +197,8 @@ public class SystemMessageActivity extends BaseActivity
 	@Override
 	public void onRefreshFailed() {
 		try {
-			mRecycleview.b();
-			mRecycleview.a();
+			mRecycleview.completeRefresh();
+			mRecycleview.completeLoadMore();
 			// Both failure paths clear noMore so the user can pull again to retry.
 			mRecycleview.setNoMore(false);
 		} catch (Exception e) {
@@ -209,8 +209,8 @@ public class SystemMessageActivity extends BaseActivity
 	@Override
 	public void onLoadMoreFailed() {
 		try {
-			mRecycleview.b();
-			mRecycleview.a();
+			mRecycleview.completeRefresh();
+			mRecycleview.completeLoadMore();
 			mRecycleview.setNoMore(false);
 		} catch (Exception e) {
 			ExCatch.reportException(e);
@@ -251,7 +251,7 @@ public class SystemMessageActivity extends BaseActivity
 	}
 
 	@Override
-	public void onOperateResult(boolean success, String result) {
+	public void onDealInvitedResult(boolean success, String result) {
 		try {
 			if (success) {
 				if (mRecycleview == null || noticePresenter == null) {

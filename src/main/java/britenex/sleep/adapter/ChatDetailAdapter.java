@@ -109,7 +109,7 @@ public class ChatDetailAdapter extends BaseAdapter {
             // posted back on the UI thread, so the context must be an Activity.
             if (bean.MsgTypeId == 2) {
                 final String localPath = bean.getLocalPath();
-                ThreadUtils.execute(new Runnable() {
+                ThreadUtils.executeOnCachedPool(new Runnable() {
                     @Override
                     public void run() {
                         try {

@@ -1,5 +1,7 @@
 package britenex.sleep.appCenter;
 
+import britenex.sleep.entity.AppCall;
+
 /**
  * Each method only forwards to AppCall.PostCenter. The first argument is the remote method name,
  * and the rest follow in the order the parameters are listed, so reordering parameters changes

@@ -432,7 +432,7 @@ public class ChatP2PActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chat_detail);
 		ButterKnife.bind(this);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		initFromIntent();
 		initUdpClients();
 		initChatDao();
@@ -493,7 +493,7 @@ public class ChatP2PActivity extends BaseActivity {
 			ExCatch.reportException(e);
 		}
 
-		EventBus.a().c(new EventBusMessage(83));
+		EventBus.getDefault().post(new EventBusMessage(83));
 
 	}
 
@@ -503,7 +503,7 @@ public class ChatP2PActivity extends BaseActivity {
 		super.onDestroy();
 		try {
 			ButterKnife.unbind(this);
-			EventBus.a().b(this);
+			EventBus.getDefault().unregister(this);
 			SpUtil.putBoolean(this, "cancelNotice", false);
 
 			if (getDataTask != null) {
@@ -711,7 +711,7 @@ public class ChatP2PActivity extends BaseActivity {
 			switch (v.getId()) {
 				case R.id.headBack:
 				case R.id.tv_chatToObject:
-					EventBus.a().c(new EventBusMessage(74));
+					EventBus.getDefault().post(new EventBusMessage(74));
 					finish();
 					break;
 				case R.id.roundImage:
@@ -719,7 +719,7 @@ public class ChatP2PActivity extends BaseActivity {
 					break;
 				case R.id.mSendMessage:
 					if (!UserTypeUtil.isRealNameRequired()) {
-						showToast(getString(R.string.you_have_not_real_name_auth));
+						showShortToast(getString(R.string.you_have_not_real_name_auth));
 						startActivity(new Intent(this, CelebrityActivity.class));
 						return;
 					}
@@ -756,13 +756,13 @@ public class ChatP2PActivity extends BaseActivity {
 
 				case R.id.mTakePhoto:
 					if (!UserTypeUtil.isRealNameRequired()) {
-						showToast(getString(R.string.you_have_not_real_name_auth));
+						showShortToast(getString(R.string.you_have_not_real_name_auth));
 						startActivity(new Intent(this, CelebrityActivity.class));
 						return;
 					}
 					try {
 						if (Build.VERSION.SDK_INT >= 23) {
-							if (ContextCompat.a(this,
+							if (ContextCompat.checkSelfPermission(this,
 									android.Manifest.permission.CAMERA)
 									!= PackageManager.PERMISSION_GRANTED) {
 								ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 1);
@@ -797,7 +797,7 @@ public class ChatP2PActivity extends BaseActivity {
 
 										});
 									} else {
-										showToast(getString(R.string.prohibit_access_to_your_photo));
+										showShortToast(getString(R.string.prohibit_access_to_your_photo));
 									}
 
 
@@ -814,7 +814,7 @@ public class ChatP2PActivity extends BaseActivity {
 					break;
 				case R.id.mPhotoAlbum:
 					if (!UserTypeUtil.isRealNameRequired()) {
-						showToast(getString(R.string.you_have_not_real_name_auth));
+						showShortToast(getString(R.string.you_have_not_real_name_auth));
 						startActivity(new Intent(this, CelebrityActivity.class));
 						return;
 					}
@@ -851,7 +851,7 @@ public class ChatP2PActivity extends BaseActivity {
 						et_content.setSelection(index);
 					} else {
 						if (Build.VERSION.SDK_INT >= 23) {
-							if (ContextCompat.a(this,
+							if (ContextCompat.checkSelfPermission(this,
 									android.Manifest.permission.RECORD_AUDIO)
 									!= PackageManager.PERMISSION_GRANTED) {
 								ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 1);
@@ -902,7 +902,7 @@ public class ChatP2PActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			EventBus.a().c(new EventBusMessage(74));
+			EventBus.getDefault().post(new EventBusMessage(74));
 			finish();
 			return true;
 		}

@@ -440,10 +440,10 @@ public class UdpSocketClient extends Observable implements Runnable
 						new StringBuilder("updateUDP: ").append(result);
 						RingUtils.notifyMessage(context, result);
 						new SendCommitASy().executeOnExecutor(Executors.newCachedThreadPool());
-						EventBus.getDefault().c(new EventBusMessage(74));
-						EventBus.getDefault().c(new EventBusMessage((83)));
+						EventBus.getDefault().post(new EventBusMessage(74));
+						EventBus.getDefault().post(new EventBusMessage((83)));
 						
-						EventBus.getDefault().c(new EventBusMessage((93),result));
+						EventBus.getDefault().post(new EventBusMessage((93),result));
 					}
 				}
 				catch (Exception e)

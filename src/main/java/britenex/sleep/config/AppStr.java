@@ -5,6 +5,14 @@ package britenex.sleep.config;
  */
 public class AppStr {
     /**
+     * 响应 JSON 的数据节点
+     */
+    public static final String dataField = "data";
+    /**
+     * Intent 的键：默认选中的标签页
+     */
+    public static final String tabIdKey = "tabId";
+    /**
      * Host header value for API requests; empty, so no Host header is added.
      */
     public static String emptyValue = "";
@@ -37,4 +45,8 @@ public class AppStr {
      * 从二级网页返回，回到网页时不重新加载
      */
     public static boolean loadingFlag = false;
+    /**
+     * Intent key: the id of the post or comment a community screen opens.
+     */
+    public static final String EXTRA_ID = "EXTRA_ID";
 }

@@ -222,7 +222,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageBean>
 		{
 			// Skips start rows, then returns at most count rows, oldest first. For example, start
 			// 20 with count 20 gives rows 21 to 40.
-			return getDao().queryBuilder().offset(start).limit(count).orderBy("sendTimeLong", true).where()
+			return getDao().queryBuilder().offset((long) start).limit((long) count).orderBy("sendTimeLong", true).where()
 					.eq("myUserCode", myUserCode)
 					.and().eq("SendCode", sendCode)
 					.and().eq("GroupId", "0").query();

@@ -36,7 +36,7 @@ public class CityDao
 			}
 		} catch (Exception e)
 		{
-			ExCatch.handle(e);
+			ExCatch.reportException(e);
 		}
 		return instance;
 	}
@@ -56,7 +56,7 @@ public class CityDao
 			cursor.close();
 		} catch (Exception e)
 		{
-			ExCatch.handle(e);
+			ExCatch.reportException(e);
 		}
 		return data;
 	}

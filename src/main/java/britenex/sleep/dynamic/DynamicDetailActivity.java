@@ -143,7 +143,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dynamic_detial_activity_layout);
 		ButterKnife.bind(this);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		mTitleImg1.setVisibility(View.GONE);
 		mTitleName.setText(getString(R.string.dynamic_detail));
 		mTitleImg1.setVisibility(View.GONE);
@@ -223,10 +223,10 @@ public class DynamicDetailActivity extends BaseActivity implements
 			//设置点赞
 			if (detailModel.getIsThumb() == 1) {
 				mDianZanBtn.setImageResource(R.mipmap.lovered);
-				mDianZanNum.setTextColor(ContextCompat.c(this, R.color.red_normal_2));
+				mDianZanNum.setTextColor(ContextCompat.getColor(this, R.color.red_normal_2));
 			} else {
 				mDianZanBtn.setImageResource(R.mipmap.lover_false);
-				mDianZanNum.setTextColor(ContextCompat.c(this, R.color.text_999));
+				mDianZanNum.setTextColor(ContextCompat.getColor(this, R.color.text_999));
 			}
 
 			mDianZanNum.setText(Utils.formatNumberWan(DynamicDetailActivity.this,
@@ -294,13 +294,13 @@ public class DynamicDetailActivity extends BaseActivity implements
 					mSendBtn.setVisibility((hasText || mFaceRelativeLayout.isShowEmojiLayout()) ? View.VISIBLE : View.GONE);
 					mDianZanNum.setVisibility((hasText || mFaceRelativeLayout.isShowEmojiLayout()) ? View.GONE : View.VISIBLE);
 					mDianZanLayout.setVisibility((hasText || mFaceRelativeLayout.isShowEmojiLayout()) ? View.GONE : View.VISIBLE);
-					mWirteLineView.setBackgroundColor(ContextCompat.c(DynamicDetailActivity.this, R.color.main_normal));
+					mWirteLineView.setBackgroundColor(ContextCompat.getColor(DynamicDetailActivity.this, R.color.main_normal));
 				} else if (state == -3) {
 					mSendBtn.setVisibility(View.VISIBLE);
 					mDianZanNum.setVisibility(View.GONE);
 					mDianZanLayout.setVisibility(View.GONE);
 					mEmojiBt.setVisibility(View.GONE);
-					mWirteLineView.setBackgroundColor(ContextCompat.c(DynamicDetailActivity.this, R.color.red_normal_2));
+					mWirteLineView.setBackgroundColor(ContextCompat.getColor(DynamicDetailActivity.this, R.color.red_normal_2));
 				}
 			}
 		});
@@ -325,7 +325,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 
 
 	@Override
-	public void c() {
+	public void onRefresh() {
 
 	}
 
@@ -334,7 +334,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 	 * highlighted comment is not loaded.
 	 */
 	@Override
-	public void d() {
+	public void onLoadMore() {
 		currentPage++;
 		detailPresenter.loadNewComments(detailModel.getId(),currentPage,pageSize);
 	}
@@ -351,7 +351,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 					if (UserInfo.isLogin()) {
 						MainApplication.userInfo.getCode().equals(detailModel.getCode());
 					} else {
-						showToast(getString(R.string.please_login));
+						showShortToast(getString(R.string.please_login));
 						ActivityUtil.startActivity(this, LoginActivity.class);
 					}
 					break;
@@ -365,7 +365,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 						if (detailModel.getIsThumb() != 1) {
 							loveAnimal.setVisibility(View.VISIBLE);
 							mDianZanBtn.setVisibility(View.GONE);
-							mDianZanNum.setTextColor(ContextCompat.c(DynamicDetailActivity.this, R.color.red_normal_2));
+							mDianZanNum.setTextColor(ContextCompat.getColor(DynamicDetailActivity.this, R.color.red_normal_2));
 							mDianZanNum.setText(Utils.formatNumberWan(DynamicDetailActivity.this,
 									detailModel.getTotalThumbs() + 1));
 
@@ -382,11 +382,11 @@ public class DynamicDetailActivity extends BaseActivity implements
 
 						} else {
 							mDianZanBtn.setImageResource(R.mipmap.lover_false);
-							mDianZanNum.setTextColor(ContextCompat.c(DynamicDetailActivity.this, R.color.text_999));
+							mDianZanNum.setTextColor(ContextCompat.getColor(DynamicDetailActivity.this, R.color.text_999));
 							mDianZanNum.setText(Utils.formatNumberWan(this, detailModel.getTotalThumbs() - 1));
 						}
 					} else {
-						showToast(getString(R.string.please_login));
+						showShortToast(getString(R.string.please_login));
 						ActivityUtil.startActivity(this, LoginActivity.class);
 					}
 					break;
@@ -422,11 +422,11 @@ public class DynamicDetailActivity extends BaseActivity implements
 								selectedReply = null;
 								selectedComment = null;
 							} else {
-								showToast(getString(R.string.please_login));
+								showShortToast(getString(R.string.please_login));
 								ActivityUtil.startActivity(this, LoginActivity.class);
 							}
 						} else {
-							showToast(getString(R.string.please_input_content));
+							showShortToast(getString(R.string.please_input_content));
 							return;
 						}
 					}
@@ -464,7 +464,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 			dianZanPresenter.postDianZanComment(comment.getId(),
 					comment.getIsThumb() == 1 ? 0 : 1, position);
 		} else {
-			showToast(getString(R.string.please_login));
+			showShortToast(getString(R.string.please_login));
 			ActivityUtil.startActivity(this, LoginActivity.class);
 		}
 	}
@@ -499,7 +499,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 					}
 				});
 			} else {
-				showToast(getString(R.string.please_login));
+				showShortToast(getString(R.string.please_login));
 				ActivityUtil.startActivity(this, LoginActivity.class);
 			}
 		// request to delete a comment: content holds the comment index at 1
@@ -521,7 +521,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 					}
 				});
 			} else {
-				showToast(getString(R.string.please_login));
+				showShortToast(getString(R.string.please_login));
 				ActivityUtil.startActivity(this, LoginActivity.class);
 			}
 		}
@@ -542,7 +542,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 						detailModel.setTotalThumbs(detailModel.getTotalThumbs() - 1);
 					}
 					detailModel.setIsThumb(thumb);
-					EventBus.a().c(new EventBusMessage(272, detailModel.getId()));
+					EventBus.getDefault().post(new EventBusMessage(272, detailModel.getId()));
 				} else {
 					int thumb = 0;
 					thumb = comments.get(position).getIsThumb() == 1 ? 0 : 1;
@@ -666,7 +666,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 				}
 			} else {
 				if (error.length() > 0) {
-					showToast(error);
+					showShortToast(error);
 				}
 			}
 		} catch (Exception e) {
@@ -684,7 +684,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 			if (commentItemModels == null || commentItemModels.size() <= 0) {
 				mListRecycleView.setNoMore(true);
 			}
-			mListRecycleView.a();
+			mListRecycleView.completeLoadMore();
 			if (commentItemModels != null && commentItemModels.size() > 0) {
 
 				if (currentPage == 1) {
@@ -701,7 +701,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 				scrollToHighlight();
 			} else {
 				if (error != null && error.length() > 0) {
-					showToast(error);
+					showShortToast(error);
 				}
 			}
 		} catch (Exception e) {
@@ -776,10 +776,10 @@ public class DynamicDetailActivity extends BaseActivity implements
 				}
 				mReplyEdit.setText("");
 				commentAdapter.notifyDataSetChanged();
-				EventBus.a().c(new EventBusMessage(274, detailModel.getId()));
+				EventBus.getDefault().post(new EventBusMessage(274, detailModel.getId()));
 			} else {
 				if (error != null && error.length() > 0) {
-					showToast(error);
+					showShortToast(error);
 				}
 			}
 		} catch (Exception e) {
@@ -795,7 +795,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 				return;
 			}
 			if (isSuccess) {
-				showToast(getString(R.string.delete_success));
+				showShortToast(getString(R.string.delete_success));
 				if (deleteCommentIndex != -1) {
 					// A reply index of -1 means the whole comment is removed.
 					if (deleteReplyIndex != -1 && comments.get(deleteCommentIndex).getReplys().size() >= deleteReplyIndex) {
@@ -806,10 +806,10 @@ public class DynamicDetailActivity extends BaseActivity implements
 
 					commentAdapter.notifyDataSetChanged();
 				}
-				EventBus.a().c(new EventBusMessage(273, detailModel.getId()));
+				EventBus.getDefault().post(new EventBusMessage(273, detailModel.getId()));
 			} else {
 				if (message != null && message.length() > 0) {
-					showToast(message);
+					showShortToast(message);
 				}
 			}
 			// Reset after success and failure alike, so a later delete never reuses stale indices.
@@ -827,13 +827,13 @@ public class DynamicDetailActivity extends BaseActivity implements
 		try {
 			// Unbinding nulls the view fields; the callbacks above check for this.
 			ButterKnife.unbind(this);
-			EventBus.a().b(this);
+			EventBus.getDefault().unregister(this);
 			if (detailPresenter != null) {
-				detailPresenter.onDestroy();
+				detailPresenter.detach();
 				detailPresenter = null;
 			}
 			if (dianZanPresenter != null) {
-				dianZanPresenter.onDestroy();
+				dianZanPresenter.detach();
 				dianZanPresenter = null;
 			}
 			headHelper = null;

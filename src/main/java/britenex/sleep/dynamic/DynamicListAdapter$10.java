@@ -35,7 +35,7 @@ class DynamicListAdapter$10 extends NineGridAdapter {
 
     @Override
     public String getImageUrl(int i) {
-        return ((MediasItem) items.get(i)).fileUrl;
+        return ((MediasItem) items.get(i)).mediaPath;
     }
 
     @Override
@@ -57,7 +57,7 @@ class DynamicListAdapter$10 extends NineGridAdapter {
         // rounding.
         imageview.setBackgroundColor(ContextCompat.getColor(context,
                 R.color.win_background));
-        ImageLoadingManage.loadUrlImageWithTransform(adapter.context, ((MediasItem) items.get(i)).fileUrl,
+        ImageLoadingManage.loadUrlImageWithTransform(adapter.context, ((MediasItem) items.get(i)).mediaPath,
                                                    imageview,
                                                    new GlideRoundTransform(adapter.context, 5));
         return imageview;

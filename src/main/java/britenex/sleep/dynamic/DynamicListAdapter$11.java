@@ -27,8 +27,8 @@ class DynamicListAdapter$11 implements android.view.View.OnClickListener {
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         MediasItem mediastItem = new MediasItem();
-        mediastItem.fileUrl = ((MediasItemModel) model.getMedias().get(0)).getFileUrl();
-        mediastItem.thumbnailUrl = ((MediasItemModel) model.getMedias().get(0)).getThumbnailUrl();
+        mediastItem.mediaPath = ((MediasItemModel) model.getMedias().get(0)).getFileUrl();
+        mediastItem.thumbnailPath = ((MediasItemModel) model.getMedias().get(0)).getThumbnailUrl();
         // The player gets the file and thumbnail URLs as a Serializable MediasItem, with
         // "video_choose" set to false.
         bundle.putSerializable("video_data", mediastItem);

@@ -36,7 +36,7 @@ class DynamicListAdapter$3 implements View.OnClickListener {
         boolean flag = UserInfo.isLogin();
         if (flag) {
             // Sends the opposite of the current IsThumb. The model is not changed here;
-            // updateThumbState flips it when the presenter reports back.
+            // onDianZanResult flips it when the presenter reports back.
             adapter.presenter.postDianZanDynamic(model.getId(), model
                     .getIsThumb() == 1 ? 0 : 1, position);
             // The row is updated at once from the unchanged model. For example, IsThumb 0 with 7

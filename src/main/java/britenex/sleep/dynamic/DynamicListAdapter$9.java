@@ -27,7 +27,7 @@ class DynamicListAdapter$9 implements NineGridlayout.OnItemClickListerner {
     public void onItemClick(View view, int i) {
         ArrayList<String> arraylist = new ArrayList<>();
         for (int j = 0; j < items.size(); j++)
-            arraylist.add(((MediasItem) items.get(j)).fileUrl);
+            arraylist.add(((MediasItem) items.get(j)).mediaPath);
 
         Common.showImages(adapter.context, i, arraylist);
     }

@@ -38,7 +38,7 @@ import java.util.Map;
 
 /**
  * Binds DynamicListModel items into feed rows. It is also the like presenter's view, so like
- * results come back through updateThumbState. listType changes the row: 4 drops the topic prefix,
+ * results come back through onDianZanResult. listType changes the row: 4 drops the topic prefix,
  * 5 adds the report button and review status, 1 adds the recommend flag, and 7 attaches no click
  * listeners.
  */
@@ -52,23 +52,28 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
      * The default of 3 is always replaced by the constructor argument.
      */
     private int listType = 3;
+    private DynamicAdapterLister listener;
 
     public DynamicListAdapter(Context context, List<DynamicListModel> data, int listType, Activity activity) {
         super(context, data);
-        // dataList holds the caller's list itself, not a copy, so updateThumbState edits the
+        // dataList holds the caller's list itself, not a copy, so onDianZanResult edits the
         // caller's items by position.
         dataList = data;
         this.context = context;
         this.listType = listType;
         // Each adapter gets its own presenter, pointed back at this adapter, so like results for
-        // its rows arrive in updateThumbState.
+        // its rows arrive in onDianZanResult.
         presenter = new DZDynamicPresenter(this.context);
         presenter.setView(this);
         this.activity = activity;
     }
 
+    public final void setListener(DynamicAdapterLister listener) {
+        this.listener = listener;
+    }
+
     @Override
-    protected final int a() {
+    protected final int getItemViewLayoutId(int position, Object item) {
         return R.layout.shenghuo_dynamic_item;
     }
 
@@ -79,7 +84,7 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
      * here, because the click listener already showed the new state.
      */
     @Override
-    public final void updateThumbState(boolean isThumbs, boolean close, final int position) {
+    public final void onDianZanResult(boolean isThumbs, boolean close, final int position) {
         // 根据IsThumb确认当前点赞还是取消点赞 0：取消 1：点赞
         if (isThumbs) {
             // A position outside dataList is reported, not thrown.
@@ -111,7 +116,7 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
      * card and the video from stopping later sections.
      */
     @Override
-    protected final void a(BaseViewHolder helper, Object item, final int position) {
+    protected final void convert(BaseViewHolder helper, Object item, final int position) {
 
         final DynamicListModel dynamicModel = (DynamicListModel) item;
         try {
@@ -292,7 +297,6 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                     String title = "";
                     String login = "";
                     dynamicModel.getTypeId();
-                    DynamicsConstant.getTypes();
                     int whatType = dynamicModel.getTypeId();
 
                     // Only type 10 fills title and singer; all other types keep empty strings.
@@ -451,10 +455,10 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                 final List<MediasItem> items = new ArrayList<>();
                 for (int i = 0; i < dynamicModel.getMedias().size(); i++) {
                     MediasItem item = new MediasItem();
-                    item.thumbnailUrl = dynamicModel.getMedias().get(i).getFileUrl();
-                    item.type = 1;
-                    item.fileUrl = dynamicModel.getMedias().get(i).getFileUrl();
-                    item.id = i + "";
+                    item.thumbnailPath = dynamicModel.getMedias().get(i).getFileUrl();
+                    item.mediaType = 1;
+                    item.mediaPath = dynamicModel.getMedias().get(i).getFileUrl();
+                    item.itemId = i + "";
                     items.add(item);
                 }
 

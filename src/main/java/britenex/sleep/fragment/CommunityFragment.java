@@ -101,7 +101,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    britenex.sleep.utils.Common.setStatusBarStyle(activity, true);
+                    britenex.sleep.utils.Common.setStatusBarMode(activity, true);
                 }
             }
             page = 1;
@@ -140,7 +140,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         // the same order as communityList.
         communityList = new ArrayList<>();
         adapter = new CommunityAdapter(getContext());
-        adapter.setData(communityList);
+        adapter.setItems(communityList);
         recyclerView.setAdapter(adapter);
     }
 
@@ -164,12 +164,12 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                     refreshLayout.finishLoadMore();
                 }
 
-                JSONObject jo = JSON.f(response);
-                Integer count = jo.u("count");
-                JSONArray ja = jo.v("data_list");
+                JSONObject jo = JSON.parseObject(response);
+                Integer count = jo.getInteger("count");
+                JSONArray ja = jo.getJSONArray("data_list");
                 // "message" holds the official post. It is shown only on page 1 and only when its
                 // content is non-empty.
-                CommunityBean talkBean = JSON.b(jo.w("message").toString(), CommunityBean.class);
+                CommunityBean talkBean = JSON.parseObject(jo.getJSONObject("message").toString(), CommunityBean.class);
 
                  // 官号
                 if (talkBean.getContent() != null && talkBean.getContent().length() > 0 && page == 1) {
@@ -183,7 +183,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 for (int i = 0; i < ja.size(); i++) {
-                    CommunityBean bean = JSON.b(ja.v(i).toString(), CommunityBean.class);
+                    CommunityBean bean = JSON.parseObject(ja.getJSONObject(i).toString(), CommunityBean.class);
                     bean.type = 2;
                     communityList.add(bean);
 
@@ -313,7 +313,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             if (UserProfileHelper.isLoggedIn()) {
                 Intent intent = new Intent(getContext(), CbPublishActivity.class);
                 startActivity(intent);
-                new UMengEventBuilder().setEventId("AccessCommunityPublish").addData("name","社区发布页面").send();
+                new UMengEventBuilder().setEventId("AccessCommunityPublish").addData("name","社区发布页面").report();
             } else {
                 startActivity(new Intent(getContext(), LoginActivity.class));
             }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import britenex.sleep.MainApplication;
 import britenex.sleep.R;
 import britenex.sleep.activity.WebViewActivity;
-import britenex.sleep.appCenter.AppCall;
+import britenex.sleep.entity.AppCall;
 import britenex.sleep.appCenter.AppCallPost;
 import britenex.sleep.appCenter.DataHandle;
 import britenex.sleep.appCenter.User;
@@ -331,7 +331,7 @@ public class CelebrityActivity extends BaseActivity {
 
                     name = mCelebrityName.getText().toString().trim();
                     if (TextUtils.isEmpty(name)) {
-                        showToast(getString(R.string.error_ShowName));
+                        showShortToast(getString(R.string.error_ShowName));
                         return;
                     }
 
@@ -446,13 +446,13 @@ public class CelebrityActivity extends BaseActivity {
 
                     // The mobile number is remembered under the key "LoginActivity" only after a
                     // successful send.
-                    PreferencesUtils.putString(CelebrityActivity.this, "LoginActivity", mobile);
+                    PreferencesUtils.setAppUtilValue(CelebrityActivity.this, "LoginActivity", mobile);
                 } else if ((10002 == integer) && !TextUtils.isEmpty(errorMessage)) {
                     // 获取验证码失败
-                    showToast(errorMessage);
+                    showShortToast(errorMessage);
                 } else {
                     // 默认失败
-                    showToast(getString(R.string.ChangePasswordError));
+                    showShortToast(getString(R.string.ChangePasswordError));
                 }
             } catch (Exception ex) {
                 ExCatch.reportException(ex);
@@ -508,9 +508,9 @@ public class CelebrityActivity extends BaseActivity {
                     // A server message containing the localized "code incorrect" text is replaced
                     // by that shorter resource string.
                     if (errorMessage.contains(getString(R.string.CodeIncorrect))) {
-                        showToast(getString(R.string.CodeIncorrect));
+                        showShortToast(getString(R.string.CodeIncorrect));
                     } else {
-                        showToast(errorMessage);
+                        showShortToast(errorMessage);
                     }
                 }
             } catch (Exception ex) {
@@ -559,12 +559,12 @@ public class CelebrityActivity extends BaseActivity {
                 if (aBoolean) {
                     // Subscribers receive the message code 329 before this screen closes.
                     EventBus.getDefault().post(new EventBusMessage(329));
-                    showToast(getString(R.string.apply_success));
+                    showShortToast(getString(R.string.apply_success));
                     finish();
                 } else if (!TextUtils.isEmpty(errorMessage)) {
-                    showToast(errorMessage);
+                    showShortToast(errorMessage);
                 } else {
-                    showToast(getString(R.string.apply_fail));
+                    showShortToast(getString(R.string.apply_fail));
                 }
             } catch (Exception ex) {
                 ExCatch.reportException(ex);

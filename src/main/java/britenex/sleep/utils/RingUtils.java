@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import britenex.sleep.MainApplication;
 import britenex.sleep.R;
-import britenex.sleep.appCenter.AppCall;
+import britenex.sleep.entity.AppCall;
 import britenex.sleep.appCenter.User;
 import britenex.sleep.chat.ChatP2PActivity;
 import britenex.sleep.entity.ChatMessageBean;

@@ -938,4 +938,11 @@ public class Utils {
     public static String nullToEmpty(String value){
         return value == null?"":value;
     }
+
+    /**
+     * The logged-in user's code, or "" when nobody is logged in.
+     */
+    public static String getUserCode() {
+        return britenex.sleep.entity.UserInfo.isLogin() ? MainApplication.userInfo.getCode() : "";
+    }
 }

@@ -52,7 +52,7 @@ public class EmptyTipView extends LinearLayout {
                 // With no listener set, a tap does nothing, not even the toast.
                 if (onRefreshlistener != null) {
                     // Refresh only when the check passes, otherwise show a toast
-                    if (Common.a(getContext())) {
+                    if (Common.isNetworkAvailable(getContext())) {
                         // Hidden before the callback, so a listener that finds nothing must call a
                         // show method to bring the view back.
                         setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import britenex.sleep.adapter.NineGridAdapter;
 import britenex.sleep.adapter.commonadapter.BaseRecyclerViewHolder;
 import britenex.sleep.async.RestHelper;
 import britenex.sleep.common.DialogUtils;
-import britenex.sleep.common.ScreenUtil;
+import com.example.common.utils.ScreenUtils;
 import britenex.sleep.common.UtilInstance;
 import britenex.sleep.config.AppStr;
 import britenex.sleep.entity.CommunityBean;
@@ -257,7 +257,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
                     public View getView(int position, View view) {
                         RoundAngleImageView iv = new RoundAngleImageView(context);
                         // Rounds all four corners by 5dp.
-                        int indicatorRadius = ScreenUtil.dp2px(context, 5);
+                        int indicatorRadius = ScreenUtils.dp2px(context, 5);
                         iv.setRadius(indicatorRadius, indicatorRadius, indicatorRadius, indicatorRadius);
                         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         iv.setTransitionName(context.getString(R.string.transition_name));
@@ -268,7 +268,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
                         try {
                             Glide.with(context).load(urls.get(position))
                                     .error(R.mipmap.default_image)
-                                    .b(R.mipmap.empty_image)
+                                    .placeholder(R.mipmap.empty_image)
                                     .transition(DrawableTransitionOptions.withCrossFade(500)).into(iv);
                         } catch (Exception e) {
                         }
@@ -336,7 +336,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
                     Intent intent = new Intent(context, CommunityDetails.class);
                     // Passes the current praise count and flag so the details screen can start
                     // from the same state.
-                    intent.putExtra(AppStr.COMMUNITY_ID, item.getId());
+                    intent.putExtra(AppStr.EXTRA_ID, item.getId());
                     intent.putExtra("dzCount", item.getTotal_praise());
                     intent.putExtra("dzFlag", item.isIs_praise());
                     context.startActivity(intent);
@@ -383,7 +383,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
                 // The report screen opens only from the dialog's callback.
                 DialogUtils.showReportDialog(context, dialog -> {
                     Intent intent = new Intent(context, CommunityReport.class);
-                    intent.putExtra(AppStr.COMMUNITY_ID, item.getId());
+                    intent.putExtra(AppStr.EXTRA_ID, item.getId());
                     context.startActivity(intent);
                 });
             } else if (v.getId() == R.id.icc_msg_open) {

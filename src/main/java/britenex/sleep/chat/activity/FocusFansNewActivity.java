@@ -103,9 +103,9 @@ public class FocusFansNewActivity extends BaseActivity implements IUserListV, Su
         presenter.loadFirstPage();
         // The task is kept so onDestroy can cancel it.
         fetchTask = new FocusFansNewActivity.GetUserFollowFansTotal().executeOnExecutor(Executors.newCachedThreadPool());
-        adapter.a(new SuperBaseAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
-            public final void a(final Object item, final int position) {
+            public final void onItemClick(View view, final Object item, final int position) {
                 Fans fans = (Fans) item;
                 startActivity(new Intent(FocusFansNewActivity.this, OtherUserCenterActivity.class).putExtra("user_code", fans.getCode()));
             }
@@ -217,12 +217,12 @@ public class FocusFansNewActivity extends BaseActivity implements IUserListV, Su
     }
 
     @Override
-    public void c() {
+    public void onRefresh() {
         if (presenter != null) presenter.loadFirstPage();
     }
 
     @Override
-    public void d() {
+    public void onLoadMore() {
         if (presenter != null) presenter.loadNextPage();
     }
 

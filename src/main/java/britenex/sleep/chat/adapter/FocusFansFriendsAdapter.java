@@ -54,14 +54,14 @@ public class FocusFansFriendsAdapter extends SuperBaseAdapter<Fans> {
     }
 
     @Override
-    protected int a() {
+    protected int getItemViewLayoutId(int position, Fans item) {
         return R.layout.focus_fans_friends_item_layout;
     }
 
     Context context;
 
     @Override
-    protected void a(BaseViewHolder holder, final Fans item, int position) {
+    protected void convert(BaseViewHolder holder, final Fans item, int position) {
         // The literal text "null" counts as a missing signature and shows blank. The else branch
         // also clears text left in a recycled row.
         if (item.getSignFaith() != null && !"null".equals(item.getSignFaith())) {
@@ -77,7 +77,7 @@ public class FocusFansFriendsAdapter extends SuperBaseAdapter<Fans> {
         ImageView headImage = (ImageView) holder.getView(R.id.focus_fans_user_head_iv);
         ImageView userLevelIcon = (ImageView) holder.getView(R.id.focus_fans_user_level_iv);
         UserTypeUtil.setUserTypeIcons(userLevelIcon, headImage, item.getUserTypeValue());
-        holder.c(R.id.head_focous_fan_iv, SexUtil.getSexIcon(item.getSex()));
+        holder.setBackgroundRes(R.id.head_focous_fan_iv, SexUtil.getSexIconRes(item.getSex()));
 
 
         ImageLoadingManage.loadUrlImageWithTransform(context, item.getFaceImageCode(), (ImageView) holder.getView(R.id.focus_fans_img_iv),
@@ -89,11 +89,11 @@ public class FocusFansFriendsAdapter extends SuperBaseAdapter<Fans> {
             if (item.isFocous()) {
                 holder.setBackgroundRes(R.id.chat_item_follow_btn, R.drawable.shape_black_line);
                 holder.setText(R.id.chat_item_follow_btn, context.getString(R.string.old_txt_has_follow));
-                holder.b(ContextCompat.getColor(context, R.color.text_six));
+                holder.setTextColor(R.id.chat_item_follow_btn, ContextCompat.getColor(context, R.color.text_six));
             } else {
                 holder.setBackgroundRes(R.id.chat_item_follow_btn, R.drawable.shape_red_line);
                 holder.setText(R.id.chat_item_follow_btn, context.getString(R.string.old_txt_follow));
-                holder.b(ContextCompat.getColor(context, R.color.colorPrimary));
+                holder.setTextColor(R.id.chat_item_follow_btn, ContextCompat.getColor(context, R.color.colorPrimary));
             }
 
         } else {
@@ -149,11 +149,11 @@ public class FocusFansFriendsAdapter extends SuperBaseAdapter<Fans> {
                     // The fragment reloads the follow and friends lists when it receives 280 with
                     // this code.
                     EventBus.getDefault().post(new EventBusMessage(280, code));
-                    for (int i = 0; i < a.size(); i++) {
+                    for (int i = 0; i < mData.size(); i++) {
                         // Stops at the first match. The redraw switches that row's button to the
                         // followed style.
-                        if (code.equals(a.get(i).getCode())) {
-                            a.get(i).setFocous(true);
+                        if (code.equals(mData.get(i).getCode())) {
+                            mData.get(i).setFocous(true);
                             FocusFansFriendsAdapter.this.notifyDataSetChanged();
                             break;
                         }

@@ -8,12 +8,14 @@ import java.util.List;
  * 系统通知 - View 接口
  */
 public interface ISystemNoticeV {
-    void showLoading();
-
     /**
-     * hasMore tells the view whether further notices can be loaded.
+     * noMore tells the view that no further notices can be loaded.
      */
-    void showNotices(List<DtoSysMessage> notices, boolean hasMore);
+    void onListLoaded(List<DtoSysMessage> notices, boolean noMore);
 
-    void hideLoading();
+    /** Nothing to show after a refresh. */
+    void onRefreshFailed();
+
+    /** Nothing to show after a refresh that only saved the cache. */
+    void onLoadMoreFailed();
 }

@@ -51,7 +51,7 @@ class InvitedAddPresenter$DealInvitedPost extends AsyncTask<Integer, Void, Boole
             invitedId = params[0];
             inviterId = params[1];
             state = params[2];
-            AppCallPost appCallPost = AppCallPost.dealInvited(params[0], state, "");
+            Object[] appCallPost = AppCallPost.dealInvited(params[0], state, "");
             DataHandle<Boolean> dataHandle = new DataHandle<Boolean>(false).appCallPost(appCallPost,
                     new InvitedAddPresenter$DealInvitedPost$1(this).getType());
             boolean result = dataHandle.getResult();

@@ -38,8 +38,8 @@ public class InvitedAddPresenter extends BasePresenter {
      * no-op.
      */
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void detach() {
+        super.detach();
 
         if (addTask != null) {
             addTask.cancel(true);

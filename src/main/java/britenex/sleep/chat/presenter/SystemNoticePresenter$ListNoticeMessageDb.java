@@ -44,7 +44,7 @@ class SystemNoticePresenter$ListNoticeMessageDb
                 // Always passes false as the second argument, whereas the server path passes true
                 // for an empty page.
                 if (presenter.notices != null && presenter.notices.size() > 0) {
-                    presenter.view.showNotices(presenter.notices, false);
+                    presenter.view.onListLoaded(presenter.notices, false);
                 }
             }
             // after the cache, always load fresh data from the server

@@ -55,14 +55,14 @@ class SystemNoticePresenter$ListNoticeMessagePost
 				isNoMore = false;
 			}
 			if(presenter.notices != null && presenter.notices.size() >0){
-				presenter.view.showNotices(presenter.notices, isNoMore);
+				presenter.view.onListLoaded(presenter.notices, isNoMore);
 			}else{
 				// When nothing is left to show, the view learns whether this was a cache-saving
 				// refresh or a plain one.
 				if(!Common.isTrue(cacheResult)) {
-					presenter.view.showEmpty();
+					presenter.view.onRefreshFailed();
 				}else{
-					presenter.view.showCacheEmpty();
+					presenter.view.onLoadMoreFailed();
 				}
 
 			}
@@ -79,7 +79,7 @@ class SystemNoticePresenter$ListNoticeMessagePost
 		// Set before the request, so onPostExecute still sees it when the request throws.
 		cacheResult = params[0];
 		try {
-			AppCallPost appCallPost = AppCallPost.ListMessageV2(presenter.page,
+			Object[] appCallPost = AppCallPost.ListMessageV2(presenter.page,
 				presenter.pageSize);
 			DataHandle<List<DtoSysMessage>> dataHandle = new DataHandle<List<DtoSysMessage>>(new ArrayList<DtoSysMessage>()).appCallPost(appCallPost,
 				new SystemNoticePresenter$ListNoticeMessagePost$1(this).getType());

@@ -46,8 +46,8 @@ public class SystemNoticePresenter extends BasePresenter {
      * later updates.
      */
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void detach() {
+        super.detach();
 
         if (dbLoadTask != null) {
             dbLoadTask.cancel(true);

@@ -35,7 +35,7 @@ class SystemOperatePresenter$ListNoticeMessagePost
 			if(presenter.view==null){
 				return;
 			}
-			presenter.view.onNoticeReadResult(result,noticeId);
+			presenter.view.markMessageRead(result,noticeId);
 		}catch (Exception e){
             try {
                 ExCatch.reportException(e);
@@ -51,7 +51,7 @@ class SystemOperatePresenter$ListNoticeMessagePost
 		// throws and null is returned.
 		try{
 			noticeId = params[0];
-			AppCallPost appCallPost = AppCallPost.postNoticeRead(params[0]);
+			Object[] appCallPost = AppCallPost.postNoticeRead(params[0]);
 			DataHandle<Boolean> dataHandle = new DataHandle<Boolean>(false).appCallPost(appCallPost,
 				new SystemOperatePresenter$ListNoticeMessagePost$1(this).getType());
 			boolean  result = dataHandle.getResult();

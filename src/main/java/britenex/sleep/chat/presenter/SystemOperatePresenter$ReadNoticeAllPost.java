@@ -35,7 +35,7 @@ class SystemOperatePresenter$ReadNoticeAllPost
 			if(presenter.view==null){
 				return;
 			}
-			presenter.view.onAllNoticeReadResult(result,errorToast);
+			presenter.view.markAllRead(result,errorToast);
 		}catch (Exception e){
             try {
                 ExCatch.reportException(e);
@@ -50,7 +50,7 @@ class SystemOperatePresenter$ReadNoticeAllPost
 	 */
 	private Boolean markAllReadInBackground(){
 		try{
-			AppCallPost appCallPost = AppCallPost.postNoticeAllRead();
+			Object[] appCallPost = AppCallPost.postNoticeAllRead();
 			DataHandle<Boolean> dataHandle = new DataHandle<Boolean>(false).appCallPost(appCallPost,
 				new SystemOperatePresenter$ReadNoticeAllPost$1(this).getType());
 			boolean  result = dataHandle.getResult();

@@ -38,8 +38,8 @@ public class SystemOperatePresenter extends BasePresenter {
      * result.
      */
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void detach() {
+        super.detach();
 
         if (operateTask != null) {
             operateTask.cancel(true);

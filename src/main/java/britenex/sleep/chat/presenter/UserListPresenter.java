@@ -114,7 +114,7 @@ public class UserListPresenter extends BasePresenter
 				}
 				
 				if (userList != null && userList.size() > 0)
-					view.showUserList(loadEnable);
+					view.showList(loadEnable);
 				else
 				{
 					// With nothing to show, a missing network gives the error view; otherwise the
@@ -126,7 +126,7 @@ public class UserListPresenter extends BasePresenter
 				}
 				
 			}catch(Exception e){
-				ExCatch.handle(e);
+				ExCatch.reportException(e);
 			}
 		     
 		}
@@ -185,7 +185,7 @@ public class UserListPresenter extends BasePresenter
 				}
 				return dataHandle.getResult();
 			}catch(Exception e){
-				ExCatch.handle(e);
+				ExCatch.reportException(e);
 				// A null result is handled in onPostExecute the same way as an empty page.
 				return null;
 			}

@@ -209,7 +209,7 @@ public class DynamicPulishActivity extends BaseActivity{
                 MediasItem result = (MediasItem) getIntent().getExtras().getSerializable("media_result");
                 if (result != null) {
                     selectedMedias.add(result);
-                    NineImageBean bean = new NineImageBean(-1, result.thumbPath, 100, 100);
+                    NineImageBean bean = new NineImageBean(-1, result.thumbnailPath, 100, 100);
                     // media type 1 is a photo, 2 a video
                     bean.setPhoto(result.mediaType == 1);
                     bean.setMediasItem(result);
@@ -392,7 +392,7 @@ public class DynamicPulishActivity extends BaseActivity{
                     // len excludes the theme prefix. Above 1500 only a toast is shown and the
                     // counter keeps its previous value; commitPublish then sends empty content.
                     if (len > 1500) {
-                        showToast(getString(R.string.word_over_tip));
+                        showShortToast(getString(R.string.word_over_tip));
                     } else {
                         mTotalNumbersTv.setText(String.valueOf(len) + "/1500");
                     }
@@ -537,11 +537,11 @@ public class DynamicPulishActivity extends BaseActivity{
 
                     if (theme != null) {
                         if (TextUtils.isEmpty(edit)) {
-                            showToast(getString(R.string.write_dynamic_content_tip));
+                            showShortToast(getString(R.string.write_dynamic_content_tip));
                             return;
                         }
                     } else if (TextUtils.isEmpty(edit) && selectedMedias.size() <= 0) {
-                        showToast(getString(R.string.input_content_tip));
+                        showShortToast(getString(R.string.input_content_tip));
                         return;
                     }
 
@@ -640,7 +640,7 @@ public class DynamicPulishActivity extends BaseActivity{
 
                 } else {
 
-                    showToast(errorMessage);
+                    showShortToast(errorMessage);
                 }
             } catch (Exception e) {
                 ExCatch.reportException(e);
@@ -656,7 +656,7 @@ public class DynamicPulishActivity extends BaseActivity{
                 // decode the path it returns null, compress throws, and the result is "10004".
                 String savePath = PathUtil.getImageCachePath() + System.currentTimeMillis() + ".jpg";
 
-                Bitmap bitmap = BitmapFactory.decodeFile(selectedMedias.get(args[0]).path);
+                Bitmap bitmap = BitmapFactory.decodeFile(selectedMedias.get(args[0]).mediaPath);
 
                 FileOutputStream fos = new FileOutputStream(savePath);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
@@ -738,7 +738,7 @@ public class DynamicPulishActivity extends BaseActivity{
                     }
 
                 } else {
-                    showToast(errorMessage);
+                    showShortToast(errorMessage);
                 }
             } catch (Exception e) {
                 ExCatch.reportException(e);
@@ -752,11 +752,11 @@ public class DynamicPulishActivity extends BaseActivity{
                 byte[] fileData;
                 String extension;
                 if (args[0] == 2) {
-                    fileData = Utils.readFileBytes(selectedMedias.get(0).path);
-                    extension = FileUtil.getImageExtension(selectedMedias.get(0).path);
+                    fileData = Utils.readFileBytes(selectedMedias.get(0).mediaPath);
+                    extension = FileUtil.getImageExtension(selectedMedias.get(0).mediaPath);
                 } else {
-                    fileData = Utils.readFileBytes(selectedMedias.get(0).thumbPath);
-                    extension = FileUtil.getImageExtension(selectedMedias.get(0).thumbPath);
+                    fileData = Utils.readFileBytes(selectedMedias.get(0).thumbnailPath);
+                    extension = FileUtil.getImageExtension(selectedMedias.get(0).thumbnailPath);
                 }
 
                 String url = "http://upload.example:6010?t=15&id=" + MainApplication.userInfo.getCode() + "&f=" + extension;
@@ -841,7 +841,7 @@ public class DynamicPulishActivity extends BaseActivity{
                 if (result != null && mWriteContent != null) {
                     if (result.isStatus()) {
 
-                        showToast(getString(R.string.ss_write_fb));
+                        showShortToast(getString(R.string.ss_write_fb));
                         if (shareToCircle) {
                             int dynamicId = result.getOpId();
                         } else {
@@ -853,7 +853,7 @@ public class DynamicPulishActivity extends BaseActivity{
                         if (!TextUtils.isEmpty(errorToast)) {
                             showMessage(errorToast);
                         } else {
-                            showToast(getString(R.string.ss_write_fb_info));
+                            showShortToast(getString(R.string.ss_write_fb_info));
                         }
                     }
 
@@ -861,7 +861,7 @@ public class DynamicPulishActivity extends BaseActivity{
                     if (!TextUtils.isEmpty(errorToast)) {
                         showMessage(errorToast);
                     } else {
-                        showToast(getString(R.string.ss_write_fb_info));
+                        showShortToast(getString(R.string.ss_write_fb_info));
                     }
                 }
             } catch (Exception e) {
@@ -929,11 +929,11 @@ public class DynamicPulishActivity extends BaseActivity{
                 } else {
                     mWritePlace.setText(result.getTitle());
                     if (location == null) location = new AMapLocation("");
-                    location.setLatitude(result.getLatLonPoint().b());
-                    location.setLongitude(result.getLatLonPoint().a());
-                    location.r(result.getTitle());
-                    location.l(result.getTitle());
-                    location.o(result.getSnippet());
+                    location.setLatitude(result.getLatLonPoint().getLatitude());
+                    location.setLongitude(result.getLatLonPoint().getLongitude());
+                    location.setPoiName(result.getTitle());
+                    location.setAoiName(result.getTitle());
+                    location.setAddress(result.getSnippet());
                 }
             // 112: a theme was selected
             } else if (112 == eventBusMessage.getType()) {
@@ -1006,7 +1006,7 @@ public class DynamicPulishActivity extends BaseActivity{
         try {
             nineImages.clear();
             for (int i = 0; i < selectedMedias.size(); i++) {
-                NineImageBean bean = new NineImageBean(-1, selectedMedias.get(i).thumbPath, 100, 100);
+                NineImageBean bean = new NineImageBean(-1, selectedMedias.get(i).thumbnailPath, 100, 100);
                 bean.setPhoto(selectedMedias.get(i).mediaType == 1);
                 bean.setMediasItem(selectedMedias.get(i));
                 nineImages.add(bean);

@@ -34,7 +34,7 @@ class PhotoPreviewActivity$ImagesPagerAdapter extends PagerAdapter {
         ProgressBar progress = (ProgressBar) ((View) this.pageViews.get(position)).findViewById(2131296695);
         // The image comes from medias at the same position, so medias and pageViews must have
         // equal length and order. Each instantiation starts a new load.
-        ImageLoadingManage.loadImageIntoTarget(this.activity, ((MediasItem) this.activity.medias.get(position)).c,
+        ImageLoadingManage.loadImageIntoTarget(this.activity, ((MediasItem) this.activity.medias.get(position)).mediaPath,
                 new PhotoPreviewActivity$ImagesPagerAdapter$1(this, img, progress));
         container.addView((View) this.pageViews.get(position));
         return this.pageViews.get(position);

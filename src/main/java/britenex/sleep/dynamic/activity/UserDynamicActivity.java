@@ -435,7 +435,7 @@ public class UserDynamicActivity extends BaseActivity implements SuperRecyclerVi
                     }
                     // Reached only when the server reports success but the item is no longer in
                     // the local list.
-                    showToast(getString(R.string.notes_share_details_toast_delete_fail));
+                    showShortToast(getString(R.string.notes_share_details_toast_delete_fail));
                 }
 
             } catch (Exception e) {

@@ -83,7 +83,7 @@ public class VideoPlayActivity2 extends BaseActivity {
         // Player setup waits for the storage permission request to answer, because the item's path
         // and thumbnailPath are read from device storage.
         GCPermission.getInstance().requestPermission(this, (granted) -> {
-            mVideoplayer.setUp(mediaItem.path, "", 0);
+            mVideoplayer.setUp(mediaItem.mediaPath, "", 0);
             Glide.a(VideoPlayActivity2.this)
                     .a(mediaItem.thumbnailPath)
                     .a()
@@ -108,8 +108,8 @@ public class VideoPlayActivity2 extends BaseActivity {
                         // yet. A frame is taken from the video and saved as a JPEG at quality 50,
                         // named by the current time, and that file replaces thumbnailPath before
                         // the item is posted.
-                        if (mediaItem.thumbnailPath.equals(mediaItem.path)) {
-                            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mediaItem.path, 3);
+                        if (mediaItem.thumbnailPath.equals(mediaItem.mediaPath)) {
+                            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mediaItem.mediaPath, 3);
                             mediaItem.thumbnailPath = BitmapUtil.saveBitmap(bitmap, PathUtil.getImageDir(), System.currentTimeMillis() + ".JPEG", 50);
                         }
                     } catch (Exception e) {

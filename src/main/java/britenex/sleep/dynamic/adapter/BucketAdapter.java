@@ -26,7 +26,7 @@ public class BucketAdapter extends RecyclerView.Adapter {
      */
     private List<MediaBucketItem> buckets = new ArrayList<>();
     /**
-     * Position 0 is the all-media entry and shows its own coverPath. Every other bucket must hold
+     * Position 0 is the all-media entry and shows its own icon (defaultBucketRes). Every other bucket must hold
      * at least one item, because its first item supplies the thumbnail.
      */
     private Context context;
@@ -52,14 +52,14 @@ public class BucketAdapter extends RecyclerView.Adapter {
         ViewHolder h = (ViewHolder) holder;
         // The first row has no count text; every other row shows its item total.
         if (position == 0) {
-            ImageLoadingManage.loadImageWithFade(context, buckets.get(position).coverPath, h.thumbnail);
-            h.nameText.setText(buckets.get(position).name);
+            ImageLoadingManage.loadResourceImage(context, buckets.get(position).defaultBucketRes, h.thumbnail);
+            h.nameText.setText(buckets.get(position).bucketName);
             h.countText.setText("");
         } else {
-            MediasItem mediasItem = buckets.get(position).items.get(0);
+            MediasItem mediasItem = buckets.get(position).mediasItemsList.get(0);
             ImageLoadingManage.loadPlainImage(context, mediasItem.thumbnailPath, h.thumbnail);
-            h.nameText.setText(buckets.get(position).name);
-            h.countText.setText(buckets.get(position).items.size() + context.getString(R.string.media_number));
+            h.nameText.setText(buckets.get(position).bucketName);
+            h.countText.setText(buckets.get(position).mediasItemsList.size() + context.getString(R.string.media_number));
         }
 
         if (position == selectedPosition) {

@@ -61,19 +61,19 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
 
 
     @Override
-    protected final void a(final BaseViewHolder holder, final Object item,
+    protected final void convert(final BaseViewHolder holder, final Object item,
     final int position) {
             // Every element of the list must be a DynamicCommentItemModel, or this cast throws.
             final DynamicCommentItemModel model = (DynamicCommentItemModel) item;
             /**用户姓名*/
-            holder.a(R.id.dynamic_comment_user_name, Utils
-            .toDisplayText(model.getName()));
+            holder.setText(R.id.dynamic_comment_user_name, Utils
+            .getNonEmptyString(model.getName()));
             /**用户头像*/
             ImageLoadingManage.loadImageNoCrop(context, model
             .getFaceImageCode(), ((ImageView) holder.getView(R.id.dynamic_comment_user_image)));
             /**评论时间*/
-            holder.a(R.id.dynamic_comment_time, RelativeDateFormat
-            .format(context, model.getCreateTime()));
+            holder.setText(R.id.dynamic_comment_time, RelativeDateFormat
+            .formatRelativeTime(context, model.getCreateTime()));
             /**设置评论是有否是自己的*/
             if (model.getIsMy() == 1) {
                     // The delete control is shown only when isMy is exactly 1; any other value
@@ -136,7 +136,7 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                     final RecyclerView recyclerView = ((RecyclerView) holder.getView(R.id
                     .dynamic_reply_recycler));
                     recyclerView.setAdapter(adapter);
-                    recyclerView.setLayoutManager(new LinearLayoutManager());
+                    recyclerView.setLayoutManager(new LinearLayoutManager(context));
                     adapter.notifyDataSetChanged();
                     adapter.setListener(new DynamicReplyListAdapter.MyItemClickListener() {
                             @Override
@@ -255,7 +255,7 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                                             .thumbs_gray);
                                             ((ImageView) holder.getView(R.id.dynamic_comment_thumbs_icon))
                                             .setImageResource(R.drawable.dynamic_like_down_gray);
-                                            holder.a(R.id.dynamic_comment_thumbs_txt, Utils.formatCount
+                                            holder.setText(R.id.dynamic_comment_thumbs_txt, Utils.formatNumberWan
                                             (context, model.getTotalThumbs() - 1));
                                             }
                                     }
@@ -335,7 +335,7 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
             }
 
     @Override
-    protected final int a() {
+    protected final int getItemViewLayoutId(int position, Object item) {
             // Each comment row is inflated from this layout.
             return R.layout.dynamic_comment_item;
             }

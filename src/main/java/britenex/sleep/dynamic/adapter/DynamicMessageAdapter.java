@@ -54,13 +54,13 @@ public class DynamicMessageAdapter extends SuperBaseAdapter {
 	}
 
 	@Override
-	protected int a() {
+	protected int getItemViewLayoutId(int position, Object item) {
 		// Every row, in every mode, uses this one layout.
 		return R.layout.item_dynamic_message_layout;
 	}
 
 	@Override
-	protected void a(BaseViewHolder baseViewHolder, Object o, int position) {
+	protected void convert(BaseViewHolder baseViewHolder, Object o, int position) {
 
 		// Items are cast straight to DynamicMessageListModel, so the list must hold only that
 		// type.
@@ -71,25 +71,25 @@ public class DynamicMessageAdapter extends SuperBaseAdapter {
 			// "".equals(...) is false for null, so testing the empty string first cannot throw.
 			// Both empty and null fall back to the default avatar.
 			ImageLoadingManage.loadTransformedResource(context, R.drawable.ranking_list_pic,
-					(ImageView) baseViewHolder.a(R.id.item_photo),new GlideRoundTransform(context, 5));
+					(ImageView) baseViewHolder.getView(R.id.item_photo),new GlideRoundTransform(context, 5));
 		}else {
 			ImageLoadingManage.loadUrlImageWithTransform(context, model.getFaceImageCode(),
-					(ImageView) baseViewHolder.a(R.id.item_photo),new GlideRoundTransform(context, 5));
+					(ImageView) baseViewHolder.getView(R.id.item_photo),new GlideRoundTransform(context, 5));
 		}
 
 		//用户名字
-		baseViewHolder.a(R.id.item_name,Utils.getNonEmptyString(model.getName()));
+		baseViewHolder.setText(R.id.item_name,Utils.getNonEmptyString(model.getName()));
 
 
 		//创建时间
 		if (model.getCreateTime() != null) {
 			// With a null create time the time view is not bound for this item.
-			baseViewHolder.a(R.id.item_time,RelativeDateFormat.formatRelativeTime(context, model.getCreateTime()));
+			baseViewHolder.setText(R.id.item_time,RelativeDateFormat.formatRelativeTime(context, model.getCreateTime()));
 		}
 
 		if (mode == 1){    //展示评论列表
 			//布局内容展示
-			baseViewHolder.a(R.id.text_content,true);
+			baseViewHolder.setVisible(R.id.text_content,true);
 			//回复的什么类型：动态or评论
 			String mFeedType;
 			// Parent id 0 with no parent text marks a comment on the dynamic itself. Anything else
@@ -103,13 +103,13 @@ public class DynamicMessageAdapter extends SuperBaseAdapter {
 			SpannableString spanMessageContent;
 			spanMessageContent = new SpannableString(Utils.getNonEmptyString(model.getContents()));
 			FaceConversionUtil.getInstance().addFaces(context, spanMessageContent);
-			baseViewHolder.a(R.id.text_content,spanMessageContent);
+			baseViewHolder.setText(R.id.text_content,spanMessageContent);
 
 			// The quoted original shows only when both its text and author name are non-empty.
 			// Otherwise it is hidden, so a reused row does not keep an older quote.
 			if (!TextUtils.isEmpty(model.getParentCommentContents()) && !TextUtils.isEmpty(model.getParentCommentUserName())){
 
-				baseViewHolder.a(R.id.original_content,true);
+				baseViewHolder.setVisible(R.id.original_content,true);
 				ThemeClickableSpan nameClickSpan = new ThemeClickableSpan(ContextCompat.getColor(context, R.color.dynamic_name_color), new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -127,16 +127,16 @@ public class DynamicMessageAdapter extends SuperBaseAdapter {
 				spanOriginalComment = new SpannableString(Utils.getNonEmptyString(mOriginalName + model.getParentCommentContents()));
 				spanOriginalComment.setSpan(nameClickSpan, 0, mOriginalName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 				FaceConversionUtil.getInstance().addFaces(context, spanOriginalComment);
-				baseViewHolder.a(R.id.original_content,spanOriginalComment);
+				baseViewHolder.setText(R.id.original_content,spanOriginalComment);
 
 			}else {
-				baseViewHolder.a(R.id.original_content,false);
+				baseViewHolder.setVisible(R.id.original_content,false);
 			}
 
 			// Parent id <= 0 means a top-level comment, so its own id is the comment to open.
 			// Otherwise the parent is the comment and its own id is the reply. The same rule
 			// repeats in the handlers below; keep them in step.
-			baseViewHolder.a(R.id.text_content).setOnClickListener(new View.OnClickListener() {
+			baseViewHolder.getView(R.id.text_content).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
@@ -157,7 +157,7 @@ public class DynamicMessageAdapter extends SuperBaseAdapter {
 				}
 			});
 
-			baseViewHolder.a(R.id.original_content).setOnClickListener(new View.OnClickListener() {
+			baseViewHolder.getView(R.id.original_content).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
@@ -178,16 +178,16 @@ public class DynamicMessageAdapter extends SuperBaseAdapter {
 				}
 			});
 			// The comment-style block belongs to likes and mentions only.
-			baseViewHolder.a(R.id.layout_comment_style,false);
+			baseViewHolder.setVisible(R.id.layout_comment_style,false);
 
 		}else if(mode == 2 || mode ==3){ //点赞或艾特
-			baseViewHolder.a(R.id.layout_comment_style,true);
+			baseViewHolder.setVisible(R.id.layout_comment_style,true);
 			//判断类型: 2：点赞 ， 3：艾特
 			String mContent ="";
 			// Both are hidden so a reused comment row does not show its text in like or mention
 			// mode.
-			baseViewHolder.a(R.id. text_content,false);
-			baseViewHolder.a(R.id. original_content,false);
+			baseViewHolder.setVisible(R.id. text_content,false);
+			baseViewHolder.setVisible(R.id. original_content,false);
 
 			if (mode == 2){
 				String mKind = context.getString(R.string.dynamic_message_prefer);
@@ -198,10 +198,10 @@ public class DynamicMessageAdapter extends SuperBaseAdapter {
 					mKind += context.getString(R.string.comment);
 				}
 				mContent = mKind;
-				baseViewHolder.b(R.id.image_like_or_not,R.drawable.dynamic_zan);
-				baseViewHolder.a(R.id.text_like_content,mContent);
+				baseViewHolder.setImageResource(R.id.image_like_or_not,R.drawable.dynamic_zan);
+				baseViewHolder.setText(R.id.text_like_content,mContent);
 
-				baseViewHolder.a(R.id.layout_comment_style).setOnClickListener(new View.OnClickListener() {
+				baseViewHolder.getView(R.id.layout_comment_style).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// Only type 200 opens the detail with a comment, and possibly a reply,
@@ -229,9 +229,9 @@ public class DynamicMessageAdapter extends SuperBaseAdapter {
 					}
 				});
 			}else{  //艾特
-				baseViewHolder.b(R.id.image_like_or_not,R.drawable.dynamic_at_me);
-				baseViewHolder.a(R.id.text_like_content, context.getString(R.string.dynamic_message_reffer_me));
-				baseViewHolder.a(R.id.layout_comment_style).setOnClickListener(new View.OnClickListener() {
+				baseViewHolder.setImageResource(R.id.image_like_or_not,R.drawable.dynamic_at_me);
+				baseViewHolder.setText(R.id.text_like_content, context.getString(R.string.dynamic_message_reffer_me));
+				baseViewHolder.getView(R.id.layout_comment_style).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 
@@ -245,7 +245,7 @@ public class DynamicMessageAdapter extends SuperBaseAdapter {
 			}
 
 		}else{
-			baseViewHolder.a(R.id.layout_comment_style,false);
+			baseViewHolder.setVisible(R.id.layout_comment_style,false);
 		}
 
 		//动态内容
@@ -254,27 +254,27 @@ public class DynamicMessageAdapter extends SuperBaseAdapter {
 		// detail.
 		spanString = new SpannableString(Utils.getNonEmptyString(model.getDynamicContents()));
 		FaceConversionUtil.getInstance().addFaces(context, spanString);
-		baseViewHolder.a(R.id.item_dynamic_text,spanString);
+		baseViewHolder.setText(R.id.item_dynamic_text,spanString);
 
 		//动态发布者姓名
-		baseViewHolder.a(R.id.item_dynamic_username,Utils.getNonEmptyString(model.getDynamicUserName()));
+		baseViewHolder.setText(R.id.item_dynamic_username,Utils.getNonEmptyString(model.getDynamicUserName()));
 
 		//动态图片  连接 或者 语音 这里没有
 		model.getTypeId();
-		baseViewHolder.a(R.id.item_dynamic_pic,"");
+		baseViewHolder.setText(R.id.item_dynamic_pic,"");
 
 		//动态用户头像
 		if( "".equals(model.getDynamicUserFaceImageCode())
 				||   model.getDynamicUserFaceImageCode() == null ){
 			ImageLoadingManage.loadTransformedResource(context, R.drawable.ranking_list_pic,
-					(ImageView) baseViewHolder.a(R.id.item_dynamic_pic_sculpture),new GlideRoundTransform(context, 5));
+					(ImageView) baseViewHolder.getView(R.id.item_dynamic_pic_sculpture),new GlideRoundTransform(context, 5));
 		}else{
 			ImageLoadingManage.loadUrlImageWithTransform(context, model.getDynamicUserFaceImageCode(),
-					(ImageView) baseViewHolder.a(R.id.item_dynamic_pic_sculpture),new GlideRoundTransform(context, 5));
+					(ImageView) baseViewHolder.getView(R.id.item_dynamic_pic_sculpture),new GlideRoundTransform(context, 5));
 		}
 
 		//跳转至用户动态
-		baseViewHolder.a(R.id.item_dynamic_pic_layout).setOnClickListener(new View.OnClickListener() {
+		baseViewHolder.getView(R.id.item_dynamic_pic_layout).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				//动态内容点击 跳至动态详情
@@ -291,9 +291,9 @@ public class DynamicMessageAdapter extends SuperBaseAdapter {
 		//未读的消息为 0
 		if (model.getIsRead() == 0){
 			// isRead 0 means unread; any other value hides the marker.
-			baseViewHolder.a(R.id.image_message_is_read,true);
+			baseViewHolder.setVisible(R.id.image_message_is_read,true);
 		}else{
-			baseViewHolder.a(R.id.image_message_is_read,false);
+			baseViewHolder.setVisible(R.id.image_message_is_read,false);
 		}
 
 	}

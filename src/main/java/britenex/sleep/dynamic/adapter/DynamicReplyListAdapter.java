@@ -1,5 +1,6 @@
 package britenex.sleep.dynamic.adapter;
 
+import com.example.common.utils.ScreenUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -209,7 +210,7 @@ public class DynamicReplyListAdapter extends RecyclerView.Adapter{
 						TextCopyPopWindow  copyPopWindow = new TextCopyPopWindow(context);
 						// The popup sits a third of the width in, and above the view by its height
 						// plus 40dp.
-						copyPopWindow.showAsDropDown(v, v.getWidth() / 3, -v.getHeight()-Utils.dpToPx(context,40f));
+						copyPopWindow.showAsDropDown(v, v.getWidth() / 3, -v.getHeight()-ScreenUtils.dp2px(context,40f));
 						copyPopWindow.setTextPopClickListener(new TextCopyPopWindow.TextPoPClickLisenter() {
 							@Override
 							public void onDeleteClick() {

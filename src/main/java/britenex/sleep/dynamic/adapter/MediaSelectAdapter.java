@@ -45,11 +45,11 @@ public class MediaSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final MediaSelectAdapter$ViewHolder viewHolder = (MediaSelectAdapter$ViewHolder) holder;
         // For images (mediaType 1), a missing thumbnail file falls back to the full path. Other
         // types always load thumbPath.
-        String path = items.get(position).thumbPath;
+        String path = items.get(position).thumbnailPath;
         // type 1 is an image
         if(items.get(position).mediaType == 1){
             if(!FileUtil.exists2(path)){
-                path = items.get(position).path;
+                path = items.get(position).mediaPath;
             }
         }
 
@@ -70,7 +70,7 @@ public class MediaSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int order = 1;
 
             for (int i = 0; i < selectedItems.size(); i++) {
-                if(selectedItems.get(i).id.equals(items.get(position).id)){
+                if(selectedItems.get(i).itemId.equals(items.get(position).itemId)){
                     order = i+1;
                     break;
                 }
@@ -102,7 +102,7 @@ public class MediaSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final boolean isSelected(MediasItem item) {
         if(item != null){
             for (MediasItem m: selectedItems) {
-                if(m.id.equals(item.id)){
+                if(m.itemId.equals(item.itemId)){
                     return true;
                 }
             }

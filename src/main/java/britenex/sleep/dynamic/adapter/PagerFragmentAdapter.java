@@ -42,7 +42,7 @@ public class PagerFragmentAdapter extends IndicatorViewPager.IndicatorFragmentPa
         textView.setText(titles[position]);
         // Width is 1.3 times the text width plus an extra margin, e.g. 100px of text with 20px
         // extra gives 150px.
-        textView.setWidth(((int) (1.3f * Utils.getTextWidth(textView))) + Utils.getExtraTabWidth(context));
+        textView.setWidth(((int) (1.3f * Utils.measureTextWidth(textView))) + Utils.dpToPx(context, 20));
         return convertView;
     }
 

@@ -132,8 +132,8 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
             imageFileName = String.valueOf(System.currentTimeMillis()) + ".JPEG";
             String filePath = BitmapUtil.saveBitmap(bitmap, PathUtil.getImageDir(), imageFileName, 100);
             MediasItem item = new MediasItem();
-            item.path = filePath;
-            item.thumbPath = filePath;
+            item.mediaPath = filePath;
+            item.thumbnailPath = filePath;
             item.mediaType = 1;
             // An empty saved path means the save failed. The screen still closes, with no item.
             if (TextUtils.isEmpty(filePath)) {
@@ -157,9 +157,9 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
             // whole video result is dropped.
             String imagePath = BitmapUtil.saveBitmap(firstFrame, PathUtil.getImageDir(), imageFileName, 50);
             MediasItem item = new MediasItem();
-            item.path = videoPath;
+            item.mediaPath = videoPath;
             item.mediaType = 2;
-            item.thumbPath = imagePath;
+            item.thumbnailPath = imagePath;
             // Size is kept as the file size rendered as a string.
             item.size = String.valueOf(FileUtil.getFileSize(videoPath));
             if (TextUtils.isEmpty(imagePath)) {

@@ -1,5 +1,6 @@
 package britenex.sleep.dynamic.fragment;
 
+import com.example.common.utils.ToastyUtil;
 import android.os.AsyncTask;
 
 import britenex.sleep.appCenter.AppCallPost;
@@ -51,8 +52,7 @@ class DynamicMessageFragment$GetDynaMessagePost extends AsyncTask<String, String
             if (!isCheckNetWork) {
                 return null;
             }
-            Utils.beforeRequest();
-            AppCallPost mAppCall;
+            Object[] mAppCall;
             DataHandle appCallHandle = new DataHandle(new ArrayList());
             // page and pageSize are read from the fragment as the request is built, while the
             // switch picks the request by type.
@@ -67,7 +67,7 @@ class DynamicMessageFragment$GetDynaMessagePost extends AsyncTask<String, String
                 appCallHandle.appCallPost(mAppCall, new DynamicMessageFragment$GetDynaMessagePost$3(this).getType());
             }
             LogUtil.log();
-            String s = DynamicMessageFragment.TAG;
+            String s = DynamicMessageFragment.class.getSimpleName();
             appCallHandle.getAppcallJson();
             return (ArrayList) appCallHandle.getResult();
         } catch (Exception e) {
@@ -101,7 +101,7 @@ class DynamicMessageFragment$GetDynaMessagePost extends AsyncTask<String, String
             }
             if (models == null || models.size() <= 0) {
                 if (errorMessage.length() > 0) {
-                    fragment.showToast(errorMessage);
+                    ToastyUtil.showShortToastOnMainThread(fragment.getContext(), errorMessage);
                 }
             } else {
                 fragment.messages.addAll(models);

@@ -95,7 +95,7 @@ public class DynamicMessageFragment extends BaseFragment implements LoadingListe
      * Starts over from page 1. The result handler clears the list only when page is 1.
      */
     @Override
-    public final void c() {
+    public final void onRefresh() {
         page = 1;
         loadTask = new DynamicMessageFragment$GetDynaMessagePost(this, (byte) 0);
         loadTask.executeOnExecutor(Executors.newCachedThreadPool());
@@ -105,7 +105,7 @@ public class DynamicMessageFragment extends BaseFragment implements LoadingListe
      * Moves to the next page before loading. The result handler appends whenever page is not 1.
      */
     @Override
-    public final void d() {
+    public final void onLoadMore() {
         page++;
         loadTask = new DynamicMessageFragment$GetDynaMessagePost(this, (byte) 0);
         loadTask.executeOnExecutor(Executors.newCachedThreadPool());

@@ -1,5 +1,6 @@
 package britenex.sleep.dynamic.fragment;
 
+import com.example.common.utils.ToastyUtil;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ class DynamicPhotoesFragment$1 implements britenex.sleep.dynamic.adapter.MediaSe
                         fragment.selectAdapter.notifyItemChanged(i);
                         return;
                     }
-                    fragment.showToast(String.format(fragment.getString(2131689891), fragment.maxCount));
+                    ToastyUtil.showShortToastOnMainThread(fragment.getContext(), String.format(fragment.getString(2131689891), fragment.maxCount));
                     return;
                 }
                 // An item that is already selected gets deselected, and the whole grid is

@@ -21,7 +21,7 @@ class DynamicPhotoesFragment$2 implements britenex.sleep.dynamic.widget.MediaPop
         if (i == 0) {
             fragment.selectAdapter.setItems(fragment.allMedia);
         } else {
-            fragment.selectAdapter.setItems(fragment.buckets.get(i).items);
+            fragment.selectAdapter.setItems(fragment.buckets.get(i).mediasItemsList);
         }
         fragment.selectAdapter.notifyDataSetChanged();
         EventBus.getDefault().post(new EventBusMessage(108, fragment.buckets.get(i)));

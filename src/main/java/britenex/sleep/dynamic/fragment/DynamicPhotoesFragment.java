@@ -1,5 +1,6 @@
 package britenex.sleep.dynamic.fragment;
 
+import com.example.common.utils.ScreenUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -117,7 +118,7 @@ public class DynamicPhotoesFragment extends BaseFragment {
         selectAdapter = new MediaSelectAdapter(getContext(), selectedItems, allMedia, maxCount);
         mAllPhotoRecycler.setAdapter(selectAdapter);
         mAllPhotoRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        allMedia.addAll(mediaHelper.getAllMedia());
+        allMedia.addAll(mediaHelper.getAllMedias(false));
 
         Log.e(logTag, "" + allMedia);
 
@@ -128,12 +129,12 @@ public class DynamicPhotoesFragment extends BaseFragment {
 
         // first entry of the bucket list stands for all media
         MediaBucketItem allItem = new MediaBucketItem();
-        allItem.name = getString(2131689523);
-        allItem.iconRes = 2131231259;
+        allItem.bucketName = getString(2131689523);
+        allItem.defaultBucketRes = 2131231259;
         buckets.add(allItem);
         // Device buckets follow from index 1, so a popup index i above 0 maps straight to
         // buckets.get(i).
-        buckets.addAll(mediaHelper.getBuckets());
+        buckets.addAll(mediaHelper.getAllBuckets(false));
     }
 
     /**
@@ -157,7 +158,7 @@ public class DynamicPhotoesFragment extends BaseFragment {
      */
     public final void showBucketPopup(LinearLayout container) {
         int statusBarHeight = container.getHeight();
-        int width = Utils.getScreenWidth(getActivity());
+        int width = ScreenUtils.getScreenWidth(getActivity());
         if (bucketPopup == null) {
             bucketPopup = new MediaPopouWindow(getContext(), statusBarHeight, width, selectedBucket, buckets);
             bucketPopup.setCallback(new DynamicPhotoesFragment$2(this));

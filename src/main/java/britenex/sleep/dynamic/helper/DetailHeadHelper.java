@@ -271,7 +271,6 @@ public class DetailHeadHelper implements OnClickListener {
             String name = "";
             String content2 = "";
             model.getTypeId();
-            DynamicsConstant.getTypeNames();
             switch (model.getTypeId()) {
                 case 10: {
                     name = "";
@@ -326,8 +325,8 @@ public class DetailHeadHelper implements OnClickListener {
                 public void onClick(View arg0) {
                     Bundle bundle = new Bundle();
                     MediasItem video = new MediasItem();
-                    video.fileUrl = model.getMedias().get(0).getFileUrl();
-                    video.thumbnailUrl = model.getMedias().get(0).getThumbnailUrl();
+                    video.mediaPath = model.getMedias().get(0).getFileUrl();
+                    video.thumbnailPath = model.getMedias().get(0).getThumbnailUrl();
                     bundle.putSerializable("video_data", video);
                     bundle.putBoolean("video_choose", false);
                     ActivityUtil.startActivity(context, VideoPlayActivity2.class, bundle);
@@ -451,10 +450,10 @@ public class DetailHeadHelper implements OnClickListener {
             List<MediasItem> info = new ArrayList<>();
             for (int i = 0; i < model.getMedias().size(); i ++) {
                 MediasItem item = new MediasItem();
-                item.thumbnailUrl = model.getMedias().get(i).getFileUrl();
+                item.thumbnailPath = model.getMedias().get(i).getFileUrl();
                 item.mediaType = 1;
-                item.fileUrl = model.getMedias().get(i).getFileUrl();
-                item.id = String.valueOf(i);
+                item.mediaPath = model.getMedias().get(i).getFileUrl();
+                item.itemId = String.valueOf(i);
                 info.add(item);
             }
             NineGridImageViewAdapter<MediasItemModel> adapter = new NineGridImageViewAdapter<MediasItemModel>() {

@@ -24,8 +24,8 @@ public class DZDynamicPresenter extends BasePresenter {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void detach() {
+        super.detach();
         if (dynamicPostTask != null) {
             dynamicPostTask.cancel(true);
             dynamicPostTask = null;

@@ -39,7 +39,7 @@ public class DynamicDetailPresenter
   }
   
   @Override
-  public final void onDestroy()
+  public final void detach()
   {
     // Cancels every outstanding task so none delivers a result to the view after teardown, then
     // clears each field.
