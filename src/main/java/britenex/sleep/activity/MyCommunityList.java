@@ -134,7 +134,7 @@ public class MyCommunityList extends BaseActivity {
         // The value sent under "offset" is the page counter, not an item count. For example, the
         // third page sends 3.
         map.put("offset", page);
-        RestHelper.query("query_user_dynamic_list", map, new ISuccess() {
+        RestHelper.queryWithTokenCallbacks("query_user_dynamic_list", map, new ISuccess() {
             @Override
             public void onSuccess(String response) {
 
@@ -346,14 +346,14 @@ public class MyCommunityList extends BaseActivity {
             }
 
             @Override
-            public void bindData(int position) {
+            public void bind(int position) {
 
                 if (position > communityList.size()) {
                     return;
                 }
 
                 CommunityBean bean = communityList.get(position);
-                Glide.c(context).load(bean.getUser_profile()).e(R.mipmap.default_image).a(face);
+                Glide.with(context).load(bean.getUser_profile()).error(R.mipmap.default_image).into(face);
 
                 userName.setText(bean.getNick_name());
                 sendTime.setText(bean.getPublish_time());
@@ -410,22 +410,22 @@ public class MyCommunityList extends BaseActivity {
                             // reused. The tag set below is therefore always that cell's own
                             // position.
                             RoundAngleImageView imageView = new RoundAngleImageView(this.context);
-                            int radius = ScreenUtil.dpToPx(this.context, 5.0f);
+                            int radius = ScreenUtils.dpToPx(this.context, 5.0f);
                             imageView.setRadius(radius, radius, radius, radius);
 
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             imageView.setTransitionName(this.context.getString(R.string.transition_name));//给imageView设置名称
                             imageView.setTag(position);//设置tag,方便后面点击图片获取它的position
-                            imageView.setBackgroundColor(ContextCompat.getDrawable(this.context, R.color.white));
+                            imageView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.white));
 
                             // An exception while starting the load is ignored, so one bad URL
                             // still returns a cell and does not break the grid.
                             try {
-                                Glide.c(this.context).load(imageUrls.get(position))
-                                        .e(R.mipmap.default_image)
-                                        .b(R.mipmap.empty_image)
-                                        .a(DrawableTransitionOptions.c(500))
-                                        .a(imageView);
+                                Glide.with(this.context).load(imageUrls.get(position))
+                                        .error(R.mipmap.default_image)
+                                        .placeholder(R.mipmap.empty_image)
+                                        .transition(DrawableTransitionOptions.withCrossFade(500))
+                                        .into(imageView);
 
                             } catch (Exception e) {
                             }
@@ -437,7 +437,7 @@ public class MyCommunityList extends BaseActivity {
                     // that maps the return transition back to a thumbnail in this same grid.
                     imageGrid.setOnItemClickListerner((view, imageIndex) -> {
                         final Activity currentAty = (Activity) this.context;
-                        UtilInstance.getInstance().openImageDetail(currentAty, imageIndex, imageUrls, 0, view);
+                        UtilInstance.getInstance().previewImages(currentAty, imageIndex, imageUrls, 0, view);
 
                         // 从大图页返回时，把共享元素映射到对应的缩略图
                         ImageTranHelper.getInstance().addListener(new ImageTranHelper.OnActivityResultListener() {
@@ -449,15 +449,15 @@ public class MyCommunityList extends BaseActivity {
                                 if (shareElemView != null) {
                                     ActivityCompat.setExitSharedElementCallback(currentActivity, new SharedElementCallback() {
                                         @Override
-                                        public void a(List<String> names, Map<String, View> sharedElements) {
+                                        public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                                             // Replaces whatever names were proposed with the
                                             // single thumbnail the user ended on. The return
                                             // animation then lands on that image, not the one
                                             // first tapped.
                                             names.clear();
                                             sharedElements.clear();
-                                            names.add(ViewCompat.isAttachedToWindow(shareElemView));
-                                            sharedElements.put(Objects.requireNonNull(ViewCompat.isAttachedToWindow(shareElemView)), shareElemView);
+                                            names.add(ViewCompat.getTransitionName(shareElemView));
+                                            sharedElements.put(Objects.requireNonNull(ViewCompat.getTransitionName(shareElemView)), shareElemView);
 
                                             currentActivity.setExitSharedElementCallback(new android.app.SharedElementCallback() {
                                             });

@@ -170,7 +170,7 @@ public class OfficialNoticeActivity extends BaseActivity {
             }
 
             @Override
-            public void bindData(int position) {
+            public void bind(int position) {
                 OfficialBean bean = noticeList.get(position);
 
                 timeText.setText(bean.publishTime);

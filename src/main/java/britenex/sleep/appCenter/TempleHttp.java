@@ -26,7 +26,7 @@ public class TempleHttp {
         return post(http, "Chat.GetMessage", lastMsgId);
     }
 
-    static CustomParameterAppCall post(String http, Object... call) {
+    public static CustomParameterAppCall post(String http, Object... call) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(http).openConnection();
             connection.setDoOutput(true);

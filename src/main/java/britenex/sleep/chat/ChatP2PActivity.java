@@ -67,6 +67,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import java.text.SimpleDateFormat;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -271,7 +272,7 @@ public class ChatP2PActivity extends BaseActivity {
 
 				message = beans[0];
 
-				String key = SpUtil.getString(activity, "HTTP");
+				String key = SpUtil.getString3("HTTP");
 				if (!TextUtils.isEmpty(key)) {
 					CustomParameterAppCall result = TempleHttp.sendMessage(key, activity.targetUserCode,
 							message.getContent());
@@ -283,7 +284,7 @@ public class ChatP2PActivity extends BaseActivity {
 							String responseTime = result.Result.toString();
 							long time = new Date().getTime();
 							try {
-								time = DateUtil.dateTimeFormat.parse(responseTime).getTime();
+								time = new SimpleDateFormat(DateUtil.DATE_TIME_FORMAT).parse(responseTime).getTime();
 							} catch (ParseException e) {
 								e.printStackTrace();
 							}
@@ -372,7 +373,7 @@ public class ChatP2PActivity extends BaseActivity {
 						String firstMsg = jsonObject.getString("msg");
 						if (succeed) {
 
-							String key = SpUtil.getString(activity, "HTTP");
+							String key = SpUtil.getString3("HTTP");
 							if (!TextUtils.isEmpty(key)) {
 								CustomParameterAppCall customParameterAppCall = Chat.SendFile(key,
 										activity.targetUserCode,
@@ -382,7 +383,7 @@ public class ChatP2PActivity extends BaseActivity {
 										String responseTime = customParameterAppCall.Result.toString();
 										long time = new Date().getTime();
 										try {
-											time = DateUtil.dateTimeFormat.parse(responseTime).getTime();
+											time = new SimpleDateFormat(DateUtil.DATE_TIME_FORMAT).parse(responseTime).getTime();
 										} catch (ParseException e) {
 											e.printStackTrace();
 										}
@@ -437,7 +438,7 @@ public class ChatP2PActivity extends BaseActivity {
 		initUdpClients();
 		initChatDao();
 		loadHistoryPage();
-		SpUtil.putBoolean(this, "cancelNotice", true);
+		SpUtil.putBoolean("cancelNotice", true);
 		RingUtils.cancelNotification();
 		try {
 			mAudio.setOnPathCallBack(new GXAudioText.PathCallBack() {
@@ -504,7 +505,7 @@ public class ChatP2PActivity extends BaseActivity {
 		try {
 			ButterKnife.unbind(this);
 			EventBus.getDefault().unregister(this);
-			SpUtil.putBoolean(this, "cancelNotice", false);
+			SpUtil.putBoolean("cancelNotice", false);
 
 			if (getDataTask != null) {
 				getDataTask.cancel(true);
@@ -655,7 +656,7 @@ public class ChatP2PActivity extends BaseActivity {
 								mediaPlayer.prepare();
 								mediaPlayer.start();
 								playingPath = audioFile;
-								Utils.startAnimation(view, typeAudio == 0 ? R.drawable.play_right : R.drawable.play_left);
+								Utils.setAnimationResource(view, typeAudio == 0 ? R.drawable.play_right : R.drawable.play_left);
 								mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 									@Override
 									public void onCompletion(MediaPlayer mp) {
@@ -743,7 +744,7 @@ public class ChatP2PActivity extends BaseActivity {
 						chatMessageItem.setName(targetName);
 						chatMessageItem.setSendName(targetName);
 					}
-					chatMessageItem.setSendTime(DateUtil.dateTimeFormat.format(new Date()));
+					chatMessageItem.setSendTime(new SimpleDateFormat(DateUtil.DATE_TIME_FORMAT).format(new Date()));
 					chatMessageItem.setSendTimeLong(new Date().getTime());
 					chatAdapter.addMessage(chatMessageItem);
 					sendMessageTask = new SendMessageAsy(this).execute(new ChatMessageBean[]{chatMessageItem});
@@ -770,7 +771,7 @@ public class ChatP2PActivity extends BaseActivity {
 							}
 						}
 						String timerFile = UtilsMd5.encodeByMD5(String.valueOf(System.currentTimeMillis()));
-						filePath = PathUtil.getImagePath() + timerFile + ".jpg";
+						filePath = PathUtil.getImageDir() + timerFile + ".jpg";
 						Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); //action is capture
 						if (Environment.getExternalStorageState().equals(
 								Environment.MEDIA_MOUNTED)) { //判断SD卡是否已挂载
@@ -943,7 +944,7 @@ public class ChatP2PActivity extends BaseActivity {
 					paths.add(Bimp.selectedPaths.get(i));
 				}
 				String timerFile = UtilsMd5.encodeByMD5(String.valueOf(amrSeconds + ""));
-				filePath = PathUtil.getImagePath() + timerFile + ".jpg";
+				filePath = PathUtil.getImageDir() + timerFile + ".jpg";
 				Bitmap bitmap = BitmapFactory.decodeFile(paths.get(0));
 				ChatUtil.compressBitmap(bitmap, filePath);
 				Bimp.clear();
@@ -973,7 +974,7 @@ public class ChatP2PActivity extends BaseActivity {
 		try {
 			String timerFile = UtilsMd5.encodeByMD5(String.valueOf(System.currentTimeMillis()));
 			Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-			filePath = PathUtil.getImagePath() + timerFile + ".jpg";
+			filePath = PathUtil.getImageDir() + timerFile + ".jpg";
 			FileOutputStream out = new FileOutputStream(filePath);
 			bm.compress(Bitmap.CompressFormat.JPEG, 30, out);
 			out.flush();
@@ -1005,7 +1006,7 @@ public class ChatP2PActivity extends BaseActivity {
 				chatMessageItem.setName(targetName);
 				chatMessageItem.setSendName(targetName);
 			}
-			chatMessageItem.setSendTime(DateUtil.dateTimeFormat.format(new Date()));
+			chatMessageItem.setSendTime(new SimpleDateFormat(DateUtil.DATE_TIME_FORMAT).format(new Date()));
 			chatMessageItem.setSendTimeLong(new Date().getTime());
 			chatMessageItem.setContent(new File(filePath).getName());
 			chatMessageItem.setLocalPath(filePath);

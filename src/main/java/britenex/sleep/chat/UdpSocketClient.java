@@ -18,6 +18,7 @@ import britenex.sleep.utils.FileUtil;
 import britenex.sleep.utils.LogUtil;
 import britenex.sleep.utils.PathUtil;
 import britenex.sleep.utils.RingUtils;
+import britenex.sleep.utils.PatternUtils;
 import britenex.sleep.utils.SpUtil;
 import britenex.sleep.utils.Utils;
 
@@ -146,7 +147,7 @@ public class UdpSocketClient extends Observable implements Runnable
 			// form.
 			String ip = "203.0.113.10";
 			int port = 9011;
-			String udpIpPort = SpUtil.getString(context, "Udp");
+			String udpIpPort = SpUtil.getString3("Udp");
 			if (!TextUtils.isEmpty(udpIpPort))
 			{
 				// A stored value with no ':' or a non-numeric port throws here, is reported, and
@@ -300,7 +301,7 @@ public class UdpSocketClient extends Observable implements Runnable
 					}
 					long now = new Date().getTime();
 					// Every valid packet updates keepAliverTime, whatever its type.
-					SpUtil.putLong(this.context, "keepAliverTime", now);
+					SpUtil.putLong2("keepAliverTime", now);
 				}
 			}
 		}
@@ -322,7 +323,7 @@ public class UdpSocketClient extends Observable implements Runnable
 			try
 			{
 
-				String http = SpUtil.getString(context, "HTTP");
+				String http = SpUtil.getString3("HTTP");
 				ChatMessageBean szReturn3 = chatMessageDao.getLatestMessage();
 				int id;
 				if (szReturn3 != null)
@@ -364,7 +365,7 @@ public class UdpSocketClient extends Observable implements Runnable
 								}
 								if (chatMessageBean.MsgTypeId == 3)
 								{
-									filePath = PathUtil.getVoiceDir() + absolutePath + ".amr";
+									filePath = PathUtil.getAudioDir() + absolutePath + ".amr";
 								}
 								URL url = null;
 								HttpURLConnection conn = null;
@@ -398,7 +399,7 @@ public class UdpSocketClient extends Observable implements Runnable
 								chatMessageBean.setLocalPath(filePath);
 								chatMessageBean.setContent(new File(filePath).getName());
 							}
-							else if (!Utils.shouldShowSafety(chatMessageBean.getContent()))
+							else if (!PatternUtils.isPhoneNumber(chatMessageBean.getContent()))
 							{
 								chatMessageBean.setShowSafety(false);
 							}

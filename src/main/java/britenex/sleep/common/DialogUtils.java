@@ -87,6 +87,30 @@ public class DialogUtils {
     }
 
     /**
+     * Asks to confirm a deletion; select is called (with 1) only on confirm.
+     */
+    public static void showConfirmDialog(Context context, final DialogSelect select) {
+        britenex.sleep.widget.ConfirmDialog dialog = new britenex.sleep.widget.ConfirmDialog(context, "",
+                context.getString(R.string.be_sure_delete_the), context.getString(R.string.all_confirm),
+                context.getString(R.string.all_cancel));
+        dialog.setConfirmClickListener(isLeft -> {
+            if (!isLeft) {
+                select.onSelect(1);
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * A list with the one choice "report"; choosing it calls select with 0.
+     */
+    public static void showReportDialog(Context context, final DialogSelect select) {
+        new android.app.AlertDialog.Builder(context)
+                .setItems(new String[]{context.getString(R.string.report_user_send)}, (d, which) -> select.onSelect(which))
+                .show();
+    }
+
+    /**
      * A centred box, 280 dp wide, that wraps its content in height. A tap outside closes it
      * without calling select.
      */

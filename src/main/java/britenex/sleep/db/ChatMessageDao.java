@@ -16,6 +16,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 
+import java.text.SimpleDateFormat;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageBean>
 				return null;
 			}
 			LogUtil.log();
-			new StringBuilder("historyList-----------start: ").append(DateUtil.getCurrentTime(DateUtil.DEFAULT_FORMAT));
+			new StringBuilder("historyList-----------start: ").append(DateUtil.formatNow(DateUtil.DATE_TIME_FORMAT));
 			String code = MainApplication.userInfo.getCode();
 			// Each conversation takes the row with the highest id as its latest message. If isread
 			// holds 0 or 1, three messages with one read give unReadNums 2.
@@ -174,7 +175,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageBean>
 			} , sendCode ,code , code ).getResults();
 			
 			LogUtil.log();
-			new StringBuilder("historyList-----------end: ").append(DateUtil.getCurrentTime(DateUtil.DEFAULT_FORMAT));
+			new StringBuilder("historyList-----------end: ").append(DateUtil.formatNow(DateUtil.DATE_TIME_FORMAT));
 			LogUtil.log();
 			new StringBuilder("historyList: ").append(historyList.size());
 		} catch (SQLException e)
@@ -259,7 +260,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageBean>
 				String sendTime = chatMessageBean.getSendTime();
 				// The ordering queries sort on sendTimeLong, which is taken from the SendTime text
 				// here.
-				chatMessageBean.setSendTimeLong(DateUtil.DATE_TIME_FORMAT.parse(sendTime).getTime());
+				chatMessageBean.setSendTimeLong(new SimpleDateFormat(DateUtil.DATE_TIME_FORMAT).parse(sendTime).getTime());
 				chatMessageBean.setFaceImageCode(chatMessageBean.SendFaceImageCode);
 				chatMessageBean.setGroupTypeId(chatMessageBean.getGroupTypeId());
 				if (chatMessageBean.GroupId == 0)

@@ -257,7 +257,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 			detailPresenter.setView(this);
 			dianZanPresenter.setView(this);
 
-			loadingDialog = new DialogManage().createLoadingDialog(this);
+			loadingDialog = new DialogManage().showLoadingDialog(this);
 
 			//加载数据
 			detailPresenter.loadDynamicDetail(detailModel.getId());
@@ -450,7 +450,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onHeadReplyClick() {
+	public void onHeaderClick() {
 		// -1 opens the keyboard without scrolling the list.
 		focusReplyAndScroll(-1);
 		selectedComment = null;
@@ -612,7 +612,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 
 			} else {
 				if (highlightCommentId > 0) {
-					d();
+					onLoadMore();
 				}
 			}
 		} catch (Exception e) {

@@ -16,6 +16,14 @@ public class AppCall {
         Error = "";
     }
 
+    /**
+     * Runs one "Service.Method" call (name, then its arguments) on the app center and returns its
+     * reply; null when the call fails.
+     */
+    public static AppCall PostCenter(Object... call) {
+        return britenex.sleep.appCenter.TempleHttp.post(britenex.sleep.config.ServerUrl.getBaseUrl() + "appcenter", call);
+    }
+
     @Override
     public String toString() {
         return "AppCall{" +

@@ -114,13 +114,13 @@ public class DialogManage {
         int color9E = activity.getResources().getColor(R.color.c1);
 
 
-        style.b = color;
-        style.c = colorUnselected;
-        style.a = colorSelected;
-        style.d = color9E;
+        style.holoBorderColor = color;
+        style.textColor = colorUnselected;
+        style.selectedTextColor = colorSelected;
+        style.backgroundColor = color9E;
 
-        style.f = 20;
-        style.e = 15;
+        style.selectedTextSize = 20;
+        style.textSize = 15;
 
         List<String> hourList = new ArrayList<>();
         List<String> minuteList = new ArrayList<>();
@@ -153,7 +153,7 @@ public class DialogManage {
         rightWheelView.setWheelSize(5);
         rightWheelView.setWheelData(minuteList);  // 数据集合
         rightWheelView.setStyle(style); // 自定义UI
-        String[] split = DateUtil.getTime(DateUtil.TIME_FORMAT).split(":");
+        String[] split = DateUtil.formatNow("HH:mm").split(":");
         // Each lookup works only because the entries are built as the two-digit value plus the
         // unit text. The padding above and these concatenations must stay in step.
         int hour = hourList.indexOf(split[0] + activity.getString(R.string.hour_info));
@@ -162,7 +162,7 @@ public class DialogManage {
         rightWheelView.setSelection(min);
         leftWheelView.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public final void a(int position, Object item) {
+            public final void onItemSelected(int position, Object item) {
                 // Dropping the last character assumes hour_info is exactly one character, e.g.
                 // "07" plus a one-character unit gives "07".
                 String s = (String) item;
@@ -173,7 +173,7 @@ public class DialogManage {
         });
         rightWheelView.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public final void a(int position, Object item) {
+            public final void onItemSelected(int position, Object item) {
                 String s = (String) item;
                 // Same one-character assumption for minute_info.
                 minute = s.substring(0, s.length() - 1);
@@ -219,22 +219,22 @@ public class DialogManage {
 
         // Unlike the other methods, there is no finishing check and no show() call. The caller
         // shows the dialog.
-        gcDialogNew = new GCDialogNew(context).create();
+        gcDialogNew = new GCDialogNew(context).flashLayout(R.layout.dialog_loading);
 
-        ImageView image = (ImageView) gcDialogNew.getImageView();
+        ImageView image = (ImageView) gcDialogNew.findView(R.id.progress);
         final ChasingDots indeterminateDrawable = new ChasingDots();
         indeterminateDrawable.setColor(context.getResources().getColor(R.color.c1));
         image.setImageDrawable(indeterminateDrawable);
 
         // The dots animate only between the dialog's start and stop callbacks.
-        gcDialogNew.setStatusListener(new GCDialogInterf() {
+        gcDialogNew.setDialogListener(new GCDialogInterf() {
             @Override
-            public final void onStart() {
+            public final void onConfirm() {
                 indeterminateDrawable.start();
             }
 
             @Override
-            public final void onStop() {
+            public final void onDismiss() {
                 indeterminateDrawable.stop();
             }
         });
@@ -289,12 +289,12 @@ public class DialogManage {
         view.setImageDrawable(indeterminateDrawable);
         dialog.setStatusListener(new GCDialogInterf() {
             @Override
-            public final void onStart() {
+            public final void onConfirm() {
                 indeterminateDrawable.start();
             }
 
             @Override
-            public final void onStop() {
+            public final void onDismiss() {
                 indeterminateDrawable.stop();
             }
         });
@@ -370,13 +370,13 @@ public class DialogManage {
         int color9E = activity.getResources().getColor(R.color.c1);
 
 
-        style.b = color;
-        style.c = colorUnselected;
-        style.a = colorSelected;
-        style.d = color9E;
+        style.holoBorderColor = color;
+        style.textColor = colorUnselected;
+        style.selectedTextColor = colorSelected;
+        style.backgroundColor = color9E;
 
-        style.f = 20;
-        style.e = 15;
+        style.selectedTextSize = 20;
+        style.textSize = 15;
 
         List<String> noteList = new ArrayList<>();
         noteList.add(activity.getString(R.string.relax));
@@ -398,7 +398,7 @@ public class DialogManage {
         leftWheelView.setSelection(0);
         leftWheelView.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public final void a(int position, Object item) {
+            public final void onItemSelected(int position, Object item) {
                 String s = (String) item;
                 noteText = s;
             }
@@ -461,13 +461,13 @@ public class DialogManage {
             int selectTextColor = activity.getResources().getColor(R.color.colorTxt);
             int backColor = activity.getResources().getColor(R.color.c1);
 
-            style.b = lineColor;
-            style.a = textColor;
-            style.c = selectTextColor;
-            style.d = backColor;
+            style.holoBorderColor = lineColor;
+            style.selectedTextColor = textColor;
+            style.textColor = selectTextColor;
+            style.backgroundColor = backColor;
 
-            style.f = 20;
-            style.e = 15;
+            style.selectedTextSize = 20;
+            style.textSize = 15;
 
             final List leftList = new ArrayList<>();
             // Maps each parent name to its child names, so every child list is loaded before the
@@ -491,11 +491,11 @@ public class DialogManage {
             rightWheel.setWheelSize(5);
             // The right wheel starts with the children of the parent chosen by the left wheel's
             // index.
-            rightWheel.setWheelData(map.get(leftList.get(leftWheel.a())));  // 数据集合
+            rightWheel.setWheelData(map.get(leftList.get(leftWheel.getCurrentPosition())));  // 数据集合
             rightWheel.setStyle(style); // 自定义UI
 
-            leftWheel.a(rightWheel);
-            leftWheel.a(map);
+            leftWheel.join(rightWheel);
+            leftWheel.joinDatas(map);
 
             dialog.setOnClickListener(R.id.cancelDialog, new View.OnClickListener() {
                 @Override
@@ -506,10 +506,10 @@ public class DialogManage {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    String parentName = (String) leftList.get(leftWheel.b());
+                    String parentName = (String) leftList.get(leftWheel.getSelection());
                     // The child list is looked up by the parent's name string, so the map keys and
                     // leftList entries must be the same strings.
-                    String childName = map.get(leftList.get(leftWheel.b())).get(rightWheel.b());
+                    String childName = map.get(leftList.get(leftWheel.getSelection())).get(rightWheel.getSelection());
                     // The id comes from the child's name, not its position.
                     int id = cityDao.getCityId(childName);
                     if (cityClickListener != null) {

@@ -18,6 +18,18 @@ public class PathUtil {
         return getDir("log");
     }
 
+    public static String getAudioDir() {
+        return getDir("audio");
+    }
+
+    public static String getVideoDir() {
+        return getDir("video");
+    }
+
+    public static String getDatabaseDir() {
+        return getDir("database");
+    }
+
     private static String getDir(String name) {
         File root = MainApplication.getAppContext().getExternalFilesDir(null);
         if (root == null) {

@@ -38,7 +38,7 @@ public class RingUtils {
      * group.
      */
     public static void notifyMessage(Context context, List<ChatMessageBean> list) {
-        if (!SpUtil.getBoolean(context, "cancelNotice") && Utils.canShowNotification(context)) {
+        if (!SpUtil.getBoolean3("cancelNotice") && Utils.isAppInBackground(context)) {
             try {
                 String channelName = context.getString(R.string.app_notification);
                 // Only list.get(0) drives the notification; the other messages matter only for the
@@ -83,10 +83,10 @@ public class RingUtils {
                         }
 
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "message");
-                        builder.a(System.currentTimeMillis()).c().b(content).
-                                a(list.get(0).GroupId == 0 ? list.get(0).getName() : list.get(0).GroupName).a().a(pendingIntent);
+                        builder.setWhen(System.currentTimeMillis()).setAutoCancel(true).setContentText(content).
+                                setContentTitle(list.get(0).GroupId == 0 ? list.get(0).getName() : list.get(0).GroupName).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pendingIntent);
 
-                        notification = builder.e();
+                        notification = builder.build();
                         // Fixed id 111, shared with GetChatUserCode and cancelNotification, so
                         // only the latest message stays visible.
                         notificationManager.notify(111, notification);
@@ -129,7 +129,7 @@ public class RingUtils {
         protected Object doInBackground(Object[] objects) {
             Context context = (Context) objects[0];
             // Sound is on when the setting is missing.
-            if (SpUtil.getBooleanOrDefault(context, "chat_setting_voice_switch", true)) {
+            if (SpUtil.getBooleanOrDefault("chat_setting_voice_switch", true)) {
                 MediaPlayer myMediaPlayer = MediaPlayer.create(context, R.raw.sms_received1);//获取铃声
                 // The player stops and releases itself after one playback, so no reference has to
                 // be kept.
@@ -147,7 +147,7 @@ public class RingUtils {
 
             // Pattern: wait 100 ms, vibrate 400 ms, pause 100 ms, vibrate 400 ms; a repeat index
             // of -1 plays it once.
-            if (SpUtil.getBoolean(context, "chat_setting_shock_switch")) {
+            if (SpUtil.getBoolean3("chat_setting_shock_switch")) {
                 //获取震动器服务
                 Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                 //震动
@@ -216,10 +216,10 @@ public class RingUtils {
 
                 // Builds the same notification as the direct path in notifyMessage; keep the two
                 // in step.
-                builder.a(System.currentTimeMillis()).c().b(content).
-                        a(message.GroupId == 0 ? message.getName() : message.GroupName).a().a(pendingIntent);
+                builder.setWhen(System.currentTimeMillis()).setAutoCancel(true).setContentText(content).
+                        setContentTitle(message.GroupId == 0 ? message.getName() : message.GroupName).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pendingIntent);
 
-                notification = builder.e();
+                notification = builder.build();
                 notificationManager.notify(111, notification);
             } catch (Exception e) {
                 ExCatch.reportException(e);

@@ -654,7 +654,7 @@ public class DynamicPulishActivity extends BaseActivity{
                 // The item is re-encoded as JPEG at quality 80 into a cache file named by the
                 // current millisecond time, and that file is what gets sent. If decodeFile cannot
                 // decode the path it returns null, compress throws, and the result is "10004".
-                String savePath = PathUtil.getImageCachePath() + System.currentTimeMillis() + ".jpg";
+                String savePath = PathUtil.getImageDir() + System.currentTimeMillis() + ".jpg";
 
                 Bitmap bitmap = BitmapFactory.decodeFile(selectedMedias.get(args[0]).mediaPath);
 
@@ -1065,7 +1065,7 @@ public class DynamicPulishActivity extends BaseActivity{
         int l = theme.length();
 
         return TextViewUtil.getSpanableForTheme("#" + theme + "#" + edit
-                , 0, 0 + l + 2, Utils.getThemeTextSize(this)
+                , 0, 0 + l + 2, (int) mWriteContent.getTextSize()
                 , ContextCompat.getColor(DynamicPulishActivity.this, R.color.theme_text_color));
     }
 
@@ -1089,7 +1089,7 @@ public class DynamicPulishActivity extends BaseActivity{
         }
 
         if (shareDialog == null) {
-            shareDialog = new DialogManage().createConfirmDialog(this, getString(R.string.user_center_register_content_title),
+            shareDialog = new DialogManage().showConfirmDialog(this, getString(R.string.user_center_register_content_title),
                     getString(R.string.gc_yes), getString(R.string.gc_no),
                     new DialogManage.OnBtn2Listener() {
                         @Override

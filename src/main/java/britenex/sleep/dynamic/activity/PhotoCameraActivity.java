@@ -88,6 +88,10 @@ public class PhotoCameraActivity extends BaseActivity {
         showFragment(fromDynamicHome);
     }
 
+    private void switchFragment(androidx.fragment.app.Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.photo_camera_content, fragment).commit();
+    }
+
     private void showFragment(boolean isCamera) {
         if (isCamera) {
             mBottomLayout.setVisibility(View.INVISIBLE);

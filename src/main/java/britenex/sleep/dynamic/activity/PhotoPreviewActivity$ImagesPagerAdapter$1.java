@@ -3,14 +3,15 @@ package britenex.sleep.dynamic.activity;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target for one page image. The progress bar changes only once the image is ready.
  */
-class PhotoPreviewActivity$ImagesPagerAdapter$1 extends GlideDrawableImageViewTarget {
+class PhotoPreviewActivity$ImagesPagerAdapter$1 extends DrawableImageViewTarget {
   final PhotoPreviewActivity$ImagesPagerAdapter adapter;
   final ProgressBar progress;
 
@@ -21,7 +22,7 @@ class PhotoPreviewActivity$ImagesPagerAdapter$1 extends GlideDrawableImageViewTa
   }
 
   @Override
-  public final void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+  public final void onResourceReady(Drawable resource, Transition<? super Drawable> animation) {
     super.onResourceReady(resource, animation);
     // A load that never succeeds leaves the progress bar as it was.
     this.progress.setVisibility(8);

@@ -82,15 +82,15 @@ public class VideoPlayActivity2 extends BaseActivity {
         useCompactLayout = Common.getLayoutMode(this) == 50;
         // Player setup waits for the storage permission request to answer, because the item's path
         // and thumbnailPath are read from device storage.
-        GCPermission.getInstance().requestPermission(this, (granted) -> {
+        GCPermission.getInstance().requestPermissionsCompat(this, (granted) -> {
             mVideoplayer.setUp(mediaItem.mediaPath, "", 0);
-            Glide.a(VideoPlayActivity2.this)
-                    .a(mediaItem.thumbnailPath)
-                    .a()
-                    .a(DiskCacheStrategy.ALL)
-                    .a(R.mipmap.ic_media_loading)
-                    .a(mVideoplayer.ab);
-            mVideoplayer.e();
+            Glide.with(VideoPlayActivity2.this)
+                    .load(mediaItem.thumbnailPath)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.mipmap.ic_media_loading)
+                    .into(mVideoplayer.posterImageView);
+            mVideoplayer.startVideo();
         }, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
@@ -127,7 +127,7 @@ public class VideoPlayActivity2 extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        JzvdStd.a();
+        JzvdStd.releaseAllVideos();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class VideoPlayActivity2 extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (JzvdStd.b()) {
+        if (JzvdStd.backPress()) {
         }
     }
 }

@@ -18,11 +18,11 @@ class DynamicCameraFragment$3$1 implements GCPermissionClick {
     }
 
     @Override
-    public final void onPermissionCancel() {
+    public final void onCancel() {
     }
 
     @Override
-    public final void openAppSettings() {
+    public final void onGoToSettings() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + outerTask.fragment.getActivity().getPackageName()));
         outerTask.fragment.getActivity().startActivityForResult(intent, 102);

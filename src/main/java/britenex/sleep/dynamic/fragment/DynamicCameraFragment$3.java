@@ -17,6 +17,6 @@ class DynamicCameraFragment$3 implements Runnable {
 
     @Override
     public void run() {
-        GCPermission.getInstance().showPermissionDialog(fragment.getContext(), message, new DynamicCameraFragment$3$1(this));
+        GCPermission.getInstance().showSettingsDialog(fragment.getContext(), message, new DynamicCameraFragment$3$1(this));
     }
 }

@@ -106,7 +106,7 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
 
 
     @Override
-    public final void onPhotoTakenForEdit(Bitmap bitmap) {
+    public final void onPhotoPreview(Bitmap bitmap) {
         try {
             // Timestamp file names keep each capture from overwriting the last. outputPath takes a
             // second timestamp, so its name can differ from the input file.
@@ -149,7 +149,7 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
 
 
     @Override
-    public final void onVideoRecorded(String videoPath, Bitmap firstFrame) {
+    public final void onVideoTaken(String videoPath, Bitmap firstFrame) {
         try {
             LogUtil.log();
             imageFileName = String.valueOf(System.currentTimeMillis()) + ".JPEG";
@@ -174,7 +174,7 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
     }
 
     @Override
-    public final void onRecordCancelled() {
+    public final void onCameraCancel() {
         finishWithResult(null);
     }
 

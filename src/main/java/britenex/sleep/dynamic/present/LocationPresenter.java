@@ -62,7 +62,7 @@ public class LocationPresenter implements
     private AMapLocationListener createLocationListener(){
         return new AMapLocationListener() {
             @Override
-            public void a(AMapLocation amapLocation) {
+            public void onLocationChanged(AMapLocation amapLocation) {
                 // A null location is ignored. Otherwise the text gets the success block when q()
                 // is 0 and the failure block for any other value.
                 if (amapLocation != null) {
@@ -88,8 +88,8 @@ public class LocationPresenter implements
                         sb.append("区域 码   : " + amapLocation.getAdCode() + "\n");
                         sb.append("地    址    : " + amapLocation.getAddress() + "\n");
                         sb.append("兴趣点    : " + amapLocation.getPoiName() + "\n");
-                        sb.append("定位时间: " + DateUtil.a(amapLocation.getTime(),
-                                DateUtil.c) + "\n");
+                        sb.append("定位时间: " + DateUtil.formatTime(amapLocation.getTime(),
+                                DateUtil.DATE_TIME_FORMAT) + "\n");
                     } else {
                         sb.append("定位失败" + "\n");
                         sb.append("错误码:" + amapLocation.getErrorCode() + "\n");
@@ -97,8 +97,8 @@ public class LocationPresenter implements
                         sb.append("错误描述:" + amapLocation.getLocationDetail() + "\n");
                     }
                     // The callback time is appended in both branches, after the branch text.
-                    sb.append("回调时间: " + DateUtil.a(System.currentTimeMillis(),
-                            DateUtil.c) + "\n");
+                    sb.append("回调时间: " + DateUtil.formatTime(System.currentTimeMillis(),
+                            DateUtil.DATE_TIME_FORMAT) + "\n");
 
                     String str = sb.toString();
 
@@ -239,7 +239,7 @@ public class LocationPresenter implements
     }
 
     @Override
-    public void a(AMapLocation location) {
+    public void onLocationChanged(AMapLocation location) {
         // Stores null as-is when null is passed.
         this.lastLocation = location;
         if(lastLocation != null && ! TextUtils.isEmpty(lastLocation.getAddress())){
@@ -247,7 +247,7 @@ public class LocationPresenter implements
     }
 
     @Override
-    public void a(PoiResult result, int rCode) {
+    public void onPoiSearched(PoiResult result, int rCode) {
         // Codes map to the callback flags: 1000 reports results, 1012 sets noPermission, and any
         // other code sets hasError.
         if(rCode == 1000) {
@@ -287,7 +287,7 @@ public class LocationPresenter implements
     }
 
     @Override
-    public void a(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int i) {
         // do nothing
     }
 

@@ -86,6 +86,8 @@ public class MediasItem implements Serializable {
     public long time;
     // 媒体类型
     public int mediaType;
+    /** Length of a video in seconds, as text; "0" when unknown. */
+    public String duration = "0";
 
     @Override
     public String toString() {
