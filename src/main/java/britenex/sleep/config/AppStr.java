@@ -46,7 +46,17 @@ public class AppStr {
      */
     public static boolean loadingFlag = false;
     /**
-     * Intent key: the id of the post or comment a community screen opens.
+     * Intent 的键：列表页的 id 和类型
      */
-    public static final String EXTRA_ID = "EXTRA_ID";
+    public static String idKey = "id";
+    public static String meditationStateKey = "meditationState";
+    /**
+     * 放松列表页由标题栏返回键关闭
+     */
+    public static boolean expandedFlag = false;
+    public static boolean finishedFlag = false;
+    /**
+     * 呼吸练习时保留正在播放的白噪音
+     */
+    public static boolean KEEP_BACKGROUND_AUDIO = false;
 }
