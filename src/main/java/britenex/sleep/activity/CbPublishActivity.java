@@ -177,7 +177,7 @@ public class CbPublishActivity extends BaseActivity {
                         Log.d("photoAdapter", "刷新134");
                         photoAdapter.notifyItemChanged(index);
                     } else {
-                        UtilInstance.a().a(CbPublishActivity.this, index - 1, selectedPhotos, 100);
+                        UtilInstance.getInstance().previewImages(CbPublishActivity.this, index - 1, selectedPhotos, 100);
                     }
                 } catch (Exception e) {
                     Log.d("PhotoAdapter", "error: " + e.getMessage());
@@ -196,7 +196,7 @@ public class CbPublishActivity extends BaseActivity {
                 new UMengEventBuilder()
                         .setEventId("SuggestFeedback")
                         .addAllData(map)
-                        .a();
+                        .report();
                 String content = contentEdit.getText().toString();
                 // Content must be 5 to 2000 characters long, which is wider than the /200 the
                 // counter shows.
@@ -236,7 +236,7 @@ public class CbPublishActivity extends BaseActivity {
                         new UMengEventBuilder()
                                 .setEventId("SuggestFeedback")
                                 .addAllData(upLoadImageFail)
-                                .a();
+                                .report();
                         showMessage(getString(R.string.image_upload_error));
                         return;
                     }
@@ -279,10 +279,10 @@ public class CbPublishActivity extends BaseActivity {
     private void publishDynamic(String data, String imgUrl) {
         // The reply is read as the AppStr.dataField object, then "publish_dynamic_data". An empty "error"
         // counts as success.
-        new GqlQueryAsy(this, Mutation.b(data, imgUrl), content -> {
+        new GqlQueryAsy(this, Mutation.publishDynamicData(data, imgUrl), content -> {
             try {
                 if (!TextUtils.isEmpty(content)) {
-                    JSONObject jsonMain = JSON.f(content);
+                    JSONObject jsonMain = JSON.parseObject(content);
                     JSONObject jisonEntery = jsonMain.getJSONObject(AppStr.dataField);
                     jisonEntery = jisonEntery.getJSONObject("publish_dynamic_data");
                     if (TextUtils.isEmpty(jisonEntery.getString("error"))) {
@@ -293,20 +293,20 @@ public class CbPublishActivity extends BaseActivity {
                         selectedPhotos.clear();
                         //清空已选择图片url的集合
                         selectedImageUrls.clear();
-                        photoAdapter.a();
+                        photoAdapter.clearStates();
                         Log.d("photoAdapter", "刷新505");
                         HashMap<String, Object> sendSuccessMap = new HashMap<>();
                         sendSuccessMap.put("action", "发布成功");
                         new UMengEventBuilder()
                                 .setEventId("sendCommunity")
                                 .addAllData(sendSuccessMap)
-                                .a();
-                        ToastyUtil.m(this, "发布成功!");
+                                .report();
+                        ToastyUtil.showShortIconToast(this, "发布成功!");
                         // Subscribers get a map with type 3 after a successful publish, just
                         // before the screen closes.
                         Map<String, Object> params = new HashMap<>();
                         params.put("type", 3);
-                        EventBus.c().c(params);
+                        EventBus.getDefault().post(params);
                         finish();
                     }
                 } else {
@@ -316,7 +316,7 @@ public class CbPublishActivity extends BaseActivity {
                     new UMengEventBuilder()
                             .setEventId("sendCommunity")
                             .addAllData(sendFailMap)
-                            .a();
+                            .report();
                 }
             } catch (Exception e) {
                 HashMap<String, Object> sendFailMap = new HashMap<>();
@@ -324,7 +324,7 @@ public class CbPublishActivity extends BaseActivity {
                 new UMengEventBuilder()
                         .setEventId("sendCommunity")
                         .addAllData(sendFailMap)
-                        .a();
+                        .report();
             }
         });
     }
@@ -334,10 +334,10 @@ public class CbPublishActivity extends BaseActivity {
     private void uploadSingleImage(String data, int index, int size) {
         // Line breaks are removed from the Base64 text so it is sent as one unbroken string.
         data = data.replaceAll("\n", "");
-        new GqlQueryAsy(this, Mutation.e(data), content -> {
+        new GqlQueryAsy(this, Mutation.uploadSingleImage(data), content -> {
             try {
                 if (!TextUtils.isEmpty(content)) {
-                    JSONObject jsonMain = JSON.f(content);
+                    JSONObject jsonMain = JSON.parseObject(content);
                     JSONObject jsonEntery = jsonMain.getJSONObject(AppStr.dataField);
                     jsonEntery = jsonEntery.getJSONObject("upload_single_image");
                     if (TextUtils.isEmpty(jsonEntery.getString("error"))) {
@@ -346,7 +346,7 @@ public class CbPublishActivity extends BaseActivity {
                         // URLs are appended in the order responses arrive, not the order photos
                         // were picked. index is only logged.
                         selectedImageUrls.add(url);
-                        photoAdapter.a(size - 1);
+                        photoAdapter.startProgressAnimation(size - 1);
                         Log.d("PhotoAdapter", "----selectImageUrl-----" + "size:" + selectedImageUrls.size());
                         for (int i = 0; i < selectedImageUrls.size(); i++) {
                             Log.d("PhotoAdapter", "----selectImageUrl--" + i + "---" + "url:" + selectedImageUrls.get(i));
@@ -365,10 +365,10 @@ public class CbPublishActivity extends BaseActivity {
     //上传多张图片,返回imageUrl
     private void uploadBulkImages(String data) {
         data = data.replaceAll("\n", "");
-        new GqlQueryAsy(this, Mutation.d(data), content -> {
+        new GqlQueryAsy(this, Mutation.uploadBulkImages(data), content -> {
             try {
                 if (!TextUtils.isEmpty(content)) {
-                    JSONObject jsonMain = JSON.f(content);
+                    JSONObject jsonMain = JSON.parseObject(content);
                     JSONObject jsonEntery = jsonMain.getJSONObject(AppStr.dataField);
                     jsonEntery = jsonEntery.getJSONObject("upload_bulk_images");
                     if (TextUtils.isEmpty(jsonEntery.getString("error"))) {
@@ -378,11 +378,11 @@ public class CbPublishActivity extends BaseActivity {
                         String[] imgUrl = imgUrls.split(",");
                         for (int i = 0; i < imgUrl.length; i++) {
                             if (selectedFlags.get(i)) {
-                                LogUtils.a("PhotoAdapter", "----多张返回选择-----" + "index:" + i + "测试:获取url成功" + imgUrl[i]);
-                                photoAdapter.a(i);
+                                LogUtils.d("PhotoAdapter", "----多张返回选择-----" + "index:" + i + "测试:获取url成功" + imgUrl[i]);
+                                photoAdapter.startProgressAnimation(i);
                                 selectedImageUrls.add(imgUrl[i]);
                             } else {
-                                LogUtils.a("PhotoAdapter", "----多张返回选择 移除-----" + "index:" + i + "测试:获取url成功" + imgUrl[i]);
+                                LogUtils.d("PhotoAdapter", "----多张返回选择 移除-----" + "index:" + i + "测试:获取url成功" + imgUrl[i]);
                             }
                         }
                     }
@@ -399,33 +399,33 @@ public class CbPublishActivity extends BaseActivity {
         // The authority is "<package>.fileprovider" and must match the FileProvider declared for
         // camera capture.
         String authorities = getApplicationInfo().packageName + ".fileprovider";
-        Matisse.a(this)
-                .a(MimeType.ofImage())
-                .c(true)
-                .d(3)
-                .b(true)
-                .a(new CaptureStrategy(true, authorities))
-                .a(new GifSizeFilter(320, 320, 5242880))
-                .b(getResources().getDimensionPixelSize(R.dimen.dimen_120_dp))
-                .e(-1)
-                .a(0.85f)
-                .a(new Glide4Engine())
-                .a(imagePickRequestCode);
+        Matisse.from(this)
+                .choose(MimeType.ofImage())
+                .showSingleMediaType(true)
+                .maxSelectable(3)
+                .capture(true)
+                .captureStrategy(new CaptureStrategy(true, authorities))
+                .addFilter(new GifSizeFilter(320, 320, 5242880))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.dimen_120_dp))
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new Glide4Engine())
+                .forResult(imagePickRequestCode);
     }
 
     //申请相机和存储卡权限
     private void requestPhotoPermission() {
         // Camera and both storage permissions are requested together under request code 1. The
         // picker opens from the second callback.
-        MPermissionUtils.a(this, 1, new String[]{Manifest.permission
+        MPermissionUtils.requestPermissions3(this, 1, new String[]{Manifest.permission
                 .CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new MPermissionUtils.OnPermissionListener() {
             @Override
-            public void a() {
-                MPermissionUtils.b(CbPublishActivity.this);
+            public void onDenied() {
+                MPermissionUtils.showPermissionDeniedDialog(CbPublishActivity.this);
             }
 
             @Override
-            public void b() {
+            public void onGranted() {
                 try {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -443,7 +443,7 @@ public class CbPublishActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == imagePickRequestCode && resultCode == RESULT_OK) {
-            List<Uri> uriList = Matisse.c(data);
+            List<Uri> uriList = Matisse.obtainResult(data);
             StringBuffer imgStr = new StringBuffer();
             //如果选择一张
             if (uriList.size() == 1) {
@@ -484,7 +484,7 @@ public class CbPublishActivity extends BaseActivity {
         try {
             // Any exception leaves the result as the empty string, so a failed read uploads empty
             // data.
-            imgData = Base64Helper.a(readUriBytes(uriOri, context));
+            imgData = Base64Helper.encode(readUriBytes(uriOri, context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -501,11 +501,11 @@ public class CbPublishActivity extends BaseActivity {
         try {
             //如果SDK版本大于android 9
             if (Build.VERSION.SDK_INT > 28) {
-                bss = FileUtils.a(context, Uri.parse(uri));
+                bss = FileUtils.compressImageToBytes(context, Uri.parse(uri));
                 return bss;
             } else {
                 File file = CbPublishActivity.uriToFile(this, Uri.parse(uri));
-                file = CompressHelper.a(this).b(file);
+                file = CompressHelper.getDefault(this).compressToFile(file);
                 fis = new FileInputStream(file);
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 // Copies the file in 1024-byte chunks until read returns -1.

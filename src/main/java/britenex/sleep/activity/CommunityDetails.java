@@ -77,7 +77,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
     REditText replyEdit;
     private void initData() {
         // -1 is the default when the extra is absent, and loadComments treats it as invalid.
-        talkId = this.getIntent().getIntExtra(AppStr.EXTRA_ID,-1);
+        talkId = this.getIntent().getIntExtra(AppStr.idKey,-1);
         praiseCount = this.getIntent().getIntExtra("dzCount",0);
         praised = this.getIntent().getBooleanExtra("dzFlag",false);
         adapter = new CommentAdapter();
@@ -623,7 +623,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
                 CommentBean.CommentListDTO commentDTO = commentBean.commentList.get(getAdapterPosition() -2);
 
                 Intent intent = new Intent(context,ReplyDetailsActivity.class);
-                intent.putExtra(AppStr.EXTRA_ID, commentDTO.comment.id);
+                intent.putExtra(AppStr.idKey, commentDTO.comment.id);
                 context.startActivity(intent);
             }
         }

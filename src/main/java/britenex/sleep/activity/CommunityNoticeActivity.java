@@ -208,7 +208,7 @@ public class CommunityNoticeActivity extends BaseActivity {
                 // Tapping the row body opens the full reply thread for its comment.
                 final DynamicNoticeBean notice = notices.get(getAdapterPosition() - 2);
                 Intent intent = new Intent(context, ReplyDetailsActivity.class);
-                intent.putExtra(AppStr.EXTRA_ID, notice.commentId);
+                intent.putExtra(AppStr.idKey, notice.commentId);
                 context.startActivity(intent);
             }
         }

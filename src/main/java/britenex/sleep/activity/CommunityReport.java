@@ -338,16 +338,16 @@ public class CommunityReport extends BaseLoadingActivity {
         String authority = getApplicationInfo().packageName + ".fileprovider";
         Matisse.from(this)
                 .choose(MimeType.ofImage())
-                .c(true) // 是否只显示选择的类型的缩略图，就不会把所有图片视频都放在一起，而是需要什么展示什么
-                .d(3) // 选择的最大数量
-                .b(true) // 是否在选择图片中展示照相 和相机作用是一样的选择后可以直接使用
+                .showSingleMediaType(true) // 是否只显示选择的类型的缩略图，就不会把所有图片视频都放在一起，而是需要什么展示什么
+                .maxSelectable(3) // 选择的最大数量
+                .capture(true) // 是否在选择图片中展示照相 和相机作用是一样的选择后可以直接使用
                 .captureStrategy(new CaptureStrategy(true, authority)) // 是否显示拍照， 并设置包名
                 .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
-                .b(getResources().getDimensionPixelSize(R.dimen.dimen_120_dp)) // 缩略图大小
-                .e(-1) // 选择方向
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.dimen_120_dp)) // 缩略图大小
+                .restrictOrientation(-1) // 选择方向
                 .thumbnailScale(0.85f) // 缩放比例
                 .imageEngine(new Glide4Engine()) // 使用的图片加载引擎
-                .a(REQUEST_CODE_CHOOSE);
+                .forResult(REQUEST_CODE_CHOOSE);
     }
 
     /**
@@ -355,17 +355,17 @@ public class CommunityReport extends BaseLoadingActivity {
      */
     private void requestCameraPermission() {
         //请求权限  第3个参数是一个字符串数组 里边是你需要申请的权限  可以设置申请多个权限
-        MPermissionUtils.requestPermissions(this, 1,
+        MPermissionUtils.requestPermissions3(this, 1,
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 new MPermissionUtils.OnPermissionListener() {
                     @Override
-                    public void onPermissionDenied() {
+                    public void onDenied() {
                         //权限被拒绝后执行
                         MPermissionUtils.showPermissionDeniedDialog(CommunityReport.this);
                     }
 
                     @Override
-                    public void onPermissionGranted() {
+                    public void onGranted() {
                         //权限同意后执行
                         try {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -397,7 +397,7 @@ public class CommunityReport extends BaseLoadingActivity {
                                 for (int i = 0; i < urls.length; i++) {
                                     if (selectedStates.get(i)) {
                                         LogUtils.debug("PhotoAdapter", "----多张返回选择-----index:" + i + "测试:获取url成功" + urls[i]);
-                                        photoAdapter.setUploaded(i);
+                                        photoAdapter.startProgressAnimation(i);
                                         selectImageUrls.add(urls[i]);
                                     } else {
                                         LogUtils.debug("PhotoAdapter", "----多张返回选择 移除-----index:" + i + "测试:获取url成功" + urls[i]);
@@ -459,7 +459,7 @@ public class CommunityReport extends BaseLoadingActivity {
         setContentView(R.layout.activity_community_report);
         setTitleText("举报证据");
 
-        talkId = getIntent().getIntExtra(AppStr.EXTRA_ID, -1);
+        talkId = getIntent().getIntExtra(AppStr.idKey, -1);
         initViews();
         initListeners();
 
@@ -493,7 +493,7 @@ public class CommunityReport extends BaseLoadingActivity {
             FileInputStream fis = null;
             ByteArrayOutputStream bos = null;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                return FileUtils.readBytes(context, Uri.parse(picPath));
+                return FileUtils.compressImageToBytes(context, Uri.parse(picPath));
             }
             File file = uriToFile(CommunityReport.this, Uri.parse(picPath));
             File f = CompressHelper.getDefault(this).compressToFile(file);
@@ -574,7 +574,7 @@ public class CommunityReport extends BaseLoadingActivity {
                         Log.d("PhotoAdapter", "----单张选择-----index:" + index + "测试:获取url成功" + url);
 
                         selectImageUrls.add(url);
-                        photoAdapter.setUploaded(p - 1);
+                        photoAdapter.startProgressAnimation(p - 1);
                         Log.d("PhotoAdapter", "----selectImageUrl-----size:" + selectImageUrls.size());
                         for (int i = 0; i < selectImageUrls.size(); i++) {
                             Log.d("PhotoAdapter", "----selectImageUrl--" + i + "---url:" + selectImageUrls.get(i));

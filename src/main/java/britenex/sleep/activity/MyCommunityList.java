@@ -275,7 +275,7 @@ public class MyCommunityList extends BaseActivity {
                 CommunityBean bean = communityList.get(getAdapterPosition());
                 if (view.getId() == R.id.icc_layout) {
                     Intent intent = new Intent(context, CommunityDetails.class);
-                    intent.putExtra(AppStr.EXTRA_ID, bean.getId());
+                    intent.putExtra(AppStr.idKey, bean.getId());
                     // Passes the current like count and state, so the detail screen starts from
                     // the same values this row shows.
                     intent.putExtra("dzCount", bean.getTotal_praise());

@@ -44,7 +44,7 @@ public class ReplyDetailsActivity extends BaseActivity {
     private void initAdapter() {
         // Stays -1 when the starting Intent carries no comment id, and the request is still sent
         // with that value.
-        commentId = getIntent().getIntExtra(AppStr.EXTRA_ID, -1);
+        commentId = getIntent().getIntExtra(AppStr.idKey, -1);
         adapter = new RDAdapter();
         recyclerView.setAdapter(adapter);
     }

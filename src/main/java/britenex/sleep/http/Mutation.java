@@ -274,6 +274,24 @@ public class Mutation {
         return formedString;
     }
 
+    //发布社区动态
+    public static String publishDynamicData(String content, String imgUrl) {
+        String formedString = "";
+        try {
+            JSONObject jp = new JSONObject();
+            jp.put("query", "mutation{\n" +
+                    "      publish_dynamic_data(" +
+                    "    content:\"" + escapeGraphQl(content) + "\"" +
+                    "    img_url:\"" + escapeGraphQl(imgUrl) + "\" )\n" +
+                    "}"
+            );
+            formedString = jp.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return formedString;
+    }
+
     //意见反馈
     public static String adviceFeedback(String title,String content,String img) {
         String formedString = "";

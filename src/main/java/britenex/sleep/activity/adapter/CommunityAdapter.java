@@ -336,7 +336,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
                     Intent intent = new Intent(context, CommunityDetails.class);
                     // Passes the current praise count and flag so the details screen can start
                     // from the same state.
-                    intent.putExtra(AppStr.EXTRA_ID, item.getId());
+                    intent.putExtra(AppStr.idKey, item.getId());
                     intent.putExtra("dzCount", item.getTotal_praise());
                     intent.putExtra("dzFlag", item.isIs_praise());
                     context.startActivity(intent);
@@ -383,7 +383,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
                 // The report screen opens only from the dialog's callback.
                 DialogUtils.showReportDialog(context, dialog -> {
                     Intent intent = new Intent(context, CommunityReport.class);
-                    intent.putExtra(AppStr.EXTRA_ID, item.getId());
+                    intent.putExtra(AppStr.idKey, item.getId());
                     context.startActivity(intent);
                 });
             } else if (v.getId() == R.id.icc_msg_open) {
