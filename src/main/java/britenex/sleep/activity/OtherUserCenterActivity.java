@@ -238,8 +238,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_user_center);
         ButterKnife.bind(this);
-        EventBus.getDefault()
-                .register(this);
+        // BaseActivity.onCreate has already registered this screen with EventBus.
         mTitleName.setText(getString(R.string.zhuanyeshenfen));
         mTitleImg1.setVisibility(View.GONE);
         mTitleImg1.setImageResource(R.mipmap.gengduo_ba);

@@ -66,7 +66,7 @@ public class SystemMessageActivity extends BaseActivity
 		ButterKnife.bind(this);
 		// Registration is paired with the unregister in onDestroy, so events are not delivered to
 		// a destroyed activity.
-		EventBus.getDefault().register(this);
+		// BaseActivity.onCreate has already registered this screen with EventBus.
 		mTitleName.setText(getString(R.string.m_black));
 		mTitleImg1.setVisibility(View.GONE);
 		mTitleImg2.setVisibility(View.GONE);

@@ -433,7 +433,7 @@ public class ChatP2PActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chat_detail);
 		ButterKnife.bind(this);
-		EventBus.getDefault().register(this);
+		// BaseActivity.onCreate has already registered this screen with EventBus.
 		initFromIntent();
 		initUdpClients();
 		initChatDao();

@@ -143,7 +143,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dynamic_detial_activity_layout);
 		ButterKnife.bind(this);
-		EventBus.getDefault().register(this);
+		// BaseActivity.onCreate has already registered this screen with EventBus.
 		mTitleImg1.setVisibility(View.GONE);
 		mTitleName.setText(getString(R.string.dynamic_detail));
 		mTitleImg1.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class FocusFansNewActivity extends BaseActivity implements IUserListV, Su
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_focus_fans_detail_main);
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
+        // BaseActivity.onCreate has already registered this screen with EventBus.
         mTitleName.setText(getString(R.string.calls_number));
         mTitleImg1.setVisibility(View.GONE);
         mTitleImg2.setVisibility(View.GONE);

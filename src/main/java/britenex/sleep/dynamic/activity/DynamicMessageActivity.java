@@ -65,7 +65,7 @@ public class DynamicMessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic_msg);
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
+        // BaseActivity.onCreate has already registered this screen with EventBus.
 
         titleText1.setVisibility(View.GONE);
         titleImg1.setVisibility(View.GONE);

@@ -195,7 +195,7 @@ public class DynamicPulishActivity extends BaseActivity{
 
         setContentView(R.layout.activity_write_moods_tuwen_fabu);
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
+        // BaseActivity.onCreate has already registered this screen with EventBus.
 
         mTitleImg1.setVisibility(View.GONE);
         mTitleImg2.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class PhotoCameraActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_camera_layout);
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
+        // BaseActivity.onCreate has already registered this screen with EventBus.
 
         if (getIntent() != null && getIntent().getExtras() != null) {
             fromDynamicHome = getIntent().getExtras().getBoolean("is_from_dynamic_home", false);

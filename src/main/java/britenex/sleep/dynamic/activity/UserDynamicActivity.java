@@ -142,9 +142,8 @@ public class UserDynamicActivity extends BaseActivity implements SuperRecyclerVi
             }
         });
 
-        // Registered after setup so that events only reach a fully built list. The matching
-        // unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        // BaseActivity.onCreate has already registered this screen with EventBus; the unregister
+        // in onDestroy matches it.
 
     }
 
