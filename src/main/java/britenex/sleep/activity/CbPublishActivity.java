@@ -91,7 +91,7 @@ public class CbPublishActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cb_publish);
-        c("动态发布");
+        setTitleText("动态发布");
         initViews();
         initListeners();
     }
@@ -177,7 +177,7 @@ public class CbPublishActivity extends BaseActivity {
                         Log.d("photoAdapter", "刷新134");
                         photoAdapter.notifyItemChanged(index);
                     } else {
-                        UtilInstance.a().a(CbPublishActivity.this, index - 1, selectedPhotos, 100);
+                        UtilInstance.getInstance().previewImages(CbPublishActivity.this, index - 1, selectedPhotos, 100);
                     }
                 } catch (Exception e) {
                     Log.d("PhotoAdapter", "error: " + e.getMessage());
@@ -189,39 +189,39 @@ public class CbPublishActivity extends BaseActivity {
         submitView.setOnClickListener(v -> {
             // The bound mobile number is checked first. Without one the user is sent to
             // MobileLogin, and the other checks are never reached.
-            String mobile = UserProfileHelper.b().e().getMobile();
-            if (mobile != null && UserProfileHelper.b().e().getMobile().length() != 0) {
+            String mobile = UserProfileHelper.getInstance().getUserProfile().getMobile();
+            if (mobile != null && UserProfileHelper.getInstance().getUserProfile().getMobile().length() != 0) {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("name", "发布社区动态");
                 new UMengEventBuilder()
-                        .a("SuggestFeedback")
-                        .a(map)
-                        .a();
+                        .setEventId("SuggestFeedback")
+                        .addAllData(map)
+                        .report();
                 String content = contentEdit.getText().toString();
                 // Content must be 5 to 2000 characters long, which is wider than the /200 the
                 // counter shows.
                 if (TextUtils.isEmpty(content)) {
-                    d(getString(R.string.input_publish_tip));
+                    showMessage(getString(R.string.input_publish_tip));
                     return;
                 } else if (content.length() < 5) {
-                    d(getString(R.string.suggest_content_length_limit));
+                    showMessage(getString(R.string.suggest_content_length_limit));
                     return;
                 } else if (content.length() > 2000) {
-                    d(getString(R.string.suggest_content_length_limit_max));
+                    showMessage(getString(R.string.suggest_content_length_limit_max));
                     return;
                 }
                 // Checks run in this order: network, then login, then bound mobile number. The
                 // first one that fails stops the submit.
-                if (!MainApplication.e()) {
+                if (!MainApplication.isNetworkConnected()) {
                     Toast.makeText(getApplicationContext(), "请检查网络!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!UserProfileHelper.g()) {
+                if (!UserProfileHelper.isLoggedIn()) {
                     Toast.makeText(getApplicationContext(), "请先登录!", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(this, LoginActivity.class));
                     return;
                 }
-                if (UserProfileHelper.b().e().getMobile() == null || UserProfileHelper.b().e().getMobile().length() == 0) {
+                if (UserProfileHelper.getInstance().getUserProfile().getMobile() == null || UserProfileHelper.getInstance().getUserProfile().getMobile().length() == 0) {
                     Toast.makeText(getApplicationContext(), "请先绑定手机号码!", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(this, MobileLogin.class));
                     return;
@@ -234,24 +234,24 @@ public class CbPublishActivity extends BaseActivity {
                         HashMap<String, Object> upLoadImageFail = new HashMap<>();
                         upLoadImageFail.put("action", "返回图片地址与当前选择图片数不相等,上传失败");
                         new UMengEventBuilder()
-                                .a("SuggestFeedback")
-                                .a(upLoadImageFail)
-                                .a();
-                        d(getString(R.string.image_upload_error));
+                                .setEventId("SuggestFeedback")
+                                .addAllData(upLoadImageFail)
+                                .report();
+                        showMessage(getString(R.string.image_upload_error));
                         return;
                     }
                     // URLs are joined with commas in list order. For example, ["u1", "u2"] becomes
                     // "u1,u2". Any empty entry aborts the submit.
                     for (int i = 0; i < selectedImageUrls.size(); i++) {
                         if (TextUtils.isEmpty(selectedImageUrls.get(i))) {
-                            d(getString(R.string.fail_to_read_suggest_image) + "数据返回缓慢,请稍后重试");
+                            showMessage(getString(R.string.fail_to_read_suggest_image) + "数据返回缓慢,请稍后重试");
                             Log.d("picture", "返回url为null");
                             return;
                         }
                         if (i == selectedImageUrls.size() - 1) {
                             //如果imageurl为空
                             if (selectedImageUrls.size() == 0) {
-                                d(getString(R.string.fail_to_read_suggest_image));
+                                showMessage(getString(R.string.fail_to_read_suggest_image));
                                 return;
                             }
                             imageUrlBuffer.append(selectedImageUrls.get(i));
@@ -277,54 +277,54 @@ public class CbPublishActivity extends BaseActivity {
 
     //发布动态，成功后清空输入框和已选择的照片集
     private void publishDynamic(String data, String imgUrl) {
-        // The reply is read as the AppStr.f object, then "publish_dynamic_data". An empty "error"
+        // The reply is read as the AppStr.dataField object, then "publish_dynamic_data". An empty "error"
         // counts as success.
-        new GqlQueryAsy(this, Mutation.b(data, imgUrl), content -> {
+        new GqlQueryAsy(this, Mutation.publishDynamicData(data, imgUrl), content -> {
             try {
                 if (!TextUtils.isEmpty(content)) {
-                    JSONObject jsonMain = JSON.f(content);
-                    JSONObject jisonEntery = jsonMain.w(AppStr.f);
-                    jisonEntery = jisonEntery.w("publish_dynamic_data");
-                    if (TextUtils.isEmpty(jisonEntery.C("error"))) {
-                        jisonEntery.C("result");
+                    JSONObject jsonMain = JSON.parseObject(content);
+                    JSONObject jisonEntery = jsonMain.getJSONObject(AppStr.dataField);
+                    jisonEntery = jisonEntery.getJSONObject("publish_dynamic_data");
+                    if (TextUtils.isEmpty(jisonEntery.getString("error"))) {
+                        jisonEntery.getString("result");
                         contentEdit.setText("");
                         //发布成功之后 清空集合
                         //清空已选择的图片集合
                         selectedPhotos.clear();
                         //清空已选择图片url的集合
                         selectedImageUrls.clear();
-                        photoAdapter.a();
+                        photoAdapter.clearStates();
                         Log.d("photoAdapter", "刷新505");
                         HashMap<String, Object> sendSuccessMap = new HashMap<>();
                         sendSuccessMap.put("action", "发布成功");
                         new UMengEventBuilder()
-                                .a("sendCommunity")
-                                .a(sendSuccessMap)
-                                .a();
-                        ToastyUtil.m(this, "发布成功!");
+                                .setEventId("sendCommunity")
+                                .addAllData(sendSuccessMap)
+                                .report();
+                        ToastyUtil.showShortIconToast(this, "发布成功!");
                         // Subscribers get a map with type 3 after a successful publish, just
                         // before the screen closes.
                         Map<String, Object> params = new HashMap<>();
                         params.put("type", 3);
-                        EventBus.c().c(params);
+                        EventBus.getDefault().post(params);
                         finish();
                     }
                 } else {
-                    d("发布失败");
+                    showMessage("发布失败");
                     HashMap<String, Object> sendFailMap = new HashMap<>();
                     sendFailMap.put("action", "发布失败");
                     new UMengEventBuilder()
-                            .a("sendCommunity")
-                            .a(sendFailMap)
-                            .a();
+                            .setEventId("sendCommunity")
+                            .addAllData(sendFailMap)
+                            .report();
                 }
             } catch (Exception e) {
                 HashMap<String, Object> sendFailMap = new HashMap<>();
                 sendFailMap.put("action", "发布异常" + e.getMessage());
                 new UMengEventBuilder()
-                        .a("sendCommunity")
-                        .a(sendFailMap)
-                        .a();
+                        .setEventId("sendCommunity")
+                        .addAllData(sendFailMap)
+                        .report();
             }
         });
     }
@@ -334,26 +334,26 @@ public class CbPublishActivity extends BaseActivity {
     private void uploadSingleImage(String data, int index, int size) {
         // Line breaks are removed from the Base64 text so it is sent as one unbroken string.
         data = data.replaceAll("\n", "");
-        new GqlQueryAsy(this, Mutation.e(data), content -> {
+        new GqlQueryAsy(this, Mutation.uploadSingleImage(data), content -> {
             try {
                 if (!TextUtils.isEmpty(content)) {
-                    JSONObject jsonMain = JSON.f(content);
-                    JSONObject jsonEntery = jsonMain.w(AppStr.f);
-                    jsonEntery = jsonEntery.w("upload_single_image");
-                    if (TextUtils.isEmpty(jsonEntery.C("error"))) {
-                        String url = jsonEntery.C("result");
+                    JSONObject jsonMain = JSON.parseObject(content);
+                    JSONObject jsonEntery = jsonMain.getJSONObject(AppStr.dataField);
+                    jsonEntery = jsonEntery.getJSONObject("upload_single_image");
+                    if (TextUtils.isEmpty(jsonEntery.getString("error"))) {
+                        String url = jsonEntery.getString("result");
                         Log.d("PhotoAdapter", "----单张选择-----" + "index:" + index + "测试:获取url成功" + url);
                         // URLs are appended in the order responses arrive, not the order photos
                         // were picked. index is only logged.
                         selectedImageUrls.add(url);
-                        photoAdapter.a(size - 1);
+                        photoAdapter.startProgressAnimation(size - 1);
                         Log.d("PhotoAdapter", "----selectImageUrl-----" + "size:" + selectedImageUrls.size());
                         for (int i = 0; i < selectedImageUrls.size(); i++) {
                             Log.d("PhotoAdapter", "----selectImageUrl--" + i + "---" + "url:" + selectedImageUrls.get(i));
                         }
                     }
                 } else {
-                    d("发布失败");
+                    showMessage("发布失败");
                     Log.d("PhotoAdapter", "----上传单张图片失败--" + "jsonData:为" + "\"\"" + content);
                 }
             } catch (Exception e) {
@@ -365,29 +365,29 @@ public class CbPublishActivity extends BaseActivity {
     //上传多张图片,返回imageUrl
     private void uploadBulkImages(String data) {
         data = data.replaceAll("\n", "");
-        new GqlQueryAsy(this, Mutation.d(data), content -> {
+        new GqlQueryAsy(this, Mutation.uploadBulkImages(data), content -> {
             try {
                 if (!TextUtils.isEmpty(content)) {
-                    JSONObject jsonMain = JSON.f(content);
-                    JSONObject jsonEntery = jsonMain.w(AppStr.f);
-                    jsonEntery = jsonEntery.w("upload_bulk_images");
-                    if (TextUtils.isEmpty(jsonEntery.C("error"))) {
-                        String imgUrls = jsonEntery.C("result");
+                    JSONObject jsonMain = JSON.parseObject(content);
+                    JSONObject jsonEntery = jsonMain.getJSONObject(AppStr.dataField);
+                    jsonEntery = jsonEntery.getJSONObject("upload_bulk_images");
+                    if (TextUtils.isEmpty(jsonEntery.getString("error"))) {
+                        String imgUrls = jsonEntery.getString("result");
                         // The result is comma-separated. Entry i belongs to slot i of this pick,
                         // and slots flagged false in the meantime are left out.
                         String[] imgUrl = imgUrls.split(",");
                         for (int i = 0; i < imgUrl.length; i++) {
                             if (selectedFlags.get(i)) {
-                                LogUtils.a("PhotoAdapter", "----多张返回选择-----" + "index:" + i + "测试:获取url成功" + imgUrl[i]);
-                                photoAdapter.a(i);
+                                LogUtils.d("PhotoAdapter", "----多张返回选择-----" + "index:" + i + "测试:获取url成功" + imgUrl[i]);
+                                photoAdapter.startProgressAnimation(i);
                                 selectedImageUrls.add(imgUrl[i]);
                             } else {
-                                LogUtils.a("PhotoAdapter", "----多张返回选择 移除-----" + "index:" + i + "测试:获取url成功" + imgUrl[i]);
+                                LogUtils.d("PhotoAdapter", "----多张返回选择 移除-----" + "index:" + i + "测试:获取url成功" + imgUrl[i]);
                             }
                         }
                     }
                 } else {
-                    d("发布失败");
+                    showMessage("发布失败");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -399,33 +399,33 @@ public class CbPublishActivity extends BaseActivity {
         // The authority is "<package>.fileprovider" and must match the FileProvider declared for
         // camera capture.
         String authorities = getApplicationInfo().packageName + ".fileprovider";
-        Matisse.a(this)
-                .a(MimeType.c())
-                .c(true)
-                .d(3)
-                .b(true)
-                .a(new CaptureStrategy(true, authorities))
-                .a(new GifSizeFilter(320, 320, 5242880))
-                .b(getResources().getDimensionPixelSize(R.dimen.dimen_120_dp))
-                .e(-1)
-                .a(0.85f)
-                .a(new Glide4Engine())
-                .a(imagePickRequestCode);
+        Matisse.from(this)
+                .choose(MimeType.ofImage())
+                .showSingleMediaType(true)
+                .maxSelectable(3)
+                .capture(true)
+                .captureStrategy(new CaptureStrategy(true, authorities))
+                .addFilter(new GifSizeFilter(320, 320, 5242880))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.dimen_120_dp))
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new Glide4Engine())
+                .forResult(imagePickRequestCode);
     }
 
     //申请相机和存储卡权限
     private void requestPhotoPermission() {
         // Camera and both storage permissions are requested together under request code 1. The
         // picker opens from the second callback.
-        MPermissionUtils.a(this, 1, new String[]{Manifest.permission
+        MPermissionUtils.requestPermissions3(this, 1, new String[]{Manifest.permission
                 .CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new MPermissionUtils.OnPermissionListener() {
             @Override
-            public void a() {
-                MPermissionUtils.b(CbPublishActivity.this);
+            public void onDenied() {
+                MPermissionUtils.showPermissionDeniedDialog(CbPublishActivity.this);
             }
 
             @Override
-            public void b() {
+            public void onGranted() {
                 try {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -443,7 +443,7 @@ public class CbPublishActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == imagePickRequestCode && resultCode == RESULT_OK) {
-            List<Uri> uriList = Matisse.c(data);
+            List<Uri> uriList = Matisse.obtainResult(data);
             StringBuffer imgStr = new StringBuffer();
             //如果选择一张
             if (uriList.size() == 1) {
@@ -484,7 +484,7 @@ public class CbPublishActivity extends BaseActivity {
         try {
             // Any exception leaves the result as the empty string, so a failed read uploads empty
             // data.
-            imgData = Base64Helper.a(readUriBytes(uriOri, context));
+            imgData = Base64Helper.encode(readUriBytes(uriOri, context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -501,11 +501,11 @@ public class CbPublishActivity extends BaseActivity {
         try {
             //如果SDK版本大于android 9
             if (Build.VERSION.SDK_INT > 28) {
-                bss = FileUtils.a(context, Uri.parse(uri));
+                bss = FileUtils.compressImageToBytes(context, Uri.parse(uri));
                 return bss;
             } else {
                 File file = CbPublishActivity.uriToFile(this, Uri.parse(uri));
-                file = CompressHelper.a(this).b(file);
+                file = CompressHelper.getDefault(this).compressToFile(file);
                 fis = new FileInputStream(file);
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 // Copies the file in 1024-byte chunks until read returns -1.

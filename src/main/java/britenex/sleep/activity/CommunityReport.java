@@ -274,12 +274,12 @@ public class CommunityReport extends BaseLoadingActivity {
             }
 
             if (typePara.isEmpty()) {
-                showToast("请选择要投诉分类!");
+                showShortToast("请选择要投诉分类!");
                 return;
             }
 
             if (talkId < 0) {
-                showToast("帖子ID获取异常, 请重试");
+                showShortToast("帖子ID获取异常, 请重试");
                 finish();
                 return;
             }
@@ -287,14 +287,14 @@ public class CommunityReport extends BaseLoadingActivity {
 
             String contentPara = editReportText.getText().toString();
             if (TextUtils.isEmpty(contentPara)) {
-                showToast("请输入具体描述");
+                showShortToast("请输入具体描述");
                 return;
             } else if (contentPara.length() > 150) {
-                showToast("内容不能超过150");
+                showShortToast("内容不能超过150");
                 return;
             }
 
-            if (!MainApplication.isNetworkAvailable()) {
+            if (!MainApplication.isNetworkConnected()) {
                 Toast.makeText(getApplicationContext(), "请检查网络!", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -302,18 +302,18 @@ public class CommunityReport extends BaseLoadingActivity {
             if (selectedPhotos.size() > 0) {
                 imageUrls = new StringBuffer();
                 if (selectedPhotos.size() != selectImageUrls.size()) {
-                    showToast(getString(R.string.image_upload_error));
+                    showShortToast(getString(R.string.image_upload_error));
                     return;
                 }
                 for (int i = 0; i < selectImageUrls.size(); i++) {
                     if (TextUtils.isEmpty(selectImageUrls.get(i))) {
-                        showToast(getString(R.string.fail_to_read_suggest_image) + "数据返回缓慢,请稍后重试");
+                        showShortToast(getString(R.string.fail_to_read_suggest_image) + "数据返回缓慢,请稍后重试");
                         Log.d("picture", "返回url为null");
                         return;
                     }
                     if (i == selectImageUrls.size() - 1) {
                         if (selectImageUrls.size() == 0) {
-                            showToast(getString(R.string.fail_to_read_suggest_image));
+                            showShortToast(getString(R.string.fail_to_read_suggest_image));
                             return;
                         }
                         imageUrls.append(selectImageUrls.get(i));
@@ -337,17 +337,17 @@ public class CommunityReport extends BaseLoadingActivity {
     private void openAlbum() {
         String authority = getApplicationInfo().packageName + ".fileprovider";
         Matisse.from(this)
-                .choose(MimeType.c())
-                .c(true) // 是否只显示选择的类型的缩略图，就不会把所有图片视频都放在一起，而是需要什么展示什么
-                .d(3) // 选择的最大数量
-                .b(true) // 是否在选择图片中展示照相 和相机作用是一样的选择后可以直接使用
+                .choose(MimeType.ofImage())
+                .showSingleMediaType(true) // 是否只显示选择的类型的缩略图，就不会把所有图片视频都放在一起，而是需要什么展示什么
+                .maxSelectable(3) // 选择的最大数量
+                .capture(true) // 是否在选择图片中展示照相 和相机作用是一样的选择后可以直接使用
                 .captureStrategy(new CaptureStrategy(true, authority)) // 是否显示拍照， 并设置包名
                 .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
-                .b(getResources().getDimensionPixelSize(R.dimen.dimen_120_dp)) // 缩略图大小
-                .e(-1) // 选择方向
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.dimen_120_dp)) // 缩略图大小
+                .restrictOrientation(-1) // 选择方向
                 .thumbnailScale(0.85f) // 缩放比例
                 .imageEngine(new Glide4Engine()) // 使用的图片加载引擎
-                .a(REQUEST_CODE_CHOOSE);
+                .forResult(REQUEST_CODE_CHOOSE);
     }
 
     /**
@@ -355,17 +355,17 @@ public class CommunityReport extends BaseLoadingActivity {
      */
     private void requestCameraPermission() {
         //请求权限  第3个参数是一个字符串数组 里边是你需要申请的权限  可以设置申请多个权限
-        MPermissionUtils.requestPermissions(this, 1,
+        MPermissionUtils.requestPermissions3(this, 1,
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 new MPermissionUtils.OnPermissionListener() {
                     @Override
-                    public void onPermissionDenied() {
+                    public void onDenied() {
                         //权限被拒绝后执行
                         MPermissionUtils.showPermissionDeniedDialog(CommunityReport.this);
                     }
 
                     @Override
-                    public void onPermissionGranted() {
+                    public void onGranted() {
                         //权限同意后执行
                         try {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -390,14 +390,14 @@ public class CommunityReport extends BaseLoadingActivity {
                     try {
                         if (!TextUtils.isEmpty(response)) {
                             JSONObject upload_bulk_images = JSON.parseObject(response)
-                                    .getJSONObject(AppStr.DATA)
+                                    .getJSONObject(AppStr.dataField)
                                     .getJSONObject("upload_bulk_images");
                             if (TextUtils.isEmpty(upload_bulk_images.getString("error"))) {
                                 String[] urls = upload_bulk_images.getString("result").split(",");
                                 for (int i = 0; i < urls.length; i++) {
                                     if (selectedStates.get(i)) {
                                         LogUtils.debug("PhotoAdapter", "----多张返回选择-----index:" + i + "测试:获取url成功" + urls[i]);
-                                        photoAdapter.setUploaded(i);
+                                        photoAdapter.startProgressAnimation(i);
                                         selectImageUrls.add(urls[i]);
                                     } else {
                                         LogUtils.debug("PhotoAdapter", "----多张返回选择 移除-----index:" + i + "测试:获取url成功" + urls[i]);
@@ -405,7 +405,7 @@ public class CommunityReport extends BaseLoadingActivity {
                                 }
                             }
                         } else {
-                            showToast("发布失败");
+                            showShortToast("发布失败");
 
                         }
                     } catch (Exception e) {
@@ -459,7 +459,7 @@ public class CommunityReport extends BaseLoadingActivity {
         setContentView(R.layout.activity_community_report);
         setTitleText("举报证据");
 
-        talkId = getIntent().getIntExtra(AppStr.TALK_ID, -1);
+        talkId = getIntent().getIntExtra(AppStr.idKey, -1);
         initViews();
         initListeners();
 
@@ -493,7 +493,7 @@ public class CommunityReport extends BaseLoadingActivity {
             FileInputStream fis = null;
             ByteArrayOutputStream bos = null;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                return FileUtils.readBytes(context, Uri.parse(picPath));
+                return FileUtils.compressImageToBytes(context, Uri.parse(picPath));
             }
             File file = uriToFile(CommunityReport.this, Uri.parse(picPath));
             File f = CompressHelper.getDefault(this).compressToFile(file);
@@ -541,21 +541,21 @@ public class CommunityReport extends BaseLoadingActivity {
         params.put("content", content);
         params.put("remark", remark);
         params.put("img_url", imgUrl);
-        RestHelper.request("user_report_dynamic", params, new ISuccess() {
+        RestHelper.queryWithTokenCallbacks("user_report_dynamic", params, new ISuccess() {
             @Override
             public void onSuccess(String response) {
-                ToastyUtil.showSuccess(CommunityReport.this, "已举报,我们将尽快核实、处理!");
+                ToastyUtil.showShortIconToast(CommunityReport.this, "已举报,我们将尽快核实、处理!");
                 finish();
             }
         }, new IFailure() {
             @Override
             public void onFailure() {
-                ToastyUtil.showError(CommunityReport.this, "提交失败!");
+                ToastyUtil.showShortIconToastStyle2(CommunityReport.this, "提交失败!");
             }
         }, new IError() {
             @Override
             public void onError(int code, String msg) {
-                ToastyUtil.showError(CommunityReport.this, msg);
+                ToastyUtil.showShortIconToastStyle2(CommunityReport.this, msg);
             }
         });
     }
@@ -568,20 +568,20 @@ public class CommunityReport extends BaseLoadingActivity {
                 , response -> {
             try {
                 if (!TextUtils.isEmpty(response)) {
-                    JSONObject upload_bulk_images = JSON.parseObject(response).getJSONObject(AppStr.DATA).getJSONObject("upload_single_image");
+                    JSONObject upload_bulk_images = JSON.parseObject(response).getJSONObject(AppStr.dataField).getJSONObject("upload_single_image");
                     if (TextUtils.isEmpty(upload_bulk_images.getString("error"))) {
                         String url = upload_bulk_images.getString("result");
                         Log.d("PhotoAdapter", "----单张选择-----index:" + index + "测试:获取url成功" + url);
 
                         selectImageUrls.add(url);
-                        photoAdapter.setUploaded(p - 1);
+                        photoAdapter.startProgressAnimation(p - 1);
                         Log.d("PhotoAdapter", "----selectImageUrl-----size:" + selectImageUrls.size());
                         for (int i = 0; i < selectImageUrls.size(); i++) {
                             Log.d("PhotoAdapter", "----selectImageUrl--" + i + "---url:" + selectImageUrls.get(i));
                         }
                     }
                 } else {
-                    showToast("发布失败");
+                    showShortToast("发布失败");
                     Log.d("PhotoAdapter", "----上传单张图片失败--jsonData:为\"\"" + response);
                 }
             } catch (Exception e) {

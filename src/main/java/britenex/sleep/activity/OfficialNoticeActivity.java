@@ -75,24 +75,24 @@ public class OfficialNoticeActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.on_refreshLayout);
-        refreshLayout.f(90.0f);
-        refreshLayout.i(0.5f);
-        refreshLayout.q(false);
+        refreshLayout.setHeaderHeight(90.0f);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setEnableAutoLoadMore(false);
 
 
-        refreshLayout.a((RefreshHeader) new MyHeader(this));
-        refreshLayout.a((OnRefreshListener) layout -> {
+        refreshLayout.setRefreshHeader((RefreshHeader) new MyHeader(this));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             loadData();
         });
     }
 
     private void loadData() {
-        RestHelper.query("query_user_office_messages", new HashMap<>(), new ISuccess() {
+        RestHelper.queryWithTokenCallbacks("query_user_office_messages", new HashMap<>(), new ISuccess() {
             @Override
             public void onSuccess(String response) {
                 // This response is a bare JSON array, unlike the paged community list, which wraps
                 // items in an object with "count" and "data_list".
-                JSONArray array = JSON.e(response);
+                JSONArray array = JSON.parseArray(response);
                 // Old notices are dropped only once a response arrives. A failed refresh leaves
                 // the previous list on screen.
                 if (noticeList.size() > 0) {
@@ -100,12 +100,12 @@ public class OfficialNoticeActivity extends BaseActivity {
                 }
 
                 for (int i = 0; i < array.size(); i++) {
-                    OfficialBean bean = JSON.b(array.v(i).toString(), OfficialBean.class);
+                    OfficialBean bean = JSON.parseObject(array.getJSONObject(i).toString(), OfficialBean.class);
                     noticeList.add(bean);
                 }
 
                 updateEmptyState();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
             }
         }, new IFailure() {
@@ -113,16 +113,16 @@ public class OfficialNoticeActivity extends BaseActivity {
             public void onFailure() {
                 // Both non-success paths make the same calls as the success path and also show a
                 // toast. The list itself is left unchanged.
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 updateEmptyState();
-                ToastyUtil.showError(getBaseContext(), "请求错误");
+                ToastyUtil.showShortIconToastStyle2(getBaseContext(), "请求错误");
             }
         }, new IError() {
             @Override
             public void onError(int code, String msg) {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 updateEmptyState();
-                ToastyUtil.showError(getBaseContext(), msg);
+                ToastyUtil.showShortIconToastStyle2(getBaseContext(), msg);
             }
         });
     }
@@ -142,7 +142,7 @@ public class OfficialNoticeActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull BaseRecyclerViewHolder holder, int position) {
-            holder.bindData(position);
+            holder.bind(position);
         }
 
         @Override
@@ -170,7 +170,7 @@ public class OfficialNoticeActivity extends BaseActivity {
             }
 
             @Override
-            public void bindData(int position) {
+            public void bind(int position) {
                 OfficialBean bean = noticeList.get(position);
 
                 timeText.setText(bean.publishTime);

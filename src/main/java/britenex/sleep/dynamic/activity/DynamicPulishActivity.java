@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -195,7 +195,7 @@ public class DynamicPulishActivity extends BaseActivity{
 
         setContentView(R.layout.activity_write_moods_tuwen_fabu);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        // BaseActivity.onCreate has already registered this screen with EventBus.
 
         mTitleImg1.setVisibility(View.GONE);
         mTitleImg2.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class DynamicPulishActivity extends BaseActivity{
                 MediasItem result = (MediasItem) getIntent().getExtras().getSerializable("media_result");
                 if (result != null) {
                     selectedMedias.add(result);
-                    NineImageBean bean = new NineImageBean(-1, result.thumbPath, 100, 100);
+                    NineImageBean bean = new NineImageBean(-1, result.thumbnailPath, 100, 100);
                     // media type 1 is a photo, 2 a video
                     bean.setPhoto(result.mediaType == 1);
                     bean.setMediasItem(result);
@@ -392,7 +392,7 @@ public class DynamicPulishActivity extends BaseActivity{
                     // len excludes the theme prefix. Above 1500 only a toast is shown and the
                     // counter keeps its previous value; commitPublish then sends empty content.
                     if (len > 1500) {
-                        showToast(getString(R.string.word_over_tip));
+                        showShortToast(getString(R.string.word_over_tip));
                     } else {
                         mTotalNumbersTv.setText(String.valueOf(len) + "/1500");
                     }
@@ -449,23 +449,23 @@ public class DynamicPulishActivity extends BaseActivity{
     final String getLocationAddress() {
 
         try {
-            if (location != null && !TextUtils.isEmpty(location.r())) {
-                if (!TextUtils.isEmpty(location.x())) {
-                    if (TextUtils.isEmpty(location.t())) {
-                        return location.x();
+            if (location != null && !TextUtils.isEmpty(location.getPoiName())) {
+                if (!TextUtils.isEmpty(location.getAddress())) {
+                    if (TextUtils.isEmpty(location.getCity())) {
+                        return location.getAddress();
                     } else {
-                        return location.t() + location.x();
+                        return location.getCity() + location.getAddress();
                     }
-                } else if (!TextUtils.isEmpty(location.u())) {
-                    if (TextUtils.isEmpty(location.t())) {
-                        return location.u();
+                } else if (!TextUtils.isEmpty(location.getStreet())) {
+                    if (TextUtils.isEmpty(location.getCity())) {
+                        return location.getStreet();
                     } else {
-                        return location.t() + location.u();
+                        return location.getCity() + location.getStreet();
                     }
-                } else if (TextUtils.isEmpty(location.t())) {
-                    return location.r();
+                } else if (TextUtils.isEmpty(location.getCity())) {
+                    return location.getPoiName();
                 } else {
-                    return location.t();
+                    return location.getCity();
                 }
             }
 
@@ -537,11 +537,11 @@ public class DynamicPulishActivity extends BaseActivity{
 
                     if (theme != null) {
                         if (TextUtils.isEmpty(edit)) {
-                            showToast(getString(R.string.write_dynamic_content_tip));
+                            showShortToast(getString(R.string.write_dynamic_content_tip));
                             return;
                         }
                     } else if (TextUtils.isEmpty(edit) && selectedMedias.size() <= 0) {
-                        showToast(getString(R.string.input_content_tip));
+                        showShortToast(getString(R.string.input_content_tip));
                         return;
                     }
 
@@ -640,7 +640,7 @@ public class DynamicPulishActivity extends BaseActivity{
 
                 } else {
 
-                    showToast(errorMessage);
+                    showShortToast(errorMessage);
                 }
             } catch (Exception e) {
                 ExCatch.reportException(e);
@@ -654,9 +654,9 @@ public class DynamicPulishActivity extends BaseActivity{
                 // The item is re-encoded as JPEG at quality 80 into a cache file named by the
                 // current millisecond time, and that file is what gets sent. If decodeFile cannot
                 // decode the path it returns null, compress throws, and the result is "10004".
-                String savePath = PathUtil.getImageCachePath() + System.currentTimeMillis() + ".jpg";
+                String savePath = PathUtil.getImageDir() + System.currentTimeMillis() + ".jpg";
 
-                Bitmap bitmap = BitmapFactory.decodeFile(selectedMedias.get(args[0]).path);
+                Bitmap bitmap = BitmapFactory.decodeFile(selectedMedias.get(args[0]).mediaPath);
 
                 FileOutputStream fos = new FileOutputStream(savePath);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
@@ -666,7 +666,7 @@ public class DynamicPulishActivity extends BaseActivity{
                 byte[] imgData = Utils.readFileBytes(savePath);
                 String extension = FileUtil.getImageExtension(savePath);
 
-                String url = "http://upload.example:6010?t=15&id=" + MainApplication.userId + "&f=" + extension;
+                String url = "http://upload.example:6010?t=15&id=" + MainApplication.userInfo.getCode() + "&f=" + extension;
                 String result = Http.httpImgUrlConnection(url, imgData, false);
 
                 if (!TextUtils.isEmpty(result)) {
@@ -738,7 +738,7 @@ public class DynamicPulishActivity extends BaseActivity{
                     }
 
                 } else {
-                    showToast(errorMessage);
+                    showShortToast(errorMessage);
                 }
             } catch (Exception e) {
                 ExCatch.reportException(e);
@@ -752,14 +752,14 @@ public class DynamicPulishActivity extends BaseActivity{
                 byte[] fileData;
                 String extension;
                 if (args[0] == 2) {
-                    fileData = Utils.readFileBytes(selectedMedias.get(0).path);
-                    extension = FileUtil.getImageExtension(selectedMedias.get(0).path);
+                    fileData = Utils.readFileBytes(selectedMedias.get(0).mediaPath);
+                    extension = FileUtil.getImageExtension(selectedMedias.get(0).mediaPath);
                 } else {
-                    fileData = Utils.readFileBytes(selectedMedias.get(0).thumbPath);
-                    extension = FileUtil.getImageExtension(selectedMedias.get(0).thumbPath);
+                    fileData = Utils.readFileBytes(selectedMedias.get(0).thumbnailPath);
+                    extension = FileUtil.getImageExtension(selectedMedias.get(0).thumbnailPath);
                 }
 
-                String url = "http://upload.example:6010?t=15&id=" + MainApplication.userId + "&f=" + extension;
+                String url = "http://upload.example:6010?t=15&id=" + MainApplication.userInfo.getCode() + "&f=" + extension;
                 String result = Http.httpImgUrlConnection(url, fileData, false);
 
                 if (!TextUtils.isEmpty(result)) {
@@ -841,19 +841,19 @@ public class DynamicPulishActivity extends BaseActivity{
                 if (result != null && mWriteContent != null) {
                     if (result.isStatus()) {
 
-                        showToast(getString(R.string.ss_write_fb));
+                        showShortToast(getString(R.string.ss_write_fb));
                         if (shareToCircle) {
                             int dynamicId = result.getOpId();
                         } else {
                             // Posts event 116 with the new post's id, then closes the editor.
-                            EventBus.a().c(new EventBusMessage(116, result.getOpId()));
+                            EventBus.getDefault().post(new EventBusMessage(116, result.getOpId()));
                             finish();
                         }
                     } else {
                         if (!TextUtils.isEmpty(errorToast)) {
                             showMessage(errorToast);
                         } else {
-                            showToast(getString(R.string.ss_write_fb_info));
+                            showShortToast(getString(R.string.ss_write_fb_info));
                         }
                     }
 
@@ -861,7 +861,7 @@ public class DynamicPulishActivity extends BaseActivity{
                     if (!TextUtils.isEmpty(errorToast)) {
                         showMessage(errorToast);
                     } else {
-                        showToast(getString(R.string.ss_write_fb_info));
+                        showShortToast(getString(R.string.ss_write_fb_info));
                     }
                 }
             } catch (Exception e) {
@@ -907,7 +907,7 @@ public class DynamicPulishActivity extends BaseActivity{
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusMessage eventBusMessage) {
 
         try {
@@ -927,13 +927,13 @@ public class DynamicPulishActivity extends BaseActivity{
                     location = null;
                     mWritePlace.setText(getString(R.string.where_are_you));
                 } else {
-                    mWritePlace.setText(result.b());
+                    mWritePlace.setText(result.getTitle());
                     if (location == null) location = new AMapLocation("");
-                    location.setLatitude(result.c().b());
-                    location.setLongitude(result.c().a());
-                    location.r(result.b());
-                    location.l(result.b());
-                    location.o(result.a());
+                    location.setLatitude(result.getLatLonPoint().getLatitude());
+                    location.setLongitude(result.getLatLonPoint().getLongitude());
+                    location.setPoiName(result.getTitle());
+                    location.setAoiName(result.getTitle());
+                    location.setAddress(result.getSnippet());
                 }
             // 112: a theme was selected
             } else if (112 == eventBusMessage.getType()) {
@@ -1006,7 +1006,7 @@ public class DynamicPulishActivity extends BaseActivity{
         try {
             nineImages.clear();
             for (int i = 0; i < selectedMedias.size(); i++) {
-                NineImageBean bean = new NineImageBean(-1, selectedMedias.get(i).thumbPath, 100, 100);
+                NineImageBean bean = new NineImageBean(-1, selectedMedias.get(i).thumbnailPath, 100, 100);
                 bean.setPhoto(selectedMedias.get(i).mediaType == 1);
                 bean.setMediasItem(selectedMedias.get(i));
                 nineImages.add(bean);
@@ -1065,8 +1065,8 @@ public class DynamicPulishActivity extends BaseActivity{
         int l = theme.length();
 
         return TextViewUtil.getSpanableForTheme("#" + theme + "#" + edit
-                , 0, 0 + l + 2, Utils.getThemeTextSize(this)
-                , ContextCompat.c(DynamicPulishActivity.this, R.color.theme_text_color));
+                , 0, 0 + l + 2, (int) mWriteContent.getTextSize()
+                , ContextCompat.getColor(DynamicPulishActivity.this, R.color.theme_text_color));
     }
 
     /**
@@ -1089,7 +1089,7 @@ public class DynamicPulishActivity extends BaseActivity{
         }
 
         if (shareDialog == null) {
-            shareDialog = new DialogManage().createConfirmDialog(this, getString(R.string.user_center_register_content_title),
+            shareDialog = new DialogManage().showConfirmDialog(this, getString(R.string.user_center_register_content_title),
                     getString(R.string.gc_yes), getString(R.string.gc_no),
                     new DialogManage.OnBtn2Listener() {
                         @Override
@@ -1128,7 +1128,7 @@ public class DynamicPulishActivity extends BaseActivity{
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         if (locationPresenter != null) {
             locationPresenter.destroy();
