@@ -26,8 +26,8 @@ public class H5ActivityNew extends BaseLoadingActivity {
         if(this.getIntent().getExtras()== null){
             return;
         }
-        url = this.getIntent().getExtras().getString(AppStr.URL);
-        title = getIntent().getStringExtra(AppStr.TITLE);
+        url = this.getIntent().getExtras().getString(AppStr.pathKey);
+        title = getIntent().getStringExtra(AppStr.titleNameKey);
         if (title == null) {
             title = "网页";
         }
@@ -61,9 +61,9 @@ public class H5ActivityNew extends BaseLoadingActivity {
             params.put("data", data);
             new UMengEventBuilder()
                     .setEventId("Error")
-                    .put("StackTrace",LogUtils.getStackTrace())
-                    .putAll(params)
-                    .send();
+                    .addData("StackTrace",LogUtils.getStackTrace())
+                    .addAllData(params)
+                    .report();
         }), "Android");
         String ua = webSettings.getUserAgentString();
         webSettings.setUserAgentString(ua + ";sleep/" + MainApplication.versionName);

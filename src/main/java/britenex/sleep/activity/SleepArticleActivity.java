@@ -83,9 +83,9 @@ public class SleepArticleActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.sa_refreshLayout);
         recyclerView = findViewById(R.id.article_list_view);
 
-        refreshLayout.f(90.0F);
-        refreshLayout.i((float) 0.5);
-        refreshLayout.q(false);
+        refreshLayout.setHeaderHeight(90.0F);
+        refreshLayout.setDragRate((float) 0.5);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setRefreshHeader((RefreshHeader) new MyHeader(this));
 
         // Resetting page before the request is what makes the success callback clear the list
@@ -111,30 +111,30 @@ public class SleepArticleActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("offset", page);
 
-        RestHelper.request("query_ssmian_knowledge_list", map, new ISuccess() {
+        RestHelper.queryWithTokenCallbacks("query_ssmian_knowledge_list", map, new ISuccess() {
             @Override
             public void onSuccess(String response) {
                 // The first page replaces the list, later pages append to it
                 if (page == 1) {
-                    refreshLayout.i(1000);
+                    refreshLayout.finishRefresh(1000);
                     // The old items are cleared only once the first page has arrived, so they stay
                     // visible while a reload is in flight.
                     articles.clear();
-                    refreshLayout.a(false);
+                    refreshLayout.setNoMoreData(false);
                 } else {
-                    refreshLayout.e(1000);
+                    refreshLayout.finishLoadMore(1000);
                 }
                 // The response is expected to be a JSON array of article objects. Each element is
                 // re-serialised and bound to SleepArticleBean.
                 JSONArray jsonArray = JSON.parseArray(response);
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    SleepArticleBean bean = JSON.parseObject(jsonArray.v(i).toString(), SleepArticleBean.class);
+                    SleepArticleBean bean = JSON.parseObject(jsonArray.get(i).toString(), SleepArticleBean.class);
                     articles.add(bean);
                 }
                 // An empty page is the only case that passes true here. The first-page branch
                 // passes false, so a reload starts over.
                 if (jsonArray.size() == 0) {
-                    refreshLayout.a(true);
+                    refreshLayout.setNoMoreData(true);
                 }
                 // Uses a full-list notify, because one response may both clear and add items.
                 adapter.notifyDataSetChanged();
@@ -145,9 +145,9 @@ public class SleepArticleActivity extends BaseActivity {
                 // Same page-based branch as onSuccess, but the list itself is left untouched on
                 // failure.
                 if (page == 1) {
-                    refreshLayout.i(1000);
+                    refreshLayout.finishRefresh(1000);
                 } else {
-                    refreshLayout.e(1000);
+                    refreshLayout.finishLoadMore(1000);
                 }
             }
         }, new IError() {
@@ -230,7 +230,7 @@ public class SleepArticleActivity extends BaseActivity {
                 readCount.setText(bean.getRead_count() + "阅读");
                 Glide.with(SleepArtAdpater.this.context)
                         .load(bean.getCover_img())
-                        .e(R.mipmap.default_image)
+                        .error(R.mipmap.default_image)
                         .into(logo);
 
                 // split takes a regex, so the pipe is escaped. For example, "a|b" yields two tags.
@@ -301,8 +301,8 @@ public class SleepArticleActivity extends BaseActivity {
                 // the holder was bound.
                 SleepArticleBean bean = articles.get(getAdapterPosition());
                 intent.putExtra("title_name",bean.getArticle_title());
-                intent.putExtra(AppStr.WEB_URL_KEY,bean.getArticle_url());
-                intent.putExtra(AppStr.WEB_TYPE_KEY, 0);
+                intent.putExtra(AppStr.pathKey,bean.getArticle_url());
+                intent.putExtra(AppStr.typeKey, 0);
                 SleepArtAdpater.this.context.startActivity(intent);
             }
         }

@@ -62,9 +62,9 @@ public class SleepStoryList extends BaseActivity {
         refreshLayout = findViewById(R.id.ssl_refreshLayout);
         recyclerView = findViewById(R.id.ssl_list_view);
 
-        refreshLayout.f(90.0F);
-        refreshLayout.i((float) 0.5);
-        refreshLayout.q(false);
+        refreshLayout.setHeaderHeight(90.0F);
+        refreshLayout.setDragRate((float) 0.5);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setRefreshHeader((RefreshHeader) new MyHeader(this));
 
         // Refresh ignores the listener argument and simply re-runs the same request.
@@ -75,10 +75,10 @@ public class SleepStoryList extends BaseActivity {
 
         Map<String, Object> map = new HashMap<>();
         map.put("type_id", 501);
-        RestHelper.request("query_relax_meditation_audios", map, new ISuccess() {
+        RestHelper.queryWithTokenCallbacks("query_relax_meditation_audios", map, new ISuccess() {
             @Override
             public void onSuccess(String response) {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 // The whole list object is replaced on each success, so a refresh never duplicates
                 // entries.
                 storyList = JSON.parseObject(response, SleepListBean.class);
@@ -88,7 +88,7 @@ public class SleepStoryList extends BaseActivity {
             @Override
             public void onFailure() {
                 // On failure, storyList keeps its previous value and the list is not redrawn.
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
         }, new IError() {
             @Override
@@ -161,7 +161,7 @@ public class SleepStoryList extends BaseActivity {
                     RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(12));
                     Glide.with(context).load(dto.audioImg)
                             .apply(options)
-                            .e(R.mipmap.default_image)
+                            .error(R.mipmap.default_image)
                             .into(logo);
                     name.setText(dto.audioName);
                     des.setText(dto.audioDesc);

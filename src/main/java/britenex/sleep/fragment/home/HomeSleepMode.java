@@ -59,7 +59,7 @@ public class HomeSleepMode extends BaseHomeMode {
                 // Glide's RoundedCorners takes its radius in pixels, so the corner size does not
                 // scale with screen density.
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
-                Glide.with(context).load(sleepBean.audio.audioImg).apply(options).e(R.mipmap.default_image).into(logoImage);
+                Glide.with(context).load(sleepBean.audio.audioImg).apply(options).error(R.mipmap.default_image).into(logoImage);
                 titleView.setText(sleepBean.audio.audioName);
                 descriptionView.setText(sleepBean.audio.audioDesc);
                 timeView.setText(sleepBean.audio.playTime);
@@ -71,7 +71,7 @@ public class HomeSleepMode extends BaseHomeMode {
                     // Avatar views are found by the String tag "10" + i. For example, i = 2 looks
                     // up "102", so the layout must tag its six images "100" to "105".
                     RImageView imageView = contentLayout.findViewWithTag("10" + i);
-                    Glide.with(context).load(imgsDTO.faceImg).e(R.mipmap.default_image).into(imageView);
+                    Glide.with(context).load(imgsDTO.faceImg).error(R.mipmap.default_image).into(imageView);
                 }
                 LogUtils.debug("=====222=====>>>", response);
             }
