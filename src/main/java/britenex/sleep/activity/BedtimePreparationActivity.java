@@ -49,7 +49,7 @@ public class BedtimePreparationActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bedtime_preparation);
-        Common.setStatusBar(this,true);
+        Common.setStatusBarMode(this,true);
         tipView=findViewById(R.id.title_tip_iv);
         tipView.setOnClickListener(this);
         findViewById(R.id.title_settings_iv).setOnClickListener(this);
@@ -71,18 +71,18 @@ public class BedtimePreparationActivity extends BaseActivity implements View.OnC
                     }
                 }
         );
-        setBackClickListener(new View.OnClickListener() {
+        getTitleBackIv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Stops the music that may have been started from the music dialog before leaving.
-                AudioPlayerManage.getInstance(BedtimePreparationActivity.this).stop();
+                AudioPlayerManage.getInstance(BedtimePreparationActivity.this).pauseAll();
                 finish();
             }
         });
     }
 
     private void loadPrepareList() {
-        RestHelper.get("query_prepare_peace_list", new HashMap<String, Object>(), new ISuccess() {
+        RestHelper.queryWithToken("query_prepare_peace_list", new HashMap<String, Object>(), new ISuccess() {
             @Override
             public void onSuccess(String response) {
                 BetTimeBean betTimeBean = JSON.parseObject(response, BetTimeBean.class);
@@ -105,9 +105,9 @@ public class BedtimePreparationActivity extends BaseActivity implements View.OnC
         LogUtils.i(TAG,"onResume");
         // The tip is shown only on the first resume ever. The flag is stored before the click, so
         // closing the dialog or leaving early never brings it back.
-        int current = SpUtil.getInt(TAG, 0);
+        int current = SpUtil.getIntOrDefault(TAG, 0);
         if (current ==0){
-            SpUtil.putInt(TAG, 1);
+            SpUtil.putInt2(TAG, 1);
             tipView.performClick();
         }
     }
@@ -122,7 +122,7 @@ public class BedtimePreparationActivity extends BaseActivity implements View.OnC
     public void onBackPressed() {
         super.onBackPressed();
         // Back also stops that music, in the same way as the title back button.
-        AudioPlayerManage.getInstance(this).stop();
+        AudioPlayerManage.getInstance(this).pauseAll();
     }
 
     @Override

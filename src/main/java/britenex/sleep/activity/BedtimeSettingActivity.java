@@ -65,8 +65,8 @@ public class BedtimeSettingActivity extends BaseActivity implements
      * 加载数据
      */
     private void loadData() {
-        step = getIntent().getIntExtra(AppStr.KEY_STEP, -1);
-        RestHelper.get("query_prepare_peace_list", new HashMap<String, Object>(), new ISuccess() {
+        step = getIntent().getIntExtra(AppStr.stepKey, -1);
+        RestHelper.queryWithToken("query_prepare_peace_list", new HashMap<String, Object>(), new ISuccess() {
             @Override
             public void onSuccess(String response) {
                 BetTimeBean betTimeBean = JSON.parseObject(response, BetTimeBean.class);
@@ -154,7 +154,7 @@ public class BedtimeSettingActivity extends BaseActivity implements
         if (step != -1) {
             params.put("step", step);
         }
-        RestHelper.post("user_setup_prepare_items", params, new ISuccess() {
+        RestHelper.mutate("user_setup_prepare_items", params, new ISuccess() {
             @Override
             public void onSuccess(String response) {
 

@@ -141,7 +141,7 @@ public class BedtimeStartActivity extends BaseActivity implements View.OnClickLi
         if (player != null) {
             player.release();
         }
-        AudioPlayerManage.getInstance(this).stop();
+        AudioPlayerManage.getInstance(this).pauseAll();
     }
 
     private void showItem(BetTimeBean.PrepareItemsDTO itemsDTO) {
@@ -162,7 +162,7 @@ public class BedtimeStartActivity extends BaseActivity implements View.OnClickLi
         String strHour = TimeDayUtils.minuteLabels.get(h);
         String strMin = TimeDayUtils.minuteLabels.get(m);
         timeText.setText(String.format("%s:%s", strHour, strMin));
-        if (NightModeHelper.isNightMode()) {
+        if (NightModeHelper.isNightModeActive()) {
             Glide.with(this).load(itemsDTO.getBgNight()).into(bgImage);
         } else {
             Glide.with(this).load(itemsDTO.getBgDay()).into(bgImage);

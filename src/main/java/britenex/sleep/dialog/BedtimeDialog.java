@@ -88,7 +88,7 @@ public class BedtimeDialog extends Dialog {
             public void clearAll() {
                 AudioPlayerManage manage = AudioPlayerManage.getInstance(getContext());
                 soundLayout.setVisibility(View.GONE);
-                manage.stop();
+                manage.pauseAll();
             }
 
             @Override
@@ -97,11 +97,11 @@ public class BedtimeDialog extends Dialog {
                 // After a removal, a null or empty list means nothing is left to play, so playback
                 // stops instead of refreshing the current item.
                 if (arr != null && arr.size() > 0) {
-                    manage.updateCurrent();
-                    currentAudioText.setText(manage.getCurrentName());
+                    manage.updateNotification();
+                    currentAudioText.setText(manage.getAudioNamesText());
                     soundLayout.setVisibility(View.VISIBLE);
                 } else {
-                    manage.stop();
+                    manage.pauseAll();
                     soundLayout.setVisibility(View.GONE);
                 }
             }
@@ -110,25 +110,25 @@ public class BedtimeDialog extends Dialog {
             public void onItemAdded(CustomArrayList<WhiteNoiseDataBean> arr, WhiteNoiseDataBean item) {
                 AudioPlayerManage manage = AudioPlayerManage.getInstance(getContext());
                 if (arr != null && arr.size() > 0) {
-                    manage.updateCurrent();
-                    currentAudioText.setText(manage.getCurrentName());
+                    manage.updateNotification();
+                    currentAudioText.setText(manage.getAudioNamesText());
                     soundLayout.setVisibility(View.VISIBLE);
                 } else {
-                    manage.stop();
+                    manage.pauseAll();
                     soundLayout.setVisibility(View.GONE);
                 }
             }
         };
         // This same listener instance is removed in the dismiss listener. Registration and removal
         // must use one object.
-        AudioPlayerManage.getInstance(getContext()).getPlayList().addOnDataChangeListener(dataListener);
+        AudioPlayerManage.getInstance(getContext()).getSelectedAudios().addOnDataChangeListener(dataListener);
         AudioPlayerManage audioPlayerManage = AudioPlayerManage.getInstance(getContext());
         boolean mBoolean = audioPlayerManage.isPlaying();
         // With an empty list the strip keeps its layout default and the control's selected state
         // is left untouched.
-        if (audioPlayerManage.getPlayListSize() > 0) {
-            audioPlayerManage.updateCurrent();
-            currentAudioText.setText(audioPlayerManage.getCurrentName());
+        if (audioPlayerManage.getPlayerCount() > 0) {
+            audioPlayerManage.updateNotification();
+            currentAudioText.setText(audioPlayerManage.getAudioNamesText());
             soundLayout.setVisibility(View.VISIBLE);
             soundControl.setSelected(mBoolean);
         }
@@ -145,9 +145,9 @@ public class BedtimeDialog extends Dialog {
                 AudioPlayerManage manage = AudioPlayerManage.getInstance(getContext());
                 // Requires the playing state to already hold a value, since it is unboxed here.
                 if (manage.getPlayingState().getValue()) {
-                    manage.pause();
+                    manage.pauseAll();
                 } else {
-                    manage.resume();
+                    manage.playAll();
                 }
             }
         });
@@ -156,7 +156,7 @@ public class BedtimeDialog extends Dialog {
             public void onDismiss(DialogInterface dialog) {
                 // Removing the listener stops play-list changes from reaching the views of a
                 // dismissed dialog.
-                AudioPlayerManage.getInstance(getContext()).getPlayList().removeOnDataChangeListener(dataListener);
+                AudioPlayerManage.getInstance(getContext()).getSelectedAudios().removeOnDataChangeListener(dataListener);
                 if (dismissListener != null) {
                     dismissListener.onDismissed(BedtimeDialog.this);
                 }
@@ -183,7 +183,7 @@ public class BedtimeDialog extends Dialog {
     }
 
     public void loadTypes() {
-        RestHelper.query("query_relax_white_noise_type", null, new ISuccess() {
+        RestHelper.queryWithToken("query_relax_white_noise_type", null, new ISuccess() {
             @Override
             public void onSuccess(String response) {
                 // Each parsed bean becomes one page and one tab in the same order, so tab
@@ -213,7 +213,7 @@ public class BedtimeDialog extends Dialog {
         viewPager.setCurrentItem(0);
         // Swiping follows the login state at setup time only. It is not refreshed if the user logs
         // in later while the dialog is open.
-        viewPager.setScrollState(UserProfileHelper.isLogin());
+        viewPager.setScrollState(UserProfileHelper.isLoggedIn());
         tabLayout.setViewPager(viewPager, tabEntities);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -222,10 +222,10 @@ public class BedtimeDialog extends Dialog {
                 if (tabEntities.get(position).isShowIcon()) {
                     // For a logged-in user, a locked tab neither opens login nor moves the pager
                     // in this branch.
-                    if (!UserProfileHelper.isLogin()) {
-                        ToastyUtil.showToast(getContext(), "请登录");
+                    if (!UserProfileHelper.isLoggedIn()) {
+                        ToastyUtil.showShortToastOnMainThread(getContext(), "请登录");
                         Intent intent = new Intent(getContext(), LoginActivity.class);
-                        intent.putExtra(AppStr.LOGIN_KEY, 1);
+                        intent.putExtra(AppStr.typeKey, 1);
                         getContext().startActivity(intent);
                     }
                 } else {

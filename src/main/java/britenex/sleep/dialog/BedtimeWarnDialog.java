@@ -107,7 +107,7 @@ public class BedtimeWarnDialog extends Dialog implements View.OnClickListener {
     public void loadPrepareStatus() {
         // Until this returns, titles and buttons keep their layout defaults, and handleAction
         // would see a null prepareStatus.
-        RestHelper.request("user_setup_prepare_peace_status", new HashMap(), new ISuccess() {
+        RestHelper.queryWithToken("user_setup_prepare_peace_status", new HashMap(), new ISuccess() {
             @Override
             public void onSuccess(String response) {
                 prepareStatus = JSON.parseObject(response, PrepareStatusBean.class);
@@ -179,8 +179,8 @@ public class BedtimeWarnDialog extends Dialog implements View.OnClickListener {
         int step = data % 10;
         int index = data / 10;
         new UMengEventBuilder().setEventId("RelaxTrain")
-                .addParam("data", data + "")
-                .send();
+                .addData("data", data + "")
+                .report();
         LogUtils.debug("relax", "加载完毕...");
         LogUtils.debug(TAG, "step: " + step + "index: " + index);
         // Only a positive index is lowered, so 0 stays 0 and never goes negative.
@@ -188,7 +188,7 @@ public class BedtimeWarnDialog extends Dialog implements View.OnClickListener {
             index--;
         }
         Intent intent = new Intent(getContext(), RelaxTrainShowActivity.class);
-        intent.putExtra(AppStr.STEP_KEY, step);
+        intent.putExtra(AppStr.stepKey, step);
         intent.putExtra("index_key", index);
         intent.putExtra("sleep_key", true);
         getContext().startActivity(intent);

@@ -29,9 +29,9 @@ public class BedtimeDialogFragment extends DialogFragment {
             public void onDismissed(Dialog dialog) {
                 // getParentFragmentManager() throws IllegalStateException if this fragment is no
                 // longer attached when the dialog is dismissed.
-                FragmentTransaction fragmentTransaction = getParentFragmentManager().b();
-                fragmentTransaction.d(BedtimeDialogFragment.this);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+                fragmentTransaction.remove(BedtimeDialogFragment.this);
+                fragmentTransaction.commit();
             }
         });
         return bedtimeDialog;

@@ -26,7 +26,7 @@ public class ItemDragTouchHelperCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean b(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder src, @NonNull RecyclerView.ViewHolder target) {
+    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder src, @NonNull RecyclerView.ViewHolder target) {
         // Every move is forwarded and accepted. The listener is expected to reorder its own data
         // to match.
         dragListener.onItemMove(src, target);
@@ -36,27 +36,27 @@ public class ItemDragTouchHelperCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         // 上下左右四个方向.
-        return ItemTouchHelper.Callback.d(ItemTouchHelper.LEFT | ItemTouchHelper.UP | ItemTouchHelper.RIGHT | ItemTouchHelper.DOWN, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.LEFT | ItemTouchHelper.UP | ItemTouchHelper.RIGHT | ItemTouchHelper.DOWN, 0);
     }
 
     @Override
-    public void b(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
 
     }
 
     @Override
-    public boolean c() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean d() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public void a(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.a(viewHolder, actionState);
+    public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
         // Any non-idle state reports the holder as selected. The holder parameter is nullable, so
         // the listener must accept null.
         if(actionState != ItemTouchHelper.ACTION_STATE_IDLE) {

@@ -140,7 +140,7 @@ public class BadTimeAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder>
         @Override
         public void bind(int position) {
             BetTimeBean.PrepareItemsDTO item = items.get(position);
-            ImageLoadUtils.loadImage(context, icon, item.getIcon());
+            ImageLoadUtils.displayImage(context, icon, item.getIcon());
             title.setText(item.getItemName());
             info.setText(item.getDescription());
 
@@ -183,7 +183,7 @@ public class BadTimeAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder>
                 }
             }else{
                 if (selectedItems.size() >= 3) {
-                    ToastyUtil.showToast(context, "最多选三项，请先移除一项");
+                    ToastyUtil.showShortToastOnMainThread(context, "最多选三项，请先移除一项");
                     // Returns before notifying, so rows stay as they were when the cap is hit.
                     return;
                 }

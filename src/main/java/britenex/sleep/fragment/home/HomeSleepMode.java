@@ -50,7 +50,7 @@ public class HomeSleepMode extends BaseHomeMode {
      * onResume, so the card refreshes each time the page comes back.
      */
     private void loadSleepStory() {
-        RestHelper.requestPage("query_sleep_audio_story", null, new ISuccess() {
+        RestHelper.queryWithToken("query_sleep_audio_story", null, new ISuccess() {
             @Override
             public void onSuccess(String response) {
                 // Each response replaces sleepBean. The play button reads this field, so it always
@@ -75,7 +75,7 @@ public class HomeSleepMode extends BaseHomeMode {
                 }
                 LogUtils.debug("=====222=====>>>", response);
             }
-        },  pageIndex, pageSize);
+        });
     }
 
     @Override
@@ -120,18 +120,18 @@ public class HomeSleepMode extends BaseHomeMode {
 
                 // The analytics event is sent after the player has been started, whatever it
                 // shows.
-                new UMengEventBuilder().setEventId("AccessSleepStory").addParam("name", "首页睡前故事点击").send();
+                new UMengEventBuilder().setEventId("AccessSleepStory").addData("name", "首页睡前故事点击").report();
             }
         });
     }
 
     @Override
-    public void onResume() {
+    public void onShow() {
         loadSleepStory();
     }
 
     @Override
-    public void onInit() {
+    public void loadData() {
         loadSleepStory();
     }
 }
