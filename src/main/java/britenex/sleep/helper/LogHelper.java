@@ -55,7 +55,7 @@ public class LogHelper {
      * day is compared, not the year.
      */
     public static boolean needsLogUpload() {
-        int lastUploadDay = SpUtil.getInt(LOG_TIME_KEY, 0);
+        int lastUploadDay = SpUtil.getIntOrDefault(LOG_TIME_KEY, 0);
         int cDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         return lastUploadDay != cDay;
     }
@@ -66,7 +66,7 @@ public class LogHelper {
     public static void uploadLogs() {
         // The day is recorded before the upload starts, so a failed upload is not retried on the
         // same day.
-        SpUtil.putInt(LOG_TIME_KEY, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+        SpUtil.putInt2(LOG_TIME_KEY, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
         File logDir = new File(LogUtils.getLogDir());
         if (logDir.exists()) {
             // 清理老日志.
@@ -74,7 +74,7 @@ public class LogHelper {
             // 开始压缩.
             UpdateFileTask task = new UpdateFileTask();
             task.setLogFile(logDir);
-            ThreadUtils.execute(task);
+            ThreadUtils.executeOnFixedPool(task);
         }
     }
 }

@@ -60,7 +60,7 @@ public class UpdateFileTask implements Runnable {
 
     private static String getDeviceTag() {
         String tag = DeviceUtil.getDeviceId();
-        String timeStr = SpUtil.getString("privacy_time");
+        String timeStr = SpUtil.getString3("privacy_time");
         return tag + "_" + timeStr;
     }
 

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import britenex.sleep.R;
 import britenex.sleep.base.BaseActivity;
 import britenex.sleep.entity.UserInfo;
-import britenex.sleep.mainApplication;
+import britenex.sleep.MainApplication;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -59,7 +59,7 @@ public class ContactAddHomeActivity extends BaseActivity {
         }
         if (TextUtils.isEmpty(userCode)){
             if (UserInfo.isLogin()){
-                userCode=mainApplication.e.getCode();
+                userCode=MainApplication.userInfo.getCode();
             }else{
                 // finish() does not return from onCreate, so initEvents still runs after it.
                 finish();

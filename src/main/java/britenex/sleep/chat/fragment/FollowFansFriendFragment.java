@@ -61,7 +61,7 @@ public class FollowFansFriendFragment extends BaseFragment implements IUserListV
         ButterKnife.bind(this,mView);
         // Unregistered in onDestroyView. Registering the same subscriber twice makes EventBus
         // throw, so keep the two calls paired.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         RecyclerViewManage manage = new RecyclerViewManage(getContext());
         // Missing arguments fall back to list type 0 and an empty user code.
@@ -77,9 +77,9 @@ public class FollowFansFriendFragment extends BaseFragment implements IUserListV
         // below can use them.
         presenter.loadFirstPage();
 
-        adapter.a(new SuperBaseAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
-            public void a(Object obj, int position) {
+            public void onItemClick(View view, Object obj, int position) {
                 Fans fans = (Fans) obj;
                 // Opens the tapped user's profile by their code.
                 startActivity(new Intent(getContext(), OtherUserCenterActivity.class).putExtra("user_code", fans.getCode()));
@@ -125,7 +125,7 @@ public class FollowFansFriendFragment extends BaseFragment implements IUserListV
     }
 
     @Override
-    public void showFansList(boolean hasMore) {
+    public void showList(boolean hasMore) {
         try {
             // ButterKnife.unbind nulls this field, so callbacks that arrive after the view is
             // destroyed return here.
@@ -134,8 +134,8 @@ public class FollowFansFriendFragment extends BaseFragment implements IUserListV
             }
 
             adapter.notifyDataSetChanged();
-            mRecyclerView.b();
-            mRecyclerView.a();
+            mRecyclerView.completeRefresh();
+            mRecyclerView.completeLoadMore();
             mRecyclerView.setNoMore(hasMore);
             // Hides the empty or error tip once data has arrived.
             mEmptyLayout.setVisibility(View.GONE);
@@ -151,8 +151,8 @@ public class FollowFansFriendFragment extends BaseFragment implements IUserListV
             if (mRecyclerView == null) {
                 return;
             }
-            mRecyclerView.b();
-            mRecyclerView.a();
+            mRecyclerView.completeRefresh();
+            mRecyclerView.completeLoadMore();
             adapter.notifyDataSetChanged();
             mEmptyLayout.showBadNetwork();
         } catch (Exception e) {
@@ -161,13 +161,13 @@ public class FollowFansFriendFragment extends BaseFragment implements IUserListV
     }
 
     @Override
-    public void showEmptyView() {
+    public void showEmpty() {
         try {
             if (mRecyclerView == null) {
                 return;
             }
-            mRecyclerView.b();
-            mRecyclerView.a();
+            mRecyclerView.completeRefresh();
+            mRecyclerView.completeLoadMore();
             adapter.notifyDataSetChanged();
             mEmptyLayout.showEmpty();
         } catch (Exception e) {
@@ -192,7 +192,7 @@ public class FollowFansFriendFragment extends BaseFragment implements IUserListV
     public void onDestroyView(){
         super.onDestroyView();
         ButterKnife.unbind(this);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         if (task != null) {
             task.cancel(true);
@@ -210,14 +210,14 @@ public class FollowFansFriendFragment extends BaseFragment implements IUserListV
      * Reloads from the first page. The presenter check covers calls made before onCreateView.
      */
     @Override
-    public void c() {
+    public void onRefresh() {
         if(presenter != null){
             presenter.loadFirstPage();
         }
     }
 
     @Override
-    public void d() {
+    public void onLoadMore() {
         // Appends the next page through the presenter.
         if(presenter != null){
             presenter.loadNextPage();

@@ -36,9 +36,8 @@ public class ChatMsgOperatePresenter extends BasePresenter {
     /**
      * Cancels any pending task and drops the view, so nothing is shown after teardown.
      */
-    @Override
     public final void onDestroy() {
-        super.onDestroy();
+        super.detach();
 
         if (operateTask != null) {
             operateTask.cancel(true);
