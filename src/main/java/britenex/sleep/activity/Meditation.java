@@ -1,5 +1,7 @@
 package britenex.sleep.activity;
 
+import com.example.common.utils.ScreenUtils;
+
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
@@ -186,7 +188,7 @@ public class Meditation extends BaseActivity {
                 pageViews = new ArrayList<>();
                 pageDots = new ArrayList<>();
                 for (int i = 0; i < pageBackgrounds.length; i++) {
-                    ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(Utils.dip2px(this, 300), Utils.dip2px(this, 360));
+                    ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ScreenUtils.dp2px(this, 300), ScreenUtils.dp2px(this, 360));
                     View view = LayoutInflater.from(this).inflate(R.layout.viewpager_view1, null);
                     ImageView img = ((ImageView) view.findViewById(R.id.proclaim_img));
                     img.setBackgroundResource(pageBackgrounds[i]);
@@ -243,7 +245,7 @@ public class Meditation extends BaseActivity {
             //region  背景
             initBackgroundViews();
             // Records that the meditation screen has been opened.
-            SpUtil.putBoolean(this, "meditation_background", true);//记录进入页面
+            SpUtil.putBoolean("meditation_background", true);//记录进入页面
             //endregion
 
             //region 播放动画
@@ -260,7 +262,7 @@ public class Meditation extends BaseActivity {
             //endregion
 
             //region 读取禅修时间
-            int time = PreferencesUtils.getMeditationTime(Meditation.this) * 1000 * 60;
+            int time = PreferencesUtils.getMusicTime(Meditation.this) * 1000 * 60;
             // The session start is taken when the countdown is created. The length above is stored
             // minutes times 60,000, so 20 minutes gives 1,200,000 ms.
             startTime = DateUtil.getNowTime();
@@ -291,7 +293,7 @@ public class Meditation extends BaseActivity {
             //region 电话监听，通话时禅修暂停
             new TelephonyUtils(Meditation.this).setStopListener(new TelephonyUtils.StopListener() {
                 @Override
-                public void onStop() {
+                public void stop() {
                     // This pause leaves playState unchanged, so onResume starts the music again
                     // after the call. A user pause sets playState to 1 and is kept.
                     pause();
@@ -561,7 +563,7 @@ public class Meditation extends BaseActivity {
             backgroundViews = new ArrayList<>();
             backgroundDots = new ArrayList<>();
             for (int i = 0; i < backgroundResources.length; i++) {
-                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(Utils.dip2px(this, 300), Utils.dip2px(this, 360));
+                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ScreenUtils.dp2px(this, 300), ScreenUtils.dp2px(this, 360));
                 MeditationBGView1 view = new MeditationBGView1(this, i != 0);
                 view.setMeditationBg(backgroundResources[i]);
                 backgroundViews.add(view);

@@ -137,7 +137,7 @@ public class MeditationRecordActivity extends BaseActivity {
             if(activity.records.size() > 0) {
                 activity.smartRefreshLayout.setVisibility(View.VISIBLE);
                 activity.emptyLayout.setVisibility(View.GONE);
-                activity.adapter.setData(activity.records);
+                activity.adapter.setRecords(activity.records);
             }else {
                 activity.smartRefreshLayout.setVisibility(View.GONE);
                 activity.emptyLayout.setVisibility(View.VISIBLE);

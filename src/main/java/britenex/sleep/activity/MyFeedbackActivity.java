@@ -190,7 +190,7 @@ public class MyFeedbackActivity extends BaseActivity implements SuperRecyclerVie
 					mRepleyLayout.setVisibility(View.GONE);
 					KeyBoardUtils.hideKeyboard(mRepleyEdit,this);
 				}else{
-					showToast(getString(2131689582));
+					showShortToast(getString(2131689582));
 				}
 				break;
 		}

@@ -133,7 +133,7 @@ public class RelaxTrainActivity extends BaseActivity implements MediaPlayer.OnPr
             selectedIndex = getIntent().getExtras().getInt(AppStr.positionKey);
             step = getIntent().getExtras().getInt(AppStr.stepKey,0);
             soundDao = new SoundDataDao(this);
-            soundList = soundDao.getSoundList(0);
+            soundList = soundDao.queryByType(0);
             audioNameView.setText(soundList.get(selectedIndex).getAudio_name());
             if (soundList != null && soundList.size() > 0) {
                 soundList.get(selectedIndex).setShow(true);
@@ -149,7 +149,7 @@ public class RelaxTrainActivity extends BaseActivity implements MediaPlayer.OnPr
                         itemDecoration = new SpaceItemDecoration2(this, soundList.size());
                         trainList.addItemDecoration(itemDecoration);
                     } else {
-                        soundList = soundDao.getSoundList(0);
+                        soundList = soundDao.queryByType(0);
                         itemDecoration = new SpaceItemDecoration2(this, soundList.size());
                         trainList.addItemDecoration(itemDecoration);
                     }

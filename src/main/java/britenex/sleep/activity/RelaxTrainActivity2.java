@@ -259,7 +259,7 @@ public class RelaxTrainActivity2 extends BaseActivity {
             step = getIntent().getExtras().getInt(AppStr.STEP, 0);
 
             soundDataDao=new SoundDataDao(this);
-            soundList=soundDataDao.queryList(0);
+            soundList=soundDataDao.queryByType(0);
 
 
             progressiveText.setText(soundList.get(selectedIndex).getAudio_name());
@@ -275,7 +275,7 @@ public class RelaxTrainActivity2 extends BaseActivity {
                         itemDecoration=new SpaceItemDecoration2(this,soundList.size());
                         recyclerView.addItemDecoration(itemDecoration);
                     }else {
-                        soundList=soundDataDao.queryList(0);
+                        soundList=soundDataDao.queryByType(0);
                         itemDecoration=new SpaceItemDecoration2(this,soundList.size());
                         recyclerView.addItemDecoration(itemDecoration);
                     }

@@ -68,13 +68,12 @@ public class RemindSet extends BaseActivity {
             mTitleText1.setVisibility(View.GONE);
             // A true value highlights the female option. The value defaults to true when nothing
             // is stored yet.
-            boolean meditation_background = SpUtil.getBoolean(this,
-                    "meditation_background", true);
+            boolean meditation_background = SpUtil.getBooleanOrDefault("meditation_background", true);
             highlightGender(meditation_background);
 
             // A stored 0 means the reminder is off, and any other value counts as on. The switch's
             // selected state mirrors it, and the time row shows only while it is on.
-            int isSet = PreferencesUtils.getRemindSwitch(this);
+            int isSet = PreferencesUtils.getRemindSet(this);
             minute = PreferencesUtils.getRemindMinute(this);
             hour = PreferencesUtils.getRemindHour(this);
             if (isSet == 0) {
@@ -121,11 +120,11 @@ public class RemindSet extends BaseActivity {
                     if (isSetFlag) {
                         ll_time_set.setVisibility(View.GONE);
                         remindSetSwitch.setSelected(false);
-                        PreferencesUtils.setRemindSwitch(this, 0);
+                        PreferencesUtils.setRemindSet(this, 0);
                     } else {
                         ll_time_set.setVisibility(View.VISIBLE);
                         remindSetSwitch.setSelected(true);
-                        PreferencesUtils.setRemindSwitch(this, 1);
+                        PreferencesUtils.setRemindSet(this, 1);
                     }
                     break;
                 case R.id.ll_time_set:
@@ -160,16 +159,14 @@ public class RemindSet extends BaseActivity {
                     break;
                 case R.id.bg_female:
                     highlightGender(true);
-                    SpUtil.putBoolean(RemindSet.this,
-                            "meditation_background", true);
+                    SpUtil.putBoolean("meditation_background", true);
                     // The message carries the same flag just stored under meditation_background,
                     // so the two stay in agreement.
                     EventBus.getDefault().post(new EventBusMessage(300, true));
                     break;
                 case R.id.bg_male:
                     highlightGender(false);
-                    SpUtil.putBoolean(RemindSet.this,
-                            "meditation_background", false);
+                    SpUtil.putBoolean("meditation_background", false);
                     EventBus.getDefault().post(new EventBusMessage(300, false));
                     break;
                 default:
@@ -209,9 +206,9 @@ public class RemindSet extends BaseActivity {
      */
     final void saveAndFinish() {
         if (remindSetSwitch.isSelected()) {
-            PreferencesUtils.setRemindSwitch(this, 1);
+            PreferencesUtils.setRemindSet(this, 1);
         } else {
-            PreferencesUtils.setRemindSwitch(this, 0);
+            PreferencesUtils.setRemindSet(this, 0);
         }
         // The time is stored even while the switch is off, so turning the reminder back on later
         // shows the last chosen time.

@@ -197,7 +197,7 @@ public class SafetySettingAcitvity extends BaseActivity {
                 case R.id.authentication_layout:
                     if (!UserInfo.isLogin()) {
                         startActivity(new Intent(this, LoginActivity.class));
-                        showToast( getString(R.string.str_log_in_first));
+                        showShortToast(getString(R.string.str_log_in_first));
                         // Returns rather than breaks, so no dialog is built while logged out.
                         return;
                     }

@@ -153,7 +153,7 @@ public class SettingAcitvity extends BaseActivity {
             // Shows the current image-cache size, for example "1.43MB", or "" if measuring failed.
             tv_cache_size.setText(getCacheSize());
             try {
-                int littleType = SpUtil.getInt(SettingAcitvity.this, "little_say_type", 0);
+                int littleType = SpUtil.getIntOrDefault("little_say_type", 0);
                 // A value of -1 and a value of 1 each have their own label. Any other value,
                 // including the default 0, shows the generic label.
                 if (littleType == -1) {
@@ -238,7 +238,7 @@ public class SettingAcitvity extends BaseActivity {
             } else if (334 == msg.getType()) {
                 // A null Locale skips the change but still recreates the activity.
                 if ((Locale) msg.getContent() != null) {
-                    Utils.changeLocale(SettingAcitvity.this, (Locale) msg.getContent());
+                    Utils.setAppLocale(SettingAcitvity.this, (Locale) msg.getContent());
                 }
                 // Recreating reloads the layout and strings, so text already set on the views is
                 // replaced.
@@ -314,12 +314,12 @@ public class SettingAcitvity extends BaseActivity {
                     break;
                 case R.id.setting_weixin:// 微信公众号
                     ((ClipboardManager)getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null,"example_wechat"));
-                    showToast(getString(R.string.copy_sucess));
+                    showShortToast(getString(R.string.copy_sucess));
                     break;
                 case R.id.address_layout:
                     String text = "example_address";
                     ((ClipboardManager)getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null,text));
-                    showToast(getString(R.string.copy_sucess));
+                    showShortToast(getString(R.string.copy_sucess));
                     break;
                 case R.id.setting_chat:
                     break;
@@ -458,7 +458,7 @@ public class SettingAcitvity extends BaseActivity {
         super.onResume();
 
         // The bell setting defaults to on when nothing has been saved.
-        if (SpUtil.getBoolean(this, "bell_drum", true)) {
+        if (SpUtil.getBooleanOrDefault("bell_drum", true)) {
             bellDrumTip.setText(getString(R.string.open));
         } else {
             bellDrumTip.setText(getString(R.string.is_close));
@@ -466,11 +466,11 @@ public class SettingAcitvity extends BaseActivity {
 
         try {
             // 0 means no music timer. Any other value is shown as that many minutes.
-            if (SpUtil.getInt(SettingAcitvity.this, "music_time_task", 0) == 0) {
+            if (SpUtil.getIntOrDefault("music_time_task", 0) == 0) {
                 mTimeTip.setText(getString(R.string.not_open));
                 mTimeTip.setTextColor(ContextCompat.getColor(SettingAcitvity.this, R.color.hint));
             } else {
-                mTimeTip.setText(SpUtil.getInt(SettingAcitvity.this, "music_time_task", 0) + "分钟");
+                mTimeTip.setText(SpUtil.getIntOrDefault("music_time_task", 0) + "分钟");
                 mTimeTip.setTextColor(ContextCompat.getColor(SettingAcitvity.this, R.color.setting_music_time));
             }
         } catch (Exception e) {
@@ -574,14 +574,14 @@ public class SettingAcitvity extends BaseActivity {
                         }
                     }
 
-                    PreferencesUtils.saveToken(activity, "");
+                    PreferencesUtils.setSession(activity, "");
                     // Both UDP components are stopped before the token is cleared and the logout
                     // events are posted.
                     UdpHeartBeat.getInstance(activity).stop();
                     UdpSocketClient.getInstance(activity).stop();
                     // 清空
                     MainApplication.token = "";
-                    PreferencesUtils.saveToken(MainApplication.appContext, MainApplication.token);
+                    PreferencesUtils.setSession(MainApplication.appContext, MainApplication.token);
                     // Message types 74, 83 and 80 are posted in this order to other subscribers.
                     // Handling them is outside this class.
                     EventBus.getDefault().post(new EventBusMessage(74));
@@ -601,7 +601,7 @@ public class SettingAcitvity extends BaseActivity {
         private Integer logOutRequest() {
             try {
                 // Reset before the request, so it stays reset even when logout fails.
-                SpUtil.putInt(activity, "CollectionLifoId", 0);
+                SpUtil.putInt2("CollectionLifoId", 0);
                 AppCall params = User.logOut();
                 // A null response gives 10003. An empty Error string is the only success signal.
                 if (null != params) {

@@ -1,5 +1,7 @@
 package britenex.sleep.activity;
 
+import britenex.sleep.common.FileProviderUtils;
+
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -193,7 +195,7 @@ public class UserDataActivity extends BaseActivity {
 
         // The password-change entry opens ModifyPwdActivity. It is hidden whenever this stored
         // flag is set.
-        if (SpUtil.getBoolean(this, "IS_WX_QQ_LOGIN", false)) {
+        if (SpUtil.getBooleanOrDefault("IS_WX_QQ_LOGIN", false)) {
             mTitleImg1.setVisibility(View.GONE);
         }else {
             mTitleImg1.setVisibility(View.VISIBLE);
@@ -322,7 +324,7 @@ public class UserDataActivity extends BaseActivity {
                     int age = DateUtil.getYearsBetween(DateUtil.getCurrentDate(DateUtil.DATE_FORMAT), "2002-1-1");
                     textUserAge.setText(age + getString(R.string.yearsUnit));
                 }
-                String location = SpUtil.getString(this, "location", "");
+                String location = SpUtil.getStringOrDefault("location", "");
                 // The stored location is only a first value. The CityDao lookup below overwrites
                 // the city text and the stored location whenever it succeeds.
                 if ("".equals(location)) {
@@ -344,7 +346,7 @@ public class UserDataActivity extends BaseActivity {
                 CityDao dao = CityDao.getInstance();
                 String cityName = dao.getCityName(MainApplication.userInfo.getCityId());
                 textUserCity.setText(cityName);
-                SpUtil.putString(this, "location", cityName);
+                SpUtil.putString3("location", cityName);
             } else {
                 // A resumed screen with no user info closes instead of showing empty fields.
                 finish();
@@ -412,7 +414,7 @@ public class UserDataActivity extends BaseActivity {
                                                     }
                                                 });
                                             } else {
-                                                showToast(getString(R.string.no_photo_permission));
+                                                showShortToast(getString(R.string.no_photo_permission));
                                             }
                                         }
                                     },
@@ -580,7 +582,7 @@ public class UserDataActivity extends BaseActivity {
                     // 判断存储卡是否可以用，可用进行存储
                     if (Environment.getExternalStorageState().equals(
                             Environment.MEDIA_MOUNTED)) {
-                        Uri photoUri = Utils.getUriForFile(this,
+                        Uri photoUri = FileProviderUtils.getFileUri(this,
                                 new File(Environment
                                         .getExternalStorageDirectory(),
                                         "faceImage.jpg"));

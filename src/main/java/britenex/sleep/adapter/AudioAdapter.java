@@ -127,7 +127,7 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 url = sounds.get(position).getAudio_img();
             }
-            Glide.with(context).load(url).placeholder(R.mipmap.relax_def_image).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.relax_def_image).into(viewHolder.image);
+            Glide.with(context).load(url).placeholder(R.mipmap.relax_def_image).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.relax_def_image).into(viewHolder.image);
 
         }else {
             // The footer has no content to bind.

@@ -390,7 +390,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder_answer.questionList.setLayoutManager(linearLayoutManager);
             HomeAnswerAdapter homeAnswerAdapter = new HomeAnswerAdapter(context);
             viewHolder_answer.questionList.setAdapter(homeAnswerAdapter);
-            homeAnswerAdapter.setItems(answerModules);
+            homeAnswerAdapter.setAnswers(answerModules);
         } else {
             // The bottom row has nothing to bind.
             ViewHolderWhiteBottom viewHolderWhiteBottom = (ViewHolderWhiteBottom)holder;
@@ -508,7 +508,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         banners.addAll(bannerData);
         gridItems.addAll(gridData);
         soundDataDao = new SoundDataDao(context);
-        soundList = soundDataDao.querySounds(0);
+        soundList = soundDataDao.queryByType(0);
         this.notifyItemRangeChanged(0, 2);
     }
 

@@ -40,12 +40,12 @@ public class MyFeedbackAdapter extends SuperBaseAdapter {
 	}
 
 	@Override
-	protected final int a() {
+	protected final int getItemViewLayoutId(int position, Object item) {
 		return R.layout.adapter_my_feedback;
 	}
 
 	@Override
-	protected final void a(BaseViewHolder baseViewHolder,
+	protected final void convert(BaseViewHolder baseViewHolder,
 			Object item, int position) {
 		Suggestion suggestion = (Suggestion) item;
 		// Only the "name: " prefix is coloured. For example, a 3-character name gives a
@@ -54,21 +54,21 @@ public class MyFeedbackAdapter extends SuperBaseAdapter {
 		Spannable title =
 				TextViewUtil.getSpanableForColor(suggTitle + suggestion.getContents(), 0, suggTitle.length(),
 						ContextCompat.getColor(context, R.color.title));
-		baseViewHolder.a(R.id.sugg_tv, title);
+		baseViewHolder.setText(R.id.sugg_tv, title);
 		//回复界面
 		MyFeedChrildAdapter adapter = new MyFeedChrildAdapter(this, suggestion.getReplyList());
-		RecyclerView recyclerView = baseViewHolder.a(R.id.recycler_view);
+		RecyclerView recyclerView = baseViewHolder.getView(R.id.recycler_view);
 		recyclerView.setAdapter(adapter);
-		LinearLayoutManager manager = new LinearLayoutManager();
+		LinearLayoutManager manager = new LinearLayoutManager(context);
 		recyclerView.setLayoutManager(manager);
 		adapter.notifyDataSetChanged();
 		//图片列表
-		RecyclerView imageListView = baseViewHolder.a(R.id.image_list);
+		RecyclerView imageListView = baseViewHolder.getView(R.id.image_list);
 		// The picture list must not be null. The grid has one column per image, so all images sit
 		// in a single row.
 		if (suggestion.getPicUrlList().size() > 0) {
 			imageListView.setVisibility(View.VISIBLE);
-			imageListView.setLayoutManager(new GridLayoutManager(suggestion.getPicUrlList().size()));
+			imageListView.setLayoutManager(new GridLayoutManager(context, suggestion.getPicUrlList().size()));
 			ArrayList<String> imgUrlList = new ArrayList<>();
 			imgUrlList.addAll(suggestion.getPicUrlList());
 			TalkDetailImages detailImages = new TalkDetailImages(context, imgUrlList);

@@ -74,7 +74,7 @@ public class SoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // The left volume is in the range 0 to 1 and maps to progress 0 to 100, so 0.35 shows as
         // 35. It must not be null, because unboxing the Float would throw.
         soundHolder.volumeBar.setProgress((int) (leftVolume * 100));
-        Glide.with(context).load(sounds.get(position).getAudio_pic()).placeholder(R.mipmap.default_image).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.default_image).priority(Priority.HIGH).into(soundHolder.whiteNoise);
+        Glide.with(context).load(sounds.get(position).getAudio_pic()).placeholder(R.mipmap.default_image).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.default_image).priority(Priority.HIGH).into(soundHolder.whiteNoise);
         // Entry data is read before sounds.remove, because the URL and tempId are needed after the
         // row is gone. The cache entry is dropped in every case; playback is stopped only when
         // selectedFlag is false.

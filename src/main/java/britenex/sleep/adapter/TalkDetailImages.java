@@ -1,5 +1,7 @@
 package britenex.sleep.adapter;
 
+import com.example.common.utils.ScreenUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,8 +54,8 @@ public class TalkDetailImages extends RecyclerView.Adapter<RecyclerView.ViewHold
             // binding throws ClassCastException.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewHolder.imageView.getLayoutParams();
             // Width and height get the same value, so every image is square.
-            params.width = Utils.a(context, imageSize);
-            params.height = Utils.a(context, imageSize);
+            params.width = ScreenUtils.dp2px(context, imageSize);
+            params.height = ScreenUtils.dp2px(context, imageSize);
             viewHolder.imageView.setLayoutParams(params);
         }
 

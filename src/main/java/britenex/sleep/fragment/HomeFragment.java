@@ -316,7 +316,7 @@ public class HomeFragment extends Fragment {
                                 }
 
 
-                                List<slumberSet> temp_set = slumberSetDao.queryAll();
+                                List<slumberSet> temp_set = slumberSetDao.getAll();
 
                                 // An empty result list throws here. The outer catch swallows it
                                 // and the adapter is not updated.
@@ -337,7 +337,7 @@ public class HomeFragment extends Fragment {
                                     Log.d("slumber_state","11");
                                     // A non-fixed head means the server list replaces the cache.
                                     slumberSetDao.deleteAll();
-                                    slumberSetDao.insertAll(newList);
+                                    slumberSetDao.addAll(newList);
                                     slumberSets.clear();
                                     slumberSets.addAll(newList);
                                 }
@@ -354,7 +354,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     Log.d("slumber","jsonData is empty");
                     try {
-                        List<slumberSet> temp_set = slumberSetDao.queryAll();
+                        List<slumberSet> temp_set = slumberSetDao.getAll();
                         Log.d("slumber","temp_set: "+temp_set.size());
 
                         // Cleared before either branch refills it, because initDefaultSlumberSets

@@ -100,7 +100,7 @@ public class HomeFragment1 extends Fragment {
                 // the adapter each time.
                 answerModules.clear();
                 answerModules.addAll(list);
-                adapter.setArticles(answerModules);//适配文章列表
+                adapter.setAnswerModules(answerModules);//适配文章列表
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -123,7 +123,7 @@ public class HomeFragment1 extends Fragment {
                     if (result.contains("504") || result.contains("502"))
                         Log.d(TAG, "getCBTIBanner: 服务器异常");
                     if (result.equals(""))
-                        adapter.setDataWithoutBanners(firstPages, gridItems);
+                        adapter.setGridAndPages(firstPages, gridItems);
                     return;
                 }
                 JSON json = JSON.parseObject(result)
@@ -135,7 +135,7 @@ public class HomeFragment1 extends Fragment {
                 if (list == null) return;
                 // Banners, sections and grid items are passed together, so this reply sets the
                 // whole page layout.
-                adapter.setData(firstPages, list, gridItems);
+                adapter.updateHomeData(firstPages, list, gridItems);
 
             } catch (Exception e) {
                 Log.d(TAG, "getCBTIBanner: 数据异常" + e.getMessage());

@@ -73,7 +73,7 @@ public class HomeMusicFragment extends BaseFragment {
         }
         recordDao = new MusicRecordDao(getContext());
         //当前播放的就是本item所代表音乐时隐藏播放按钮
-        if (SpUtil.getValue(getContext(), "index_music_id", -1) == player.getSanskritSoundId()) {
+        if (SpUtil.getIntOrDefault("index_music_id", -1) == player.getSanskritSoundId()) {
             playImg.setVisibility(View.GONE);
         } else {
             playImg.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class HomeMusicFragment extends BaseFragment {
             // Message type 367 repeats the onCreateView check against the stored id, so the button
             // follows whichever track is now current.
             if (m.getType() == 367) {
-                if (SpUtil.getValue(getContext(), "index_music_id", -1) == player.getSanskritSoundId()) {
+                if (SpUtil.getIntOrDefault("index_music_id", -1) == player.getSanskritSoundId()) {
                     playImg.setVisibility(View.GONE);
                 } else {
                     playImg.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class HomeMusicFragment extends BaseFragment {
                 }, 2500);
                 // The id is stored before type 364 is posted, so subscribers reading
                 // "index_music_id" already see this track.
-                SpUtil.putValue(getContext(), "index_music_id", player.getSanskritSoundId());
+                SpUtil.putInt2("index_music_id", player.getSanskritSoundId());
                 EventBus.getDefault().post(new EventBusMessage(364, player));
                 MusicRecordBean musicRecordBean = new MusicRecordBean();
                 // A play record is saved only for a logged-in user, tagged with the current user's

@@ -304,7 +304,7 @@ public class MineFragment extends BaseFragment {
                         Toast.makeText(getContext(), getString(R.string.unlogin), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    showToast(getString(R.string.unlogin));
+                    showToast(getString(R.string.unlogin), Toast.LENGTH_SHORT);
                     ActivityUtil.start(getContext(), LoginActivity.class);
                 }
                 break;

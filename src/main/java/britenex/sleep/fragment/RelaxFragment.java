@@ -497,7 +497,7 @@ public class RelaxFragment extends Fragment {
 
         // The choice dialog keeps appearing until any option is tapped, which stores "1". Option 1
         // also sends a global broadcast, not a local one, with CONTROL_ACTION.
-        if (!PreferencesUtil.getString(getContext(), "choose").equals("1")) {
+        if (!PreferencesUtil.getString2(getContext(), "choose").equals("1")) {
             DialogUtils.showChooseDialog(getContext(), new ItemClick() {
                 @Override
                 public void onItemClick(int index) {
@@ -508,7 +508,7 @@ public class RelaxFragment extends Fragment {
                         getActivity().sendBroadcast(intent2);
                     }
                     Log.d("choose", "设置选择");
-                    PreferencesUtil.putString(getContext(), "choose", "1");
+                    PreferencesUtil.putString2(getContext(), "choose", "1");
                 }
             });
         }

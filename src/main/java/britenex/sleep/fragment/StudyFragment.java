@@ -282,7 +282,7 @@ public class StudyFragment extends BaseFragment {
         protected String doInBackground(String... params) {
             loading = true;
             try {
-                MainApplication.a = PreferencesUtils.b(getActivity(), "ZenFragment");
+                MainApplication.a = PreferencesUtils.getResponseSign(getActivity(), "ZenFragment");
                 MainApplication.a = "";
                 AppCall appCall = SitInMeditation.sitInMeditationList(1, 10);
                 if (appCall != null) {
@@ -299,7 +299,7 @@ public class StudyFragment extends BaseFragment {
                             JSONObject resultObject = new JSONObject(json);
                             JSONArray array = resultObject.getJSONArray("Rows");
                             //保存用户响应签名
-                            PreferencesUtils.b(getContext(), "ZenFragment", appCall.ResponseSign);
+                            PreferencesUtils.setResponseSign(getContext(), "ZenFragment", appCall.ResponseSign);
                             for (int j = 0; j < array.length(); j++) {
                                 Gson gson1 = new Gson();
                                 ZenDate zendate = gson1.fromJson(array.getString(j), ZenDate.class);

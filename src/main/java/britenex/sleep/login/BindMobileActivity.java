@@ -430,7 +430,7 @@ public class BindMobileActivity extends BaseActivity    {
                 if (10001 == result)
                 {
                     Toast.makeText(activity, activity.getResources().getString(R.string.txt_send_ok), Toast.LENGTH_SHORT).show();
-                    PreferencesUtils.putString(activity, "LoginActivity", mobile);
+                    PreferencesUtils.setAppUtilValue(activity, "LoginActivity", mobile);
                     return;
                 }
 
@@ -700,7 +700,7 @@ public class BindMobileActivity extends BaseActivity    {
                 if (10001 == result)
                 {
                     MainApplication.userInfo=null;
-                    PreferencesUtils.saveLoginToken(activity, "");
+                    PreferencesUtils.setSession(activity, "");
                     //停止udp 心跳包
                     UdpHeartBeat.getInstance(activity).stop();
                     //关闭udp 通道
@@ -709,7 +709,7 @@ public class BindMobileActivity extends BaseActivity    {
                     MainApplication.loginToken="";
                     // The empty token is saved again through the application context, so it is
                     // stored even if the activity context is finishing.
-                    PreferencesUtils.saveLoginToken(MainApplication.appContext,MainApplication.loginToken);
+                    PreferencesUtils.setSession(MainApplication.appContext,MainApplication.loginToken);
                     //通知其他页面
 
                     EventBus.getDefault().post(new EventBusMessage(74));
@@ -742,7 +742,7 @@ public class BindMobileActivity extends BaseActivity    {
             {
                 // Reset before the server call, so it is cleared even when the logout request
                 // fails.
-                SpUtil.putInt(activity,"CollectionLifoId",0);
+                SpUtil.putInt2("CollectionLifoId", 0);
                 AppCall ret = User.logOut();
 
                 if (ret != null)
@@ -799,7 +799,7 @@ public class BindMobileActivity extends BaseActivity    {
                 if (result)
                 {
                     activity.showMessage(getString(R.string.txt_bind_ok));
-                    PreferencesUtils.putString(activity, "LoginActivity", activity.mobile);
+                    PreferencesUtils.setAppUtilValue(activity, "LoginActivity", activity.mobile);
 
                     if (bindType == 2){ //如果是二维码绑定账号 需要退出登录
                         // LogOut takes over the exit: it opens LoginActivity itself after the

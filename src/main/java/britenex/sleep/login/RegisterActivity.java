@@ -291,7 +291,7 @@ public class RegisterActivity extends BaseActivity {
                 try {
                     phone = mRegisterPhone.getText().toString();
                     if (TextUtils.isEmpty(phone)) {
-                        showToast(getString(R.string.register_phone_hint));
+                        showShortToast(getString(R.string.register_phone_hint));
                     } else if (phone.length() == 11 && PatternUtils.isMobile(phone)) {
                         sendTask = new SendMobileCheckCode().executeOnExecutor(Executors.newCachedThreadPool(), "");
                         mRegisterSendmsg.setEnabled(false);
@@ -300,7 +300,7 @@ public class RegisterActivity extends BaseActivity {
                         sendTask = new SendEmailCheckCode().executeOnExecutor(Executors.newCachedThreadPool(), "");
                         mRegisterSendmsg.setEnabled(false);
                         countDownTimer = new CountDown().start();
-                    } else  showToast(getString(R.string.register_phone_hint));
+                    } else  showShortToast(getString(R.string.register_phone_hint));
                 } catch (Exception e) {
                     ExCatch.reportException(e);
                 }
@@ -310,13 +310,13 @@ public class RegisterActivity extends BaseActivity {
                     code = mRegisterCode.getText().toString().trim();
                     phone = mRegisterPhone.getText().toString().trim();
                     if (TextUtils.isEmpty(phone)) {
-                        showToast(getString(R.string.register_phone_hint));
+                        showShortToast(getString(R.string.register_phone_hint));
                     } else if (TextUtils.isEmpty(code)) {
                         Toast.makeText(this, getString(R.string.register_code_hint), Toast.LENGTH_SHORT).show();
                     } else if (mRegisterPwd.getText().toString().trim().length() < 6) {
                         Toast.makeText(this, getString(R.string.register_pmd_wrong), Toast.LENGTH_SHORT).show();
                     } else if (!rechargeSecretCheckbox.isSelected()){
-                        showToast(getString(R.string.login_need_agree));
+                        showShortToast(getString(R.string.login_need_agree));
                     }
                     else {
                         if (phone.length() == 11 && PatternUtils.isMobile(phone)) {
@@ -324,7 +324,7 @@ public class RegisterActivity extends BaseActivity {
                         } else if (phone.length() > 0 && phone.contains("@")) {
                             checkTask = new EmailCheckCode().executeOnExecutor(Executors.newCachedThreadPool(), "");
 
-                        } else  showToast(getString(R.string.register_phone_hint));
+                        } else  showShortToast(getString(R.string.register_phone_hint));
                     }
                 } catch (Exception e) {
                     ExCatch.reportException(e);
@@ -346,7 +346,7 @@ public class RegisterActivity extends BaseActivity {
                                     new String[]{mRegisterName.getText().toString(), encryptedPwd, pwdStrength, androidId, "" + Config.appId, "1"});
                         } else if (phone.length() > 0 && phone.contains("@")) {
                             registerTask = new EmailRegistNew().executeOnExecutor(Executors.newCachedThreadPool(), new String[]{mRegisterName.getText().toString(), encryptedPwd, pwdStrength, androidId, Config.appId + "", "1"});
-                        } else  showToast(getString(R.string.register_phone_hint));
+                        } else  showShortToast(getString(R.string.register_phone_hint));
                     }
                 } catch (Exception e) {
                     ExCatch.reportException(e);
@@ -473,7 +473,7 @@ public class RegisterActivity extends BaseActivity {
             try {
                 if (10001 == result) {
                     Toast.makeText(RegisterActivity.this, getResources().getString(R.string.login_sendmessage), Toast.LENGTH_SHORT).show();
-                    PreferencesUtils.putString(RegisterActivity.this, "LoginActivity", phone);
+                    PreferencesUtils.setAppUtilValue(RegisterActivity.this, "LoginActivity", phone);
                 } else if (10002 == result) {
                     if (getString(R.string.Http_1003).equals(errorMessage)) {
                         dialog = new GCDialog(RegisterActivity.this).loadLayout(R.layout.dialog_normal_layout_two)
@@ -649,7 +649,7 @@ public class RegisterActivity extends BaseActivity {
                     } else if (errorMessage != null) {
                         Toast.makeText(RegisterActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                     }
-                }else showToast(getString(R.string.Http_2001));
+                }else showShortToast(getString(R.string.Http_2001));
             } catch (Exception e) {
                 ExCatch.reportException( e);
             }
@@ -697,7 +697,7 @@ public class RegisterActivity extends BaseActivity {
             try {
                 if (result) {
                     Toast.makeText(RegisterActivity.this, getResources().getString(R.string.login_sendmessage), Toast.LENGTH_SHORT).show();
-                    PreferencesUtils.putString(RegisterActivity.this, "LoginActivity", phone);
+                    PreferencesUtils.setAppUtilValue(RegisterActivity.this, "LoginActivity", phone);
                 } else {
                     if (getString(R.string.Http_1002).equals(errorMessage)) {
                         dialog = new GCDialog(RegisterActivity.this).loadLayout(R.layout.dialog_normal_layout_two)
@@ -713,7 +713,7 @@ public class RegisterActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(errorMessage)) {
                             Toast.makeText(RegisterActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                         }else {
-                            showToast(getString(R.string.login_send_msg_failed));
+                            showShortToast(getString(R.string.login_send_msg_failed));
                         }
                     }
                 }
@@ -755,7 +755,7 @@ public class RegisterActivity extends BaseActivity {
                 dialog.dismissCancel();
                 dialog = null;
             }
-            PreferencesUtils.putString(RegisterActivity.this, "LoginActivity", phone);
+            PreferencesUtils.setAppUtilValue(RegisterActivity.this, "LoginActivity", phone);
             finish();
         }
     };

@@ -1,5 +1,7 @@
 package britenex.sleep.sleep;
 
+import com.example.common.utils.ScreenUtils;
+
 import android.graphics.Color;
 import android.content.Context;
 import android.media.AudioManager;
@@ -178,8 +180,8 @@ public class MusicTypeActivity extends BaseActivity {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(Color.parseColor("#3F86FF"));
-                indicator.setLineHeight(Utils.dp2px(context, 3.0f));
-                indicator.setLineWidth(Utils.dp2px(context, 21.0f));
+                indicator.setLineHeight(ScreenUtils.dp2px(context, 3.0f));
+                indicator.setLineWidth(ScreenUtils.dp2px(context, 21.0f));
                 indicator.setRoundRadius(100);
                 return indicator;
             }
@@ -321,6 +323,17 @@ public class MusicTypeActivity extends BaseActivity {
             }
         }
     }
+    /** Clears the progress bar before a new track is prepared. */
+    private void resetProgress() {
+        playerProgress.setProgress(0);
+        playerProgress.setSecondaryProgress(0);
+    }
+
+    /** Shows the title of the track that has just started. */
+    private void onPlaybackStarted() {
+        soundContent.setText(currentMusic.getTitle());
+    }
+
     @OnClick({R.id.close_img, R.id.music_btn, R.id.title_name,R.id.title_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {

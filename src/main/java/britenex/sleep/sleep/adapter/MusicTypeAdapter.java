@@ -61,7 +61,7 @@ public class MusicTypeAdapter extends RecyclerView.Adapter {
         final MusicPlayer player = musicPlayers.get(position);
         ImageLoadingManage.loadTransformedImage(context, player.getLogoUrl(), viewHolder.cover, new GlideRoundTransform(context, 15));
         // Mark the currently selected sound
-        if (SpUtil.getInt(context, "index_music_id", -1) == player.getSanskritSoundId()) {
+        if (SpUtil.getIntOrDefault("index_music_id", -1) == player.getSanskritSoundId()) {
             // Both branches set visibility because recycled holders would otherwise keep the
             // indicator from the row they showed before.
             viewHolder.playingIndicator.setVisibility(View.VISIBLE);

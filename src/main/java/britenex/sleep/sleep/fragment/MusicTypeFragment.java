@@ -92,7 +92,7 @@ public class MusicTypeFragment extends BaseFragment {
                 downTask = new PostForDown().executeOnExecutor(Executors.newCachedThreadPool(), musicPlayer.getSanskritSoundId());
                 // The id is stored before the redraw because the adapter reads it while binding to
                 // place the indicator.
-                SpUtil.putInt(getContext(), "index_music_id", musicPlayer.getSanskritSoundId());
+                SpUtil.putInt2("index_music_id", musicPlayer.getSanskritSoundId());
                 adapter.notifyDataSetChanged();
             }
         });

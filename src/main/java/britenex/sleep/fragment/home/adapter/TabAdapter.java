@@ -107,7 +107,7 @@ public class TabAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
         }
 
         @Override
-        public void bindItem(int position) {
+        public void bind(int position) {
 
             // The listener gets the bind-time position and reads the bean from the list when the
             // click happens.
@@ -131,9 +131,9 @@ public class TabAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
                                     new RoundedCorners(ScreenUtils.dp2px(context, 12.0F))  // 12dp 圆角
                             )
                     )
-                    .e(R.mipmap.relax_def_image)
-                    .f()
-                    .b(R.mipmap.load_error_image)
+                    .placeholder(R.mipmap.relax_def_image)
+                    .dontAnimate()
+                    .error(R.mipmap.load_error_image)
                     .into(imageView);
 
         }
@@ -149,7 +149,7 @@ public class TabAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
         }
 
         @Override
-        public void bindItem(int position) {
+        public void bind(int position) {
 
         }
     }
