@@ -108,6 +108,18 @@ public class MainApplication extends MultiDexApplication {
      * 当前登录用户的资料
      */
     public static britenex.sleep.entity.UserInfo userInfo;
+    /**
+     * 旧版页面用：当前用户的个人资料、用户 id、禅修课程项 id、各音效的选中状态、旧接口的响应签名
+     */
+    public static britenex.sleep.entity.UserProfile userProfile;
+    public static int userId;
+    public static int meditationLessonId;
+    public static Map<String,Integer> soundStates=new HashMap<>();
+    public static String responseSign="";
+
+    public static void setUserProfile(britenex.sleep.entity.UserProfile profile) {
+        userProfile=profile;
+    }
     public static int nightMode=0;
     public static boolean debugMode=false;
 

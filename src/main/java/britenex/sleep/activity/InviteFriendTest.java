@@ -52,26 +52,26 @@ public class InviteFriendTest extends BaseActivity {
 
         titleText.setText(getResources().getString(R.string.invite_test));
         generatePosterLayout.setOnClickListener(v->{
-            if(AppStr.analyticsEnabled){
+            if(AppStr.statisticsEnabled){
                 HashMap<String,String> temp = new HashMap<>();
                 temp.put("step","2点击生成海报");
                 MobclickAgent.onEvent(this,"InviteFriendTest",temp);
             }
             // The poster is looked up by the banner page minus one, and posters is read at click
             // time, so this uses whatever list the cache callback assigned last.
-            DialogUtils.showShareDialog(InviteFriendTest.this,1,posters.get(banner.getCurrentItem()-1).getImage_url(), aBoolean -> {
+            DialogUtils.showInviteDialog(InviteFriendTest.this,1,posters.get(banner.getCurrentItem()-1).getImage_url(), aBoolean -> {
 
             });
         });
         copyLinkLayout.setOnClickListener(v->{
-            if(AppStr.analyticsEnabled){
+            if(AppStr.statisticsEnabled){
                 HashMap<String,String>temp = new HashMap<>();
                 temp.put("step","2点击复制链接");
                 MobclickAgent.onEvent(this,"InviteFriendTest",temp);
             }
             // Link sharing passes 0 here, where poster sharing above passes 1 with the poster's
             // image URL.
-            DialogUtils.showShareDialog(this,0,"https://app.example/sleep/share_image", aBoolean -> {
+            DialogUtils.showInviteDialog(this,0,"https://app.example/sleep/share_image", aBoolean -> {
 
             });
         });
@@ -80,16 +80,16 @@ public class InviteFriendTest extends BaseActivity {
         });
         shareDao dao = new shareDao(this);
         try {
-            posters = dao.getShareList(1);
+            posters = dao.getByImageType(1);
             // An empty local list triggers a request for type 101. The banner gets an adapter only
             // when the callback answers "success"; any other answer leaves it without one.
             if(posters.size()==0){
                 Log.d("InviteFriendTest","没东西:"+posters.size());
-                initCache.instance.requestData(getApplicationContext(),101,1, o -> {
+                initCache.instance.loadShareImages(getApplicationContext(),101,1, o -> {
                     if(o.toString().equals("success")){
                         // This re-reads from the database instead of using the callback's payload,
                         // so the request must have stored the rows before it reports success.
-                        posters = dao.getShareList(1);
+                        posters = dao.getByImageType(1);
                         // Keep these adapter and gallery settings matched with the non-empty
                         // branch so that both paths show the same banner.
                         banner.setAdapter(new posterImageAdapter(InviteFriendTest.this,posters, bitmap ->{

@@ -10,6 +10,7 @@ import britenex.sleep.R;
 import britenex.sleep.base.BaseActivity;
 import britenex.sleep.common.DialogUtils;
 import britenex.sleep.config.AppStr;
+import britenex.sleep.config.ServerUrl;
 import britenex.sleep.entity.UserInfo;
 import britenex.sleep.wxapi.WXEntryActivity;
 
@@ -35,13 +36,13 @@ public class InviteFriends extends BaseActivity {
             // The analytics event and the dialog happen only when logged in. A logged-out tap
             // records nothing and goes to WXEntryActivity.
             if(UserInfo.isLogin()){
-                if(AppStr.analyticsEnabled){
+                if(AppStr.statisticsEnabled){
                     HashMap<String,String> temp = new HashMap<>();
                     temp.put("step","1点击分享按钮");
                     MobclickAgent.onEvent(this,"inviteFriends",temp);
                 }
                 // The dialog's result is ignored.
-                DialogUtils.showInviteDialog(InviteFriends.this, (DialogUtils.DialogSelect) aBoolean -> {
+                DialogUtils.showInviteDialog(InviteFriends.this, 0, ServerUrl.shareImageUrl, (DialogUtils.DialogSelect) aBoolean -> {
 
                 });
             }

@@ -134,7 +134,7 @@ public class PlayRecordActivity extends BaseActivity {
             try {
                 // The argument order is page, page size, then the current user's code. Any failure
                 // is reported and yields null.
-                return activity.recordDao.queryRecords(params[0], params[1], MainApplication.currentUser.getCode());
+                return activity.recordDao.queryRecords(params[0], params[1], MainApplication.userInfo.getCode());
             } catch (Exception ex) {
                 ExCatch.reportException(ex);
             }

@@ -125,12 +125,12 @@ public class RelaxTrainActivity extends BaseActivity implements MediaPlayer.OnPr
         // Without extras nothing loads and mediaPlayer stays null, so the refresh button's null
         // check skips loading.
         if (getIntent().getExtras() != null) {
-            audioUrl = getIntent().getExtras().getString(AppStr.audioUrlKey);
-            bgUrl = getIntent().getExtras().getString(AppStr.bgUrlKey);
-            pageTitle = getIntent().getExtras().getString(AppStr.titleKey);
+            audioUrl = getIntent().getExtras().getString(AppStr.AUDIO_URL);
+            bgUrl = getIntent().getExtras().getString(AppStr.BG_URL);
+            pageTitle = getIntent().getExtras().getString(AppStr.TITLE);
             // This indexes soundList, so the position extra must fall inside the list from
             // getSoundList(0). A missing key gives 0.
-            selectedIndex = getIntent().getExtras().getInt(AppStr.positionKey);
+            selectedIndex = getIntent().getExtras().getInt(AppStr.POSITION);
             step = getIntent().getExtras().getInt(AppStr.stepKey,0);
             soundDao = new SoundDataDao(this);
             soundList = soundDao.queryByType(0);
@@ -156,7 +156,7 @@ public class RelaxTrainActivity extends BaseActivity implements MediaPlayer.OnPr
                 }
                 adapter.setData(soundList);
             }
-            ImageLoadUtils.loadImage(this, bgUrl, backgroundImage, R.mipmap.relax_train_temporary);
+            ImageLoadUtils.displayImageWithPlaceholder(this, bgUrl, backgroundImage, R.mipmap.relax_train_temporary);
             mediaPlayer = new MediaPlayer();
             loadAudio();
         }
@@ -170,13 +170,13 @@ public class RelaxTrainActivity extends BaseActivity implements MediaPlayer.OnPr
         // writes to the same path, so a finished download plays from disk next time.
         final String path = PathUtil.getAudioPath() +
                 FileUtils.getFileName(audioUrl, true);
-        boolean isCacheCompleted = FileUtils.isFileExist(path);
+        boolean isCacheCompleted = FileUtils.fileExists(path);
         //如果有待播状态且有网，则将待播置为false
         if(pendingPlay && initCache.instance.isNetworkAvailable(this))
             pendingPlay = false;
         // This gives up only when the file is not cached and both network checks report offline.
         // If either check reports a network, the audio streams.
-        if (!isCacheCompleted && !initCache.instance.isNetworkAvailable(this) && !MainApplication.hasNetwork()) {//判断有网无网
+        if (!isCacheCompleted && !initCache.instance.isNetworkAvailable(this) && !MainApplication.isNetworkConnected()) {//判断有网无网
             pendingPlay = true;
             playButton.setSelected(false);
             return;
@@ -196,39 +196,39 @@ public class RelaxTrainActivity extends BaseActivity implements MediaPlayer.OnPr
                     FileDownloader.getImpl().create(audioUrl)
                             .setPath(PathUtil.getAudioPath() +
                                     FileUtils.getFileName(audioUrl, true))
-                            .d(1)
-                            .e(100)
+                            .setAutoRetryTimes(1)
+                            .setCallbackProgressTimes(100)
                             .setListener(new FileDownloadListener() {
 
                                 @Override
-                                protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                                     Log.d(TAG, "下载暂停：" + path);
                                 }
 
                                 @Override
-                                protected void b(BaseDownloadTask task) {
+                                protected void completed(BaseDownloadTask task) {
                                     Log.d(TAG, "下载成功：" + path);
 
                                 }
 
                                 @Override
-                                protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                                 }
 
                                 @Override
-                                protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                                 }
 
                                 @Override
-                                protected void d(BaseDownloadTask task) {
+                                protected void warn(BaseDownloadTask task) {
                                     Log.d(TAG, "下载警告：" + path);
 
                                 }
 
                                 @Override
-                                protected void a(BaseDownloadTask task, Throwable e) {
+                                protected void error(BaseDownloadTask task, Throwable e) {
                                     Log.d(TAG, "下载异常：" + path);
 
                                 }
@@ -320,7 +320,7 @@ public class RelaxTrainActivity extends BaseActivity implements MediaPlayer.OnPr
                 String bgUrl = data.getBg_url();
                 String audioUrl = data.getAudio_url();
                 selectedIndex = index;
-                ImageLoadUtils.loadImage(this, bgUrl, backgroundImage, R.mipmap.relax_train_temporary);
+                ImageLoadUtils.displayImageWithPlaceholder(this, bgUrl, backgroundImage, R.mipmap.relax_train_temporary);
                 if (!TextUtils.isEmpty(soundList.get(selectedIndex).getAudio_desc())) {
                     descView.setText(soundList.get(selectedIndex).getAudio_desc().replace("\\n", "\n"));
                 }
@@ -404,7 +404,7 @@ public class RelaxTrainActivity extends BaseActivity implements MediaPlayer.OnPr
     }
 
     public void applyDarkTheme() {
-        if (AppStr.darkMode) {
+        if (AppStr.enabled) {
             progressiveLayout.setBackground(getResources().getDrawable(R.drawable.relax_train_bottom_dark_background));
             audioNameView.setTextColor(getResources().getColor(R.color.white_ff));
             descView.setTextColor(getResources().getColor(R.color.white_ff));
@@ -629,11 +629,11 @@ public class RelaxTrainActivity extends BaseActivity implements MediaPlayer.OnPr
 
     private void uploadRelaxRecord(String temp,int step){
         // Sends the task name and entry step. The response is only logged.
-        new GqlQueryAsy(this, Mutation.userCurTaskState(temp, step), s -> {
+        new GqlQueryAsy(this, Mutation.updateCurTaskState(temp, step), s -> {
             try {
                 if (!android.text.TextUtils.isEmpty(s)) {
                     JSONObject obj = JSON.parseObject(s)
-                            .getJSONObject(AppStr.dataKey)
+                            .getJSONObject(AppStr.dataField)
                             .getJSONObject("user_cur_task_state");
                     // The result is checked only when error is empty; a non-empty error is ignored
                     // without a log.

@@ -151,7 +151,7 @@ public class RelaxTrainActivity2 extends BaseActivity {
      */
     private void prepareMediaPlayer() {
         try {
-            if(MainApplication.canPlayAudio()){
+            if(MainApplication.isNetworkConnected()){
                 mediaPlayer.setDataSource(audioUrl);
                 mediaPlayer.prepare();
                 //获取当前播放的位置
@@ -283,7 +283,7 @@ public class RelaxTrainActivity2 extends BaseActivity {
                 adapter.setData(soundList);
 
             }
-            ImageLoadUtils.loadImage(this,bgUrl,backgroundImage);
+            ImageLoadUtils.displayImageWithDefault(this,bgUrl,backgroundImage);
             // The player is created only on this path.
             mediaPlayer=new MediaPlayer();
             prepareMediaPlayer();
@@ -357,7 +357,7 @@ public class RelaxTrainActivity2 extends BaseActivity {
                 String audioUrl=data.getAudio_url();
                 selectedIndex=position;
 
-                ImageLoadUtils.loadImage(this,backgroundUrl,backgroundImage);
+                ImageLoadUtils.displayImageWithDefault(this,backgroundUrl,backgroundImage);
                 if(!TextUtils.isEmpty(soundList.get(selectedIndex).getAudio_desc()))
                     descriptionText.setText(Html.fromHtml(soundList.get(selectedIndex).getAudio_desc()));
 
@@ -373,7 +373,7 @@ public class RelaxTrainActivity2 extends BaseActivity {
                 // setDataSource is allowed again.
                 mediaPlayer.pause();
                 mediaPlayer.reset();
-                if(MainApplication.canPlayAudio()) {
+                if(MainApplication.isNetworkConnected()) {
                     mediaPlayer.setDataSource(audioUrl);
                     mediaPlayer.prepare();
                     //获取当前播放的位置
@@ -454,7 +454,7 @@ public class RelaxTrainActivity2 extends BaseActivity {
     }
 
     public void applyDarkTheme(){
-        if(AppStr.IS_DARK_MODE){
+        if(AppStr.enabled){
             progressiveText.setTextColor(getResources().getColor(R.color.white_ff));
             descriptionText.setTextColor(getResources().getColor(R.color.white_ff));
             relaxTrainText.setTextColor(getResources().getColor(R.color.white_ff));
@@ -511,11 +511,11 @@ public class RelaxTrainActivity2 extends BaseActivity {
      * 上报放松的次数
      */
     private void reportRelaxSession(String collection, int step) {
-        new GqlQueryAsy(RelaxTrainActivity2.this, Mutation.uploadRelaxTrain(collection, step) ,(result) ->{
+        new GqlQueryAsy(RelaxTrainActivity2.this, Mutation.updateCurTaskState(collection, step) ,(result) ->{
             try {
                 if (!android.text.TextUtils.isEmpty(result)) {
                     com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
-                    com.alibaba.fastjson.JSONObject errors = jsonObject.getJSONObject(AppStr.RESPONSE_ROOT);
+                    com.alibaba.fastjson.JSONObject errors = jsonObject.getJSONObject(AppStr.dataField);
                     com.alibaba.fastjson.JSONObject user_cur_task_state = errors.getJSONObject("user_cur_task_state");
                     String error= user_cur_task_state.getString("error");
 

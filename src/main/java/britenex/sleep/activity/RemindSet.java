@@ -128,7 +128,7 @@ public class RemindSet extends BaseActivity {
                     }
                     break;
                 case R.id.ll_time_set:
-                    new DialogManage().createTimeDialog(this,
+                    new DialogManage().showTimePicker(this,
                             new OnTime1ClickListener() {
                                 @Override
                                 public void onTimeClick(String h, String m) {

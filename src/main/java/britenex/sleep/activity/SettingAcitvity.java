@@ -283,7 +283,7 @@ public class SettingAcitvity extends BaseActivity {
                     tv_cache_size.setText("0.0MB");
                     break;
                 case R.id.setting_quit:
-                    dialogManage.showQuitDialog(SettingAcitvity.this, new DialogManage.OnBtnTypeListener() {
+                    dialogManage.showCancelableTypeDialog(SettingAcitvity.this, new DialogManage.OnBtnTypeListener() {
                         @Override
                         public void onBtnType(int btnType) {
                             // Logout runs only for button type 11. Any other button just closes
@@ -581,7 +581,7 @@ public class SettingAcitvity extends BaseActivity {
                     UdpSocketClient.getInstance(activity).stop();
                     // 清空
                     MainApplication.token = "";
-                    PreferencesUtils.setSession(MainApplication.appContext, MainApplication.token);
+                    PreferencesUtils.setSession(MainApplication.getAppContext(), MainApplication.token);
                     // Message types 74, 83 and 80 are posted in this order to other subscribers.
                     // Handling them is outside this class.
                     EventBus.getDefault().post(new EventBusMessage(74));

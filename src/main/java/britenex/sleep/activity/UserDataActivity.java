@@ -211,7 +211,7 @@ public class UserDataActivity extends BaseActivity {
         // cityDialog stays null when CityDao.getInstance returns null. The city row click calls
         // show() on it without a check.
         if (cityDao != null) {
-            cityDialog = new DialogManage().createCityDialog(this, cityDao, (city, cityName, cityId) -> {
+            cityDialog = new DialogManage().showCityDialog(this, cityDao, (city, cityName, cityId) -> {
                 //向服务申请城市
                 cityTask = new UserDataActivity.CityPost().executeOnExecutor(Executors.newCachedThreadPool(), city, cityName, String.valueOf(cityId));
             });
@@ -509,7 +509,7 @@ public class UserDataActivity extends BaseActivity {
             case R.id.ll_user_age:
                 break;
             case R.id.ll_user_sex:
-                new DialogManage().showSexDialog(this, new DialogManage.OnBtnTypeListener() {
+                new DialogManage().showTypeDialog(this, new DialogManage.OnBtnTypeListener() {
                     @Override
                     public void onBtnType(int btnType) {
                         modifyParams = new JSONObject();

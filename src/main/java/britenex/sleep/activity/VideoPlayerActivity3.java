@@ -34,7 +34,7 @@ public class VideoPlayerActivity3 extends BaseActivity {
         // sourceTitle is read here, but the title view keeps the text set in initViews.
         if(getIntent()!=null){
 
-            sourceTitle = intent.getStringExtra(AppStr.VIDEO_TITLE);
+            sourceTitle = intent.getStringExtra(AppStr.VIDEO);
 
             videoPlayer.setUp("https://cdn.example/sleep_ssmain/audio/diary_video.mp4",
                     "", 0);

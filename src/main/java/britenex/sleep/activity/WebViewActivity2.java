@@ -110,7 +110,7 @@ public class WebViewActivity2 extends BaseActivity {
                         break;
                     }
                     case 2: {
-                        if (AppStr.ANALYTICS_ENABLED) {
+                        if (AppStr.statisticsEnabled) {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("url", url);
                             if (UserInfo.isLogin()) {
@@ -123,7 +123,7 @@ public class WebViewActivity2 extends BaseActivity {
                         Log.d("auto_login", "method:" + method + "data:" + 2);
                         LoginUtils_2.instance.autoLogin(getApplicationContext(), result -> {
                             errorLayout.setVisibility(View.GONE);
-                            webView.loadUrl(url, CookieUtils.getCookieHeaders(getBaseContext()));
+                            webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                         }, 3);
                         break;
                     }
@@ -141,10 +141,10 @@ public class WebViewActivity2 extends BaseActivity {
                     }
                     case 12: {
                         Intent intent = new Intent(this, CheckMoreAudioShowActivity.class);
-                        intent.putExtra(AppStr.EXTRA_TITLE, getResources().getString(R.string.fast_asleep_course));
+                        intent.putExtra(AppStr.titleNameKey, getResources().getString(R.string.fast_asleep_course));
                         intent.putExtra(AppStr.EXTRA_INDEX, 0);
                         startActivity(intent);
-                        if (AppStr.ANALYTICS_ENABLED) {
+                        if (AppStr.statisticsEnabled) {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("step", "1查看更多");
                             map.put("audio_type", "" + getResources().getString(R.string.fast_asleep_course));
@@ -155,12 +155,12 @@ public class WebViewActivity2 extends BaseActivity {
                 }
             }, error -> MobclickAgent.onEvent(this, "h5_title_error: " + error)), "Android");
 
-            if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.hasNetwork()) {//如果有网络
+            if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.isNetworkConnected()) {//如果有网络
                 if (!UserInfo.isLogin() && loginMode != 0) {
                     showErrorView(styleUnlogin);
                 } else {
                     webView.setVisibility(View.VISIBLE);
-                    webView.loadUrl(url, CookieUtils.getCookieHeaders(getBaseContext()));
+                    webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                 }
             } else {
                 showErrorView(styleNetError);
@@ -201,7 +201,7 @@ public class WebViewActivity2 extends BaseActivity {
             @Override
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
-                if (!MainApplication.hasNetwork() && !Common.isNetworkAvailable(getApplicationContext())) {
+                if (!MainApplication.isNetworkConnected() && !Common.isNetworkAvailable(getApplicationContext())) {
                     showErrorView(styleNetError);
                 }
 
@@ -252,7 +252,7 @@ public class WebViewActivity2 extends BaseActivity {
                 String url = request.getUrl().toString();
                 Log.d("net", url);
                 if (url.contains("https://www.sleep-app.example/")) {
-                    CookieUtils.saveCookies(WebViewActivity2.this, url);
+                    CookieUtils.syncCookie(WebViewActivity2.this, url);
                 }
                 return super.shouldInterceptRequest(view, request);
             }
@@ -263,7 +263,7 @@ public class WebViewActivity2 extends BaseActivity {
                 if (url.contains("https://www.sleep-app.example/sleep/ssmian/diary_video")) {
                     Log.d("diary_video", "隐藏头");
                     Intent intent = new Intent(WebViewActivity2.this, VideoPlayerActivity3.class);
-                    intent.putExtra(AppStr.EXTRA_URL, "https://img2.media-host.example/sleep_ssmain/audio/diary_video.mp4");
+                    intent.putExtra(AppStr.pathKey, "https://img2.media-host.example/sleep_ssmain/audio/diary_video.mp4");
                     startActivity(intent);
                     return true;
                 } else if (url.contains("https://www.sleep-app.example/sleep/ssmian/exam_evaluation?type_id")
@@ -271,15 +271,15 @@ public class WebViewActivity2 extends BaseActivity {
                         || url.contains("https://www.sleep-app.example/sleep/ssmian/set_diary")
                         || url.contains("https://www.sleep-app.example/sleep/ssmian/sleep_diary")) {
                     Intent intent = new Intent(WebViewActivity2.this, H5NoTitleHtml.class);
-                    intent.putExtra(AppStr.EXTRA_URL, url);
+                    intent.putExtra(AppStr.pathKey, url);
                     startActivity(intent);
                     return true;
                 } else if (url.contains("https://www.sleep-app.example/sleep/info/")) {
                     Uri uri = Uri.parse(url);
                     String name = uri.getQueryParameter("title");
                     Intent intent = new Intent(WebViewActivity2.this, SecondWebViewActivity.class);
-                    intent.putExtra(AppStr.EXTRA_URL, url);
-                    intent.putExtra(AppStr.EXTRA_TITLE, name);
+                    intent.putExtra(AppStr.pathKey, url);
+                    intent.putExtra(AppStr.titleNameKey, name);
                     startActivity(intent);
                     return true;
                 }
@@ -307,7 +307,7 @@ public class WebViewActivity2 extends BaseActivity {
         backLayout.setOnClickListener(v -> {
             finish();
             errorStyle = -1;
-            AppStr.WEB_BACK_CLICKED = true;
+            AppStr.loadingFlag = true;
         });
 
         backLayout2.setOnClickListener(v -> {
@@ -315,13 +315,13 @@ public class WebViewActivity2 extends BaseActivity {
         });
 
         refreshLayout.setOnClickListener((view) -> {
-            if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.hasNetwork()) {
+            if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.isNetworkConnected()) {
                 if (UserInfo.isLogin()) {
                     errorStyle = -1;
                     errorLayout.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
                     Log.d(TAG, "464" + " loadUrl:" + url);
-                    webView.loadUrl(url, CookieUtils.getCookieHeaders(getBaseContext()));
+                    webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                 } else {
                     Log.d("login", "去登陆");
                     Intent intent = new Intent(this, WXEntryActivity.class);
@@ -335,8 +335,8 @@ public class WebViewActivity2 extends BaseActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            title = intent.getStringExtra(AppStr.EXTRA_TITLE);
-            url = intent.getStringExtra(AppStr.EXTRA_URL);
+            title = intent.getStringExtra(AppStr.titleNameKey);
+            url = intent.getStringExtra(AppStr.pathKey);
             extraMode = intent.getIntExtra(AppStr.EXTRA_MODE, 0);
             loginMode = intent.getIntExtra(AppStr.EXTRA_LOGIN_MODE, 0);
             titleName.setText(title);
@@ -454,22 +454,22 @@ public class WebViewActivity2 extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!Common.isNetworkAvailable(getApplicationContext()) && !MainApplication.hasNetwork()) {
+        if (!Common.isNetworkAvailable(getApplicationContext()) && !MainApplication.isNetworkConnected()) {
             showErrorView(styleNetError);
         } else if (!UserInfo.isLogin() && loginMode != 0) {
             showErrorView(styleUnlogin);
         } else {
-            if (!MainApplication.hasNetwork()) {
+            if (!MainApplication.isNetworkConnected()) {
                 showErrorView(styleNetError);
             }
-            if (AppStr.CLOSE_WEB_PAGE) {
+            if (AppStr.pendingFlag) {
                 finish();
-                AppStr.CLOSE_WEB_PAGE = false;
-            } else if (AppStr.SKIP_WEB_RELOAD) {
-                AppStr.SKIP_WEB_RELOAD = false;
+                AppStr.pendingFlag = false;
+            } else if (AppStr.loadingFlag) {
+                AppStr.loadingFlag = false;
             } else if (!TextUtils.isEmpty(url)) {
                 webView.setVisibility(View.VISIBLE);
-                webView.loadUrl(url, CookieUtils.getCookieHeaders(getBaseContext()));
+                webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                 Log.d(TAG, "548" + " loadUrl:" + url);
             }
         }

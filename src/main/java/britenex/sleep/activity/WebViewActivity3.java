@@ -131,7 +131,7 @@ public class WebViewActivity3 extends BaseActivity {
                         Log.d("auto_login", "method:" + type + "data:" + 2);
                         LoginUtils_2.instance.autoLogin(getApplicationContext(), result -> {
                             errorLayout.setVisibility(View.GONE);
-                            webView.loadUrl(url, CookieUtils.getCookieHeaders(getBaseContext()));
+                            webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                         }, 3);
                         break;
                     case 3://修改闹钟
@@ -151,10 +151,10 @@ public class WebViewActivity3 extends BaseActivity {
                 MobclickAgent.onEvent(this, "h5_title_error: " + s);
             }), "Android");
 
-            if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.hasNetwork()) {
+            if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.isNetworkConnected()) {
                 if (UserInfo.isLogin() || loginState == 0) {
                     webView.setVisibility(View.VISIBLE);
-                    webView.loadUrl(url, CookieUtils.getCookieHeaders(getBaseContext()));
+                    webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                     videoPlayer.setUp(videoTitle, "CBTI介绍");
                     videoPlayer.B();
                 } else {
@@ -227,7 +227,7 @@ public class WebViewActivity3 extends BaseActivity {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
-                if (!MainApplication.hasNetwork() && !Common.isNetworkAvailable(getApplicationContext())) {
+                if (!MainApplication.isNetworkConnected() && !Common.isNetworkAvailable(getApplicationContext())) {
                     showErrorView(errorStyleNet);
                 }
             }
@@ -268,15 +268,15 @@ public class WebViewActivity3 extends BaseActivity {
                         || s.contains("https://www.app-host.example/sleep/ssmian/set_diary")
                         || s.contains("https://www.app-host.example/sleep/ssmian/sleep_diary")) {
                     Intent intent = new Intent(WebViewActivity3.this, H5NoTitleHtml.class);
-                    intent.putExtra(AppStr.KEY_URL, s);
+                    intent.putExtra(AppStr.pathKey, s);
                     startActivity(intent);
                     return true;
                 } else if (s.contains("https://www.app-host.example/sleep/info/")) {
                     Uri uri = Uri.parse(s);
                     String title = uri.getQueryParameter("title");
                     Intent intent = new Intent(WebViewActivity3.this, SecondWebViewActivity.class);
-                    intent.putExtra(AppStr.KEY_URL, s);
-                    intent.putExtra(AppStr.KEY_TITLE, title);
+                    intent.putExtra(AppStr.pathKey, s);
+                    intent.putExtra(AppStr.titleNameKey, title);
                     startActivity(intent);
                     return true;
                 } else
@@ -300,16 +300,16 @@ public class WebViewActivity3 extends BaseActivity {
         backLayout.setOnClickListener(v -> {
             finish();
             errorStyle = -1;
-            AppStr.isWebClosed = true;
+            AppStr.pendingFlag = true;
         });
 
         refreshLayout.setOnClickListener(v -> {
-            if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.hasNetwork()) {
+            if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.isNetworkConnected()) {
                 if (UserInfo.isLogin()) {
                     errorStyle = -1;
                     errorLayout.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
-                    webView.loadUrl(url, CookieUtils.getCookieHeaders(getBaseContext()));
+                    webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                 } else {
                     Log.d("login", "去登陆");
                     startActivity(new Intent(this, WXEntryActivity.class));
@@ -323,11 +323,11 @@ public class WebViewActivity3 extends BaseActivity {
         //获得传递过来的参数
         Intent intent = getIntent();
         if (intent != null) {
-            title = intent.getStringExtra(AppStr.KEY_TITLE);
-            url = intent.getStringExtra(AppStr.KEY_URL);
-            entryType = intent.getIntExtra(AppStr.KEY_TYPE, 0);
-            loginState = intent.getIntExtra(AppStr.KEY_LOGIN_STATE, 0);
-            videoTitle = intent.getStringExtra(AppStr.KEY_VIDEO);
+            title = intent.getStringExtra(AppStr.titleNameKey);
+            url = intent.getStringExtra(AppStr.pathKey);
+            entryType = intent.getIntExtra(AppStr.typeKey, 0);
+            loginState = intent.getIntExtra(AppStr.stateKey, 0);
+            videoTitle = intent.getStringExtra(AppStr.VIDEO);
             titleName.setText(title);
             Log.d(TAG, "跳转地址:" + url);
         }
@@ -416,7 +416,7 @@ public class WebViewActivity3 extends BaseActivity {
                 Log.d("ai", "返回");
                 finish();
                 errorStyle = -1;
-                AppStr.isWebClosed = true;
+                AppStr.pendingFlag = true;
                 super.onBackPressed();
             }
         }
@@ -459,22 +459,22 @@ public class WebViewActivity3 extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.hasNetwork()) {
+        if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.isNetworkConnected()) {
             if (UserInfo.isLogin() || loginState == 0) {
-                if (!MainApplication.hasNetwork()) {
+                if (!MainApplication.isNetworkConnected()) {
                     showErrorView(errorStyleNet);
                 }
 
-                if (AppStr.finishWebPage) {
+                if (AppStr.pendingFlag) {
                     this.finish();
-                    AppStr.finishWebPage = false;
+                    AppStr.pendingFlag = false;
                 } else {
-                    if (AppStr.skipReload) {
-                        AppStr.skipReload = false;
+                    if (AppStr.loadingFlag) {
+                        AppStr.loadingFlag = false;
                     } else {
                         if (!TextUtils.isEmpty(url)) {
                             webView.setVisibility(View.VISIBLE);
-                            webView.loadUrl(url, CookieUtils.getCookieHeaders(getBaseContext()));
+                            webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                         }
                     }
                 }

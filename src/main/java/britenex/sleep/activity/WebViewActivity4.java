@@ -148,7 +148,7 @@ public class WebViewActivity4 extends BaseActivity {
                         LoginUtils_2.instance.autoLogin(getApplicationContext(), result -> {
                             //重新加载网络页面
                             errorLayout.setVisibility(View.GONE);
-                            webView.loadUrl(url, CookieUtils.getCookieHeaders(getBaseContext()));
+                            webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                         }, 3);
                         break;
                     case 3:
@@ -164,12 +164,12 @@ public class WebViewActivity4 extends BaseActivity {
                 }
 
             }, message -> MobclickAgent.onEvent(this, "h5_title_error: " + message)), "Android");
-            if ((Common.isNetworkAvailable(this.getApplicationContext()) || MainApplication.isNetConnected())) {//网络状态正常
+            if ((Common.isNetworkAvailable(this.getApplicationContext()) || MainApplication.isNetworkConnected())) {//网络状态正常
                 //网络正常登陆为空 去登录
                 //网络正常登录不为空 去请求网络
                 if (UserInfo.isLogin() || loginMode == 0) {
                     webView.setVisibility(View.VISIBLE);
-                    webView.loadUrl(url, CookieUtils.getCookieHeaders(getBaseContext()));
+                    webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                     videoPlayer.setUp(videoTitle, "CBTI介绍");
                     videoPlayer.B();
                 } else {
@@ -224,7 +224,7 @@ public class WebViewActivity4 extends BaseActivity {
             public void onPageFinished(WebView webView, String s) {
 
                 super.onPageFinished(webView, s);
-                if (MainApplication.isNetConnected() || Common.isNetworkAvailable(getApplicationContext())) {
+                if (MainApplication.isNetworkConnected() || Common.isNetworkAvailable(getApplicationContext())) {
                 } else {
                     showErrorView(2);
                 }
@@ -286,7 +286,7 @@ public class WebViewActivity4 extends BaseActivity {
 
                 if (s.contains("https://www.sleep-app.example/sleep/ssmian/exam_evaluation?type_id") || s.contains("https://www.sleep-app.example/sleep/ssmian/history_report?type_id")|| s.contains("https://www.sleep-app.example/sleep/ssmian/set_diary") || s.contains("https://www.sleep-app.example/sleep/ssmian/sleep_diary")) {
                     Intent noTitleWebIntent = new Intent(WebViewActivity4.this, H5NoTitleHtml.class);
-                    noTitleWebIntent.putExtra(AppStr.URL, s);
+                    noTitleWebIntent.putExtra(AppStr.pathKey, s);
                     startActivity(noTitleWebIntent);
                     return true;
                 } else {
@@ -294,7 +294,7 @@ public class WebViewActivity4 extends BaseActivity {
                         Uri uri = Uri.parse(s);
                         String name = uri.getQueryParameter("title");
                         Intent intent = new Intent(WebViewActivity4.this, SecondWebViewActivity.class);
-                        intent.putExtra(AppStr.URL, s);
+                        intent.putExtra(AppStr.pathKey, s);
                         intent.putExtra(AppStr.TITLE, name);
                         startActivity(intent);
                         return true;
@@ -348,12 +348,12 @@ public class WebViewActivity4 extends BaseActivity {
             AppStr.needRefresh = true; //提示其父类页面去判断是否在登陆之前 去刷新
         });
         refreshLayout.setOnClickListener(view -> {
-            if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.isNetConnected()) {
+            if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.isNetworkConnected()) {
                 if (UserInfo.isLogin()) {
                     errorStyle = -1; //清空异常状态 让页面判断
                     errorLayout.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
-                    webView.loadUrl(url, CookieUtils.getCookieHeaders(getBaseContext()));
+                    webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                 } else {
                     Log.d("login", "去登陆");
                     Intent loginIntent = new Intent(this, WXEntryActivity.class);
@@ -367,7 +367,7 @@ public class WebViewActivity4 extends BaseActivity {
         Intent urlIntent = getIntent();
         if (urlIntent != null) {
             title = urlIntent.getStringExtra(AppStr.TITLE);
-            url = urlIntent.getStringExtra(AppStr.URL);
+            url = urlIntent.getStringExtra(AppStr.pathKey);
             sourceType = urlIntent.getIntExtra(AppStr.SOURCE_TYPE, 0);
             loginMode = urlIntent.getIntExtra(AppStr.LOGIN_MODE, 0);
             videoTitle = urlIntent.getStringExtra(AppStr.VIDEO);
@@ -430,22 +430,22 @@ public class WebViewActivity4 extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if ((Common.isNetworkAvailable(this.getApplicationContext()) || MainApplication.isNetConnected())) {
+        if ((Common.isNetworkAvailable(this.getApplicationContext()) || MainApplication.isNetworkConnected())) {
             //网络正常登录不为空 去请求网络
             if (UserInfo.isLogin() || loginMode == 0) {
-                if (!MainApplication.isNetConnected()) {
+                if (!MainApplication.isNetworkConnected()) {
                     showErrorView(2);
                 }
-                if (AppStr.closeWebPage) {
+                if (AppStr.pendingFlag) {
                     finish();
-                    AppStr.closeWebPage = false;
+                    AppStr.pendingFlag = false;
                 } else {
-                    if(AppStr.skipReload){
-                        AppStr.skipReload = false;
+                    if(AppStr.loadingFlag){
+                        AppStr.loadingFlag = false;
                     }else{
                         if (!TextUtils.isEmpty(url)) {
                             webView.setVisibility(View.VISIBLE);
-                            webView.loadUrl(url, CookieUtils.getCookieHeaders(getBaseContext()));
+                            webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                         }
                     }
                 }

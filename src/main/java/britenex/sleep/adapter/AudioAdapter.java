@@ -86,7 +86,7 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // than 0 takes the relax branch.
                 if (mode == 0) {
                     //  深睡
-                    if (AppStr.G) {
+                    if (AppStr.statisticsEnabled) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("entrance", "查看更多页面");
                         map.put("step", "1" + context.getResources().getString(R.string.fast_asleep_course));
@@ -97,7 +97,7 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     intent = new Intent(context, MeditationListActivity.class);
                 } else {
                     //  减压解乏
-                    if (AppStr.G) {
+                    if (AppStr.statisticsEnabled) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("step", "1" + context.getResources().getString(R.string.relax_music));
                         map.put("entrance", "查看更多页面");
@@ -108,14 +108,14 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     intent = new Intent(context, RelaxMusicListActivity.class);
                 }
 
-                intent.putExtra(AppStr.v, mode);
-                intent.putExtra(AppStr.x, sounds.get(position).getAudio_name());
-                intent.putExtra(AppStr.u, sounds.get(position).getId());
-                intent.putExtra(AppStr.B, sounds.get(position).getAudio_desc());
-                intent.putExtra(AppStr.D, sounds.get(position).getBg_url());
-                intent.putExtra(AppStr.C, sounds.get(position).getAudio_pic());
-                intent.putExtra(AppStr.v, mode);
-                intent.putExtra(AppStr.j, 3);
+                intent.putExtra(AppStr.TYPE, mode);
+                intent.putExtra(AppStr.titleNameKey, sounds.get(position).getAudio_name());
+                intent.putExtra(AppStr.AUDIO_ID, sounds.get(position).getId());
+                intent.putExtra(AppStr.AUDIO_DESC, sounds.get(position).getAudio_desc());
+                intent.putExtra(AppStr.BG_URL, sounds.get(position).getBg_url());
+                intent.putExtra(AppStr.AUDIO_PIC, sounds.get(position).getAudio_pic());
+                intent.putExtra(AppStr.TYPE, mode);
+                intent.putExtra(AppStr.typeKey, 3);
                 context.startActivity(intent);
 
             });

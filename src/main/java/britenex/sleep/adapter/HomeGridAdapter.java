@@ -58,7 +58,7 @@ public class HomeGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         Glide.with(context).load(data.getResId()).into(h.logo);
         h.title.setText(data.getTitle());
-        if (AppStr.F) {
+        if (AppStr.enabled) {
             h.title.setTextColor(context.getResources().getColor(R.color.white_ff));
         }
         // Tag "1" shows the new badge, and any other value hides it while keeping its space. A
@@ -83,15 +83,15 @@ public class HomeGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         switch (position) {
                             case 0: {
                                 Intent intent = new Intent(context, WebViewActivity3.class)
-                                        .putExtra(AppStr.x, data.getTitle())
-                                        .putExtra(AppStr.z, data.getPath())
-                                        .putExtra(AppStr.A, data.getVideo_path())
-                                        .putExtra(AppStr.k, 0);
+                                        .putExtra(AppStr.titleNameKey, data.getTitle())
+                                        .putExtra(AppStr.pathKey, data.getPath())
+                                        .putExtra(AppStr.VIDEO, data.getVideo_path())
+                                        .putExtra(AppStr.stateKey, 0);
                                 context.startActivity(intent);
 
                                 // The analytics event is sent after the activity starts, and only
-                                // when AppStr.G is set.
-                                if (AppStr.G) {
+                                // when AppStr.statisticsEnabled is set.
+                                if (AppStr.statisticsEnabled) {
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("module", data.getTitle());
                                     map.put("url", data.getPath());
@@ -109,10 +109,10 @@ public class HomeGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             case 3: {
                                 Intent intent = new Intent(context, WebViewActivity2.class)
                                         .putExtra("title_name", data.getTitle())
-                                        .putExtra(AppStr.z, data.getPath())
-                                        .putExtra(AppStr.k, 1);
+                                        .putExtra(AppStr.pathKey, data.getPath())
+                                        .putExtra(AppStr.stateKey, 1);
                                 context.startActivity(intent);
-                                if (AppStr.G) {
+                                if (AppStr.statisticsEnabled) {
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("module", data.getTitle());
                                     map.put("url", data.getPath());

@@ -123,7 +123,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 imap.put("type","跳小梦助手");
                                 MobclickAgent.onEvent(context,"aiPage",imap);
                             }
-                            intent.putExtra(AppStr.KEY_TYPE, 1);
+                            intent.putExtra(AppStr.typeKey, 1);
                             //直接跳转到小梦助手
                         }else if (position1 == 2){
                             if (AppStr.statisticsEnabled){
@@ -132,7 +132,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 rmap.put("type","跳放松页面");
                                 MobclickAgent.onEvent(context,"relaxPage",rmap);
                             }
-                            intent.putExtra(AppStr.KEY_TYPE, 2);
+                            intent.putExtra(AppStr.typeKey, 2);
                             //直接跳转到放松页面
                         }
                         // The broadcast action is the same one used by the two cards in the
@@ -144,14 +144,14 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // plain web view.
                         if (banners.get(index).getBanner_name().equals("CBTI认知疗法")){
                             Intent intent = new Intent(context, WebViewActivity3.class);
-                            intent.putExtra(AppStr.KEY_TITLE, banners.get(index).getBanner_name());
+                            intent.putExtra(AppStr.titleNameKey, banners.get(index).getBanner_name());
                             intent.putExtra(AppStr.KEY_MEDIA_URL, "https://img.media-host.example/sleep_ssmain/audio/sleep_ssmian.mp4");
-                            intent.putExtra(AppStr.KEY_URL, banners.get(index).getInfo_url());
+                            intent.putExtra(AppStr.pathKey, banners.get(index).getInfo_url());
                             context.startActivity(intent);
                         }else{
                             Intent intent = new Intent(context, WebViewActivity.class);
-                            intent.putExtra(AppStr.KEY_TITLE, banners.get(index).getBanner_name());
-                            intent.putExtra(AppStr.KEY_URL, banners.get(index).getInfo_url());
+                            intent.putExtra(AppStr.titleNameKey, banners.get(index).getBanner_name());
+                            intent.putExtra(AppStr.pathKey, banners.get(index).getInfo_url());
                             context.startActivity(intent);
                         }
                         // This click event is sent for every non-native banner and does not check
@@ -205,10 +205,10 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                             Date date = new Date();
                             Log.d("diary_date", "null" + "\n" +"https://www.sleep-app.example/sleep/ssmian/sleep_diary?date="+simpleDateFormat.format(date));
-                            intent.putExtra(AppStr.KEY_URL, "https://www.sleep-app.example/sleep/ssmian/sleep_diary?date="+simpleDateFormat.format(date));
+                            intent.putExtra(AppStr.pathKey, "https://www.sleep-app.example/sleep/ssmian/sleep_diary?date="+simpleDateFormat.format(date));
                         }else{
                             Log.d("diary_date", "https://www.sleep-app.example/sleep/ssmian/sleep_diary" );
-                            intent.putExtra(AppStr.KEY_URL, "https://www.sleep-app.example/sleep/ssmian/sleep_diary?date="+sleepInfo.getDiary_date());
+                            intent.putExtra(AppStr.pathKey, "https://www.sleep-app.example/sleep/ssmian/sleep_diary?date="+sleepInfo.getDiary_date());
                         }
 
                         context.startActivity(intent);
@@ -234,8 +234,8 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         hashMap.put("state","set_diary");
                         MobclickAgent.onEvent(context, "sleep_score", hashMap);
                     }
-                    Intent intent=new Intent(context,H5NoTitleHtml.class).putExtra(AppStr.KEY_TITLE, "填写日记")
-                            .putExtra(AppStr.KEY_URL, "https://www.sleep-app.example/sleep/ssmian/set_diary").putExtra(AppStr.KEY_TYPE, 1);
+                    Intent intent=new Intent(context,H5NoTitleHtml.class).putExtra(AppStr.titleNameKey, "填写日记")
+                            .putExtra(AppStr.pathKey, "https://www.sleep-app.example/sleep/ssmian/set_diary").putExtra(AppStr.typeKey, 1);
                     context.startActivity(intent);
                 });
 
@@ -258,8 +258,8 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 Intent intent=new Intent(context,H5ImmersionHtml.class);
                 intent.putExtra("title_name", "每日一题");
-                intent.putExtra(AppStr.KEY_URL, "https://www.sleep-app.example/sleep/ssmian/diary_ques");
-                intent.putExtra(AppStr.KEY_TYPE, 0);
+                intent.putExtra(AppStr.pathKey, "https://www.sleep-app.example/sleep/ssmian/diary_ques");
+                intent.putExtra(AppStr.typeKey, 0);
                 context.startActivity(intent);
             });
         }else if(getItemViewType(position) == 4){
@@ -276,7 +276,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 Intent intent=new Intent();
                 intent.setAction("android.SoundTotal.control");
-                intent.putExtra(AppStr.KEY_TYPE, 1);
+                intent.putExtra(AppStr.typeKey, 1);
                 context.sendBroadcast(intent);
             });
             viewHolder_instant.rightCard.setOnClickListener(onClick->{
@@ -288,7 +288,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 Intent intent=new Intent();
                 intent.setAction("android.SoundTotal.control");
-                intent.putExtra(AppStr.KEY_TYPE, 2);
+                intent.putExtra(AppStr.typeKey, 2);
                 context.sendBroadcast(intent);
             });
             viewHolder_instant.leftPrimary.setOnClickListener(con -> {
@@ -316,7 +316,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ViewHolder_guide viewHolder_guide = (ViewHolder_guide)holder;
             // Only the dark look is applied here. Without dark mode, colours and backgrounds come
             // only from the inflated layout.
-            if (AppStr.darkMode){
+            if (AppStr.enabled){
                 viewHolder_guide.sleepPrepare.setBackground(context.getResources().getDrawable(R.drawable.sleep_prepare_ceramic_dark));
                 viewHolder_guide.sleepPrepareTitle.setTextColor(context.getResources().getColor(R.color.white_ff));
                 viewHolder_guide.smartAlarmLayout.setBackground(context.getResources().getDrawable(R.mipmap.sleep_diary_ceramics_dark));
@@ -364,7 +364,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder_guide.sleepPrepare.setOnClickListener(v -> {
                 Intent intent=new Intent(context, WebViewActivity.class).
                         putExtra("title_name", context.getResources().getString(R.string.sleep_prepare)).
-                        putExtra(AppStr.KEY_TYPE, 1).putExtra(AppStr.KEY_URL,  "https://www.sleep-app.example/sleep/ssmian/sleep_prepare");
+                        putExtra(AppStr.typeKey, 1).putExtra(AppStr.pathKey,  "https://www.sleep-app.example/sleep/ssmian/sleep_prepare");
                 context.startActivity(intent);
                 if (AppStr.statisticsEnabled){
                     HashMap<String, String> imap = new HashMap<>();
@@ -383,7 +383,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // answerModules list.
             LinearLayoutManager linearLayoutManager=new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-            if (AppStr.darkMode){
+            if (AppStr.enabled){
                 viewHolder_answer.answerLayout.setBackgroundColor(context.getResources().getColor(R.color.main_background_color_dark));
                 viewHolder_answer.answerQuestionTitle.setTextColor(context.getResources().getColor(R.color.white_ff));
             }

@@ -107,7 +107,7 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (getItemViewType(position)==0){
             ViewHolder_train viewHolderTrain=(ViewHolder_train)holder;
             // The dark colours are only applied when dark mode is on.
-            if (AppStr.isDarkMode){
+            if (AppStr.enabled){
                 viewHolderTrain.bgLayout.setBackgroundColor(context.getResources().getColor(R.color.tg));
                 viewHolderTrain.titleText.setTextColor(context.getResources().getColor(R.color.ek));
             }
@@ -174,7 +174,7 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // bound pager gets its own.
             whiteNoiseHolder.viewPager.setId(position);
 
-            if (AppStr.isDarkMode){
+            if (AppStr.enabled){
                 whiteNoiseHolder.bgLayout.setBackgroundColor(context.getResources().getColor(R.color.tg));
                 whiteNoiseHolder.titleText.setTextColor(context.getResources().getColor(R.color.ek));
                 whiteNoiseHolder.imageView.setBackground(context.getResources().getDrawable(R.mipmap.B));

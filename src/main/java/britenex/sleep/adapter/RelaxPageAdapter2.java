@@ -132,7 +132,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (getItemViewType(position) == 0) {
             ViewHolder_train holder_train = (ViewHolder_train) holder;
-            if (AppStr.isDarkMode) {
+            if (AppStr.enabled) {
                 holder_train.titleLayout.setBackgroundColor(context.getResources().getColor(R.color.main_background_color_dark));
                 holder_train.titleText.setTextColor(context.getResources().getColor(R.color.white_ff));
             }
@@ -166,7 +166,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Intent intent = new Intent(context, balancedBreathActivity.class);
                 context.startActivity(intent);
                 sendCartBroadcast();
-                if (AppStr.isStatisticsOpen) {
+                if (AppStr.statisticsEnabled) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("entrance", "放松页面");
                     MobclickAgent.onEvent(context, "balancedBreath", map);
@@ -177,7 +177,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Intent intent = new Intent(context, FseBreathRelaxActivity.class);
                 context.startActivity(intent);
                 sendCartBroadcast();
-                if (AppStr.isStatisticsOpen) {
+                if (AppStr.statisticsEnabled) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("entrance", "放松页面");
                     MobclickAgent.onEvent(context, "fseBreath", map);
@@ -188,7 +188,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Uses the row position as the pager's view id. Fragment-based pager adapters look up
             // their fragments by container id, so the id must stay stable for this row.
             noise.viewPager.setId(position);
-            if (AppStr.isDarkMode) {
+            if (AppStr.enabled) {
                 noise.titleLayout.setBackgroundColor(context.getResources().getColor(R.color.main_background_color_dark));
                 noise.selectedText.setTextColor(context.getResources().getColor(R.color.white_ff));
                 noise.alarm.setBackground(context.getResources().getDrawable(R.mipmap.edit_time_dark));
@@ -297,7 +297,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 intent.putExtra(AppStr.TITLE, context.getResources().getString(R.string.fast_asleep_course));
                 intent.putExtra(AppStr.TYPE, 0);
                 context.startActivity(intent);
-                if (AppStr.isStatisticsOpen) {
+                if (AppStr.statisticsEnabled) {
                     HashMap map = new HashMap();
                     map.put("step", "1查看更多");
                     map.put("audio_type", "" + context.getResources().getString(R.string.fast_asleep_course));
@@ -318,7 +318,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     intent.putExtra(AppStr.FROM_TYPE, 3);
                     context.startActivity(intent);
                     sendCartBroadcast();
-                    if (AppStr.isStatisticsOpen) {
+                    if (AppStr.statisticsEnabled) {
                         HashMap map = new HashMap();
                         map.put("step", "1" + context.getResources().getString(R.string.fast_asleep_course));
                         map.put("entrance", "放松栏目");
@@ -346,7 +346,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 intent.putExtra(AppStr.TITLE, context.getResources().getString(R.string.relax_music));
                 intent.putExtra(AppStr.TYPE, 1);
                 context.startActivity(intent);
-                if (AppStr.isStatisticsOpen) {
+                if (AppStr.statisticsEnabled) {
                     HashMap map = new HashMap();
                     map.put("step", "1查看更多");
                     map.put("audio_type", "" + context.getResources().getString(R.string.relax_music));
@@ -358,7 +358,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onItemClick(SoundData data, int position) {
                     pauseAudio();
                     sendCartBroadcast();
-                    if (AppStr.isStatisticsOpen) {
+                    if (AppStr.statisticsEnabled) {
                         HashMap map = new HashMap();
                         map.put("step", "1" + context.getResources().getString(R.string.relax_music));
                         map.put("entrance", "放松栏目");

@@ -143,7 +143,7 @@ public class HomeFragment extends Fragment {
         errorLayout.setVisibility(View.VISIBLE);
 
         // Dark mode also replaces the window's system UI flags with the non-light status bar set.
-        if (AppStr.isDarkMode) {
+        if (AppStr.enabled) {
             setSystemUiMode(getActivity(),false);
              errorLayout.setBackgroundColor(getResources().getColor(R.color.main_background_color_dark));
         }
@@ -199,11 +199,11 @@ public class HomeFragment extends Fragment {
     /*加载解答专栏数据*/
     private void loadAnswerModules(){
         answerModuleDao answerDao = new answerModuleDao(getContext());
-        new GqlQueryAsy(getContext(), Query.getArticlesQuery(), jsonData -> {
+        new GqlQueryAsy(getContext(), Query.querySsmianSleepArticlesList(), jsonData -> {
             try {
                 if (!TextUtils.isEmpty(jsonData)) {
                     JSONObject data = JSON.c(jsonData);
-                    data = data.getJSONObject(AppStr.DATA_KEY);
+                    data = data.getJSONObject(AppStr.dataField);
                     data = data.getJSONObject("query_ssmian_sleep_articles_list");
                     String error = data.getString("error");
                     if (TextUtils.isEmpty(error)) {
@@ -268,13 +268,13 @@ public class HomeFragment extends Fragment {
         }
 
 
-        new GqlQueryAsy(getContext(), Query.getBannerQuery(), jsonData -> {
+        new GqlQueryAsy(getContext(), Query.querySsmianBannerList(), jsonData -> {
             try {
                 // Any response text containing "504" anywhere is skipped, and the cached or
                 // default banners stay on screen.
                 if (!TextUtils.isEmpty(jsonData) && !jsonData.contains("504")) {
                     JSONObject data = JSON.c(jsonData);
-                    data = data.getJSONObject(AppStr.DATA_KEY);
+                    data = data.getJSONObject(AppStr.dataField);
                     JSON jsonObject = data.getJSONArray("query_ssmian_banner_list");
                     if(jsonObject != null){
                         List<BannerInfo> list = JSON.parseArray(jsonObject.toString(),BannerInfo.class);
@@ -295,11 +295,11 @@ public class HomeFragment extends Fragment {
 
     /*加载主页睡眠导航数据*/
     private void loadSlumberSets(){
-        new GqlQueryAsy(getContext(), Query.getRelaxItemsQuery(), jsonData -> {
+        new GqlQueryAsy(getContext(), Query.querySsmainUserRelaxItems(), jsonData -> {
             try {
                 if (!TextUtils.isEmpty(jsonData)) {
                     JSONObject data = JSON.c(jsonData);
-                    data = data.getJSONObject(AppStr.DATA_KEY);
+                    data = data.getJSONObject(AppStr.dataField);
                     data = data.getJSONObject("query_ssmain_user_relax_items");
                     String error = data.getString("error");
                     if (TextUtils.isEmpty(error)) {
@@ -548,7 +548,7 @@ public class HomeFragment extends Fragment {
      * */
     private void applyDarkTheme() {
 
-        if (AppStr.isDarkMode) {
+        if (AppStr.enabled) {
             titleText.setTextColor(getResources().getColor(R.color.white_ff));
             titleLayout.setBackgroundColor(getResources().getColor(R.color.main_background_color_dark));
             recycleView.setBackgroundColor(getResources().getColor(R.color.main_background_color_dark));

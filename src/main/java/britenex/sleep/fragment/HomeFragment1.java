@@ -84,11 +84,11 @@ public class HomeFragment1 extends Fragment {
 
 
     private void loadArticles() {
-        new GqlQueryAsy(getContext(), Query.sleepArticlesList(), result -> {
+        new GqlQueryAsy(getContext(), Query.querySsmianSleepArticlesList(), result -> {
             try {
                 // An empty reply or a non-empty error field keeps the previous article list.
                 if (TextUtils.isEmpty(result)) return;
-                JSONObject object = JSON.parseObject(result).getJSONObject(AppStr.RESPONSE_DATA_KEY).getJSONObject("query_ssmian_sleep_articles_list");
+                JSONObject object = JSON.parseObject(result).getJSONObject(AppStr.dataField).getJSONObject("query_ssmian_sleep_articles_list");
                 if (!TextUtils.isEmpty(object.getString("error"))) return;
                 JSON json = object.getJSONArray("result");
                 if(json==null) return;
@@ -114,7 +114,7 @@ public class HomeFragment1 extends Fragment {
     }
 
     private void loadBanners() {
-        new GqlQueryAsy(getContext(), Query.bannerList(), result -> {
+        new GqlQueryAsy(getContext(), Query.querySsmianBannerList(), result -> {
             try {
                 // Parsing is skipped for an empty reply or one containing "504". Only an empty
                 // string still renders the page, without banners. Other skipped replies leave the
@@ -127,7 +127,7 @@ public class HomeFragment1 extends Fragment {
                     return;
                 }
                 JSON json = JSON.parseObject(result)
-                        .getJSONObject(AppStr.RESPONSE_DATA_KEY)
+                        .getJSONObject(AppStr.dataField)
                         .getJSONArray("query_ssmian_banner_list");
 
                 if(json==null) return;
@@ -144,7 +144,7 @@ public class HomeFragment1 extends Fragment {
     }
 
     private void loadSlumberSets() {
-        new GqlQueryAsy(getContext(), Query.userRelaxItems(), result -> {
+        new GqlQueryAsy(getContext(), Query.querySsmainUserRelaxItems(), result -> {
             try {
                 if (TextUtils.isEmpty(result)) {
                     // 无返回数据时使用默认助眠集
@@ -183,7 +183,7 @@ public class HomeFragment1 extends Fragment {
                     return;
                 }
                     JSONObject object = JSON.parseObject(result)
-                            .getJSONObject(AppStr.RESPONSE_DATA_KEY)
+                            .getJSONObject(AppStr.dataField)
                             .getJSONObject("query_ssmain_user_relax_items");
                 String error = object.getString("error");
                 if (!TextUtils.isEmpty(error)) {
@@ -285,7 +285,7 @@ public class HomeFragment1 extends Fragment {
 
     private void applyTheme() {
         // Recolours only when customTheme is set; otherwise the layout's own colours stay.
-        if (AppStr.customTheme) {
+        if (AppStr.enabled) {
             titleView.setTextColor(getResources().getColor(R.color.theme_title_text));
             topLayout.setBackgroundColor(getResources().getColor(R.color.theme_background));
             middleLayout.setBackgroundColor(getResources().getColor(R.color.theme_background));

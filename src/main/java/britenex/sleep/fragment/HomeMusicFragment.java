@@ -130,7 +130,7 @@ public class HomeMusicFragment extends BaseFragment {
                     musicRecordBean.setImageUrl(player.getLogoUrl());
                     musicRecordBean.setMusicUrl(player.getUrl());
                     musicRecordBean.setSongName(player.getTitle());
-                    musicRecordBean.setCode(MainApplication.currentUser.getCode());
+                    musicRecordBean.setCode(MainApplication.userInfo.getCode());
                     recordDao.addRecord(musicRecordBean);
                 }
                 break;

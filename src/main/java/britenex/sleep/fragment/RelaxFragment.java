@@ -103,7 +103,7 @@ public class RelaxFragment extends Fragment {
      */
     private void showError(int state) {
         errorLayout.setVisibility(View.VISIBLE);
-        if (AppStr.isDarkMode) {
+        if (AppStr.enabled) {
             setStatusBarMode(getActivity(), false);
             errorLayout.setBackgroundColor(getResources().getColor(R.color.main_background_color_dark));
             contentLayout.setBackgroundColor(getResources().getColor(R.color.main_background_color_dark));
@@ -635,7 +635,7 @@ public class RelaxFragment extends Fragment {
     }
 
     private void applyDarkTheme() {
-        if (AppStr.isDarkMode) {
+        if (AppStr.enabled) {
             titleText.setTextColor(getResources().getColor(R.color.white_ff));
             relaxRecycler.setBackgroundColor(getResources().getColor(R.color.main_background_color_dark));
             contentLayout.setBackgroundColor(getResources().getColor(R.color.main_background_color_dark));

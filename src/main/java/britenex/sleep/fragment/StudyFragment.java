@@ -282,8 +282,8 @@ public class StudyFragment extends BaseFragment {
         protected String doInBackground(String... params) {
             loading = true;
             try {
-                MainApplication.a = PreferencesUtils.getResponseSign(getActivity(), "ZenFragment");
-                MainApplication.a = "";
+                MainApplication.responseSign = PreferencesUtils.getResponseSign(getActivity(), "ZenFragment");
+                MainApplication.responseSign = "";
                 AppCall appCall = SitInMeditation.sitInMeditationList(1, 10);
                 if (appCall != null) {
                     // A null Error also lands here, because "".equals(null) is false; errorMessage

@@ -55,13 +55,13 @@ public class UserCenter1 extends Fragment {
         if(UserInfo.isLogin()){
             Log.d("login","onResume"+"true");
             nameView.setText(MainApplication.userProfile.getNick_name());
-            ImageLoadUtils.loadImage(getActivity(),avatarView, MainApplication.userProfile.getFace_img());
+            ImageLoadUtils.displayImage(getActivity(),avatarView, MainApplication.userProfile.getFace_img());
         }
         else if(userProfile!=null){
             // Copied into MainApplication first because the next two lines read it from there.
             MainApplication.setUserProfile(userProfile);
             nameView.setText(MainApplication.userProfile.getNick_name());
-            ImageLoadUtils.loadImage(getActivity(),avatarView, MainApplication.userProfile.getFace_img());
+            ImageLoadUtils.displayImage(getActivity(),avatarView, MainApplication.userProfile.getFace_img());
         }
         else {
             // With no login and no stored profile, a prompt string and the default image are

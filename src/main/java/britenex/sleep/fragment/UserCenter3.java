@@ -255,12 +255,12 @@ public class UserCenter3 extends Fragment {
         //跳往关于页面
         homeLayout.setOnClickListener(v -> startActivity(new Intent(getContext(), WebViewActivity.class)
                 .putExtra("title_name",getString(R.string.about))
-                .putExtra(AppStr.WEB_URL,"https://www.sleep-app.example/sleep/user/about")));
+                .putExtra(AppStr.pathKey,"https://www.sleep-app.example/sleep/user/about")));
 
         //邀请好友
         inviteLayout.setOnClickListener(v -> startActivity(new Intent(getContext(), InviteFriends.class)));
 
-        introduceImg.setOnClickListener(v -> startActivity(new Intent(getContext(), WebViewActivity3.class).putExtra(AppStr.WEB_TITLE, getString(R.string.introduce_title)).putExtra(AppStr.WEB_URL,
+        introduceImg.setOnClickListener(v -> startActivity(new Intent(getContext(), WebViewActivity3.class).putExtra(AppStr.titleNameKey, getString(R.string.introduce_title)).putExtra(AppStr.pathKey,
                 "https://www.sleep-app.example/sleep/ssmian/cbti").putExtra(AppStr.AUDIO_URL, "https://img2.media-host.example/sleep_ssmain/audio/sleep_ssmian.mp4")));
         //NestedScrollView滚动监听
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -326,12 +326,12 @@ public class UserCenter3 extends Fragment {
             Log.d("login", "onResume" + "true");
             // Assumes MainApplication.userProfile is set whenever isLogin() is true.
             nickName.setText(MainApplication.userProfile.getNick_name());
-            ImageLoadUtils.loadImage(getActivity(), userPhoto, MainApplication.userProfile.getFace_img());
+            ImageLoadUtils.displayImage(getActivity(),userPhoto, MainApplication.userProfile.getFace_img());
         }else{
             if(userProfile != null){
                 MainApplication.setUserProfile(userProfile);
                 nickName.setText(MainApplication.userProfile.getNick_name());
-                ImageLoadUtils.loadImage(getActivity(), userPhoto, MainApplication.userProfile.getFace_img());
+                ImageLoadUtils.displayImage(getActivity(),userPhoto, MainApplication.userProfile.getFace_img());
             }else{
                 Log.d("login", "onResume" + "false");
                 nickName.setText(getResources().getString(R.string.register_login));

@@ -706,10 +706,10 @@ public class BindMobileActivity extends BaseActivity    {
                     //关闭udp 通道
                     UdpSocketClient.getInstance(activity).close();
                     //清除数据
-                    MainApplication.loginToken="";
+                    MainApplication.token="";
                     // The empty token is saved again through the application context, so it is
                     // stored even if the activity context is finishing.
-                    PreferencesUtils.setSession(MainApplication.appContext,MainApplication.loginToken);
+                    PreferencesUtils.setSession(MainApplication.getAppContext(),MainApplication.token);
                     //通知其他页面
 
                     EventBus.getDefault().post(new EventBusMessage(74));

@@ -551,7 +551,7 @@ public class RegisterActivity extends BaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             try {
-                progressDialog = new DialogManage().showLoading(RegisterActivity.this);
+                progressDialog = new DialogManage().showLoadingDialog(RegisterActivity.this);
             } catch (Exception e) {
                 ExCatch.reportException( e);
             }
@@ -659,7 +659,7 @@ public class RegisterActivity extends BaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             try {
-                progressDialog = new DialogManage().showLoading(RegisterActivity.this);
+                progressDialog = new DialogManage().showLoadingDialog(RegisterActivity.this);
             } catch (Exception e) {
                 ExCatch.reportException( e);
             }

@@ -244,7 +244,7 @@ public class MusicTypeActivity extends BaseActivity {
                     musicRecord.setImageUrl(currentMusic.getLogoUrl());
                     musicRecord.setMusicUrl(currentMusic.getUrl());
                     musicRecord.setSongName(currentMusic.getTitle());
-                    musicRecord.setCode(MainApplication.loginUser.getCode());
+                    musicRecord.setCode(MainApplication.userInfo.getCode());
                     recordDao.addRecord((musicRecord));
                 }
                 // An empty URL leaves the current playback untouched.

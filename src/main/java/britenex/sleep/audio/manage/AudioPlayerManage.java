@@ -53,41 +53,41 @@ public class AudioPlayerManage {
 
         //为声音文件设置播放器
 
-        if (FileUtils.isFileExists(localPath)) {
+        if (FileUtils.fileExists(localPath)) {
             mediaPlayer.setDataSource(context, Uri.parse(localPath));
         } else {
             // With no local copy, the file is downloaded to the same localPath while this player
             // streams from the remote path. A later player for this path uses the local file once
             // it exists.
-            FileDownloader.e().a(path).setPath(PathUtil.getAudioPath() + FileUtils.getFileName(path, true)).d(1).e(100)
-                    .a(new FileDownloadListener() {
+            FileDownloader.getImpl().create(path).setPath(PathUtil.getAudioPath() + FileUtils.getFileName(path, true)).setAutoRetryTimes(1).setCallbackProgressTimes(100)
+                    .setListener(new FileDownloadListener() {
                         @Override
-                        protected void b(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                        protected void pending(BaseDownloadTask baseDownloadTask, int i, int i1) {
 
                         }
 
                         @Override
-                        protected void a(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                        protected void paused(BaseDownloadTask baseDownloadTask, int i, int i1) {
                             Log.d(TAG, "下载暂停：" + localPath);
                         }
 
                         @Override
-                        protected void c(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                        protected void progress(BaseDownloadTask baseDownloadTask, int i, int i1) {
 
                         }
 
                         @Override
-                        protected void b(BaseDownloadTask baseDownloadTask) {
+                        protected void completed(BaseDownloadTask baseDownloadTask) {
                             Log.d(TAG, "下载成功：" + localPath);
                         }
 
                         @Override
-                        protected void d(BaseDownloadTask baseDownloadTask) {
+                        protected void warn(BaseDownloadTask baseDownloadTask) {
                             Log.d(TAG, "下载警告：" + localPath);
                         }
 
                         @Override
-                        protected void a(BaseDownloadTask baseDownloadTask, Throwable throwable) {
+                        protected void error(BaseDownloadTask baseDownloadTask, Throwable throwable) {
                             Log.d(TAG, "下载异常：" + localPath);
 
                         }
