@@ -124,7 +124,7 @@ public class InviteFriendTest extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initWindow();
-        applyWindowStyle(InviteFriendTest.this,false);
+        setStatusBarMode(InviteFriendTest.this,false);
         setContentView(R.layout.invite_friend_test);
         initViews();
     }

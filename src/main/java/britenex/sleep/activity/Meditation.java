@@ -256,7 +256,7 @@ public class Meditation extends BaseActivity {
             //endregion
 
             //region 根据路径播放
-            musicPath = PreferencesUtils.getMusicPath(Meditation.this);
+            musicPath = PreferencesUtils.getMeditationBg(Meditation.this);
             musicName = FileUtil.getSongName(musicPath);
             loadPath();
             //endregion

@@ -110,7 +110,7 @@ public class RelaxTrainActivity extends BaseActivity implements MediaPlayer.OnPr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initWindow();
-        applyWindowStyle(RelaxTrainActivity.this, true);
+        setStatusBarMode(RelaxTrainActivity.this, true);
         setContentView(R.layout.activity_relax_train_reform);
         initViews();
         // initViews must run first, because loadIntentData writes to the views, trainList and

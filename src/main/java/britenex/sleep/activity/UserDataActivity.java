@@ -333,7 +333,7 @@ public class UserDataActivity extends BaseActivity {
                     textUserCity.setText(String.valueOf(location));
                 }
                 textUserName.setText(MainApplication.userInfo.getName());
-                textUserSex.setText(SexUtil.getSexName(this, MainApplication.userInfo.isSex()));
+                textUserSex.setText(SexUtil.getSexLabel(this, MainApplication.userInfo.isSex()));
                 if (null!=MainApplication.userInfo.getSignFaith()&&MainApplication.userInfo.getSignFaith().length()>0){ //签名
                     userMerit.setText(MainApplication.userInfo.getSignFaith());
                 }else {
@@ -771,7 +771,7 @@ public class UserDataActivity extends BaseActivity {
                     } else {
                         MainApplication.userInfo.setSex(false);
                     }
-                    textUserSex.setText(SexUtil.getSexName(UserDataActivity.this, MainApplication.userInfo.isSex()));
+                    textUserSex.setText(SexUtil.getSexLabel(UserDataActivity.this, MainApplication.userInfo.isSex()));
                 } else if (10002 == code) {     //请求失败
                     Toast.makeText(UserDataActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                 }

@@ -7,7 +7,7 @@ import com.j256.ormlite.table.DatabaseTable;
  * 声音分类标签：服务端给id和sub_name，size为本地记下的该分类声音数
  */
 @DatabaseTable(tableName = "tabTitle")
-public class TabTitle {
+public class TabTitle implements java.io.Serializable {
 
     @DatabaseField(id = true)
     private int id;

@@ -202,7 +202,7 @@ public class HomeFragment extends Fragment {
         new GqlQueryAsy(getContext(), Query.querySsmianSleepArticlesList(), jsonData -> {
             try {
                 if (!TextUtils.isEmpty(jsonData)) {
-                    JSONObject data = JSON.c(jsonData);
+                    JSONObject data = JSON.parseObject(jsonData);
                     data = data.getJSONObject(AppStr.dataField);
                     data = data.getJSONObject("query_ssmian_sleep_articles_list");
                     String error = data.getString("error");
@@ -273,7 +273,7 @@ public class HomeFragment extends Fragment {
                 // Any response text containing "504" anywhere is skipped, and the cached or
                 // default banners stay on screen.
                 if (!TextUtils.isEmpty(jsonData) && !jsonData.contains("504")) {
-                    JSONObject data = JSON.c(jsonData);
+                    JSONObject data = JSON.parseObject(jsonData);
                     data = data.getJSONObject(AppStr.dataField);
                     JSON jsonObject = data.getJSONArray("query_ssmian_banner_list");
                     if(jsonObject != null){
@@ -298,7 +298,7 @@ public class HomeFragment extends Fragment {
         new GqlQueryAsy(getContext(), Query.querySsmainUserRelaxItems(), jsonData -> {
             try {
                 if (!TextUtils.isEmpty(jsonData)) {
-                    JSONObject data = JSON.c(jsonData);
+                    JSONObject data = JSON.parseObject(jsonData);
                     data = data.getJSONObject(AppStr.dataField);
                     data = data.getJSONObject("query_ssmain_user_relax_items");
                     String error = data.getString("error");

@@ -33,7 +33,6 @@ import britenex.sleep.activity.LoginActivity;
 import britenex.sleep.manage.ImageLoadingManage;
 import britenex.sleep.utils.ActivityUtil;
 import britenex.sleep.utils.DateUtil;
-import britenex.sleep.utils.GlideRoundTransform;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -238,7 +237,7 @@ public class MineFragment extends BaseFragment {
                 // visible.
                 navUnLogin.setVisibility(View.VISIBLE);
                 userCenterDataLayout.setVisibility(View.GONE);
-                ImageLoadingManage.showImgByUrl(getContext(), R.drawable.ic_user_diff_info2x, noLoginImg, new GlideRoundTransform(getContext(), 4));
+                ImageLoadingManage.loadResourceImage(getContext(), R.drawable.ic_user_diff_info2x, noLoginImg);
             }
         } catch (Exception e) {
             ExCatch.reportException(e);

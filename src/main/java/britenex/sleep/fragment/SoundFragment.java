@@ -198,7 +198,7 @@ public class SoundFragment extends Fragment {
                 intent.putExtra(AppStr.TYPE_ID,typeId);
                 // Lets receivers tell which tab sent the change.
                 intent.putExtra(AppStr.SOURCE_TAB_ID,tabId);
-                LocalBroadcastManager.getInstance(getActivity()).a(intent);
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
             });
 
             recycleView.setAdapter(whiteNoiseAdapter);

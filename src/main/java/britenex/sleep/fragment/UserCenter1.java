@@ -54,14 +54,14 @@ public class UserCenter1 extends Fragment {
         // read above goes unused.
         if(UserInfo.isLogin()){
             Log.d("login","onResume"+"true");
-            nameView.setText(MainApplication.userProfile.getNick_name());
-            ImageLoadUtils.displayImage(getActivity(),avatarView, MainApplication.userProfile.getFace_img());
+            nameView.setText(MainApplication.userProfile.getNickName());
+            ImageLoadUtils.displayImage(getActivity(),avatarView, MainApplication.userProfile.getFaceImg());
         }
         else if(userProfile!=null){
             // Copied into MainApplication first because the next two lines read it from there.
             MainApplication.setUserProfile(userProfile);
-            nameView.setText(MainApplication.userProfile.getNick_name());
-            ImageLoadUtils.displayImage(getActivity(),avatarView, MainApplication.userProfile.getFace_img());
+            nameView.setText(MainApplication.userProfile.getNickName());
+            ImageLoadUtils.displayImage(getActivity(),avatarView, MainApplication.userProfile.getFaceImg());
         }
         else {
             // With no login and no stored profile, a prompt string and the default image are

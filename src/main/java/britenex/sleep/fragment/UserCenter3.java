@@ -325,13 +325,13 @@ public class UserCenter3 extends Fragment {
         if(UserInfo.isLogin()){
             Log.d("login", "onResume" + "true");
             // Assumes MainApplication.userProfile is set whenever isLogin() is true.
-            nickName.setText(MainApplication.userProfile.getNick_name());
-            ImageLoadUtils.displayImage(getActivity(),userPhoto, MainApplication.userProfile.getFace_img());
+            nickName.setText(MainApplication.userProfile.getNickName());
+            ImageLoadUtils.displayImage(getActivity(),userPhoto, MainApplication.userProfile.getFaceImg());
         }else{
             if(userProfile != null){
                 MainApplication.setUserProfile(userProfile);
-                nickName.setText(MainApplication.userProfile.getNick_name());
-                ImageLoadUtils.displayImage(getActivity(),userPhoto, MainApplication.userProfile.getFace_img());
+                nickName.setText(MainApplication.userProfile.getNickName());
+                ImageLoadUtils.displayImage(getActivity(),userPhoto, MainApplication.userProfile.getFaceImg());
             }else{
                 Log.d("login", "onResume" + "false");
                 nickName.setText(getResources().getString(R.string.register_login));

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import britenex.sleep.MainApplication;
 import britenex.sleep.R;
+import britenex.sleep.activity.LoginActivity;
 import britenex.sleep.activity.WebViewActivity;
 import britenex.sleep.entity.AppCall;
 import britenex.sleep.appCenter.AppCallPost;

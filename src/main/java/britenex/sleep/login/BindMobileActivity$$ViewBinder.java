@@ -6,7 +6,7 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-public class BindMobileActivityViewBinder<T extends BindMobileActivity> implements ViewBinder<T> {
+public class BindMobileActivity$$ViewBinder<T extends BindMobileActivity> implements ViewBinder<T> {
     @Override
     public void bind(Finder finder, final T target, Object source) {
         View view;
