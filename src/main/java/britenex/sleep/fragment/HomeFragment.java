@@ -394,13 +394,13 @@ public class HomeFragment extends Fragment {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         if(UserInfo.isLogin()){
             Log.d("user_sleep_data","刷新数据01");
-           sleepData info = dao.queryByDate(MainApplication.userInfo.getUser_id(), sdf.format(now));
+           sleepData info = dao.getByUserIdAndDate(MainApplication.userProfile.getUserId(), sdf.format(now));
            adapter.setSleepInfo(info);
         }
         initCache.instance.syncSleepData(getContext(), result -> {
 
             if(result.equals("success")){
-                sleepData info = dao.queryByDate(MainApplication.userInfo.getUser_id(), sdf.format(now));
+                sleepData info = dao.getByUserIdAndDate(MainApplication.userProfile.getUserId(), sdf.format(now));
                 adapter.setSleepInfo(info);
             }
             else if(result.equals("unLogin")){

@@ -292,7 +292,7 @@ public class RegisterActivity extends BaseActivity {
                     phone = mRegisterPhone.getText().toString();
                     if (TextUtils.isEmpty(phone)) {
                         showShortToast(getString(R.string.register_phone_hint));
-                    } else if (phone.length() == 11 && PatternUtils.isMobile(phone)) {
+                    } else if (phone.length() == 11 && PatternUtils.isPhoneNumber(phone)) {
                         sendTask = new SendMobileCheckCode().executeOnExecutor(Executors.newCachedThreadPool(), "");
                         mRegisterSendmsg.setEnabled(false);
                         countDownTimer = new CountDown().start();
@@ -319,7 +319,7 @@ public class RegisterActivity extends BaseActivity {
                         showShortToast(getString(R.string.login_need_agree));
                     }
                     else {
-                        if (phone.length() == 11 && PatternUtils.isMobile(phone)) {
+                        if (phone.length() == 11 && PatternUtils.isPhoneNumber(phone)) {
                             checkTask = new MobileCheckCode().executeOnExecutor(Executors.newCachedThreadPool(), "");
                         } else if (phone.length() > 0 && phone.contains("@")) {
                             checkTask = new EmailCheckCode().executeOnExecutor(Executors.newCachedThreadPool(), "");
@@ -341,7 +341,7 @@ public class RegisterActivity extends BaseActivity {
                         androidId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
                         pwdStrength = checkPwdStrength(mRegisterPwd.getText().toString());
                         encryptedPwd = UtilsMd5.encodeByMD5(mRegisterPwd.getText().toString() + "PASSWORD_SALT");
-                        if (phone.length() == 11 && PatternUtils.isMobile(phone)) {
+                        if (phone.length() == 11 && PatternUtils.isPhoneNumber(phone)) {
                             registerTask = new MobileRegistNew().executeOnExecutor(Executors.newCachedThreadPool(),
                                     new String[]{mRegisterName.getText().toString(), encryptedPwd, pwdStrength, androidId, "" + Config.appId, "1"});
                         } else if (phone.length() > 0 && phone.contains("@")) {
@@ -610,7 +610,7 @@ public class RegisterActivity extends BaseActivity {
         private Boolean checkEmailCode() {
             try {
                 boolean result = false;
-                String json = AppCallPost.emailCheckCode(phone, code, 7);
+                Object[] json = AppCallPost.emailCheckCode(phone, code, 7);
                 DataHandle dataHandle = new DataHandle(false);
                 dataHandle = dataHandle.appCallPost(json, new TypeToken<Boolean>(){}.getType());
                 result = (Boolean) dataHandle.getResult();
@@ -667,7 +667,7 @@ public class RegisterActivity extends BaseActivity {
 
         private UserInfo registerEmail(String... params) {
             try {
-                String json = AppCallPost.emailRegistNew(params[0], params[1], params[2], params[3], params[4], Integer.parseInt(params[5]));
+                Object[] json = AppCallPost.emailRegistNew(params[0], params[1], params[2], params[3], params[4], Integer.parseInt(params[5]));
                 UserInfo result = new UserInfo();
                 DataHandle dataHandle = new DataHandle(result);
                 dataHandle = dataHandle.appCallPost(json, new TypeToken<UserInfo>(){}.getType());
@@ -725,7 +725,7 @@ public class RegisterActivity extends BaseActivity {
         private Boolean sendEmailCode() {
             try {
                 boolean result = false;
-                String json = AppCallPost.sendEmailCheckCode(phone, 7);
+                Object[] json = AppCallPost.sendEmailCheckCode(phone, 7);
                 DataHandle dataHandle = new DataHandle(false);
                 dataHandle = dataHandle.appCallPost(json, new TypeToken<Boolean>(){}.getType());
                 result = (Boolean) dataHandle.getResult();
