@@ -265,11 +265,11 @@ public class Meditation extends BaseActivity {
             int time = PreferencesUtils.getMusicTime(Meditation.this) * 1000 * 60;
             // The session start is taken when the countdown is created. The length above is stored
             // minutes times 60,000, so 20 minutes gives 1,200,000 ms.
-            startTime = DateUtil.getNowTime();
+            startTime = DateUtil.formatNow(DateUtil.DATE_TIME_FORMAT);
             countDownTime = new CountDownTime(time, mtTextTime, new CountDownTime.Time() {
                 @Override
                 public void onFinish() {
-                    endTime = DateUtil.getNowTime();
+                    endTime = DateUtil.formatNow(DateUtil.DATE_TIME_FORMAT);
                     // Turns the milliseconds back into whole minutes for Post, so 1,200,000
                     // becomes "20". Each upload gets its own cached thread pool.
                     postTask = new Post().executeOnExecutor(Executors.newCachedThreadPool(), time / 1000 / 60 + "");
@@ -372,7 +372,7 @@ public class Meditation extends BaseActivity {
 
                                 // Picking a new length restarts the recorded session, so the
                                 // upload covers only the new countdown.
-                                startTime = DateUtil.getNowTime();
+                                startTime = DateUtil.formatNow(DateUtil.DATE_TIME_FORMAT);
                                 // Minutes chosen in the dialog, converted to ms: 30 gives
                                 // 1,800,000.
                                 countDownTime = new CountDownTime(time * 1000 * 60, mtTextTime, new CountDownTime.Time() {
@@ -408,7 +408,7 @@ public class Meditation extends BaseActivity {
                                         //endregion
 
                                         //上传数据
-                                        endTime = DateUtil.getNowTime();
+                                        endTime = DateUtil.formatNow(DateUtil.DATE_TIME_FORMAT);
                                         // Here the chosen minutes are sent as they are; Post still
                                         // measures the real span from the two timestamps.
                                         postTask = new Post().executeOnExecutor(Executors.newCachedThreadPool(), time + "");

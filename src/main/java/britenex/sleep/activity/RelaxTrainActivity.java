@@ -168,7 +168,7 @@ public class RelaxTrainActivity extends BaseActivity implements MediaPlayer.OnPr
     private void loadAudio() {
         // The cache file is the audio directory plus a name taken from the URL. The download below
         // writes to the same path, so a finished download plays from disk next time.
-        final String path = PathUtil.getAudioPath() +
+        final String path = PathUtil.getAudioDir() +
                 FileUtils.getFileName(audioUrl, true);
         boolean isCacheCompleted = FileUtils.fileExists(path);
         //如果有待播状态且有网，则将待播置为false
@@ -194,7 +194,7 @@ public class RelaxTrainActivity extends BaseActivity implements MediaPlayer.OnPr
                     // while the player streams the same URL directly. Playback never waits for the
                     // download, and the listener only logs.
                     FileDownloader.getImpl().create(audioUrl)
-                            .setPath(PathUtil.getAudioPath() +
+                            .setPath(PathUtil.getAudioDir() +
                                     FileUtils.getFileName(audioUrl, true))
                             .setAutoRetryTimes(1)
                             .setCallbackProgressTimes(100)

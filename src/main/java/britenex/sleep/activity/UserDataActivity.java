@@ -316,12 +316,12 @@ public class UserDataActivity extends BaseActivity {
                 if (MainApplication.userInfo.getBirthday() != null && !"".equals(MainApplication.userInfo.getBirthday())) {
 
                     textUserBirthday.setText("" + MainApplication.userInfo.getBirthday());
-                    int age = DateUtil.getAge(DateUtil.getCurrentDate(DateUtil.DATE_FORMAT), MainApplication.userInfo.getBirthday());
+                    int age = DateUtil.yearsBetween(DateUtil.formatNow(DateUtil.DATE_FORMAT), MainApplication.userInfo.getBirthday());
                     textUserAge.setText(age + getString(R.string.yearsUnit));
                 } else {
                     // With no birthday stored, the age shown is counted from the fixed date
                     // "2002-1-1".
-                    int age = DateUtil.getYearsBetween(DateUtil.getCurrentDate(DateUtil.DATE_FORMAT), "2002-1-1");
+                    int age = DateUtil.yearsBetween(DateUtil.formatNow(DateUtil.DATE_FORMAT), "2002-1-1");
                     textUserAge.setText(age + getString(R.string.yearsUnit));
                 }
                 String location = SpUtil.getStringOrDefault("location", "");
@@ -399,7 +399,7 @@ public class UserDataActivity extends BaseActivity {
                     cameraTxt.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            GCPermission.getInstance().request(UserDataActivity.this, new GCPermissionCall() {
+                            GCPermission.getInstance().requestPermissions(UserDataActivity.this, new GCPermissionCall() {
                                         @Override
                                         public void onPermissionResult(boolean isSuccessful) {
                                             if (isSuccessful) {

@@ -116,8 +116,8 @@ public class StudyFragment extends BaseFragment {
         zenDates.clear();
         for (int i = 0; i <= 9; i++) {
             ZenDate zenDate = new ZenDate();
-            zenDate.setDate(DateUtil.a(6 - i));
-            zenDate.setCreateTime(DateUtil.b(6 - i));
+            zenDate.setDate(DateUtil.formatDaysAgo(6 - i, "dd"));
+            zenDate.setCreateTime(DateUtil.formatDaysAgo(6 - i, "yyyy-MM-dd"));
             zenDate.setState(0);
             zenDates.add(zenDate);
         }

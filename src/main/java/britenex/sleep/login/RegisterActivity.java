@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity {
         mEdtextNum.setText("0/16");
         rechargeSecretCheckbox.setSelected(false);
         String tip = getString(R.string.setting_login_pwd_tips2);
-        rechargeSecretTip.setText(TextViewUtil.getSpanableForColor(tip, 5, tip.length(), ContextCompat.c(this, R.color.TextGreen)));
+        rechargeSecretTip.setText(TextViewUtil.getSpanableForColor(tip, 5, tip.length(), ContextCompat.getColor(this, R.color.TextGreen)));
         if (Config.isEmailMode) {
             mRegisterPhone.setHint(getString(R.string.email));
         } else {

@@ -21,7 +21,7 @@ public class MusicPlayerService extends Service {
         // If creating the player throws, the error is only printed and getMediaPlayer returns
         // null, so callers must handle null.
         try{
-            LogUtil.a();
+            LogUtil.log();
             if(mediaPlayer==null) mediaPlayer = new MediaPlayer();
         }catch (Exception e){
             e.printStackTrace();

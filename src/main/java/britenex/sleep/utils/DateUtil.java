@@ -26,6 +26,42 @@ public class DateUtil {
         return formatTime(getCurrentTime(), format);
     }
 
+    /** The date the given number of days before today (negative: after), in the given format. */
+    public static String formatDaysAgo(int days, String format) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, -days);
+        return formatTime(calendar.getTimeInMillis(), format);
+    }
+
+    /** Milliseconds of a date text in the given format; 0 when it does not parse. */
+    public static long parseTime(String time, String format) {
+        try {
+            return new SimpleDateFormat(format, Locale.getDefault()).parse(time).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    public static int toMinutes(long millis) {
+        return (int) (millis / 60000);
+    }
+
+    /** Whole years from the earlier date to the later one, both in DATE_FORMAT; 0 when one does not parse. */
+    public static int yearsBetween(String later, String earlier) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
+            Calendar to = Calendar.getInstance();
+            to.setTime(format.parse(later));
+            Calendar from = Calendar.getInstance();
+            from.setTime(format.parse(earlier));
+            int years = to.get(Calendar.YEAR) - from.get(Calendar.YEAR);
+            if (to.get(Calendar.DAY_OF_YEAR) < from.get(Calendar.DAY_OF_YEAR)) years--;
+            return years;
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
     public static String getToday() {
         return formatNow(DATE_FORMAT);
     }

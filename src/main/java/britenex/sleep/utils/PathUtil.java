@@ -18,6 +18,10 @@ public class PathUtil {
         return getDir("log");
     }
 
+    public static String getAudioDir() {
+        return getDir("audio");
+    }
+
     private static String getDir(String name) {
         File root = MainApplication.getAppContext().getExternalFilesDir(null);
         if (root == null) {

@@ -48,7 +48,7 @@ public class AudioPlayerManage {
     private MediaPlayer createPlayer(String path) throws IOException {
         MediaPlayer mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        String localPath = PathUtil.getAudioPath() + FileUtils.getFileName(path, true);
+        String localPath = PathUtil.getAudioDir() + FileUtils.getFileName(path, true);
         Log.d(TAG, "237 下载地址：" + localPath);
 
         //为声音文件设置播放器
@@ -59,7 +59,7 @@ public class AudioPlayerManage {
             // With no local copy, the file is downloaded to the same localPath while this player
             // streams from the remote path. A later player for this path uses the local file once
             // it exists.
-            FileDownloader.getImpl().create(path).setPath(PathUtil.getAudioPath() + FileUtils.getFileName(path, true)).setAutoRetryTimes(1).setCallbackProgressTimes(100)
+            FileDownloader.getImpl().create(path).setPath(PathUtil.getAudioDir() + FileUtils.getFileName(path, true)).setAutoRetryTimes(1).setCallbackProgressTimes(100)
                     .setListener(new FileDownloadListener() {
                         @Override
                         protected void pending(BaseDownloadTask baseDownloadTask, int i, int i1) {
