@@ -5,6 +5,14 @@ package britenex.sleep.config;
  */
 public class AppStr {
     /**
+     * 响应 JSON 的数据节点
+     */
+    public static final String dataField = "data";
+    /**
+     * Intent 的键：默认选中的标签页
+     */
+    public static final String tabIdKey = "tabId";
+    /**
      * Host header value for API requests; empty, so no Host header is added.
      */
     public static String emptyValue = "";
@@ -97,4 +105,33 @@ public class AppStr {
     public static boolean selectedFlag = false;
     public static boolean slumberSetsChanged = false;
     public static boolean visible = false;
+     * Intent 的键：列表页的 id 和类型
+     */
+    public static String idKey = "id";
+    public static String meditationStateKey = "meditationState";
+    /**
+     * 放松列表页由标题栏返回键关闭
+     */
+    public static boolean expandedFlag = false;
+    public static boolean finishedFlag = false;
+    /**
+     * 呼吸练习时保留正在播放的白噪音
+     */
+    public static boolean KEEP_BACKGROUND_AUDIO = false;
+    /**
+     * 夜间模式（AI 页 H5 通过 jump2Native(1, 1/0) 开关）
+     */
+    public static boolean isNightMode = false;
+    /**
+     * Intent 的键：登录来源（LoginActivity 读 typeKey）、网页地址（H5ImmersionHtml 读 pathKey）、
+     * 放松训练类型（RelaxTrainShowActivity 读 stepKey）
+     */
+    public static String EXTRA_LOGIN_SOURCE = "type";
+    public static String EXTRA_URL = "path";
+    public static String EXTRA_TYPE = "step";
+    /**
+     * Intent 的键：新记事的标题序号（SleepNotepad 写、addNotePad 读）
+     */
+    public static String MATTER_ID_KEY = "index";
+    public static String indexKey = "index";
 }
