@@ -105,6 +105,7 @@ public class AppStr {
     public static boolean selectedFlag = false;
     public static boolean slumberSetsChanged = false;
     public static boolean visible = false;
+    /**
      * Intent 的键：列表页的 id 和类型
      */
     public static String idKey = "id";
