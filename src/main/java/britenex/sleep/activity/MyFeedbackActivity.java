@@ -122,7 +122,7 @@ public class MyFeedbackActivity extends BaseActivity implements SuperRecyclerVie
 					selectedSuggestion = (Suggestion) item;
 					mRepleyEdit.requestFocus();
 					mRepleyLayout.setVisibility(View.VISIBLE);
-					KeyBoardUtils.showKeyboard(mRepleyEdit, MyFeedbackActivity.this);
+					KeyBoardUtils.openKeyboard(mRepleyEdit, MyFeedbackActivity.this);
 					// The scroll runs 200 ms later, after the reply box and keyboard have been
 					// shown.
 					if (position >= 0) {
@@ -188,7 +188,7 @@ public class MyFeedbackActivity extends BaseActivity implements SuperRecyclerVie
 					selectedSuggestion = null;
 					mRepleyEdit.setText("");
 					mRepleyLayout.setVisibility(View.GONE);
-					KeyBoardUtils.hideKeyboard(mRepleyEdit,this);
+					KeyBoardUtils.closeKeyboard(mRepleyEdit,this);
 				}else{
 					showShortToast(getString(2131689582));
 				}

@@ -39,9 +39,9 @@ public class VideoPlayerActivity3 extends BaseActivity {
             videoPlayer.setUp("https://cdn.example/sleep_ssmain/audio/diary_video.mp4",
                     "", 0);
 
-            videoPlayer.B();
+            videoPlayer.startVideo();
 
-            videoPlayer.k();
+            videoPlayer.gotoFullscreen();
             // 返回回调为0时关闭页面
             videoPlayer.setbackPressFinish(state -> {
                 if(state==0){

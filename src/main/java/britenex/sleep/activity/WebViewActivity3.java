@@ -156,7 +156,7 @@ public class WebViewActivity3 extends BaseActivity {
                     webView.setVisibility(View.VISIBLE);
                     webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                     videoPlayer.setUp(videoTitle, "CBTI介绍");
-                    videoPlayer.B();
+                    videoPlayer.startVideo();
                 } else {
                     showErrorView(errorStyleUnLogin);
                 }

@@ -171,7 +171,7 @@ public class WebViewActivity4 extends BaseActivity {
                     webView.setVisibility(View.VISIBLE);
                     webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                     videoPlayer.setUp(videoTitle, "CBTI介绍");
-                    videoPlayer.B();
+                    videoPlayer.startVideo();
                 } else {
                     showErrorView(normalStyle);
                 }

@@ -259,7 +259,7 @@ public class MineFragment extends BaseFragment {
                     bundle.putString("user_code", MainApplication.userInfo.getCode());
                     bundle.putString("user_name", MainApplication.userInfo.getName());
                     bundle.putString("user_face_image", MainApplication.userInfo.getFaceImageCode());
-                    ActivityUtil.startWithBundle(getContext(), UserDynamicActivity.class, bundle);
+                    ActivityUtil.startActivity(getContext(), UserDynamicActivity.class, bundle);
                 } else {
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 }
@@ -304,7 +304,7 @@ public class MineFragment extends BaseFragment {
                     }
                 } else {
                     showToast(getString(R.string.unlogin), Toast.LENGTH_SHORT);
-                    ActivityUtil.start(getContext(), LoginActivity.class);
+                    ActivityUtil.startActivity(getContext(), LoginActivity.class);
                 }
                 break;
             case R.id.help_layout://帮助反馈
@@ -337,7 +337,7 @@ public class MineFragment extends BaseFragment {
                     startActivity(new Intent(getContext(), ContactHomeActivity.class).putExtra("user_code", MainApplication.userInfo.getCode()).putExtra("contact_position", 0));
                 } else {
                     Toast.makeText(getContext(), getString(R.string.unlogin), Toast.LENGTH_SHORT).show();
-                    ActivityUtil.start(getContext(), LoginActivity.class);
+                    ActivityUtil.startActivity(getContext(), LoginActivity.class);
                 }
                 break;
             case R.id.nav_ll_fans_count://粉丝
@@ -345,7 +345,7 @@ public class MineFragment extends BaseFragment {
                     startActivity(new Intent(getContext(), ContactHomeActivity.class).putExtra("user_code", MainApplication.userInfo.getCode()).putExtra("contact_position", 1));
                 } else {
                     Toast.makeText(getContext(), getString(R.string.unlogin), Toast.LENGTH_SHORT).show();
-                    ActivityUtil.start(getContext(), LoginActivity.class);
+                    ActivityUtil.startActivity(getContext(), LoginActivity.class);
                 }
                 break;
             case R.id.nav_user_qrcode:
@@ -353,7 +353,7 @@ public class MineFragment extends BaseFragment {
                     startActivity(new Intent(getContext(), UserDataActivity.class));
                 } else {
                     Toast.makeText(getContext(), getString(R.string.unlogin), Toast.LENGTH_SHORT).show();
-                    ActivityUtil.start(getContext(), LoginActivity.class);
+                    ActivityUtil.startActivity(getContext(), LoginActivity.class);
                 }
                 break;
         }

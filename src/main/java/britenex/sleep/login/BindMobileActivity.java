@@ -705,7 +705,7 @@ public class BindMobileActivity extends BaseActivity    {
                     //停止udp 心跳包
                     UdpHeartBeat.getInstance(activity).stop();
                     //关闭udp 通道
-                    UdpSocketClient.getInstance(activity).close();
+                    UdpSocketClient.getInstance(activity).stop();
                     //清除数据
                     MainApplication.token="";
                     // The empty token is saved again through the application context, so it is
