@@ -1,5 +1,7 @@
 package britenex.sleep.activity;
 
+import britenex.sleep.common.FileProviderUtils;
+
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -193,7 +195,7 @@ public class UserDataActivity extends BaseActivity {
 
         // The password-change entry opens ModifyPwdActivity. It is hidden whenever this stored
         // flag is set.
-        if (SpUtil.getBoolean(this, "IS_WX_QQ_LOGIN", false)) {
+        if (SpUtil.getBooleanOrDefault("IS_WX_QQ_LOGIN", false)) {
             mTitleImg1.setVisibility(View.GONE);
         }else {
             mTitleImg1.setVisibility(View.VISIBLE);
@@ -209,7 +211,7 @@ public class UserDataActivity extends BaseActivity {
         // cityDialog stays null when CityDao.getInstance returns null. The city row click calls
         // show() on it without a check.
         if (cityDao != null) {
-            cityDialog = new DialogManage().createCityDialog(this, cityDao, (city, cityName, cityId) -> {
+            cityDialog = new DialogManage().showCityDialog(this, cityDao, (city, cityName, cityId) -> {
                 //向服务申请城市
                 cityTask = new UserDataActivity.CityPost().executeOnExecutor(Executors.newCachedThreadPool(), city, cityName, String.valueOf(cityId));
             });
@@ -314,15 +316,15 @@ public class UserDataActivity extends BaseActivity {
                 if (MainApplication.userInfo.getBirthday() != null && !"".equals(MainApplication.userInfo.getBirthday())) {
 
                     textUserBirthday.setText("" + MainApplication.userInfo.getBirthday());
-                    int age = DateUtil.getAge(DateUtil.getCurrentDate(DateUtil.DATE_FORMAT), MainApplication.userInfo.getBirthday());
+                    int age = DateUtil.yearsBetween(DateUtil.formatNow(DateUtil.DATE_FORMAT), MainApplication.userInfo.getBirthday());
                     textUserAge.setText(age + getString(R.string.yearsUnit));
                 } else {
                     // With no birthday stored, the age shown is counted from the fixed date
                     // "2002-1-1".
-                    int age = DateUtil.getYearsBetween(DateUtil.getCurrentDate(DateUtil.DATE_FORMAT), "2002-1-1");
+                    int age = DateUtil.yearsBetween(DateUtil.formatNow(DateUtil.DATE_FORMAT), "2002-1-1");
                     textUserAge.setText(age + getString(R.string.yearsUnit));
                 }
-                String location = SpUtil.getString(this, "location", "");
+                String location = SpUtil.getStringOrDefault("location", "");
                 // The stored location is only a first value. The CityDao lookup below overwrites
                 // the city text and the stored location whenever it succeeds.
                 if ("".equals(location)) {
@@ -331,7 +333,7 @@ public class UserDataActivity extends BaseActivity {
                     textUserCity.setText(String.valueOf(location));
                 }
                 textUserName.setText(MainApplication.userInfo.getName());
-                textUserSex.setText(SexUtil.getSexName(this, MainApplication.userInfo.isSex()));
+                textUserSex.setText(SexUtil.getSexLabel(this, MainApplication.userInfo.isSex()));
                 if (null!=MainApplication.userInfo.getSignFaith()&&MainApplication.userInfo.getSignFaith().length()>0){ //签名
                     userMerit.setText(MainApplication.userInfo.getSignFaith());
                 }else {
@@ -344,7 +346,7 @@ public class UserDataActivity extends BaseActivity {
                 CityDao dao = CityDao.getInstance();
                 String cityName = dao.getCityName(MainApplication.userInfo.getCityId());
                 textUserCity.setText(cityName);
-                SpUtil.putString(this, "location", cityName);
+                SpUtil.putString3("location", cityName);
             } else {
                 // A resumed screen with no user info closes instead of showing empty fields.
                 finish();
@@ -397,7 +399,7 @@ public class UserDataActivity extends BaseActivity {
                     cameraTxt.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            GCPermission.getInstance().request(UserDataActivity.this, new GCPermissionCall() {
+                            GCPermission.getInstance().requestPermissions(UserDataActivity.this, new GCPermissionCall() {
                                         @Override
                                         public void onPermissionResult(boolean isSuccessful) {
                                             if (isSuccessful) {
@@ -412,7 +414,7 @@ public class UserDataActivity extends BaseActivity {
                                                     }
                                                 });
                                             } else {
-                                                showToast(getString(R.string.no_photo_permission));
+                                                showShortToast(getString(R.string.no_photo_permission));
                                             }
                                         }
                                     },
@@ -507,7 +509,7 @@ public class UserDataActivity extends BaseActivity {
             case R.id.ll_user_age:
                 break;
             case R.id.ll_user_sex:
-                new DialogManage().showSexDialog(this, new DialogManage.OnBtnTypeListener() {
+                new DialogManage().showTypeDialog(this, new DialogManage.OnBtnTypeListener() {
                     @Override
                     public void onBtnType(int btnType) {
                         modifyParams = new JSONObject();
@@ -580,7 +582,7 @@ public class UserDataActivity extends BaseActivity {
                     // 判断存储卡是否可以用，可用进行存储
                     if (Environment.getExternalStorageState().equals(
                             Environment.MEDIA_MOUNTED)) {
-                        Uri photoUri = Utils.getUriForFile(this,
+                        Uri photoUri = FileProviderUtils.getFileUri(this,
                                 new File(Environment
                                         .getExternalStorageDirectory(),
                                         "faceImage.jpg"));
@@ -769,7 +771,7 @@ public class UserDataActivity extends BaseActivity {
                     } else {
                         MainApplication.userInfo.setSex(false);
                     }
-                    textUserSex.setText(SexUtil.getSexName(UserDataActivity.this, MainApplication.userInfo.isSex()));
+                    textUserSex.setText(SexUtil.getSexLabel(UserDataActivity.this, MainApplication.userInfo.isSex()));
                 } else if (10002 == code) {     //请求失败
                     Toast.makeText(UserDataActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                 }

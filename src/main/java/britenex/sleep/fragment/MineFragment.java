@@ -33,7 +33,6 @@ import britenex.sleep.activity.LoginActivity;
 import britenex.sleep.manage.ImageLoadingManage;
 import britenex.sleep.utils.ActivityUtil;
 import britenex.sleep.utils.DateUtil;
-import britenex.sleep.utils.GlideRoundTransform;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -238,7 +237,7 @@ public class MineFragment extends BaseFragment {
                 // visible.
                 navUnLogin.setVisibility(View.VISIBLE);
                 userCenterDataLayout.setVisibility(View.GONE);
-                ImageLoadingManage.showImgByUrl(getContext(), R.drawable.ic_user_diff_info2x, noLoginImg, new GlideRoundTransform(getContext(), 4));
+                ImageLoadingManage.loadResourceImage(getContext(), R.drawable.ic_user_diff_info2x, noLoginImg);
             }
         } catch (Exception e) {
             ExCatch.reportException(e);
@@ -260,7 +259,7 @@ public class MineFragment extends BaseFragment {
                     bundle.putString("user_code", MainApplication.userInfo.getCode());
                     bundle.putString("user_name", MainApplication.userInfo.getName());
                     bundle.putString("user_face_image", MainApplication.userInfo.getFaceImageCode());
-                    ActivityUtil.startWithBundle(getContext(), UserDynamicActivity.class, bundle);
+                    ActivityUtil.startActivity(getContext(), UserDynamicActivity.class, bundle);
                 } else {
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 }
@@ -304,8 +303,8 @@ public class MineFragment extends BaseFragment {
                         Toast.makeText(getContext(), getString(R.string.unlogin), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    showToast(getString(R.string.unlogin));
-                    ActivityUtil.start(getContext(), LoginActivity.class);
+                    showToast(getString(R.string.unlogin), Toast.LENGTH_SHORT);
+                    ActivityUtil.startActivity(getContext(), LoginActivity.class);
                 }
                 break;
             case R.id.help_layout://帮助反馈
@@ -338,7 +337,7 @@ public class MineFragment extends BaseFragment {
                     startActivity(new Intent(getContext(), ContactHomeActivity.class).putExtra("user_code", MainApplication.userInfo.getCode()).putExtra("contact_position", 0));
                 } else {
                     Toast.makeText(getContext(), getString(R.string.unlogin), Toast.LENGTH_SHORT).show();
-                    ActivityUtil.start(getContext(), LoginActivity.class);
+                    ActivityUtil.startActivity(getContext(), LoginActivity.class);
                 }
                 break;
             case R.id.nav_ll_fans_count://粉丝
@@ -346,7 +345,7 @@ public class MineFragment extends BaseFragment {
                     startActivity(new Intent(getContext(), ContactHomeActivity.class).putExtra("user_code", MainApplication.userInfo.getCode()).putExtra("contact_position", 1));
                 } else {
                     Toast.makeText(getContext(), getString(R.string.unlogin), Toast.LENGTH_SHORT).show();
-                    ActivityUtil.start(getContext(), LoginActivity.class);
+                    ActivityUtil.startActivity(getContext(), LoginActivity.class);
                 }
                 break;
             case R.id.nav_user_qrcode:
@@ -354,7 +353,7 @@ public class MineFragment extends BaseFragment {
                     startActivity(new Intent(getContext(), UserDataActivity.class));
                 } else {
                     Toast.makeText(getContext(), getString(R.string.unlogin), Toast.LENGTH_SHORT).show();
-                    ActivityUtil.start(getContext(), LoginActivity.class);
+                    ActivityUtil.startActivity(getContext(), LoginActivity.class);
                 }
                 break;
         }

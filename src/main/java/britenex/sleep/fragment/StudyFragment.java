@@ -116,8 +116,8 @@ public class StudyFragment extends BaseFragment {
         zenDates.clear();
         for (int i = 0; i <= 9; i++) {
             ZenDate zenDate = new ZenDate();
-            zenDate.setDate(DateUtil.a(6 - i));
-            zenDate.setCreateTime(DateUtil.b(6 - i));
+            zenDate.setDate(DateUtil.formatDaysAgo(6 - i, "dd"));
+            zenDate.setCreateTime(DateUtil.formatDaysAgo(6 - i, "yyyy-MM-dd"));
             zenDate.setState(0);
             zenDates.add(zenDate);
         }
@@ -282,8 +282,8 @@ public class StudyFragment extends BaseFragment {
         protected String doInBackground(String... params) {
             loading = true;
             try {
-                MainApplication.a = PreferencesUtils.b(getActivity(), "ZenFragment");
-                MainApplication.a = "";
+                MainApplication.responseSign = PreferencesUtils.getResponseSign(getActivity(), "ZenFragment");
+                MainApplication.responseSign = "";
                 AppCall appCall = SitInMeditation.sitInMeditationList(1, 10);
                 if (appCall != null) {
                     // A null Error also lands here, because "".equals(null) is false; errorMessage
@@ -299,7 +299,7 @@ public class StudyFragment extends BaseFragment {
                             JSONObject resultObject = new JSONObject(json);
                             JSONArray array = resultObject.getJSONArray("Rows");
                             //保存用户响应签名
-                            PreferencesUtils.b(getContext(), "ZenFragment", appCall.ResponseSign);
+                            PreferencesUtils.setResponseSign(getContext(), "ZenFragment", appCall.ResponseSign);
                             for (int j = 0; j < array.length(); j++) {
                                 Gson gson1 = new Gson();
                                 ZenDate zendate = gson1.fromJson(array.getString(j), ZenDate.class);

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import britenex.sleep.MainApplication;
 import britenex.sleep.R;
+import britenex.sleep.activity.LoginActivity;
 import britenex.sleep.activity.WebViewActivity;
 import britenex.sleep.entity.AppCall;
 import britenex.sleep.appCenter.AppCallPost;
@@ -430,7 +431,7 @@ public class BindMobileActivity extends BaseActivity    {
                 if (10001 == result)
                 {
                     Toast.makeText(activity, activity.getResources().getString(R.string.txt_send_ok), Toast.LENGTH_SHORT).show();
-                    PreferencesUtils.putString(activity, "LoginActivity", mobile);
+                    PreferencesUtils.setAppUtilValue(activity, "LoginActivity", mobile);
                     return;
                 }
 
@@ -700,16 +701,16 @@ public class BindMobileActivity extends BaseActivity    {
                 if (10001 == result)
                 {
                     MainApplication.userInfo=null;
-                    PreferencesUtils.saveLoginToken(activity, "");
+                    PreferencesUtils.setSession(activity, "");
                     //停止udp 心跳包
                     UdpHeartBeat.getInstance(activity).stop();
                     //关闭udp 通道
-                    UdpSocketClient.getInstance(activity).close();
+                    UdpSocketClient.getInstance(activity).stop();
                     //清除数据
-                    MainApplication.loginToken="";
+                    MainApplication.token="";
                     // The empty token is saved again through the application context, so it is
                     // stored even if the activity context is finishing.
-                    PreferencesUtils.saveLoginToken(MainApplication.appContext,MainApplication.loginToken);
+                    PreferencesUtils.setSession(MainApplication.getAppContext(),MainApplication.token);
                     //通知其他页面
 
                     EventBus.getDefault().post(new EventBusMessage(74));
@@ -742,7 +743,7 @@ public class BindMobileActivity extends BaseActivity    {
             {
                 // Reset before the server call, so it is cleared even when the logout request
                 // fails.
-                SpUtil.putInt(activity,"CollectionLifoId",0);
+                SpUtil.putInt2("CollectionLifoId", 0);
                 AppCall ret = User.logOut();
 
                 if (ret != null)
@@ -799,7 +800,7 @@ public class BindMobileActivity extends BaseActivity    {
                 if (result)
                 {
                     activity.showMessage(getString(R.string.txt_bind_ok));
-                    PreferencesUtils.putString(activity, "LoginActivity", activity.mobile);
+                    PreferencesUtils.setAppUtilValue(activity, "LoginActivity", activity.mobile);
 
                     if (bindType == 2){ //如果是二维码绑定账号 需要退出登录
                         // LogOut takes over the exit: it opens LoginActivity itself after the
