@@ -43,8 +43,8 @@ public final class GuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before bindViews looks up its views.
         setContentView(R.layout.guide_activity);
-        Common.initSystemBars(this);
-        Common.setSystemBarStyle(this,true);
+        Common.setupActivity(this);
+        Common.setStatusBarMode(this,true);
         //初始化View
         bindViews();
         setupPager();

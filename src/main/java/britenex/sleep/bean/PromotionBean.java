@@ -9,7 +9,7 @@ public class PromotionBean {
     private String image_url;
     private String page_url;
     private String title;
-    private int login_flag;
+    private Integer login_flag;
 
     public int getId() {
         return id;
@@ -43,11 +43,11 @@ public class PromotionBean {
         this.title = title;
     }
 
-    public int getLoginFlag() {
+    public Integer getLoginFlag() {
         return login_flag;
     }
 
-    public void setLoginFlag(int login_flag) {
+    public void setLoginFlag(Integer login_flag) {
         this.login_flag = login_flag;
     }
 }

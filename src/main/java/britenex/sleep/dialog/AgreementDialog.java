@@ -61,8 +61,8 @@ public class AgreementDialog extends Dialog {
                 String host = ServerUrl.USER_PROTOCOL_URL;
                 Log.d("wel", "" + host);
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
-                intent.putExtra(AppStr.WEB_URL, host);
-                intent.putExtra(AppStr.WEB_TITLE, getContext().getResources().getString(R.string.user_protocol));
+                intent.putExtra(AppStr.pathKey, host);
+                intent.putExtra(AppStr.titleNameKey, getContext().getResources().getString(R.string.user_protocol));
                 getContext().startActivity(intent);
             }
         };
@@ -75,8 +75,8 @@ public class AgreementDialog extends Dialog {
                 String host = ServerUrl.USER_PROTOCOL_URL;
                 LogUtils.debug("wel", "" + host);
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
-                intent.putExtra(AppStr.WEB_URL, host);
-                intent.putExtra(AppStr.WEB_TITLE, getContext().getResources().getString(R.string.user_protocol));
+                intent.putExtra(AppStr.pathKey, host);
+                intent.putExtra(AppStr.titleNameKey, getContext().getResources().getString(R.string.user_protocol));
                 getContext().startActivity(intent);
             }
         };
@@ -87,8 +87,8 @@ public class AgreementDialog extends Dialog {
             public void onClick(View widget) {
                 String host = ServerUrl.PRIVACY_PROTOCOL_URL;
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
-                intent.putExtra(AppStr.WEB_URL, host);
-                intent.putExtra(AppStr.WEB_TITLE, getContext().getResources().getString(R.string.privacy_protocol));
+                intent.putExtra(AppStr.pathKey, host);
+                intent.putExtra(AppStr.titleNameKey, getContext().getResources().getString(R.string.privacy_protocol));
                 getContext().startActivity(intent);
             }
         };
@@ -98,8 +98,8 @@ public class AgreementDialog extends Dialog {
             public void onClick(View widget) {
                 String host = ServerUrl.PRIVACY_PROTOCOL_URL;
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
-                intent.putExtra(AppStr.WEB_URL, host);
-                intent.putExtra(AppStr.WEB_TITLE, getContext().getResources().getString(R.string.privacy_protocol));
+                intent.putExtra(AppStr.pathKey, host);
+                intent.putExtra(AppStr.titleNameKey, getContext().getResources().getString(R.string.privacy_protocol));
                 getContext().startActivity(intent);
             }
         };

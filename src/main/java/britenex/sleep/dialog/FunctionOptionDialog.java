@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import britenex.sleep.R;
-import britenex.sleep.common.ScreenUtil;
 
 import com.example.common.utils.ScreenUtils;
 
@@ -72,7 +71,7 @@ public class FunctionOptionDialog extends Dialog {
         super.show();
         Window window = getWindow();
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.width = ScreenUtil.getScreenWidth(getContext());
+        attributes.width = ScreenUtils.getScreenWidth(getContext());
         attributes.height = com.example.common.utils.ScreenUtils.getScreenHeight(getContext());
         window.setAttributes(attributes);
         window.setGravity(Gravity.BOTTOM);

@@ -51,14 +51,14 @@ public class MovableDialog extends Dialog implements View.OnClickListener {
 
     // 首次记录，或已记录该 id 且日期不是今天时返回 true
     public static boolean shouldShowToday(int id) {
-        String dataString = SpUtil.getString(movableDataKey);
+        String dataString = SpUtil.getString3(movableDataKey);
         // Only the day of year (1–366) is stored. The same day in a later year therefore counts as
         // already shown.
         int dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         if (TextUtils.isEmpty(dataString)) {
             List<MovableRecordBean> movableRecordBeanList = new ArrayList<>();
             movableRecordBeanList.add(new MovableRecordBean(id, dayOfYear));
-            SpUtil.putString(movableDataKey, JSON.toJSONString(movableRecordBeanList));
+            SpUtil.putString3(movableDataKey, JSON.toJSONString(movableRecordBeanList));
             return true;
         }
 
@@ -69,7 +69,7 @@ public class MovableDialog extends Dialog implements View.OnClickListener {
                 // returns false.
                 if (id == movableRecordBean.getId() && movableRecordBean.getTime() != dayOfYear) {
                     movableRecordBean.setTime(dayOfYear);
-                    SpUtil.putString(movableDataKey, JSON.toJSONString(movableRecordBeanList));
+                    SpUtil.putString3(movableDataKey, JSON.toJSONString(movableRecordBeanList));
                     return true;
                 }
             }
@@ -126,7 +126,7 @@ public class MovableDialog extends Dialog implements View.OnClickListener {
     private void handleBannerClick() {
         // If loginFlag is 1, a logged-out user is sent to login and the dialog stays open. A null
         // flag means no login is required.
-        if (promotion.getLoginFlag() != null && promotion.getLoginFlag() == 1 && !UserProfileHelper.isLogin()) {
+        if (promotion.getLoginFlag() != null && promotion.getLoginFlag() == 1 && !UserProfileHelper.isLoggedIn()) {
             Intent intent = new Intent(getContext(), LoginActivity.class);
             getContext().startActivity(intent);
             return;
@@ -152,10 +152,10 @@ public class MovableDialog extends Dialog implements View.OnClickListener {
             } else if (ty == 2) {
                 intent.putExtra(AppStr.typeKey, ty);
             } else if (ty == 3) {
-                Common.openPage(getContext(), true, "1");
+                Common.startUnityGame(getContext(), true, "1");
                 return;
             } else if (ty == 4) {
-                Common.openPage(getContext(), true, "2");
+                Common.startUnityGame(getContext(), true, "2");
                 return;
             }
 
