@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         initViews();
         initFragments();
-        Common.setWindowStyle(this, true);
+        Common.setStatusBarMode(this, true);
 
         //启动时自动登录
         LoginUtils_2.instance.autoLogin(getApplicationContext(), data -> {
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (data.toString().equals("success")) {
                 Log.d("login","长登成功");
                 initCache.instance.loadShareImages(getApplicationContext(), 101, 1, data1 -> {
-                    return data1.toString().equals("success");
+                    data1.toString().equals("success");
                 });
             }else{
                 Log.d("login","长登失败"+data.toString());
