@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,9 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
+import com.britenex.audio.media.MusicService;
+
+import stub.media.MediaSessionBridge;
 import stub.server.BackendServer;
 
 /**
@@ -50,6 +54,7 @@ import stub.server.BackendServer;
  * named by -Dstart.activity with -Dstart.extras. It runs the main looper in step with real time while
  * background work runs, starts the activities the app starts, and after each step prints the visible
  * texts of the current activity and its dialogs and writes a PNG of the screen to target/screens/.
+ * The app's media browser service is bound as the system would (stub.media.MediaSessionBridge).
  * -Dstart.taps taps views one after another (each named by its id or its visible text).
  *
  * <pre>
@@ -59,6 +64,8 @@ import stub.server.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
+        MediaSessionBridge.BridgedTransportControls.class})
 public class StartApp {
     private static BackendServer server;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -81,6 +88,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the system's media session service, which the players bind
+        MediaSessionBridge.serve(app, MusicService.class);
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
