@@ -64,7 +64,7 @@ import stub.server.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
+@Config(qualifiers = "w360dp-h800dp", shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
         MediaSessionBridge.BridgedTransportControls.class})
 public class StartApp {
     private static BackendServer server;
