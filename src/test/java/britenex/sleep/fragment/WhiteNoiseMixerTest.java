@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import britenex.sleep.R;
 
 import com.britenex.audio.AudioPlayerManage;
+import com.britenex.audio.AudioService;
 import com.britenex.audio.media.MusicService;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -67,6 +69,9 @@ public class WhiteNoiseMixerTest {
         Intent bind = new Intent().setComponent(downloader);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, downloader,
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(bind));
+        Intent notifier = new Intent(RuntimeEnvironment.getApplication(), AudioService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(notifier,
+                notifier.getComponent(), Robolectric.setupService(AudioService.class).onBind(notifier));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         activity.getSupportFragmentManager().beginTransaction()
@@ -79,6 +84,8 @@ public class WhiteNoiseMixerTest {
         assertEquals(1, mixer.getPlayerCount());
         assertTrue(mixer.isPlaying());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sound_play_layout).getVisibility());
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        assertEquals(1, shadowOf(notifications).size());
 
         activity.findViewById(R.id.white_noise_alarm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
