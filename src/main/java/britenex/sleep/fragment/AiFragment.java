@@ -167,13 +167,13 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                             if (UserProfileHelper.isLoggedIn()) {
                                 progressBar.setVisibility(View.VISIBLE);
                                 LogUtils.d(TAG, "171-加载");
-                                webView.loadUrl(currentUrl, CookieUtils.getCookieHeaders(getContext()));
+                                webView.loadUrl(currentUrl, CookieUtils.getHeadersWithCookie(getContext()));
                             } else {
                                 // Logged-out users get their cookies reset before the page is
                                 // requested, so it loads without a stale session.
-                                CookieUtils.resetCookies(getContext());
+                                CookieUtils.clearCookie(getContext());
                                 LogUtils.d(TAG, "174-恢复网络,重新加载");
-                                webView.loadUrl(currentUrl, CookieUtils.getCookieHeaders(getContext()));
+                                webView.loadUrl(currentUrl, CookieUtils.getHeadersWithCookie(getContext()));
                             }
                         } else {
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -204,8 +204,8 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
         Observable.create(e -> {
             downloadBitmap(url);
             e.onNext("");
-        }).a(AndroidSchedulers.mainThread())
-          .c(Schedulers.c())
+        }).observeOn(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
           .subscribe(new Observer<Object>() {
               @Override
               public void onSubscribe(@NonNull Disposable d) {
@@ -264,7 +264,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
           WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 允许加载混合内容
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // 注册供JS调用的接口
         webView.addJavascriptInterface(new Android2Js(getActivity(), (method, data) -> {
@@ -305,7 +305,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                       showErrorView(2, 260, "");
                       break;
                   case 9:
-                      Common.openFromH5(getContext());
+                      Common.openPatSleep(getContext());
                       break;
                   // Auto-login runs 200 ms after the request, with login type 1. Its result is
                   // ignored.
@@ -478,7 +478,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                 // Called for every resource request. Cookies are synced only for URLs that contain
                 // the API host, before the request goes out.
                 if (url.contains(ServerUrl.getNativeApiHost())) {
-                    CookieUtils.syncCookieForUrl(getActivity(), url);
+                    CookieUtils.syncCookie(getActivity(), url);
                 }
                 return super.shouldInterceptRequest(view, request);
             }
@@ -512,10 +512,10 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                       if (webViewContainer.getVisibility() == View.GONE) {
                           webViewContainer.setVisibility(View.VISIBLE);
                           Log.d(TAG, "452 加载");
-                          webView.loadUrl(currentUrl, CookieUtils.getCookieHeaders(getContext()));
+                          webView.loadUrl(currentUrl, CookieUtils.getHeadersWithCookie(getContext()));
                       } else {
                           Log.d(TAG, "457 加载");
-                          webView.loadUrl(currentUrl, CookieUtils.getCookieHeaders(getContext()));
+                          webView.loadUrl(currentUrl, CookieUtils.getHeadersWithCookie(getContext()));
                       }
                   } else {
                       showErrorView(2, 482, "");
@@ -636,7 +636,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                                           // Set to 1 so that the next resume without an
                                           // intervening pause does not load again.
                                           loadState = 1;
-                                          webView.loadUrl(currentUrl, CookieUtils.getCookieHeaders(getContext()));
+                                          webView.loadUrl(currentUrl, CookieUtils.getHeadersWithCookie(getContext()));
                                       } else {
                                           showErrorView(2, 755, "");
                                       }
@@ -647,9 +647,9 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                             // Logged-out users load straight away after a cookie reset, without
                             // the reachability probe.
                             Log.d(TAG, "713加载小梦助手 banner");
-                            CookieUtils.resetCookies(getContext());
+                            CookieUtils.clearCookie(getContext());
                             LogUtils.d(TAG, "714-加载");
-                            webView.loadUrl(currentUrl, CookieUtils.getCookieHeaders(getContext()));
+                            webView.loadUrl(currentUrl, CookieUtils.getHeadersWithCookie(getContext()));
                         }
                     } else {
                         webView.reload();
@@ -687,7 +687,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
             if (activity != null && isAdded()) {
                 activity.getWindow().setNavigationBarColor(getResources()
                   .getColor(R.color.bg_color_navigation_bar));
-                Common.setStatusBarStyle(activity, true);
+                Common.setStatusBarMode(activity, true);
             }
         }
     }
@@ -708,7 +708,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
         info.put("method", "小梦助手" + errorStyle);
         // With no account stored, the user goes to the login screen (source 2). Otherwise a silent
         // auto-login is tried.
-        if (britenex.sleep.common.TextUtils.isEmpty(UserProfileHelper.getUserProfile().getAccount())) {
+        if (britenex.sleep.common.TextUtils.isEmpty(UserProfileHelper.getInstance().getUserProfile().getAccount())) {
             Intent intent = new Intent(getContext(), LoginActivity.class);
             intent.putExtra(AppStr.EXTRA_LOGIN_SOURCE, 2);
             startActivity(intent);
@@ -723,7 +723,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                       errorLayout.setVisibility(View.GONE);
                       LogUtils.d(TAG, "899 隐藏缺省");
                       LogUtils.d(TAG, "942-加载");
-                      webView.loadUrl(currentUrl, CookieUtils.getCookieHeaders(getContext()));
+                      webView.loadUrl(currentUrl, CookieUtils.getHeadersWithCookie(getContext()));
                   } else if (result.toString().equals("error")) {
                       Log.d(TAG, "966");
                       showErrorView(0, 1064, "");
@@ -839,8 +839,8 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                 }
             }
             e.onNext("");
-        }).a(AndroidSchedulers.mainThread())
-          .c(Schedulers.c())
+        }).observeOn(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
           .subscribe(new Observer<Object>() {
               @Override
               public void onSubscribe(@NonNull Disposable d) {
