@@ -29,7 +29,7 @@ public class AppStr {
      * Intent 的键：页面地址、标题、类型、状态、步骤
      */
     public static String pathKey = "path";
-    public static String titleNameKey = "titleName";
+    public static String titleNameKey = "title_name";
     public static String typeKey = "type";
     public static String stateKey = "state";
     public static String stepKey = "step";
