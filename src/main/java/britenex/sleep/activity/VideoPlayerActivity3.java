@@ -34,14 +34,14 @@ public class VideoPlayerActivity3 extends BaseActivity {
         // sourceTitle is read here, but the title view keeps the text set in initViews.
         if(getIntent()!=null){
 
-            sourceTitle = intent.getStringExtra(AppStr.VIDEO_TITLE);
+            sourceTitle = intent.getStringExtra(AppStr.VIDEO);
 
             videoPlayer.setUp("https://cdn.example/sleep_ssmain/audio/diary_video.mp4",
                     "", 0);
 
-            videoPlayer.B();
+            videoPlayer.startVideo();
 
-            videoPlayer.k();
+            videoPlayer.gotoFullscreen();
             // 返回回调为0时关闭页面
             videoPlayer.setbackPressFinish(state -> {
                 if(state==0){

@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity {
         mEdtextNum.setText("0/16");
         rechargeSecretCheckbox.setSelected(false);
         String tip = getString(R.string.setting_login_pwd_tips2);
-        rechargeSecretTip.setText(TextViewUtil.getSpanableForColor(tip, 5, tip.length(), ContextCompat.c(this, R.color.TextGreen)));
+        rechargeSecretTip.setText(TextViewUtil.getSpanableForColor(tip, 5, tip.length(), ContextCompat.getColor(this, R.color.TextGreen)));
         if (Config.isEmailMode) {
             mRegisterPhone.setHint(getString(R.string.email));
         } else {
@@ -291,8 +291,8 @@ public class RegisterActivity extends BaseActivity {
                 try {
                     phone = mRegisterPhone.getText().toString();
                     if (TextUtils.isEmpty(phone)) {
-                        showToast(getString(R.string.register_phone_hint));
-                    } else if (phone.length() == 11 && PatternUtils.isMobile(phone)) {
+                        showShortToast(getString(R.string.register_phone_hint));
+                    } else if (phone.length() == 11 && PatternUtils.isPhoneNumber(phone)) {
                         sendTask = new SendMobileCheckCode().executeOnExecutor(Executors.newCachedThreadPool(), "");
                         mRegisterSendmsg.setEnabled(false);
                         countDownTimer = new CountDown().start();
@@ -300,7 +300,7 @@ public class RegisterActivity extends BaseActivity {
                         sendTask = new SendEmailCheckCode().executeOnExecutor(Executors.newCachedThreadPool(), "");
                         mRegisterSendmsg.setEnabled(false);
                         countDownTimer = new CountDown().start();
-                    } else  showToast(getString(R.string.register_phone_hint));
+                    } else  showShortToast(getString(R.string.register_phone_hint));
                 } catch (Exception e) {
                     ExCatch.reportException(e);
                 }
@@ -310,21 +310,21 @@ public class RegisterActivity extends BaseActivity {
                     code = mRegisterCode.getText().toString().trim();
                     phone = mRegisterPhone.getText().toString().trim();
                     if (TextUtils.isEmpty(phone)) {
-                        showToast(getString(R.string.register_phone_hint));
+                        showShortToast(getString(R.string.register_phone_hint));
                     } else if (TextUtils.isEmpty(code)) {
                         Toast.makeText(this, getString(R.string.register_code_hint), Toast.LENGTH_SHORT).show();
                     } else if (mRegisterPwd.getText().toString().trim().length() < 6) {
                         Toast.makeText(this, getString(R.string.register_pmd_wrong), Toast.LENGTH_SHORT).show();
                     } else if (!rechargeSecretCheckbox.isSelected()){
-                        showToast(getString(R.string.login_need_agree));
+                        showShortToast(getString(R.string.login_need_agree));
                     }
                     else {
-                        if (phone.length() == 11 && PatternUtils.isMobile(phone)) {
+                        if (phone.length() == 11 && PatternUtils.isPhoneNumber(phone)) {
                             checkTask = new MobileCheckCode().executeOnExecutor(Executors.newCachedThreadPool(), "");
                         } else if (phone.length() > 0 && phone.contains("@")) {
                             checkTask = new EmailCheckCode().executeOnExecutor(Executors.newCachedThreadPool(), "");
 
-                        } else  showToast(getString(R.string.register_phone_hint));
+                        } else  showShortToast(getString(R.string.register_phone_hint));
                     }
                 } catch (Exception e) {
                     ExCatch.reportException(e);
@@ -341,12 +341,12 @@ public class RegisterActivity extends BaseActivity {
                         androidId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
                         pwdStrength = checkPwdStrength(mRegisterPwd.getText().toString());
                         encryptedPwd = UtilsMd5.encodeByMD5(mRegisterPwd.getText().toString() + "PASSWORD_SALT");
-                        if (phone.length() == 11 && PatternUtils.isMobile(phone)) {
+                        if (phone.length() == 11 && PatternUtils.isPhoneNumber(phone)) {
                             registerTask = new MobileRegistNew().executeOnExecutor(Executors.newCachedThreadPool(),
                                     new String[]{mRegisterName.getText().toString(), encryptedPwd, pwdStrength, androidId, "" + Config.appId, "1"});
                         } else if (phone.length() > 0 && phone.contains("@")) {
                             registerTask = new EmailRegistNew().executeOnExecutor(Executors.newCachedThreadPool(), new String[]{mRegisterName.getText().toString(), encryptedPwd, pwdStrength, androidId, Config.appId + "", "1"});
-                        } else  showToast(getString(R.string.register_phone_hint));
+                        } else  showShortToast(getString(R.string.register_phone_hint));
                     }
                 } catch (Exception e) {
                     ExCatch.reportException(e);
@@ -473,7 +473,7 @@ public class RegisterActivity extends BaseActivity {
             try {
                 if (10001 == result) {
                     Toast.makeText(RegisterActivity.this, getResources().getString(R.string.login_sendmessage), Toast.LENGTH_SHORT).show();
-                    PreferencesUtils.putString(RegisterActivity.this, "LoginActivity", phone);
+                    PreferencesUtils.setAppUtilValue(RegisterActivity.this, "LoginActivity", phone);
                 } else if (10002 == result) {
                     if (getString(R.string.Http_1003).equals(errorMessage)) {
                         dialog = new GCDialog(RegisterActivity.this).loadLayout(R.layout.dialog_normal_layout_two)
@@ -551,7 +551,7 @@ public class RegisterActivity extends BaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             try {
-                progressDialog = new DialogManage().showLoading(RegisterActivity.this);
+                progressDialog = new DialogManage().showLoadingDialog(RegisterActivity.this);
             } catch (Exception e) {
                 ExCatch.reportException( e);
             }
@@ -610,7 +610,7 @@ public class RegisterActivity extends BaseActivity {
         private Boolean checkEmailCode() {
             try {
                 boolean result = false;
-                String json = AppCallPost.emailCheckCode(phone, code, 7);
+                Object[] json = AppCallPost.emailCheckCode(phone, code, 7);
                 DataHandle dataHandle = new DataHandle(false);
                 dataHandle = dataHandle.appCallPost(json, new TypeToken<Boolean>(){}.getType());
                 result = (Boolean) dataHandle.getResult();
@@ -649,7 +649,7 @@ public class RegisterActivity extends BaseActivity {
                     } else if (errorMessage != null) {
                         Toast.makeText(RegisterActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                     }
-                }else showToast(getString(R.string.Http_2001));
+                }else showShortToast(getString(R.string.Http_2001));
             } catch (Exception e) {
                 ExCatch.reportException( e);
             }
@@ -659,7 +659,7 @@ public class RegisterActivity extends BaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             try {
-                progressDialog = new DialogManage().showLoading(RegisterActivity.this);
+                progressDialog = new DialogManage().showLoadingDialog(RegisterActivity.this);
             } catch (Exception e) {
                 ExCatch.reportException( e);
             }
@@ -667,7 +667,7 @@ public class RegisterActivity extends BaseActivity {
 
         private UserInfo registerEmail(String... params) {
             try {
-                String json = AppCallPost.emailRegistNew(params[0], params[1], params[2], params[3], params[4], Integer.parseInt(params[5]));
+                Object[] json = AppCallPost.emailRegistNew(params[0], params[1], params[2], params[3], params[4], Integer.parseInt(params[5]));
                 UserInfo result = new UserInfo();
                 DataHandle dataHandle = new DataHandle(result);
                 dataHandle = dataHandle.appCallPost(json, new TypeToken<UserInfo>(){}.getType());
@@ -697,7 +697,7 @@ public class RegisterActivity extends BaseActivity {
             try {
                 if (result) {
                     Toast.makeText(RegisterActivity.this, getResources().getString(R.string.login_sendmessage), Toast.LENGTH_SHORT).show();
-                    PreferencesUtils.putString(RegisterActivity.this, "LoginActivity", phone);
+                    PreferencesUtils.setAppUtilValue(RegisterActivity.this, "LoginActivity", phone);
                 } else {
                     if (getString(R.string.Http_1002).equals(errorMessage)) {
                         dialog = new GCDialog(RegisterActivity.this).loadLayout(R.layout.dialog_normal_layout_two)
@@ -713,7 +713,7 @@ public class RegisterActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(errorMessage)) {
                             Toast.makeText(RegisterActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                         }else {
-                            showToast(getString(R.string.login_send_msg_failed));
+                            showShortToast(getString(R.string.login_send_msg_failed));
                         }
                     }
                 }
@@ -725,7 +725,7 @@ public class RegisterActivity extends BaseActivity {
         private Boolean sendEmailCode() {
             try {
                 boolean result = false;
-                String json = AppCallPost.sendEmailCheckCode(phone, 7);
+                Object[] json = AppCallPost.sendEmailCheckCode(phone, 7);
                 DataHandle dataHandle = new DataHandle(false);
                 dataHandle = dataHandle.appCallPost(json, new TypeToken<Boolean>(){}.getType());
                 result = (Boolean) dataHandle.getResult();
@@ -755,7 +755,7 @@ public class RegisterActivity extends BaseActivity {
                 dialog.dismissCancel();
                 dialog = null;
             }
-            PreferencesUtils.putString(RegisterActivity.this, "LoginActivity", phone);
+            PreferencesUtils.setAppUtilValue(RegisterActivity.this, "LoginActivity", phone);
             finish();
         }
     };
