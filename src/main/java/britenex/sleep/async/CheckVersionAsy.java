@@ -3,7 +3,7 @@ package britenex.sleep.async;
 import android.content.Context;
 import android.text.TextUtils;
 
-import britenex.sleep.config.App;
+import britenex.sleep.MainApplication;
 import britenex.sleep.config.AppStr;
 import britenex.sleep.entity.SystemCheckVersion;
 import britenex.sleep.http.Query;
@@ -29,7 +29,7 @@ public class CheckVersionAsy {
 
     private void requestVersion() {
         // Debug builds ask for the "dev" channel, all others for "stable".
-        String channel = App.debugMode ? "dev" : "stable";
+        String channel = MainApplication.debugMode ? "dev" : "stable";
         new GqlQueryAsy(context, Query.queryAppVersion(channel), (String str) -> {
             try {
                 // An empty response from GqlQueryAsy fails here and is caught below, so the

@@ -26,7 +26,7 @@ public class KeyFrameInterpolator implements Interpolator {
     }
 
     public static KeyFrameInterpolator pathInterpolator(float controlX1, float controlY1, float controlX2, float controlY2, float... fractions) {
-        final KeyFrameInterpolator interpolator = new KeyFrameInterpolator(PathInterpolatorCompat.a(controlX1, controlY1, controlX2, controlY2));
+        final KeyFrameInterpolator interpolator = new KeyFrameInterpolator(PathInterpolatorCompat.create(controlX1, controlY1, controlX2, controlY2));
         interpolator.setFractions(fractions);
         return interpolator;
     }
