@@ -2,24 +2,24 @@ package britenex.sleep.common;
 
 import android.util.Log;
 
-import britenex.sleep.config.App;
+import britenex.sleep.MainApplication;
 
 public class LogUtils {
 
     public static void logDebug(String tag, String msg) {
-        if (App.isDebug) {
+        if (MainApplication.debugMode) {
             Log.d(tag, msg);
         }
     }
 
     public static void logError(String tag, String msg) {
-        if (App.isDebug) {
+        if (MainApplication.debugMode) {
             Log.e(tag, msg);
         }
     }
 
     public static void logErrorMessage(String tag, String msg) {
-        if (App.isDebug) {
+        if (MainApplication.debugMode) {
             Log.e(tag, msg);
         }
     }
