@@ -128,6 +128,18 @@ public class MainApplication extends MultiDexApplication {
     public static LinkedHashMap<String,Integer> paramCache=new LinkedHashMap<>();
 
     /**
+     * Whether a chat screen is open, and with whom (its user code); new messages from that user
+     * ring no bell.
+     */
+    public static boolean isChatting;
+    public static String chatUserCode = "";
+    private static britenex.sleep.entity.SystemSwitchSetBean systemSwitchSet;
+
+    public static britenex.sleep.entity.SystemSwitchSetBean getSystemSwitchSet() {
+        return systemSwitchSet;
+    }
+
+    /**
      * Null until onCreate has run.
      */
     public static Context getAppContext() {

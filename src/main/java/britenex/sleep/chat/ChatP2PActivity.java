@@ -12,8 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -67,6 +67,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import java.text.SimpleDateFormat;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -271,11 +272,11 @@ public class ChatP2PActivity extends BaseActivity {
 
 				message = beans[0];
 
-				String key = SpUtil.getString(activity, "HTTP");
+				String key = SpUtil.getString3("HTTP");
 				if (!TextUtils.isEmpty(key)) {
 					CustomParameterAppCall result = TempleHttp.sendMessage(key, activity.targetUserCode,
 							message.getContent());
-					LogUtil.isDebug();
+					LogUtil.log();
 					new StringBuilder("SendMessageAsy: ").append(result);
 
 					if (result != null && "".equals(result.Error)) {
@@ -283,7 +284,7 @@ public class ChatP2PActivity extends BaseActivity {
 							String responseTime = result.Result.toString();
 							long time = new Date().getTime();
 							try {
-								time = DateUtil.dateTimeFormat.parse(responseTime).getTime();
+								time = new SimpleDateFormat(DateUtil.DATE_TIME_FORMAT).parse(responseTime).getTime();
 							} catch (ParseException e) {
 								e.printStackTrace();
 							}
@@ -362,17 +363,17 @@ public class ChatP2PActivity extends BaseActivity {
 				} else if (message.MsgTypeId == 3) {
 					fileSuffix = ".amr";
 				}
-				String url = "http://files.example:6010?t=9&id=" + MainApplication.clientId + "&f=" + fileSuffix;
+				String url = "http://files.example:6010?t=9&id=" + MainApplication.userInfo.getCode() + "&f=" + fileSuffix;
 				String result = Http.httpImgUrlConnection(url, message.fileContent, false);
 				if (result != null) {
-					LogUtil.isDebug();
+					LogUtil.log();
 					try {
 						JSONObject jsonObject = new JSONObject(result);
 						boolean succeed = jsonObject.getBoolean("succeed");
 						String firstMsg = jsonObject.getString("msg");
 						if (succeed) {
 
-							String key = SpUtil.getString(activity, "HTTP");
+							String key = SpUtil.getString3("HTTP");
 							if (!TextUtils.isEmpty(key)) {
 								CustomParameterAppCall customParameterAppCall = Chat.SendFile(key,
 										activity.targetUserCode,
@@ -382,7 +383,7 @@ public class ChatP2PActivity extends BaseActivity {
 										String responseTime = customParameterAppCall.Result.toString();
 										long time = new Date().getTime();
 										try {
-											time = DateUtil.dateTimeFormat.parse(responseTime).getTime();
+											time = new SimpleDateFormat(DateUtil.DATE_TIME_FORMAT).parse(responseTime).getTime();
 										} catch (ParseException e) {
 											e.printStackTrace();
 										}
@@ -432,12 +433,12 @@ public class ChatP2PActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chat_detail);
 		ButterKnife.bind(this);
-		EventBus.a().a(this);
+		// BaseActivity.onCreate has already registered this screen with EventBus.
 		initFromIntent();
 		initUdpClients();
 		initChatDao();
 		loadHistoryPage();
-		SpUtil.putBoolean(this, "cancelNotice", true);
+		SpUtil.putBoolean("cancelNotice", true);
 		RingUtils.cancelNotification();
 		try {
 			mAudio.setOnPathCallBack(new GXAudioText.PathCallBack() {
@@ -493,7 +494,7 @@ public class ChatP2PActivity extends BaseActivity {
 			ExCatch.reportException(e);
 		}
 
-		EventBus.a().c(new EventBusMessage(83));
+		EventBus.getDefault().post(new EventBusMessage(83));
 
 	}
 
@@ -503,8 +504,8 @@ public class ChatP2PActivity extends BaseActivity {
 		super.onDestroy();
 		try {
 			ButterKnife.unbind(this);
-			EventBus.a().b(this);
-			SpUtil.putBoolean(this, "cancelNotice", false);
+			EventBus.getDefault().unregister(this);
+			SpUtil.putBoolean("cancelNotice", false);
 
 			if (getDataTask != null) {
 				getDataTask.cancel(true);
@@ -590,7 +591,7 @@ public class ChatP2PActivity extends BaseActivity {
 			Bundle bundle = intent.getBundleExtra("item");
 
 			ChatMessageBean item = (ChatMessageBean) bundle.getSerializable("item");
-			LogUtil.isDebug();
+			LogUtil.log();
 			new StringBuilder(": ").append(item);
 			faceImageCode = item.getFaceImageCode();
 			targetName = item.getSendName();
@@ -655,7 +656,7 @@ public class ChatP2PActivity extends BaseActivity {
 								mediaPlayer.prepare();
 								mediaPlayer.start();
 								playingPath = audioFile;
-								Utils.startAnimation(view, typeAudio == 0 ? R.drawable.play_right : R.drawable.play_left);
+								Utils.setAnimationResource(view, typeAudio == 0 ? R.drawable.play_right : R.drawable.play_left);
 								mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 									@Override
 									public void onCompletion(MediaPlayer mp) {
@@ -711,7 +712,7 @@ public class ChatP2PActivity extends BaseActivity {
 			switch (v.getId()) {
 				case R.id.headBack:
 				case R.id.tv_chatToObject:
-					EventBus.a().c(new EventBusMessage(74));
+					EventBus.getDefault().post(new EventBusMessage(74));
 					finish();
 					break;
 				case R.id.roundImage:
@@ -719,7 +720,7 @@ public class ChatP2PActivity extends BaseActivity {
 					break;
 				case R.id.mSendMessage:
 					if (!UserTypeUtil.isRealNameRequired()) {
-						showToast(getString(R.string.you_have_not_real_name_auth));
+						showShortToast(getString(R.string.you_have_not_real_name_auth));
 						startActivity(new Intent(this, CelebrityActivity.class));
 						return;
 					}
@@ -743,7 +744,7 @@ public class ChatP2PActivity extends BaseActivity {
 						chatMessageItem.setName(targetName);
 						chatMessageItem.setSendName(targetName);
 					}
-					chatMessageItem.setSendTime(DateUtil.dateTimeFormat.format(new Date()));
+					chatMessageItem.setSendTime(new SimpleDateFormat(DateUtil.DATE_TIME_FORMAT).format(new Date()));
 					chatMessageItem.setSendTimeLong(new Date().getTime());
 					chatAdapter.addMessage(chatMessageItem);
 					sendMessageTask = new SendMessageAsy(this).execute(new ChatMessageBean[]{chatMessageItem});
@@ -756,13 +757,13 @@ public class ChatP2PActivity extends BaseActivity {
 
 				case R.id.mTakePhoto:
 					if (!UserTypeUtil.isRealNameRequired()) {
-						showToast(getString(R.string.you_have_not_real_name_auth));
+						showShortToast(getString(R.string.you_have_not_real_name_auth));
 						startActivity(new Intent(this, CelebrityActivity.class));
 						return;
 					}
 					try {
 						if (Build.VERSION.SDK_INT >= 23) {
-							if (ContextCompat.a(this,
+							if (ContextCompat.checkSelfPermission(this,
 									android.Manifest.permission.CAMERA)
 									!= PackageManager.PERMISSION_GRANTED) {
 								ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 1);
@@ -770,7 +771,7 @@ public class ChatP2PActivity extends BaseActivity {
 							}
 						}
 						String timerFile = UtilsMd5.encodeByMD5(String.valueOf(System.currentTimeMillis()));
-						filePath = PathUtil.getImagePath() + timerFile + ".jpg";
+						filePath = PathUtil.getImageDir() + timerFile + ".jpg";
 						Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); //action is capture
 						if (Environment.getExternalStorageState().equals(
 								Environment.MEDIA_MOUNTED)) { //判断SD卡是否已挂载
@@ -786,7 +787,7 @@ public class ChatP2PActivity extends BaseActivity {
 
 											@Override
 											public void onMediaResult(String path) {
-												LogUtil.isDebug();
+												LogUtil.log();
 												filePath = path;
 												Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 												ChatUtil.compressBitmap(bitmap, filePath);
@@ -797,7 +798,7 @@ public class ChatP2PActivity extends BaseActivity {
 
 										});
 									} else {
-										showToast(getString(R.string.prohibit_access_to_your_photo));
+										showShortToast(getString(R.string.prohibit_access_to_your_photo));
 									}
 
 
@@ -814,7 +815,7 @@ public class ChatP2PActivity extends BaseActivity {
 					break;
 				case R.id.mPhotoAlbum:
 					if (!UserTypeUtil.isRealNameRequired()) {
-						showToast(getString(R.string.you_have_not_real_name_auth));
+						showShortToast(getString(R.string.you_have_not_real_name_auth));
 						startActivity(new Intent(this, CelebrityActivity.class));
 						return;
 					}
@@ -851,7 +852,7 @@ public class ChatP2PActivity extends BaseActivity {
 						et_content.setSelection(index);
 					} else {
 						if (Build.VERSION.SDK_INT >= 23) {
-							if (ContextCompat.a(this,
+							if (ContextCompat.checkSelfPermission(this,
 									android.Manifest.permission.RECORD_AUDIO)
 									!= PackageManager.PERMISSION_GRANTED) {
 								ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 1);
@@ -902,7 +903,7 @@ public class ChatP2PActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			EventBus.a().c(new EventBusMessage(74));
+			EventBus.getDefault().post(new EventBusMessage(74));
 			finish();
 			return true;
 		}
@@ -918,11 +919,11 @@ public class ChatP2PActivity extends BaseActivity {
 				List<ChatMessageBean> listMsg = (List<ChatMessageBean>) event.getContent();
 				if (listMsg != null && listMsg.size() > 0) {
 					List<ChatMessageBean> addMessages = new ArrayList<>();
-					LogUtil.isDebug();
+					LogUtil.log();
 					new StringBuilder("updateP2P: ").append(addMessages);
 					for (ChatMessageBean item : listMsg) {
 						if (!TextUtils.isEmpty(targetUserCode)) {
-							LogUtil.isDebug();
+							LogUtil.log();
 							new StringBuilder("updateP2P: ").append(targetUserCode).append("@@@").append(item.getSendCode())
 									.append("@@@").append(item.GroupId);
 							if (targetUserCode.equals(item.getSendCode()) && item.GroupId == 0) {
@@ -943,7 +944,7 @@ public class ChatP2PActivity extends BaseActivity {
 					paths.add(Bimp.selectedPaths.get(i));
 				}
 				String timerFile = UtilsMd5.encodeByMD5(String.valueOf(amrSeconds + ""));
-				filePath = PathUtil.getImagePath() + timerFile + ".jpg";
+				filePath = PathUtil.getImageDir() + timerFile + ".jpg";
 				Bitmap bitmap = BitmapFactory.decodeFile(paths.get(0));
 				ChatUtil.compressBitmap(bitmap, filePath);
 				Bimp.clear();
@@ -973,7 +974,7 @@ public class ChatP2PActivity extends BaseActivity {
 		try {
 			String timerFile = UtilsMd5.encodeByMD5(String.valueOf(System.currentTimeMillis()));
 			Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-			filePath = PathUtil.getImagePath() + timerFile + ".jpg";
+			filePath = PathUtil.getImageDir() + timerFile + ".jpg";
 			FileOutputStream out = new FileOutputStream(filePath);
 			bm.compress(Bitmap.CompressFormat.JPEG, 30, out);
 			out.flush();
@@ -1005,7 +1006,7 @@ public class ChatP2PActivity extends BaseActivity {
 				chatMessageItem.setName(targetName);
 				chatMessageItem.setSendName(targetName);
 			}
-			chatMessageItem.setSendTime(DateUtil.dateTimeFormat.format(new Date()));
+			chatMessageItem.setSendTime(new SimpleDateFormat(DateUtil.DATE_TIME_FORMAT).format(new Date()));
 			chatMessageItem.setSendTimeLong(new Date().getTime());
 			chatMessageItem.setContent(new File(filePath).getName());
 			chatMessageItem.setLocalPath(filePath);

@@ -16,6 +16,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 
+import java.text.SimpleDateFormat;
 import java.sql.SQLException;
 import java.util.List;
 
@@ -46,8 +47,8 @@ public class ChatMessageDao extends BaseDao<ChatMessageBean>
 			{
 				return null;
 			}
-			LogUtil.debug();
-			new StringBuilder("historyList-----------start: ").append(DateUtil.getCurrentTime(DateUtil.DEFAULT_FORMAT));
+			LogUtil.log();
+			new StringBuilder("historyList-----------start: ").append(DateUtil.formatNow(DateUtil.DATE_TIME_FORMAT));
 			String code = MainApplication.userInfo.getCode();
 			// Each conversation takes the row with the highest id as its latest message. If isread
 			// holds 0 or 1, three messages with one read give unReadNums 2.
@@ -173,9 +174,9 @@ public class ChatMessageDao extends BaseDao<ChatMessageBean>
 				}
 			} , sendCode ,code , code ).getResults();
 			
-			LogUtil.debug();
-			new StringBuilder("historyList-----------end: ").append(DateUtil.getCurrentTime(DateUtil.DEFAULT_FORMAT));
-			LogUtil.debug();
+			LogUtil.log();
+			new StringBuilder("historyList-----------end: ").append(DateUtil.formatNow(DateUtil.DATE_TIME_FORMAT));
+			LogUtil.log();
 			new StringBuilder("historyList: ").append(historyList.size());
 		} catch (SQLException e)
 		{
@@ -222,7 +223,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageBean>
 		{
 			// Skips start rows, then returns at most count rows, oldest first. For example, start
 			// 20 with count 20 gives rows 21 to 40.
-			return getDao().queryBuilder().offset(start).limit(count).orderBy("sendTimeLong", true).where()
+			return getDao().queryBuilder().offset((long) start).limit((long) count).orderBy("sendTimeLong", true).where()
 					.eq("myUserCode", myUserCode)
 					.and().eq("SendCode", sendCode)
 					.and().eq("GroupId", "0").query();
@@ -259,7 +260,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageBean>
 				String sendTime = chatMessageBean.getSendTime();
 				// The ordering queries sort on sendTimeLong, which is taken from the SendTime text
 				// here.
-				chatMessageBean.setSendTimeLong(DateUtil.DATE_TIME_FORMAT.parse(sendTime).getTime());
+				chatMessageBean.setSendTimeLong(new SimpleDateFormat(DateUtil.DATE_TIME_FORMAT).parse(sendTime).getTime());
 				chatMessageBean.setFaceImageCode(chatMessageBean.SendFaceImageCode);
 				chatMessageBean.setGroupTypeId(chatMessageBean.getGroupTypeId());
 				if (chatMessageBean.GroupId == 0)

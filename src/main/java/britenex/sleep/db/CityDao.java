@@ -30,13 +30,13 @@ public class CityDao
 			if (instance == null)
 			{
 				String path = PathUtil.getDatabaseDir() + "city.db";
-				LogUtil.debug();
+				LogUtil.log();
 				database = SQLiteDatabase.openOrCreateDatabase(path, null);
 				instance = new CityDao();
 			}
 		} catch (Exception e)
 		{
-			ExCatch.handle(e);
+			ExCatch.reportException(e);
 		}
 		return instance;
 	}
@@ -56,7 +56,7 @@ public class CityDao
 			cursor.close();
 		} catch (Exception e)
 		{
-			ExCatch.handle(e);
+			ExCatch.reportException(e);
 		}
 		return data;
 	}

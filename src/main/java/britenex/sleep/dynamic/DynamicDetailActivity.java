@@ -3,7 +3,7 @@ package britenex.sleep.dynamic;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -33,7 +33,7 @@ import britenex.sleep.entity.UserInfo;
 import britenex.sleep.exception.ExCatch;
 import britenex.sleep.gc.GCDialog;
 import britenex.sleep.login.CelebrityActivity;
-import britenex.sleep.login.LoginActivity;
+import britenex.sleep.activity.LoginActivity;
 import britenex.sleep.manage.DialogManage;
 import britenex.sleep.manage.RecyclerViewManage;
 import britenex.sleep.utils.ActivityUtil;
@@ -143,7 +143,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dynamic_detial_activity_layout);
 		ButterKnife.bind(this);
-		EventBus.a().a(this);
+		// BaseActivity.onCreate has already registered this screen with EventBus.
 		mTitleImg1.setVisibility(View.GONE);
 		mTitleName.setText(getString(R.string.dynamic_detail));
 		mTitleImg1.setVisibility(View.GONE);
@@ -223,13 +223,13 @@ public class DynamicDetailActivity extends BaseActivity implements
 			//设置点赞
 			if (detailModel.getIsThumb() == 1) {
 				mDianZanBtn.setImageResource(R.mipmap.lovered);
-				mDianZanNum.setTextColor(ContextCompat.c(this, R.color.red_normal_2));
+				mDianZanNum.setTextColor(ContextCompat.getColor(this, R.color.red_normal_2));
 			} else {
 				mDianZanBtn.setImageResource(R.mipmap.lover_false);
-				mDianZanNum.setTextColor(ContextCompat.c(this, R.color.text_999));
+				mDianZanNum.setTextColor(ContextCompat.getColor(this, R.color.text_999));
 			}
 
-			mDianZanNum.setText(Utils.formatCount(DynamicDetailActivity.this,
+			mDianZanNum.setText(Utils.formatNumberWan(DynamicDetailActivity.this,
 					detailModel.getTotalThumbs()));
 			} catch (Exception e) {
 				ExCatch.reportException(e);
@@ -257,7 +257,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 			detailPresenter.setView(this);
 			dianZanPresenter.setView(this);
 
-			loadingDialog = new DialogManage().createLoadingDialog(this);
+			loadingDialog = new DialogManage().showLoadingDialog(this);
 
 			//加载数据
 			detailPresenter.loadDynamicDetail(detailModel.getId());
@@ -294,13 +294,13 @@ public class DynamicDetailActivity extends BaseActivity implements
 					mSendBtn.setVisibility((hasText || mFaceRelativeLayout.isShowEmojiLayout()) ? View.VISIBLE : View.GONE);
 					mDianZanNum.setVisibility((hasText || mFaceRelativeLayout.isShowEmojiLayout()) ? View.GONE : View.VISIBLE);
 					mDianZanLayout.setVisibility((hasText || mFaceRelativeLayout.isShowEmojiLayout()) ? View.GONE : View.VISIBLE);
-					mWirteLineView.setBackgroundColor(ContextCompat.c(DynamicDetailActivity.this, R.color.main_normal));
+					mWirteLineView.setBackgroundColor(ContextCompat.getColor(DynamicDetailActivity.this, R.color.main_normal));
 				} else if (state == -3) {
 					mSendBtn.setVisibility(View.VISIBLE);
 					mDianZanNum.setVisibility(View.GONE);
 					mDianZanLayout.setVisibility(View.GONE);
 					mEmojiBt.setVisibility(View.GONE);
-					mWirteLineView.setBackgroundColor(ContextCompat.c(DynamicDetailActivity.this, R.color.red_normal_2));
+					mWirteLineView.setBackgroundColor(ContextCompat.getColor(DynamicDetailActivity.this, R.color.red_normal_2));
 				}
 			}
 		});
@@ -325,7 +325,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 
 
 	@Override
-	public void c() {
+	public void onRefresh() {
 
 	}
 
@@ -334,7 +334,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 	 * highlighted comment is not loaded.
 	 */
 	@Override
-	public void d() {
+	public void onLoadMore() {
 		currentPage++;
 		detailPresenter.loadNewComments(detailModel.getId(),currentPage,pageSize);
 	}
@@ -351,7 +351,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 					if (UserInfo.isLogin()) {
 						MainApplication.userInfo.getCode().equals(detailModel.getCode());
 					} else {
-						showToast(getString(R.string.please_login));
+						showShortToast(getString(R.string.please_login));
 						ActivityUtil.startActivity(this, LoginActivity.class);
 					}
 					break;
@@ -365,8 +365,8 @@ public class DynamicDetailActivity extends BaseActivity implements
 						if (detailModel.getIsThumb() != 1) {
 							loveAnimal.setVisibility(View.VISIBLE);
 							mDianZanBtn.setVisibility(View.GONE);
-							mDianZanNum.setTextColor(ContextCompat.c(DynamicDetailActivity.this, R.color.red_normal_2));
-							mDianZanNum.setText(Utils.formatCount(DynamicDetailActivity.this,
+							mDianZanNum.setTextColor(ContextCompat.getColor(DynamicDetailActivity.this, R.color.red_normal_2));
+							mDianZanNum.setText(Utils.formatNumberWan(DynamicDetailActivity.this,
 									detailModel.getTotalThumbs() + 1));
 
 							// The gif stays visible for 1000 ms, then the button comes back with
@@ -382,11 +382,11 @@ public class DynamicDetailActivity extends BaseActivity implements
 
 						} else {
 							mDianZanBtn.setImageResource(R.mipmap.lover_false);
-							mDianZanNum.setTextColor(ContextCompat.c(DynamicDetailActivity.this, R.color.text_999));
-							mDianZanNum.setText(Utils.formatCount(this, detailModel.getTotalThumbs() - 1));
+							mDianZanNum.setTextColor(ContextCompat.getColor(DynamicDetailActivity.this, R.color.text_999));
+							mDianZanNum.setText(Utils.formatNumberWan(this, detailModel.getTotalThumbs() - 1));
 						}
 					} else {
-						showToast(getString(R.string.please_login));
+						showShortToast(getString(R.string.please_login));
 						ActivityUtil.startActivity(this, LoginActivity.class);
 					}
 					break;
@@ -422,11 +422,11 @@ public class DynamicDetailActivity extends BaseActivity implements
 								selectedReply = null;
 								selectedComment = null;
 							} else {
-								showToast(getString(R.string.please_login));
+								showShortToast(getString(R.string.please_login));
 								ActivityUtil.startActivity(this, LoginActivity.class);
 							}
 						} else {
-							showToast(getString(R.string.please_input_content));
+							showShortToast(getString(R.string.please_input_content));
 							return;
 						}
 					}
@@ -450,7 +450,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onHeadReplyClick() {
+	public void onHeaderClick() {
 		// -1 opens the keyboard without scrolling the list.
 		focusReplyAndScroll(-1);
 		selectedComment = null;
@@ -464,7 +464,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 			dianZanPresenter.postDianZanComment(comment.getId(),
 					comment.getIsThumb() == 1 ? 0 : 1, position);
 		} else {
-			showToast(getString(R.string.please_login));
+			showShortToast(getString(R.string.please_login));
 			ActivityUtil.startActivity(this, LoginActivity.class);
 		}
 	}
@@ -478,7 +478,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 		mReplyEdit.setHint(getString(R.string.reply) + selectedReply.getUserName());
 	}
 
-	@Subscribe(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(final EventBusMessage message) {
 		// request to delete a reply: content holds the comment index at 1 and the reply index at 3
 		if (114 == message.getType()) {
@@ -499,7 +499,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 					}
 				});
 			} else {
-				showToast(getString(R.string.please_login));
+				showShortToast(getString(R.string.please_login));
 				ActivityUtil.startActivity(this, LoginActivity.class);
 			}
 		// request to delete a comment: content holds the comment index at 1
@@ -521,7 +521,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 					}
 				});
 			} else {
-				showToast(getString(R.string.please_login));
+				showShortToast(getString(R.string.please_login));
 				ActivityUtil.startActivity(this, LoginActivity.class);
 			}
 		}
@@ -542,7 +542,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 						detailModel.setTotalThumbs(detailModel.getTotalThumbs() - 1);
 					}
 					detailModel.setIsThumb(thumb);
-					EventBus.a().c(new EventBusMessage(272, detailModel.getId()));
+					EventBus.getDefault().post(new EventBusMessage(272, detailModel.getId()));
 				} else {
 					int thumb = 0;
 					thumb = comments.get(position).getIsThumb() == 1 ? 0 : 1;
@@ -612,7 +612,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 
 			} else {
 				if (highlightCommentId > 0) {
-					d();
+					onLoadMore();
 				}
 			}
 		} catch (Exception e) {
@@ -666,7 +666,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 				}
 			} else {
 				if (error.length() > 0) {
-					showToast(error);
+					showShortToast(error);
 				}
 			}
 		} catch (Exception e) {
@@ -684,7 +684,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 			if (commentItemModels == null || commentItemModels.size() <= 0) {
 				mListRecycleView.setNoMore(true);
 			}
-			mListRecycleView.a();
+			mListRecycleView.completeLoadMore();
 			if (commentItemModels != null && commentItemModels.size() > 0) {
 
 				if (currentPage == 1) {
@@ -701,7 +701,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 				scrollToHighlight();
 			} else {
 				if (error != null && error.length() > 0) {
-					showToast(error);
+					showShortToast(error);
 				}
 			}
 		} catch (Exception e) {
@@ -776,10 +776,10 @@ public class DynamicDetailActivity extends BaseActivity implements
 				}
 				mReplyEdit.setText("");
 				commentAdapter.notifyDataSetChanged();
-				EventBus.a().c(new EventBusMessage(274, detailModel.getId()));
+				EventBus.getDefault().post(new EventBusMessage(274, detailModel.getId()));
 			} else {
 				if (error != null && error.length() > 0) {
-					showToast(error);
+					showShortToast(error);
 				}
 			}
 		} catch (Exception e) {
@@ -795,7 +795,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 				return;
 			}
 			if (isSuccess) {
-				showToast(getString(R.string.delete_success));
+				showShortToast(getString(R.string.delete_success));
 				if (deleteCommentIndex != -1) {
 					// A reply index of -1 means the whole comment is removed.
 					if (deleteReplyIndex != -1 && comments.get(deleteCommentIndex).getReplys().size() >= deleteReplyIndex) {
@@ -806,10 +806,10 @@ public class DynamicDetailActivity extends BaseActivity implements
 
 					commentAdapter.notifyDataSetChanged();
 				}
-				EventBus.a().c(new EventBusMessage(273, detailModel.getId()));
+				EventBus.getDefault().post(new EventBusMessage(273, detailModel.getId()));
 			} else {
 				if (message != null && message.length() > 0) {
-					showToast(message);
+					showShortToast(message);
 				}
 			}
 			// Reset after success and failure alike, so a later delete never reuses stale indices.
@@ -827,13 +827,13 @@ public class DynamicDetailActivity extends BaseActivity implements
 		try {
 			// Unbinding nulls the view fields; the callbacks above check for this.
 			ButterKnife.unbind(this);
-			EventBus.a().b(this);
+			EventBus.getDefault().unregister(this);
 			if (detailPresenter != null) {
-				detailPresenter.onDestroy();
+				detailPresenter.detach();
 				detailPresenter = null;
 			}
 			if (dianZanPresenter != null) {
-				dianZanPresenter.onDestroy();
+				dianZanPresenter.detach();
 				dianZanPresenter = null;
 			}
 			headHelper = null;

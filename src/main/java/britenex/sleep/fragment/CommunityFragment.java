@@ -101,7 +101,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    britenex.sleep.utils.Common.setStatusBarStyle(activity, true);
+                    britenex.sleep.utils.Common.setStatusBarMode(activity, true);
                 }
             }
             page = 1;
@@ -119,16 +119,16 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 
         // 整个列表
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        refreshLayout.f(90f);
-        refreshLayout.i(0.5f);
-        refreshLayout.q(false);
-        refreshLayout.a((RefreshHeader) new MyHeader(getContext())); // 自定义下拉头部
-        refreshLayout.a((OnRefreshListener) layout -> {
+        refreshLayout.setHeaderHeight(90f);
+        refreshLayout.setDragRate(0.5f);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setRefreshHeader((RefreshHeader) new MyHeader(getContext())); // 自定义下拉头部
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             page = 1;
             loadTalks();
             loadNotifyFlag();
         });
-        refreshLayout.a((OnLoadMoreListener) layout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             // page moves forward before the request is sent, and the failure callback does not
             // move it back.
             page++;
@@ -140,7 +140,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         // the same order as communityList.
         communityList = new ArrayList<>();
         adapter = new CommunityAdapter(getContext());
-        adapter.setData(communityList);
+        adapter.setItems(communityList);
         recyclerView.setAdapter(adapter);
     }
 
@@ -148,28 +148,28 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         Map<String, Object> params = new HashMap<>();
         params.put("offset", page);
         params.put("limit", PAGE_SIZE);
-        RestHelper.request("query_sleep_dynamic_list", params, new ISuccess() {
+        RestHelper.queryWithTokenCallbacks("query_sleep_dynamic_list", params, new ISuccess() {
             @Override
             public void onSuccess(String response) {
                 // On page 1 a type-1 row with a null id goes in first. Row 0 is therefore never a
                 // talk, and the id lookups skip it.
                 if (page == 1) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     communityList.clear();
                     CommunityBean communityBean = new CommunityBean();
                     communityBean.type = 1;
                     communityList.add(communityBean);
-                    refreshLayout.a(false);
+                    refreshLayout.setNoMoreData(false);
                 } else {
-                    refreshLayout.j();
+                    refreshLayout.finishLoadMore();
                 }
 
-                JSONObject jo = JSON.f(response);
-                Integer count = jo.u("count");
-                JSONArray ja = jo.v("data_list");
+                JSONObject jo = JSON.parseObject(response);
+                Integer count = jo.getInteger("count");
+                JSONArray ja = jo.getJSONArray("data_list");
                 // "message" holds the official post. It is shown only on page 1 and only when its
                 // content is non-empty.
-                CommunityBean talkBean = JSON.b(jo.w("message").toString(), CommunityBean.class);
+                CommunityBean talkBean = JSON.parseObject(jo.getJSONObject("message").toString(), CommunityBean.class);
 
                  // 官号
                 if (talkBean.getContent() != null && talkBean.getContent().length() > 0 && page == 1) {
@@ -183,7 +183,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 for (int i = 0; i < ja.size(); i++) {
-                    CommunityBean bean = JSON.b(ja.v(i).toString(), CommunityBean.class);
+                    CommunityBean bean = JSON.parseObject(ja.getJSONObject(i).toString(), CommunityBean.class);
                     bean.type = 2;
                     communityList.add(bean);
 
@@ -192,7 +192,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 // loaded gives a size of 46, and 46 - 1 >= 45 is true. The official row, when
                 // present, is counted too.
                 if (communityList.size() - 1 >= count) {
-                    refreshLayout.a(true);
+                    refreshLayout.setNoMoreData(true);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -200,9 +200,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onFailure() {
                 if (page == 1) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.j();
+                    refreshLayout.finishLoadMore();
                 }
 
 
@@ -218,7 +218,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     // 加载通知标识
     private void loadNotifyFlag() {
         Map<String, Object> params = new HashMap<>();
-        RestHelper.request("query_community_notify_flag", params, new ISuccess() {
+        RestHelper.queryWithTokenCallbacks("query_community_notify_flag", params, new ISuccess() {
             @Override
             public void onSuccess(String response) {
                 // Boolean.parseBoolean returns true only for "true" in any letter case. Any other
@@ -313,7 +313,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             if (UserProfileHelper.isLoggedIn()) {
                 Intent intent = new Intent(getContext(), CbPublishActivity.class);
                 startActivity(intent);
-                new UMengEventBuilder().setEventId("AccessCommunityPublish").addParam("name","社区发布页面").send();
+                new UMengEventBuilder().setEventId("AccessCommunityPublish").addData("name","社区发布页面").report();
             } else {
                 startActivity(new Intent(getContext(), LoginActivity.class));
             }

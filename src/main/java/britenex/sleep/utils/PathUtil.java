@@ -22,6 +22,14 @@ public class PathUtil {
         return getDir("audio");
     }
 
+    public static String getVideoDir() {
+        return getDir("video");
+    }
+
+    public static String getDatabaseDir() {
+        return getDir("database");
+    }
+
     private static String getDir(String name) {
         File root = MainApplication.getAppContext().getExternalFilesDir(null);
         if (root == null) {

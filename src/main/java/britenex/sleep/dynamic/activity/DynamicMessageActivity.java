@@ -1,8 +1,8 @@
 package britenex.sleep.dynamic.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -65,7 +65,7 @@ public class DynamicMessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic_msg);
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
+        // BaseActivity.onCreate has already registered this screen with EventBus.
 
         titleText1.setVisibility(View.GONE);
         titleImg1.setVisibility(View.GONE);

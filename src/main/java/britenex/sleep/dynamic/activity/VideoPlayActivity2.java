@@ -4,7 +4,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,7 +70,7 @@ public class VideoPlayActivity2 extends BaseActivity {
         // In browse mode the title text is GONE, so its click case can only be reached in choose
         // mode.
         if (chooseMode) {
-            titleText1.setTextColor(ContextCompat.c(this, R.color.main_color));
+            titleText1.setTextColor(ContextCompat.getColor(this, R.color.main_color));
         } else {
             titleText1.setVisibility(View.GONE);
         }
@@ -82,15 +82,15 @@ public class VideoPlayActivity2 extends BaseActivity {
         useCompactLayout = Common.getLayoutMode(this) == 50;
         // Player setup waits for the storage permission request to answer, because the item's path
         // and thumbnailPath are read from device storage.
-        GCPermission.getInstance().requestPermission(this, (granted) -> {
-            mVideoplayer.setUp(mediaItem.path, "", 0);
-            Glide.a(VideoPlayActivity2.this)
-                    .a(mediaItem.thumbnailPath)
-                    .a()
-                    .a(DiskCacheStrategy.ALL)
-                    .a(R.mipmap.ic_media_loading)
-                    .a(mVideoplayer.ab);
-            mVideoplayer.e();
+        GCPermission.getInstance().requestPermissionsCompat(this, (granted) -> {
+            mVideoplayer.setUp(mediaItem.mediaPath, "", 0);
+            Glide.with(VideoPlayActivity2.this)
+                    .load(mediaItem.thumbnailPath)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.mipmap.ic_media_loading)
+                    .into(mVideoplayer.posterImageView);
+            mVideoplayer.startVideo();
         }, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
@@ -108,15 +108,15 @@ public class VideoPlayActivity2 extends BaseActivity {
                         // yet. A frame is taken from the video and saved as a JPEG at quality 50,
                         // named by the current time, and that file replaces thumbnailPath before
                         // the item is posted.
-                        if (mediaItem.thumbnailPath.equals(mediaItem.path)) {
-                            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mediaItem.path, 3);
+                        if (mediaItem.thumbnailPath.equals(mediaItem.mediaPath)) {
+                            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mediaItem.mediaPath, 3);
                             mediaItem.thumbnailPath = BitmapUtil.saveBitmap(bitmap, PathUtil.getImageDir(), System.currentTimeMillis() + ".JPEG", 50);
                         }
                     } catch (Exception e) {
                         ExCatch.reportException(e);
                     }
                     // Event code 110 hands the chosen item to subscribers before the page closes.
-                    EventBus.a().c(new EventBusMessage(110, mediaItem));
+                    EventBus.getDefault().post(new EventBusMessage(110, mediaItem));
                 }
                 finish();
                 break;
@@ -127,7 +127,7 @@ public class VideoPlayActivity2 extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        JzvdStd.a();
+        JzvdStd.releaseAllVideos();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class VideoPlayActivity2 extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (JzvdStd.b()) {
+        if (JzvdStd.backPress()) {
         }
     }
 }

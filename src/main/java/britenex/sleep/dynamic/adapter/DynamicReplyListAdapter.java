@@ -1,10 +1,11 @@
 package britenex.sleep.dynamic.adapter;
 
+import com.example.common.utils.ScreenUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -24,7 +25,7 @@ import britenex.sleep.dynamic.widget.TextCopyPopWindow;
 import britenex.sleep.entity.DynamicReplyItemModel;
 import britenex.sleep.entity.UserInfo;
 import britenex.sleep.exception.ExCatch;
-import britenex.sleep.login.LoginActivity;
+import britenex.sleep.activity.LoginActivity;
 import britenex.sleep.utils.ActivityUtil;
 import britenex.sleep.utils.FaceConversionUtil;
 import britenex.sleep.utils.Utils;
@@ -174,9 +175,9 @@ public class DynamicReplyListAdapter extends RecyclerView.Adapter{
 			// With a target user the text reads "A <reply-to> B: content" with two clickable
 			// names. Without one it reads "A: content".
 			if (!TextUtils.isEmpty(model.getToUserName())) {
-				String mReply = Utils.formatText(model.getUserName()) + " " + context.getString(R.string.dynamic_reply_to) + " ";
-				String mWhosReply = Utils.formatText(model.getToUserName()) + ": ";
-				spanContent = new SpannableString(mReply + mWhosReply + Utils.formatText(model.getContents()));
+				String mReply = Utils.getNonEmptyString(model.getUserName()) + " " + context.getString(R.string.dynamic_reply_to) + " ";
+				String mWhosReply = Utils.getNonEmptyString(model.getToUserName()) + ": ";
+				spanContent = new SpannableString(mReply + mWhosReply + Utils.getNonEmptyString(model.getContents()));
 				spanContent.setSpan(nameClickSpan, 0, model.getUserName().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 				// The second span starts right after mReply and ends after "B: ". For example, an
 				// mReply of length 10 and "Bob: " give a span of 10..15.
@@ -184,7 +185,7 @@ public class DynamicReplyListAdapter extends RecyclerView.Adapter{
 				FaceConversionUtil.getInstance().addFaces(context, spanContent);
 			} else {
 				String mName = model.getUserName() + ": ";
-				spanContent = new SpannableString(Utils.formatText(mName + model.getContents()));
+				spanContent = new SpannableString(Utils.getNonEmptyString(mName + model.getContents()));
 				spanContent.setSpan(nameClickSpan, 0, mName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 				FaceConversionUtil.getInstance().addFaces(context, spanContent);
 			}
@@ -209,7 +210,7 @@ public class DynamicReplyListAdapter extends RecyclerView.Adapter{
 						TextCopyPopWindow  copyPopWindow = new TextCopyPopWindow(context);
 						// The popup sits a third of the width in, and above the view by its height
 						// plus 40dp.
-						copyPopWindow.showAsDropDown(v, v.getWidth() / 3, -v.getHeight()-Utils.dpToPx(context,40f));
+						copyPopWindow.showAsDropDown(v, v.getWidth() / 3, -v.getHeight()-ScreenUtils.dp2px(context,40f));
 						copyPopWindow.setTextPopClickListener(new TextCopyPopWindow.TextPoPClickLisenter() {
 							@Override
 							public void onDeleteClick() {

@@ -95,7 +95,7 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
 
         mNotPersissionTv.setOnClickListener(new DynamicCameraFragment$2(this));
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // Camera, audio and storage are requested together. The result only shows or hides the
         // no-permission notice.
@@ -106,7 +106,7 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
 
 
     @Override
-    public final void onPhotoTakenForEdit(Bitmap bitmap) {
+    public final void onPhotoPreview(Bitmap bitmap) {
         try {
             // Timestamp file names keep each capture from overwriting the last. outputPath takes a
             // second timestamp, so its name can differ from the input file.
@@ -132,8 +132,8 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
             imageFileName = String.valueOf(System.currentTimeMillis()) + ".JPEG";
             String filePath = BitmapUtil.saveBitmap(bitmap, PathUtil.getImageDir(), imageFileName, 100);
             MediasItem item = new MediasItem();
-            item.path = filePath;
-            item.thumbPath = filePath;
+            item.mediaPath = filePath;
+            item.thumbnailPath = filePath;
             item.mediaType = 1;
             // An empty saved path means the save failed. The screen still closes, with no item.
             if (TextUtils.isEmpty(filePath)) {
@@ -149,7 +149,7 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
 
 
     @Override
-    public final void onVideoRecorded(String videoPath, Bitmap firstFrame) {
+    public final void onVideoTaken(String videoPath, Bitmap firstFrame) {
         try {
             LogUtil.log();
             imageFileName = String.valueOf(System.currentTimeMillis()) + ".JPEG";
@@ -157,9 +157,9 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
             // whole video result is dropped.
             String imagePath = BitmapUtil.saveBitmap(firstFrame, PathUtil.getImageDir(), imageFileName, 50);
             MediasItem item = new MediasItem();
-            item.path = videoPath;
+            item.mediaPath = videoPath;
             item.mediaType = 2;
-            item.thumbPath = imagePath;
+            item.thumbnailPath = imagePath;
             // Size is kept as the file size rendered as a string.
             item.size = String.valueOf(FileUtil.getFileSize(videoPath));
             if (TextUtils.isEmpty(imagePath)) {
@@ -174,7 +174,7 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
     }
 
     @Override
-    public final void onRecordCancelled() {
+    public final void onCameraCancel() {
         finishWithResult(null);
     }
 
@@ -193,11 +193,11 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
             }else{
                 if(item != null){
                     if(item.mediaType == 2){
-                        EventBus.getDefault().c(new EventBusMessage(105,item));
+                        EventBus.getDefault().post(new EventBusMessage(105,item));
                     }else{
                         List<MediasItem> temp = new ArrayList<>();
                         temp.add(item);
-                        EventBus.getDefault().c(new EventBusMessage(104,temp));
+                        EventBus.getDefault().post(new EventBusMessage(104,temp));
                     }
                 }
             }
@@ -246,7 +246,7 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
         super.onDestroyView();
         // Unbinding nulls both bound views, so nothing may touch them after this.
         ButterKnife.unbind(this);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // Shows the permission prompt shortly after, so it runs once the view is ready
