@@ -50,7 +50,7 @@ public class HomeSleepMode extends BaseHomeMode {
      * onResume, so the card refreshes each time the page comes back.
      */
     private void loadSleepStory() {
-        RestHelper.requestPage("query_sleep_audio_story", null, new ISuccess() {
+        RestHelper.queryWithToken("query_sleep_audio_story", null, new ISuccess() {
             @Override
             public void onSuccess(String response) {
                 // Each response replaces sleepBean. The play button reads this field, so it always
@@ -59,7 +59,7 @@ public class HomeSleepMode extends BaseHomeMode {
                 // Glide's RoundedCorners takes its radius in pixels, so the corner size does not
                 // scale with screen density.
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
-                Glide.with(context).load(sleepBean.audio.audioImg).apply(options).e(R.mipmap.default_image).into(logoImage);
+                Glide.with(context).load(sleepBean.audio.audioImg).apply(options).error(R.mipmap.default_image).into(logoImage);
                 titleView.setText(sleepBean.audio.audioName);
                 descriptionView.setText(sleepBean.audio.audioDesc);
                 timeView.setText(sleepBean.audio.playTime);
@@ -71,11 +71,11 @@ public class HomeSleepMode extends BaseHomeMode {
                     // Avatar views are found by the String tag "10" + i. For example, i = 2 looks
                     // up "102", so the layout must tag its six images "100" to "105".
                     RImageView imageView = contentLayout.findViewWithTag("10" + i);
-                    Glide.with(context).load(imgsDTO.faceImg).e(R.mipmap.default_image).into(imageView);
+                    Glide.with(context).load(imgsDTO.faceImg).error(R.mipmap.default_image).into(imageView);
                 }
                 LogUtils.debug("=====222=====>>>", response);
             }
-        },  pageIndex, pageSize);
+        });
     }
 
     @Override
@@ -120,18 +120,18 @@ public class HomeSleepMode extends BaseHomeMode {
 
                 // The analytics event is sent after the player has been started, whatever it
                 // shows.
-                new UMengEventBuilder().setEventId("AccessSleepStory").addParam("name", "首页睡前故事点击").send();
+                new UMengEventBuilder().setEventId("AccessSleepStory").addData("name", "首页睡前故事点击").report();
             }
         });
     }
 
     @Override
-    public void onResume() {
+    public void onShow() {
         loadSleepStory();
     }
 
     @Override
-    public void onInit() {
+    public void loadData() {
         loadSleepStory();
     }
 }
