@@ -1,5 +1,6 @@
 package britenex.sleep.manage;
 
+import android.app.AlertDialog;
 import android.content.Context;
 
 import britenex.sleep.R;
@@ -9,6 +10,17 @@ import britenex.sleep.widget.ConfirmDialog;
  * Asks the user to confirm stopping to follow someone.
  */
 public class DialogManger {
+
+    private static final DialogManger instance = new DialogManger();
+
+    public static DialogManger getInstance() {
+        return instance;
+    }
+
+    /** time is the chosen length in minutes. */
+    public interface BtnClick {
+        void onClick(int time);
+    }
 
     public interface DialogClick {
         void onConfirm();
@@ -32,5 +44,13 @@ public class DialogManger {
                 context.getString(R.string.all_confirm), context.getString(R.string.all_cancel));
         dialog.setConfirmClickListener(isLeft -> listener.onClick(isLeft ? 0 : 1));
         dialog.show();
+    }
+
+    /** Lets the user pick a meditation length in minutes. */
+    public void showTimeDialog(Context context, BtnClick click) {
+        final String[] minutes = {"5", "10", "15", "20", "30", "45", "60"};
+        new AlertDialog.Builder(context)
+                .setItems(minutes, (dialog, which) -> click.onClick(Integer.parseInt(minutes[which])))
+                .show();
     }
 }
