@@ -19,6 +19,7 @@ import britenex.sleep.bean.RelaxTrainBean;
 import britenex.sleep.common.ImageLoadUtils;
 import britenex.sleep.common.TextUtils;
 import britenex.sleep.config.AppStr;
+import britenex.sleep.entity.SoundData;
 import britenex.sleep.interf.ItemClickListener;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -51,6 +52,46 @@ public class RelaxTrainAdapter extends RecyclerView.Adapter<BaseRecyclerViewHold
     public RelaxTrainAdapter(Context context, ItemClickListener<RelaxTrainBean> listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    /**
+     * Click on a row fed through setData: the SoundData row and its position.
+     */
+    public interface OnSoundClick {
+        void onClick(SoundData data, int index);
+    }
+
+    /** The rows last given to setData; clicks report from this list. */
+    private List<SoundData> soundItems;
+
+    public RelaxTrainAdapter(Context context, OnSoundClick soundClick) {
+        this.context = context;
+        this.listener = new ItemClickListener<RelaxTrainBean>() {
+            @Override
+            public void onItemClickWithData(int position, RelaxTrainBean data) {
+                soundClick.onClick(soundItems.get(position), position);
+            }
+        };
+    }
+
+    /**
+     * Shows SoundData rows; the row marked show gets the mask.
+     */
+    public void setData(List<SoundData> data) {
+        soundItems = data;
+        List<RelaxTrainBean> beans = new ArrayList<>();
+        for (SoundData sound : data) {
+            RelaxTrainBean bean = new RelaxTrainBean();
+            bean.setAudioName(sound.getAudio_name());
+            bean.setAudioImg(sound.getAudio_img());
+            bean.setAudioUrl(sound.getAudio_url());
+            bean.setIsRecommend(sound.getIs_recommend());
+            if (sound.isShow()) {
+                playingUrl = sound.getAudio_url();
+            }
+            beans.add(bean);
+        }
+        updateItems(beans);
     }
 
     @Override
