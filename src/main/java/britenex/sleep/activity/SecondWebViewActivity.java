@@ -80,9 +80,9 @@ public class SecondWebViewActivity extends BaseActivity {
                         break;
                     case 2://android登录
                         if (UserProfileHelper.isLoggedIn()) {
-                            startActivity(new Intent(getApplicationContext(), LoginActivity.class));
-                        } else {
                             showShortToast("已登录");
+                        } else {
+                            startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                         }
                         break;
                     case 3:

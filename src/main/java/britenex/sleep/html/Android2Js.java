@@ -1,6 +1,8 @@
 package britenex.sleep.html;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
@@ -8,6 +10,9 @@ import britenex.sleep.interf.H5ResultListener;
 import britenex.sleep.interf.ResultListener;
 
 public class Android2Js {
+    // The page calls in on the WebView's own thread; the screens' handlers change views, so each
+    // call runs on the main thread.
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private H5ResultListener h5ResultListener;
     private ResultListener resultListener;
@@ -37,13 +42,15 @@ public class Android2Js {
      */
     @JavascriptInterface
     public void jump2Native(String params) {
-        if (resultListener != null) {
-            resultListener.onResult(params);
-        } else {
-            // The fallback toast needs context, and only the two- and three-argument constructors
-            // set it.
-            Toast.makeText(context, "Extra_JS_call_one_parameter", Toast.LENGTH_SHORT).show();
-        }
+        mainHandler.post(() -> {
+            if (resultListener != null) {
+                resultListener.onResult(params);
+            } else {
+                // The fallback toast needs context, and only the two- and three-argument
+                // constructors set it.
+                Toast.makeText(context, "Extra_JS_call_one_parameter", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
@@ -51,11 +58,13 @@ public class Android2Js {
      */
     @JavascriptInterface
     public void jump2Native(int params1, int params2) {
-        if (h5ResultListener != null) {
-            h5ResultListener.onResult(params1, params2);
-        } else {
-            Toast.makeText(context, "Extra_JS_call_two_parameter", Toast.LENGTH_SHORT).show();
-        }
+        mainHandler.post(() -> {
+            if (h5ResultListener != null) {
+                h5ResultListener.onResult(params1, params2);
+            } else {
+                Toast.makeText(context, "Extra_JS_call_two_parameter", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**

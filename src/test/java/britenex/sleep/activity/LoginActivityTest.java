@@ -11,9 +11,11 @@ import android.webkit.WebView;
 
 import britenex.sleep.R;
 import britenex.sleep.common.CookieUtils;
+import britenex.sleep.config.AppStr;
 import britenex.sleep.config.ServerUrl;
 import britenex.sleep.entity.UserProfile;
 import britenex.sleep.helper.UserProfileHelper;
+import britenex.sleep.html.Android2Js;
 import britenex.sleep.wxapi.WXEntryActivity;
 
 import org.junit.AfterClass;
@@ -27,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import stub.server.BackendServer;
 
 /**
- * The login screen: WeChat sign-in through the stand-in SDK and WXEntryActivity, and the agreement page.
+ * The login screen: WeChat sign-in through the stand-in SDK and WXEntryActivity, the agreement page,
+ * and a page's login call (bridge 2), which opens it for a user not logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -72,5 +75,19 @@ public class LoginActivityTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         WebView webView = web.findViewById(R.id.web_about);
         assertEquals(ServerUrl.agreementUrl, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPagesLoginCallOpensTheLoginScreenWhenLoggedOut() {
+        UserProfileHelper.getInstance().logout();
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), SecondWebViewActivity.class)
+                .putExtra(AppStr.pathKey, ServerUrl.agreementUrl);
+        SecondWebViewActivity web = Robolectric.buildActivity(SecondWebViewActivity.class, page).setup().get();
+        com.tencent.smtt.sdk.WebView x5 = web.findViewById(R.id.web_about);
+        ((Android2Js) shadowOf((WebView) x5.getView()).getJavascriptInterface("Android")).jump2Native(2, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(web).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
     }
 }
