@@ -2,15 +2,13 @@ package britenex.sleep.http;
 
 import android.content.Context;
 
-import com.franmontiel.persistentcookiejar.PersistentCookieJar;
-import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
-import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+import com.example.common.networking.RestClient;
 
 import okhttp3.OkHttpClient;
 
 /**
- * Lazily created shared client with a persistent cookie jar. Https.postEncrypted gets its client
- * here.
+ * Lazily created shared client with RestClient's cookie jar, so the API's session cookie reaches
+ * the GraphQL calls and the WebViews (CookieUtils). Https.postEncrypted gets its client here.
  */
 public class OkHttpUtilsNoVerify {
     private OkHttpUtilsNoVerify() {
@@ -24,12 +22,10 @@ public class OkHttpUtilsNoVerify {
             // both classes is serialised.
             synchronized (OkHttpUtil.class) {
                 try {
-                    SharedPrefsCookiePersistor persistor = new SharedPrefsCookiePersistor(context);
-                    PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), persistor);
                     if (client == null) {
                         client = new OkHttpClient()
                                 .newBuilder()
-                                .cookieJar(cookieJar)
+                                .cookieJar(RestClient.getCookieJar())
                                 .build();
                     }
                 } catch (Exception e) {
@@ -48,11 +44,9 @@ public class OkHttpUtilsNoVerify {
      */
     public static void resetClient(Context context) {
         synchronized (OkHttpUtil.class) {
-            PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(),
-                    new SharedPrefsCookiePersistor(context));
             client = new OkHttpClient()
                     .newBuilder()
-                    .cookieJar(cookieJar)
+                    .cookieJar(RestClient.getCookieJar())
                     .build();
         }
     }

@@ -11,7 +11,6 @@ import britenex.sleep.constant.HttpConstant;
 import britenex.sleep.entity.UserProfile;
 import britenex.sleep.helper.UserProfileHelper;
 import britenex.sleep.http.Mutation;
-import britenex.sleep.http.OkHttpUtilsNoVerify;
 
 import com.alibaba.fastjson.JSON;
 import com.example.common.LogUtils;
@@ -72,8 +71,6 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         UserProfileHelper.getInstance().setSid2(sid);
                     }
                     UserProfileHelper.getInstance().updateUserProfile(userProfile);
-                    // 网页请求用的 client 重新读取登录后保存的 cookie
-                    OkHttpUtilsNoVerify.resetClient(getApplicationContext());
                     finish();
                 }, new IFailure() {
                     @Override

@@ -15,7 +15,6 @@ import britenex.sleep.R;
 import britenex.sleep.common.LoginUtils_2;
 import britenex.sleep.entity.UserProfile;
 import britenex.sleep.helper.UserProfileHelper;
-import britenex.sleep.http.OkHttpUtilsNoVerify;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -63,8 +62,6 @@ public class MineTabTest {
         LoginUtils_2.instance.autoLogin(RuntimeEnvironment.getApplication(), data -> result[0] = data, 0);
         await(() -> result[0] != null);
         assertEquals("success", result[0]);
-        // The web and GraphQL client rereads the saved session cookie, as after a WeChat login.
-        OkHttpUtilsNoVerify.resetClient(RuntimeEnvironment.getApplication());
     }
 
     private static void await(BooleanSupplier done) {

@@ -1,16 +1,22 @@
 package britenex.sleep.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import britenex.sleep.R;
 import britenex.sleep.activity.RelaxTrainShowActivity;
+import britenex.sleep.entity.UserProfile;
+import britenex.sleep.helper.UserProfileHelper;
 import britenex.sleep.html.Android2Js;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.BooleanSupplier;
 
 import stub.server.BackendServer;
 
 /**
- * The AI tab loads the coach page from the server, and the page's bridge call for a relaxation
- * training opens that training.
+ * The AI tab loads the coach page from the server; the page's bridge calls, made on the WebView's
+ * own thread as on a device, open a relaxation training, show the network failure view, and log in
+ * again with the stored token so the page reloads with the new session's cookie.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiFragmentTest {
@@ -40,30 +48,78 @@ public class AiFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void loadsTheCoachPageAndItsBridgeOpensTheTraining() throws Exception {
+    @After
+    public void logOut() {
+        UserProfileHelper.getInstance().logout();
+    }
+
+    private AiFragment openAiPage() throws InterruptedException {
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         AiFragment fragment = new AiFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
         String page = server.baseUrl() + "sleep/ai/sleep_aicocah";
-        for (int i = 0; i < 200 && !page.equals(fragment.webView.getUrl()); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> page.equals(fragment.webView.getUrl()));
         assertEquals(page, fragment.webView.getUrl());
+        return fragment;
+    }
 
-        // The page's link jump2Native(5, 23): training type 3, second track.
+    /** The page's jump2Native(method, data), called on a thread of its own as the WebView does. */
+    private static void callBridge(AiFragment fragment, int method, int data) throws InterruptedException {
         Android2Js bridge = (Android2Js) shadowOf((android.webkit.WebView) fragment.webView.getView())
                 .getJavascriptInterface("Android");
-        bridge.jump2Native(5, 23);
-        Intent started = null;
-        for (int i = 0; i < 200 && started == null; i++) {
-            Thread.sleep(25);
+        Throwable[] thrown = new Throwable[1];
+        Thread page = new Thread(() -> {
+            try {
+                bridge.jump2Native(method, data);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        page.start();
+        page.join();
+        assertNull(thrown[0]);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(10);
         }
-        assertEquals(RelaxTrainShowActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(1, started.getIntExtra(RelaxTrainShowActivity.INDEX_KEY, -1));
+    }
+
+    @Test
+    public void loadsTheCoachPageAndItsBridgeOpensTheTraining() throws Exception {
+        AiFragment fragment = openAiPage();
+        // The page's link jump2Native(5, 23): training type 3, second track.
+        callBridge(fragment, 5, 23);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(fragment.getActivity()).getNextStartedActivity()) != null);
+        assertEquals(RelaxTrainShowActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(1, started[0].getIntExtra(RelaxTrainShowActivity.INDEX_KEY, -1));
+    }
+
+    @Test
+    public void thePagesNetworkFailureCallShowsTheNetworkFailureView() throws Exception {
+        AiFragment fragment = openAiPage();
+        callBridge(fragment, 8, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, fragment.errorLayout.getVisibility());
+        assertEquals(fragment.getString(R.string.net_error_1), fragment.loadText.getText().toString());
+    }
+
+    @Test
+    public void theCookieRefreshCallReloadsThePageWithTheNewSession() throws Exception {
+        // A start with a stored account and token; the page asks for a fresh session (bridge 2).
+        UserProfile saved = new UserProfile();
+        saved.setAccount("demo");
+        saved.setToken("demo-token");
+        UserProfileHelper.getInstance().updateUserProfile(saved);
+        AiFragment fragment = openAiPage();
+        callBridge(fragment, 2, 0);
+        android.webkit.WebView webView = (android.webkit.WebView) fragment.webView.getView();
+        waitFor(() -> ("stub_session=" + UserProfileHelper.getInstance().getSid2())
+                .equals(shadowOf(webView).getLastAdditionalHttpHeaders().get("Cookie")));
+        assertEquals("stub_session=" + UserProfileHelper.getInstance().getSid2(),
+                shadowOf(webView).getLastAdditionalHttpHeaders().get("Cookie"));
     }
 }

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.CookieJar;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -35,6 +36,7 @@ import okhttp3.Response;
 public class RestClient {
     private static final MediaType JSON_TYPE = MediaType.parse("application/json;charset=utf-8");
     private static OkHttpClient client;
+    private static CookieJar cookieJar;
 
     private final String url;
     private final String urlPrefix;
@@ -74,14 +76,25 @@ public class RestClient {
                     .connectTimeout(timeout, TimeUnit.SECONDS)
                     .readTimeout(timeout, TimeUnit.SECONDS)
                     .writeTimeout(timeout, TimeUnit.SECONDS)
-                    .cookieJar(new PersistentCookieJar(new SetCookieCache(),
-                            new SharedPrefsCookiePersistor(AppGlobals.getApplication())));
+                    .cookieJar(getCookieJar());
             for (Interceptor interceptor : interceptors) {
                 builder.addInterceptor(interceptor);
             }
             client = builder.build();
         }
         return client;
+    }
+
+    /**
+     * 唯一的 cookie 存储：接口请求与 GraphQL、网页请求（OkHttpUtilsNoVerify）共用，
+     * 任一登录的会话都带到网页
+     */
+    public static synchronized CookieJar getCookieJar() {
+        if (cookieJar == null) {
+            cookieJar = new PersistentCookieJar(new SetCookieCache(),
+                    new SharedPrefsCookiePersistor(AppGlobals.getApplication()));
+        }
+        return cookieJar;
     }
 
     /**
