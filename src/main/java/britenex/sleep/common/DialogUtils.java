@@ -39,6 +39,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
+import com.weigan.loopview.LoopView;
 
 import java.util.ArrayList;
 
@@ -245,6 +246,8 @@ public class DialogUtils {
 
     /**
      * Shows smart_alarm_setting_layout as a centred box 280 dp wide that closes on an outside tap.
+     * The hour (0-23) and minute (0-59) wheels open at smartMax and smartMin; confirm hands the
+     * chosen time to listener as (hour, minute) and to commit as "HH:mm", cancel only closes.
      */
     public static void showSmartAlarmDialog(Context context,
                                                 final DialogCommit commit,  final OnItemListener listener ,
@@ -252,6 +255,31 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.SexDialog);
         View view = LayoutInflater.from(context).inflate(
                 R.layout.smart_alarm_setting_layout, null);
+        LoopView hours = view.findViewById(R.id.wv_hour);
+        LoopView minutes = view.findViewById(R.id.wv_minute);
+        ArrayList<String> hourList = new ArrayList<>();
+        ArrayList<String> minuteList = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            if (i < 24) {
+                hourList.add(String.format("%02d", i));
+            }
+            minuteList.add(String.format("%02d", i));
+        }
+        hours.setItems(hourList);
+        minutes.setItems(minuteList);
+        for (LoopView wheel : new LoopView[]{hours, minutes}) {
+            wheel.setTextSize(20);
+            wheel.setItemsVisibleCount(3);
+            wheel.setCenterTextColor(context.getResources().getColor(R.color.button_bg_color));
+        }
+        hours.setInitPosition(smartMax);
+        minutes.setInitPosition(smartMin);
+        view.findViewById(R.id.cancel).setOnClickListener(v -> dialog.dismiss());
+        view.findViewById(R.id.confirm).setOnClickListener(v -> {
+            listener.onItemSelected(hours.getSelectedItem(), minutes.getSelectedItem());
+            commit.onCommit(String.format("%02d:%02d", hours.getSelectedItem(), minutes.getSelectedItem()));
+            dialog.dismiss();
+        });
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         LayoutParams params = dialog.getWindow().getAttributes();
