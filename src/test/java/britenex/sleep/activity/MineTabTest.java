@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import britenex.sleep.R;
 import britenex.sleep.common.LoginUtils_2;
 import britenex.sleep.entity.UserProfile;
+import britenex.sleep.fragment.UserCenter;
 import britenex.sleep.helper.UserProfileHelper;
 
 import org.junit.After;
@@ -24,9 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 
 import stub.server.BackendServer;
 
@@ -114,5 +122,26 @@ public class MineTabTest {
         assertEquals(View.VISIBLE, unread.getVisibility());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.constraintLayout).performClick();
         assertEquals(View.GONE, unread.getVisibility());
+    }
+
+    @Test
+    public void weChatEntriesOpenTheMiniProgramAndCopyTheWeChatId() {
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenter()).commitNow();
+
+        activity.findViewById(R.id.follow_applet_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.warn_right_tv).performClick();
+        assertTrue(weChatGot("sendReq type " + ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM));
+
+        activity.findViewById(R.id.add_wx).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("demowechat", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.warn_right_tv).performClick();
+        assertTrue(weChatGot("openWXApp"));
+    }
+
+    /** What the WeChat stand-in was asked to do (it logs each call). */
+    private static boolean weChatGot(String call) {
+        return ShadowLog.getLogsForTag("WXAPIFactory").stream().anyMatch(log -> log.msg.equals(call));
     }
 }
