@@ -98,7 +98,7 @@ public class DailyTaskActivityTest {
         assertEquals(String.valueOf(today + 5), todayPoints.getText().toString());
     }
 
-    private static View rowNamed(RecyclerView list, String name) {
+    static View rowNamed(RecyclerView list, String name) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         for (int i = 0; i < list.getChildCount(); i++) {

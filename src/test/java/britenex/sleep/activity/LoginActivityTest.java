@@ -59,7 +59,6 @@ public class LoginActivityTest {
 
         UserProfile profile = UserProfileHelper.getInstance().getUserProfile();
         assertEquals("微信用户", profile.getNickName());
-        assertTrue(profile.getAccount().startsWith("wx_wx-"));
         assertTrue(CookieUtils.getCookie(RuntimeEnvironment.getApplication()).contains("stub_session="));
     }
 

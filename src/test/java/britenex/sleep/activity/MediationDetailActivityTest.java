@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.media.MediaMetadataCompat;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import britenex.sleep.R;
 import britenex.sleep.fragment.activity.MeditationListActivity;
+import britenex.sleep.helper.TaskHelper;
 
 import com.britenex.audio.common.Command;
 import com.britenex.audio.common.MusicServiceConnection;
@@ -29,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
+
 import stub.media.MediaSessionBridge;
 import stub.server.BackendServer;
 
@@ -37,7 +41,8 @@ import stub.server.BackendServer;
  * through MusicService.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
+@Config(instrumentedPackages = "britenex.sleep.activity.MediationDetailActivity",
+        shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
         MediaSessionBridge.BridgedTransportControls.class})
 public class MediationDetailActivityTest {
     private static BackendServer server;
@@ -54,7 +59,10 @@ public class MediationDetailActivityTest {
     }
 
     @Test
-    public void lessonOpensAndPlays() throws Exception {
+    public void lessonOpensPlaysAndAfter30sCreditsTheCourseTask() throws Exception {
+        SignedInSession.signIn();
+        TaskHelper.fetchTaskList();
+        waitFor(() -> TaskHelper.getInstance().isIncompleteTask(TaskHelper.TASK_ID_4));
         MediaSessionBridge.serve(RuntimeEnvironment.getApplication(), MusicService.class);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300000, 0));
         MeditationListActivity list = Robolectric.buildActivity(MeditationListActivity.class,
@@ -72,5 +80,12 @@ public class MediationDetailActivityTest {
         assertEquals("第一课 放下今天", connection.getNowPlaying().getValue().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         assertEquals("第一课 放下今天", ((TextView) detail.findViewById(R.id.name)).getText().toString());
         assertTrue(detail.findViewById(R.id.detail_play_btn).isSelected());
+
+        // After 30 s of the course the task list shows the course task ready to claim.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        waitFor(() -> !TaskHelper.getInstance().isIncompleteTask(TaskHelper.TASK_ID_4));
+        RecyclerView tasks = Robolectric.setupActivity(DailyTaskActivity.class).findViewById(R.id.daily_task_recycler_view);
+        waitFor(() -> DailyTaskActivityTest.rowNamed(tasks, "冥想课程30秒") != null && "待领取".contentEquals(
+                ((TextView) DailyTaskActivityTest.rowNamed(tasks, "冥想课程30秒").findViewById(R.id.task_state_tv)).getText()));
     }
 }

@@ -55,14 +55,18 @@ public class MineTabTest {
         UserProfileHelper.getInstance().logout();
     }
 
-    private static void logIn() {
+    private static Object autoLogin(String token) {
         UserProfile saved = new UserProfile();
-        saved.setToken("demo-token");
+        saved.setToken(token);
         UserProfileHelper.getInstance().updateUserProfile(saved);
         Object[] result = new Object[1];
         LoginUtils_2.instance.autoLogin(RuntimeEnvironment.getApplication(), data -> result[0] = data, 0);
         await(() -> result[0] != null);
-        assertEquals("success", result[0]);
+        return result[0];
+    }
+
+    private static void logIn() {
+        assertEquals("success", autoLogin("demo-token"));
         // The web and GraphQL client rereads the saved session cookie, as after a WeChat login.
         OkHttpUtilsNoVerify.resetClient(RuntimeEnvironment.getApplication());
     }
@@ -81,15 +85,22 @@ public class MineTabTest {
     }
 
     @Test
-    public void historyListsThePointChanges() {
+    public void storedTokenOfAnUnknownAccountTakesTheErrorPath() {
+        assertEquals("error", autoLogin("token-of-a-closed-account"));
+    }
+
+    @Test
+    public void historyListsThePointChangesOfTheTabsPeriod() {
         logIn();
         IntegralDetailsActivity activity = Robolectric.setupActivity(IntegralDetailsActivity.class);
-        Fragment all = activity.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = all.getView().findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter().getItemCount() == 3);
-        // Newest first: the seed's 冥想课程30秒 (+10) yesterday, then 每日签到 (+5), 历史积分 (+100).
+        Fragment week = activity.getSupportFragmentManager().getFragments().get(2);   // 近1周
+        RecyclerView list = week.getView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        // Newest first: the seed's 冥想课程30秒 (+10) yesterday, then 每日签到 (+5) two days ago;
+        // 历史积分 (+100, 40 days ago) is older than a week.
         assertEquals("冥想课程30秒", text(list, 0, R.id.name_tv));
-        assertEquals("+10", text(list, 0, R.id.points_tv));
+        assertEquals("每日签到", text(list, 1, R.id.name_tv));
+        assertEquals("+5", text(list, 1, R.id.points_tv));
     }
 
     @Test

@@ -60,5 +60,9 @@ public class UserDetailShowActivityTest {
         LoginUtils_2.instance.autoLogin(detail.get(), data -> result[0] = (String) data, 0);
         SignedInSession.waitFor(() -> result[0] != null);
         assertEquals("月光", UserProfileHelper.getInstance().getUserProfile().getNickName());
+        // Logged out and signed in with WeChat again, the same WeChat user gets the same account back.
+        UserProfileHelper.getInstance().logout();
+        SignedInSession.signIn();
+        assertEquals("月光", UserProfileHelper.getInstance().getUserProfile().getNickName());
     }
 }
