@@ -23,7 +23,7 @@ aapt2 compile --dir src/main/res -o $T/flat/app.zip
 aapt2 link -I $FW --manifest src/main/AndroidManifest.xml --auto-add-overlay --java $T/generated-sources/r \
   "${libs[@]}" -R $T/flat/app.zip --extra-packages "$pkgs" --stable-ids src/main/stable-ids.txt \
   $([ -d src/main/assets ] && echo -A src/main/assets) \
-  --min-sdk-version 21 --target-sdk-version 34 -o $T/resources.ap_
+  --min-sdk-version 21 --target-sdk-version 28 -o $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_

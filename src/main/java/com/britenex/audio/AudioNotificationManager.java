@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -53,6 +54,9 @@ public class AudioNotificationManager {
     public AudioNotificationManager(Context context) {
         this.context = context;
         notificationManager = NotificationManagerCompat.from(context);
+        // From Android 8 a notification is only shown on a channel that exists.
+        notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder(channelId,
+                NotificationManagerCompat.IMPORTANCE_LOW).setName("正在播放").build());
     }
 
     private class NotificationBroadcastReceiver extends BroadcastReceiver {

@@ -1,7 +1,12 @@
 package britenex.sleep.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -20,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
 
 import stub.server.BackendServer;
 
@@ -63,6 +71,24 @@ public class SetActivityTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
         ((MainApplication) RuntimeEnvironment.getApplication()).onCreate();
         assertEquals(expected, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
+    public void updateDownloadAsksForStorageTheManifestDeclares() throws Exception {
+        SetActivity settings = Robolectric.setupActivity(SetActivity.class);
+        // The seed's stable 1.3.7 is newer than the app: once query_app_version answered, a tap offers it.
+        SignedInSession.waitFor(() -> {
+            settings.findViewById(R.id.setting_update).performClick();
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.Upgrade_immediately).performClick();
+
+        // A device refuses a runtime request for a permission the manifest doesn't declare.
+        Intent ask = shadowOf(settings).getNextStartedActivity();
+        List<String> asked = Arrays.asList(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+        assertTrue(asked.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertTrue(Arrays.asList(settings.getPackageManager().getPackageInfo(settings.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).containsAll(asked));
     }
 
     @Test

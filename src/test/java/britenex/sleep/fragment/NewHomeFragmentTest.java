@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import britenex.sleep.R;
+import britenex.sleep.entity.UserProfile;
+import britenex.sleep.helper.UserProfileHelper;
+import britenex.sleep.unity.Unity3dChangLiangActvity;
 
 import com.britenex.audio.media.MusicService;
 
@@ -66,6 +69,23 @@ public class NewHomeFragmentTest {
         assertEquals(2, courses.getAdapter().getItemCount());
         assertEquals(2, music.getAdapter().getItemCount());
         assertEquals(3, whiteNoise.getAdapter().getCount());
+    }
+
+    @Test
+    public void bothGamesOpenFromTheHomeTab() throws Exception {
+        // As on a device, an activity the manifest doesn't declare can't be started.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        UserProfileHelper.getInstance().updateUserProfile(new UserProfile());
+        MediaSessionBridge.serve(RuntimeEnvironment.getApplication(), MusicService.class);
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new NewHomeFragment()).commitNow();
+
+        for (int game : new int[]{R.id.instant_relax_three_rl, R.id.home_xiaoqi_ll}) {   // 轻拍哄睡, 小球游戏
+            activity.findViewById(game).performClick();
+            assertEquals(Unity3dChangLiangActvity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -3,6 +3,7 @@ package britenex.sleep.fragment;
 import static britenex.sleep.fragment.NewHomeFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,8 @@ public class WhiteNoiseMixerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sound_play_layout).getVisibility());
         NotificationManager notifications = activity.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(notifications).size());
+        // Android 8 and later show a notification only on a channel that exists.
+        assertNotNull(notifications.getNotificationChannel(shadowOf(notifications).getAllNotifications().get(0).getChannelId()));
 
         activity.findViewById(R.id.white_noise_alarm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
