@@ -12,12 +12,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,11 +39,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -54,8 +70,12 @@ import stub.server.BackendServer;
  * named by -Dstart.activity with -Dstart.extras. It runs the main looper in step with real time while
  * background work runs, starts the activities the app starts, and after each step prints the visible
  * texts of the current activity and its dialogs and writes a PNG of the screen to target/screens/.
- * The app's media browser service is bound as the system would (stub.media.MediaSessionBridge).
- * -Dstart.taps taps views one after another (each named by its id or its visible text).
+ * The app's media browser service is bound as the system would (stub.media.MediaSessionBridge), and
+ * MediaPlayer learns each source's length from its data, as a decoder would.
+ * -Dstart.taps acts as the user's hand, step by step: NAME touches the view of that id, text or hint
+ * (down and up at the centre of its visible part, after its scroll parents have scrolled it on screen;
+ * a view still off screen or of no size fails the run), NAME=TEXT types TEXT into that field in place
+ * of its text, back presses the back key, swipe=NAME drags that pager one page on.
  *
  * <pre>
  * mvn -q test -Dtest=StartApp [-Dstart.taps=agree,jump]
@@ -88,6 +108,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(StartApp::decode);
         // the system's media session service, which the players bind
         MediaSessionBridge.serve(app, MusicService.class);
         String name = System.getProperty("start.activity", "");
@@ -101,12 +122,122 @@ public class StartApp {
         for (String tap : System.getProperty("start.taps", "").split(",")) {
             if (tap.isEmpty()) continue;
             if (stack.isEmpty()) break;
-            View view = find(tap);
-            if (view == null) throw new IllegalStateException("nothing to tap on screen named " + tap);
-            System.out.println("-- tap " + tap);
-            view.performClick();
+            System.out.println("-- " + tap);
+            int eq = tap.indexOf('=');
+            if (tap.equals("back")) back();
+            else if (tap.startsWith("swipe=")) swipe(target(tap.substring(6)));
+            else if (eq > 0) type(target(tap.substring(0, eq)), tap.substring(0, eq), tap.substring(eq + 1));
+            else tap(target(tap));
             settle();
         }
+    }
+
+    /** The named view after its scroll parents have scrolled it on screen, as a finger would; fails if it still isn't. */
+    private View target(String name) {
+        View view = find(name);
+        if (view == null) throw new IllegalStateException("nothing on screen named " + name);
+        if (view.getWidth() == 0 || view.getHeight() == 0) throw new IllegalStateException(name + " has no size");
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle(100);
+        if (!view.getGlobalVisibleRect(new Rect())) throw new IllegalStateException(name + " is off screen");
+        return view;
+    }
+
+    /** A finger's tap: down and up at the centre of the view's visible part, dispatched to its window. */
+    private void tap(View view) {
+        Rect r = new Rect();
+        view.getGlobalVisibleRect(r);
+        long down = SystemClock.uptimeMillis();
+        touch(view, down, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY());
+        idle(60);
+        touch(view, down, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY());
+    }
+
+    /** A finger's drag from right to left across the pager: one page on. */
+    private void swipe(View pager) {
+        Rect r = new Rect();
+        pager.getGlobalVisibleRect(r);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            touch(pager, down, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, r.left + r.width() * (0.9f - 0.07f * i), r.exactCenterY());
+            idle(16);
+        }
+        touch(pager, down, MotionEvent.ACTION_UP, r.left + r.width() * 0.2f, r.exactCenterY());
+    }
+
+    private void touch(View view, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        window(view.getRootView()).dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Taps the field, then types into the focused view as a keyboard does, replacing its text. */
+    private void type(View field, String name, String text) {
+        tap(field);
+        idle(100);
+        View focused = field.getRootView().findFocus();
+        InputConnection input = focused == null ? null : focused.onCreateInputConnection(new EditorInfo());
+        if (input == null) throw new IllegalStateException(name + " takes no text");
+        input.setSelection(0, ((TextView) focused).length());
+        input.commitText(text, 1);
+    }
+
+    /** The back key, pressed and released, to the top window (dialog, else activity) as the system sends it. */
+    private void back() {
+        Activity activity = stack.peek().get();
+        List<Dialog> dialogs = dialogs(activity);
+        Window.Callback top = dialogs.isEmpty() ? activity : dialogs.get(dialogs.size() - 1);
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The activity or dialog whose window holds this root view. */
+    private Window.Callback window(View root) {
+        for (Dialog dialog : dialogs(stack.peek().get())) if (dialog.getWindow().getDecorView() == root) return dialog;
+        return stack.peek().get();
+    }
+
+    /** Media of this length; a looping player starts over at the end once (Robolectric's own restart schedules twice per loop). */
+    private static ShadowMediaPlayer.MediaInfo length(int millis) {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(millis, 0);
+        info.events.clear();
+        info.scheduleEventAtOffset(millis, (player, shadow) -> {
+            if (player.isLooping()) {
+                shadow.setCurrentPosition(0);
+                ReflectionHelpers.setField(shadow, "startTime", SystemClock.uptimeMillis());
+            } else {
+                shadow.doStop();
+                shadow.invokeCompletionListener();
+            }
+        });
+        return info;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** As a device's decoder would: a source's length from its WAV header (res/raw, files, the stand-in's media). */
+    private static ShadowMediaPlayer.MediaInfo decode(DataSource source) {
+        String uri = ReflectionHelpers.getField(source, "dataSource");
+        Application app = RuntimeEnvironment.getApplication();
+        try (InputStream in = uri.startsWith("http") ? new URL(uri).openStream()
+                : uri.startsWith("android.resource:") ? app.getResources().openRawResource(Integer.parseInt(Uri.parse(uri).getLastPathSegment()))
+                : uri.startsWith("content:") ? app.getContentResolver().openInputStream(Uri.parse(uri))
+                : new FileInputStream(uri.replaceFirst("^file://", ""))) {
+            byte[] head = in.readNBytes(4096);
+            ByteBuffer b = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+            int rate = 0;
+            for (int i = 12; i + 8 <= head.length && new String(head, 0, 4, StandardCharsets.US_ASCII).equals("RIFF"); i += 8 + b.getInt(i + 4)) {
+                String chunk = new String(head, i, 4, StandardCharsets.US_ASCII);
+                if (chunk.equals("fmt ")) rate = b.getInt(i + 16);
+                if (chunk.equals("data") && rate > 0) return length((int) (b.getInt(i + 4) * 1000L / rate));
+            }
+        } catch (Exception e) {
+            System.out.println("-- can't read media " + uri + ": " + e);
+        }
+        return null;
     }
 
     /** Runs the app until it is quiet for this step, starts and ends activities as it asks, then shows the screen. */
@@ -229,33 +360,28 @@ public class StartApp {
         return shown;
     }
 
-    /** A shown view of the top dialog, else of the activity, with this id name or this text. */
+    /** A shown view of the top dialog, else of the activity, with this id name, text or hint; a visible one first. */
     private View find(String name) {
         List<View> roots = new ArrayList<>();
         for (Dialog dialog : dialogs(stack.peek().get())) roots.add(0, dialog.getWindow().getDecorView());
         roots.add(stack.peek().get().getWindow().getDecorView());
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        for (View root : roots) {
-            View found = find(root, id, name);
-            if (found != null) return found;
-        }
-        return null;
+        List<View> found = new ArrayList<>();
+        for (View root : roots) find(root, id, name, found);
+        for (View view : found) if (view.getGlobalVisibleRect(new Rect())) return view;
+        return found.isEmpty() ? null : found.get(0);
     }
 
-    private View find(View view, int id, String name) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return null;
-        if ((id != 0 && view.getId() == id)
-                || (view instanceof TextView && name.contentEquals(((TextView) view).getText()))) {
-            return view;
+    private void find(View view, int id, String name, List<View> found) {
+        if (!view.isShown()) return;
+        if ((id != 0 && view.getId() == id) || (view instanceof TextView
+                && (name.contentEquals(((TextView) view).getText()) || name.contentEquals(String.valueOf(((TextView) view).getHint()))))) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), id, name);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < group.getChildCount(); i++) find(group.getChildAt(i), id, name, found);
         }
-        return null;
     }
 
     /** key=text, key:int=1, key:long=1, key:boolean=true, comma-separated. */
