@@ -25,6 +25,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -75,7 +76,9 @@ import stub.server.BackendServer;
  * -Dstart.taps acts as the user's hand, step by step: NAME touches the view of that id, text or hint
  * (down and up at the centre of its visible part, after its scroll parents have scrolled it on screen;
  * a view still off screen or of no size fails the run), NAME=TEXT types TEXT into that field in place
- * of its text, back presses the back key, swipe=NAME drags that pager one page on.
+ * of its text, back presses the back key, swipe=NAME drags that pager one page on. A NAME that no
+ * view has follows the first link, holding NAME in its text, of a page on screen (see {@link Browser},
+ * which loads and prints the page of each WebView).
  *
  * <pre>
  * mvn -q test -Dtest=StartApp [-Dstart.taps=agree,jump]
@@ -89,6 +92,7 @@ import stub.server.BackendServer;
 public class StartApp {
     private static BackendServer server;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Browser browser = new Browser();
     private Application app;
     private Toast lastToast;
     private int step;
@@ -127,7 +131,7 @@ public class StartApp {
             if (tap.equals("back")) back();
             else if (tap.startsWith("swipe=")) swipe(target(tap.substring(6)));
             else if (eq > 0) type(target(tap.substring(0, eq)), tap.substring(0, eq), tap.substring(eq + 1));
-            else tap(target(tap));
+            else if (find(tap) != null || !browser.follow(webViews(true), tap)) tap(target(tap));
             settle();
         }
     }
@@ -248,6 +252,10 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(20);
             }
+            if (!stack.isEmpty() && browser.load(webViews(false))) {
+                wait = 1000;
+                continue;
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 System.out.println("-- leaves the app: " + next);
@@ -324,18 +332,28 @@ public class StartApp {
         System.out.println("  screen: " + file.getPath());
     }
 
-    private void print(View view, String indent) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
-        if (view instanceof TextView) {
+    private void print(View root, String indent) {
+        for (View view : views(root, new ArrayList<>())) {
+            if (view instanceof WebView && onScreen(view)) browser.print((WebView) view, indent);
+            if (!(view instanceof TextView) || !view.isShown() || !view.getGlobalVisibleRect(new Rect())) continue;
             TextView text = (TextView) view;
             String shown = text.getText().length() > 0 ? text.getText().toString()
                     : text.getHint() != null ? "(" + text.getHint() + ")" : "";
             if (!shown.isEmpty()) System.out.println(indent + idName(view) + shown.replace('\n', ' '));
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent);
+    }
+
+    /**
+     * Whether a shown view is on screen; a view of no size (a WebView sized by its content, which
+     * nothing lays out here) counts where its nearest sized parent is.
+     */
+    private static boolean onScreen(View view) {
+        View sized = view;
+        while (sized.getWidth() == 0 || sized.getHeight() == 0) {
+            if (!(sized.getParent() instanceof View)) return false;
+            sized = (View) sized.getParent();
         }
+        return view.isShown() && sized.getGlobalVisibleRect(new Rect());
     }
 
     private String idName(View view) {
@@ -360,28 +378,48 @@ public class StartApp {
         return shown;
     }
 
-    /** A shown view of the top dialog, else of the activity, with this id name, text or hint; a visible one first. */
-    private View find(String name) {
+    /** The windows of the current activity: its dialogs' (the top one first), then its own. */
+    private List<View> roots() {
         List<View> roots = new ArrayList<>();
         for (Dialog dialog : dialogs(stack.peek().get())) roots.add(0, dialog.getWindow().getDecorView());
         roots.add(stack.peek().get().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The view and all views below it, in drawing order. */
+    private static List<View> views(View view, List<View> all) {
+        all.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), all);
+        }
+        return all;
+    }
+
+    /** A shown view of the top dialog, else of the activity, with this id name, text or hint; a visible one first. */
+    private View find(String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         List<View> found = new ArrayList<>();
-        for (View root : roots) find(root, id, name, found);
+        for (View root : roots()) {
+            for (View view : views(root, new ArrayList<>())) {
+                if (view.isShown() && ((id != 0 && view.getId() == id) || (view instanceof TextView
+                        && (name.contentEquals(((TextView) view).getText()) || name.contentEquals(String.valueOf(((TextView) view).getHint())))))) {
+                    found.add(view);
+                }
+            }
+        }
         for (View view : found) if (view.getGlobalVisibleRect(new Rect())) return view;
         return found.isEmpty() ? null : found.get(0);
     }
 
-    private void find(View view, int id, String name, List<View> found) {
-        if (!view.isShown()) return;
-        if ((id != 0 && view.getId() == id) || (view instanceof TextView
-                && (name.contentEquals(((TextView) view).getText()) || name.contentEquals(String.valueOf(((TextView) view).getHint()))))) {
-            found.add(view);
+    /** The WebViews of the current activity's windows (only those on screen if onScreen). */
+    private List<WebView> webViews(boolean onScreen) {
+        List<WebView> found = new ArrayList<>();
+        for (View root : roots()) {
+            for (View view : views(root, new ArrayList<>())) {
+                if (view instanceof WebView && (!onScreen || onScreen(view))) found.add((WebView) view);
+            }
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) find(group.getChildAt(i), id, name, found);
-        }
+        return found;
     }
 
     /** key=text, key:int=1, key:long=1, key:boolean=true, comma-separated. */

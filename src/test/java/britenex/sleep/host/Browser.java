@@ -1,0 +1,174 @@
+package britenex.sleep.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The browser engine behind the app's WebViews in the start, which Robolectric's WebView lacks: it
+ * fetches what each WebView was told to load (with the headers given and the WebView cookie store's
+ * cookies, which X5's CookieManager also uses without its core), tells the app's WebViewClient and
+ * WebChromeClient the page started and finished, keeps the page's text and links for printing, and
+ * follows a link as the page would: an href through shouldOverrideUrlLoading, else loads it; a
+ * {@code javascript:window.NAME.method(args)} link calls the interface the app added under NAME on
+ * a background thread. An X5 WebView without its core runs on a system WebView inside it, which
+ * is the one handled here. Scripts do not run.
+ */
+final class Browser {
+    private static final Pattern LINK = Pattern.compile("(?is)<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>");
+    private static final Pattern CALL = Pattern.compile("javascript:(?:window\\.)?(\\w+)\\.(\\w+)\\((.*)\\);?");
+    private static final Pattern ARG = Pattern.compile("'([^']*)'|\"([^\"]*)\"|([^,\\s]+)");
+
+    private final Map<WebView, Page> pages = new WeakHashMap<>();
+
+    private static final class Page {
+        final String url;
+        final int reloads;
+        String title;
+        final List<String> lines = new ArrayList<>();
+        final Map<String, String> links = new LinkedHashMap<>();
+
+        Page(String url, int reloads) {
+            this.url = url;
+            this.reloads = reloads;
+        }
+    }
+
+    /** Loads the page of each WebView told to load a new URL or to reload; true if any was loaded. */
+    boolean load(List<WebView> views) {
+        boolean loaded = false;
+        for (WebView view : views) {
+            ShadowWebView shadow = shadowOf(view);
+            String url = shadow.getLastLoadedUrl();
+            Page page = pages.get(view);
+            if (url == null || (page != null && page.url.equals(url) && page.reloads == shadow.getReloadInvocations())) continue;
+            pages.put(view, page = new Page(url, shadow.getReloadInvocations()));
+            WebViewClient client = shadow.getWebViewClient();
+            WebChromeClient chrome = shadow.getWebChromeClient();
+            if (client != null) client.onPageStarted(view, url, null);
+            if (url.startsWith("http")) fetch(page, shadow.getLastAdditionalHttpHeaders());
+            if (chrome != null) chrome.onProgressChanged(view, 100);
+            if (chrome != null && page.title != null) chrome.onReceivedTitle(view, page.title);
+            if (client != null) client.onPageFinished(view, url);
+            loaded = true;
+        }
+        return loaded;
+    }
+
+    private static void fetch(Page page, Map<String, String> headers) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(page.url).openConnection();
+            Set<String> cookies = new LinkedHashSet<>();
+            if (headers != null) headers.forEach((name, value) -> {
+                if (name.equalsIgnoreCase("Cookie")) cookies.add(value);
+                else connection.setRequestProperty(name, value);
+            });
+            cookies.add(CookieManager.getInstance().getCookie(page.url));
+            cookies.remove(null);
+            cookies.remove("");
+            if (!cookies.isEmpty()) connection.setRequestProperty("Cookie", String.join("; ", cookies));
+            String html = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            Matcher title = Pattern.compile("(?is)<title>(.*?)</title>").matcher(html);
+            if (title.find()) page.title = text(title.group(1));
+            for (Matcher link = LINK.matcher(html); link.find(); ) page.links.put(text(link.group(2)), text(link.group(1)));
+            String body = html.replaceAll("(?is)<(head|script|style)\\b.*?</\\1>|<a\\s.*?</a>", "");
+            for (String line : body.split("(?i)<(p|h\\d|br|div|li|tr)\\b[^>]*>|\n")) {
+                if (!text(line).isEmpty()) page.lines.add(text(line));
+            }
+        } catch (Exception e) {
+            page.lines.add("(" + e + ")");
+        }
+    }
+
+    private static String text(String html) {
+        return html.replaceAll("<[^>]*>", "").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                .replace("&#39;", "'").replace("&amp;", "&").replaceAll("\\s+", " ").trim();
+    }
+
+    void print(WebView view, String indent) {
+        Page page = pages.get(view);
+        if (page == null) return;
+        System.out.println(indent + "[web page] " + page.url);
+        for (String line : page.lines) System.out.println(indent + "  " + line);
+        page.links.forEach((text, href) -> System.out.println(indent + "  [link] " + text + " -> " + href));
+    }
+
+    /** Follows the first link of these pages whose text holds name, as a tap on it would; false if there is none. */
+    boolean follow(List<WebView> views, String name) throws Exception {
+        for (WebView view : views) {
+            Page page = pages.get(view);
+            if (page == null) continue;
+            for (Map.Entry<String, String> link : page.links.entrySet()) {
+                if (!link.getKey().contains(name)) continue;
+                Matcher call = CALL.matcher(link.getValue());
+                if (call.matches()) {
+                    call(view, call.group(1), call.group(2), call.group(3));
+                } else {
+                    String url = new URL(new URL(page.url), link.getValue()).toString();
+                    WebViewClient client = shadowOf(view).getWebViewClient();
+                    if (client == null || !client.shouldOverrideUrlLoading(view, url)) view.loadUrl(url);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The page's call of the app's interface, with the link's arguments, on the WebView's bridge thread. */
+    private static void call(WebView view, String name, String method, String args) throws InterruptedException {
+        Object bridge = shadowOf(view).getJavascriptInterface(name);
+        List<String> values = new ArrayList<>();
+        for (Matcher arg = ARG.matcher(args); arg.find(); ) {
+            values.add(arg.group(1) != null ? arg.group(1) : arg.group(2) != null ? arg.group(2) : arg.group(3));
+        }
+        for (Method target : bridge == null ? new Method[0] : bridge.getClass().getMethods()) {
+            if (!target.getName().equals(method) || target.getParameterCount() != values.size()
+                    || !target.isAnnotationPresent(JavascriptInterface.class)) continue;
+            Object[] params = new Object[values.size()];
+            for (int i = 0; i < params.length; i++) params[i] = value(target.getParameterTypes()[i], values.get(i));
+            Thread thread = new Thread(() -> {
+                try {
+                    target.invoke(bridge, params);
+                } catch (Exception e) {
+                    System.out.println("-- " + name + "." + method + " threw " + e.getCause());
+                }
+            }, "JavaBridge");
+            thread.start();
+            thread.join(10000);
+            return;
+        }
+        System.out.println("-- the page's call " + name + "." + method + "(" + args + ") finds no such interface method");
+    }
+
+    private static Object value(Class<?> type, String text) {
+        if (type == String.class) return text;
+        if (type == boolean.class) return Boolean.parseBoolean(text);
+        double number;
+        try {
+            number = Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            number = 0;
+        }
+        return type == int.class ? (Object) (int) number : type == long.class ? (Object) (long) number : (Object) number;
+    }
+}
