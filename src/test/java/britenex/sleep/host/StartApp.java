@@ -5,16 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -26,6 +33,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,14 +47,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLinux;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -57,28 +72,33 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
-
-import com.britenex.audio.media.MusicService;
+import java.util.Map;
 
 import stub.media.MediaSessionBridge;
 import stub.server.BackendServer;
 
 /**
- * The app's host here (not a test: surefire's default includes skip this name). Starts the backend
- * stand-in, then starts the app as Android would: the manifest's launcher activity, or the activity
- * named by -Dstart.activity with -Dstart.extras. It runs the main looper in step with real time while
- * background work runs, starts the activities the app starts, and after each step prints the visible
- * texts of the current activity and its dialogs and writes a PNG of the screen to target/screens/.
- * The app's media browser service is bound as the system would (stub.media.MediaSessionBridge), and
- * MediaPlayer learns each source's length from its data, as a decoder would.
+ * The app's host here, the device and the user's hand (not a test: surefire's default includes skip
+ * this name). Starts the backend stand-in, then starts the app as Android would: the manifest's
+ * launcher activity, or the activity named by -Dstart.activity with -Dstart.extras. It runs the main
+ * looper in step with real time while background work runs, and after each step prints the visible
+ * texts of the current activity and its dialogs, the pages of its WebViews and the posted
+ * notifications, and writes a PNG of the screen to target/screens/.
+ * The system's part: activities the app starts are started (one the manifest doesn't declare fails
+ * the run), results handed back; services it binds are created and bound from the manifest
+ * (robolectric.bindRealServices; an undeclared one fails the run); outside apps answer for
+ * themselves ({@link #answer}); MediaPlayer learns each source's length from its data, as a decoder
+ * would; the media store is {@link PictureStore}; the web is {@link Browser}.
  * -Dstart.taps acts as the user's hand, step by step: NAME touches the view of that id, text or hint
  * (down and up at the centre of its visible part, after its scroll parents have scrolled it on screen;
- * a view still off screen or of no size fails the run), NAME=TEXT types TEXT into that field in place
- * of its text, back presses the back key, swipe=NAME drags that pager one page on. A NAME that no
- * view has follows the first link, holding NAME in its text, of a page on screen (see {@link Browser},
- * which loads and prints the page of each WebView).
+ * a view still off screen or of no size fails the run); a NAME that no view has follows the first
+ * link holding NAME in its text on a page on screen, else taps a notification's button or action of
+ * that id or text. NAME=TEXT types TEXT into that field in place of its text, back presses the back
+ * key, swipe=NAME drags that pager one page on.
  *
  * <pre>
  * mvn -q test -Dtest=StartApp [-Dstart.taps=agree,jump]
@@ -88,11 +108,13 @@ import stub.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp", shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
-        MediaSessionBridge.BridgedTransportControls.class})
+        MediaSessionBridge.BridgedTransportControls.class, StartApp.Dup.class})
 public class StartApp {
     private static BackendServer server;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Browser browser = new Browser();
+    private final Map<Activity, Intent> results = new HashMap<>();
+    private final List<View> shade = new ArrayList<>();
     private Application app;
     private Toast lastToast;
     private int step;
@@ -101,6 +123,8 @@ public class StartApp {
     public static void startServer() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("britenex.server", server.baseUrl());
+        // the system creates and binds the services the manifest declares when the app binds them
+        System.setProperty("robolectric.bindRealServices", "true");
         System.out.println("backend stand-in at " + server.baseUrl());
     }
 
@@ -113,8 +137,7 @@ public class StartApp {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(StartApp::decode);
-        // the system's media session service, which the players bind
-        MediaSessionBridge.serve(app, MusicService.class);
+        Robolectric.setupContentProvider(PictureStore.class, MediaStore.AUTHORITY);
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -131,7 +154,11 @@ public class StartApp {
             if (tap.equals("back")) back();
             else if (tap.startsWith("swipe=")) swipe(target(tap.substring(6)));
             else if (eq > 0) type(target(tap.substring(0, eq)), tap.substring(0, eq), tap.substring(eq + 1));
-            else if (find(tap) != null || !browser.follow(webViews(true), tap)) tap(target(tap));
+            else if (find(tap) != null || !browser.follow(webViews(true), tap)) {
+                View notice = find(tap) == null ? named(shade, tap) : null;
+                if (notice != null) notice.performClick();
+                else tap(target(tap));
+            }
             settle();
         }
     }
@@ -244,7 +271,11 @@ public class StartApp {
         return null;
     }
 
-    /** Runs the app until it is quiet for this step, starts and ends activities as it asks, then shows the screen. */
+    /**
+     * Runs the app until it is quiet for this step, plays the system's part meanwhile (pages loaded,
+     * services checked against the manifest) and starts and ends activities as it asks, outside apps
+     * answering for themselves, handing back results; then shows the screen.
+     */
     private void settle() throws Exception {
         long wait = stack.isEmpty() ? 0 : Long.getLong("start.wait", 3000);
         for (;;) {
@@ -252,18 +283,39 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(20);
             }
-            if (!stack.isEmpty() && browser.load(webViews(false))) {
-                wait = 1000;
-                continue;
+            wait = 1000;
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                String owner = service.getComponent() != null ? service.getComponent().getPackageName() : service.getPackage();
+                if (app.getPackageName().equals(owner) && app.getPackageManager().resolveService(service, 0) == null) {
+                    throw new IllegalStateException("the app asks for the service " + service + ", which the manifest doesn't declare");
+                }
             }
+            if (!stack.isEmpty() && browser.load(webViews(false))) continue;
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                System.out.println("-- leaves the app: " + next);
-            } else if (next != null) {
-                ActivityController<? extends Activity> top = stack.peek();
+            ActivityController<? extends Activity> top = stack.peek();
+            if (next != null) {
+                ShadowActivity.IntentForResult asked = top == null ? null : shadowOf(top.get()).peekNextStartedActivityForResult();
+                boolean forResult = asked != null && asked.intent.filterEquals(next);
+                if (forResult) shadowOf(top.get()).getNextStartedActivityForResult();
+                ResolveInfo own = app.getPackageManager().resolveActivity(next, 0);
+                if (next.getComponent() == null && own != null && own.activityInfo.packageName.equals(app.getPackageName())) {
+                    next.setClassName(app, own.activityInfo.name);
+                }
+                if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                    Intent result = forResult ? answer(next) : null;
+                    System.out.println("-- leaves the app: " + next + (forResult ? (result != null ? ", back with a result" : ", back with none") : ""));
+                    if (forResult) {
+                        top.pause().stop();
+                        shadowOf(top.get()).receiveResult(next, result != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, result);
+                        top.restart().start().resume();
+                    }
+                    continue;
+                }
+                if (own == null) throw new IllegalStateException("the app starts " + next.getComponent().getClassName() + ", which the manifest doesn't declare");
                 if (top != null) top.pause();
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next).setup();
+                if (forResult) results.put(started.get(), next);
                 if (top != null) {
                     top.stop();
                     if (top.get().isFinishing()) {
@@ -272,19 +324,64 @@ public class StartApp {
                     }
                 }
                 stack.push(started);
-            } else if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+            } else if (top != null && top.get().isFinishing()) {
+                stack.pop().pause();
                 if (stack.isEmpty()) {
+                    top.stop().destroy();
                     System.out.println("-- the app has closed");
                     return;
                 }
+                Intent request = results.remove(top.get());
+                if (request != null) {
+                    shadowOf(stack.peek().get()).receiveResult(request, shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+                }
                 stack.peek().restart().start().resume();
+                top.stop().destroy();
             } else {
                 break;
             }
-            wait = 1000;
         }
         show();
+    }
+
+    /**
+     * What an outside app hands back (null: nothing, cancelled): the permission dialog the user's
+     * "allow" (the device grants only what the manifest asks for), the camera and the crop app a
+     * small JPEG written to the output they are given, the gallery the media store's newest picture.
+     */
+    private Intent answer(Intent request) throws Exception {
+        String action = String.valueOf(request.getAction());
+        if (action.equals(PackageManager.ACTION_REQUEST_PERMISSIONS)) {
+            String[] asked = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            int[] results = new int[asked.length];
+            for (int i = 0; i < asked.length; i++) {
+                boolean granted = declared != null && Arrays.asList(declared).contains(asked[i]);
+                if (granted) shadowOf(app).grantPermissions(asked[i]);
+                results[i] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+                System.out.println("-- allow " + asked[i] + (granted ? ": granted" : ": denied, the manifest doesn't ask for it"));
+            }
+            return new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        }
+        if (action.equals(Intent.ACTION_CHOOSER)) return answer(request.getParcelableExtra(Intent.EXTRA_INTENT));
+        if (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT)) {
+            return new Intent().setData(PictureStore.newest()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        if (!action.equals(MediaStore.ACTION_IMAGE_CAPTURE) && !action.equals("com.android.camera.action.CROP")) return null;
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output == null) {
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            PictureStore.photo(jpeg);
+            return new Intent().putExtra("data", BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size()));
+        }
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            PictureStore.photo(out);
+            return new Intent().setData(output);
+        } catch (Exception e) {
+            System.out.println("-- the camera can't write to " + output + ": " + e);
+            return null;
+        }
     }
 
     /** Prints the visible texts of the current activity and its dialogs and writes the screen as a PNG. */
@@ -298,6 +395,25 @@ public class StartApp {
         for (Dialog dialog : dialogs) {
             System.out.println("  [dialog " + dialog.getClass().getName() + "]");
             print(dialog.getWindow().getDecorView(), "    ");
+        }
+        shade.clear();
+        for (Notification notice : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            System.out.println("  [notification] " + notice.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " " + notice.extras.getCharSequence(Notification.EXTRA_TEXT));
+            RemoteViews custom = notice.bigContentView != null ? notice.bigContentView : notice.contentView;
+            if (custom != null) shade.addAll(views(custom.apply(app, null, (view, intent, response) -> send(intent)), new ArrayList<>()));
+            for (Notification.Action action : notice.actions != null ? notice.actions : new Notification.Action[0]) {
+                TextView button = new TextView(app);
+                button.setText(action.title);
+                button.setOnClickListener(view -> send(action.actionIntent));
+                shade.add(button);
+            }
+        }
+        for (View view : shade) {
+            boolean text = view instanceof TextView && ((TextView) view).length() > 0;
+            if (view.getVisibility() == View.VISIBLE && (text || view.hasOnClickListeners())) {
+                System.out.println("    " + idName(view) + (text ? ((TextView) view).getText() : "(button)"));
+            }
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
@@ -397,18 +513,33 @@ public class StartApp {
 
     /** A shown view of the top dialog, else of the activity, with this id name, text or hint; a visible one first. */
     private View find(String name) {
+        List<View> shown = new ArrayList<>();
+        for (View root : roots()) for (View view : views(root, new ArrayList<>())) if (view.isShown()) shown.add(view);
+        List<View> visible = new ArrayList<>(shown);
+        visible.removeIf(view -> !view.getGlobalVisibleRect(new Rect()));
+        View found = named(visible, name);
+        return found != null ? found : named(shown, name);
+    }
+
+    /** The first visible one of these views with this id name, text or hint. */
+    private View named(List<View> views, String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        List<View> found = new ArrayList<>();
-        for (View root : roots()) {
-            for (View view : views(root, new ArrayList<>())) {
-                if (view.isShown() && ((id != 0 && view.getId() == id) || (view instanceof TextView
-                        && (name.contentEquals(((TextView) view).getText()) || name.contentEquals(String.valueOf(((TextView) view).getHint())))))) {
-                    found.add(view);
-                }
+        for (View view : views) {
+            if (view.getVisibility() == View.VISIBLE && ((id != 0 && view.getId() == id) || (view instanceof TextView
+                    && (name.contentEquals(((TextView) view).getText()) || name.contentEquals(String.valueOf(((TextView) view).getHint())))))) {
+                return view;
             }
         }
-        for (View view : found) if (view.getGlobalVisibleRect(new Rect())) return view;
-        return found.isEmpty() ? null : found.get(0);
+        return null;
+    }
+
+    private static boolean send(PendingIntent intent) {
+        try {
+            intent.send();
+        } catch (PendingIntent.CanceledException e) {
+            System.out.println("-- " + intent + " is cancelled");
+        }
+        return true;
     }
 
     /** The WebViews of the current activity's windows (only those on screen if onScreen). */
@@ -420,6 +551,15 @@ public class StartApp {
             }
         }
         return found;
+    }
+
+    /** Os.dup, which Robolectric leaves empty (ExifInterface on a descriptor needs it): the open file once more. */
+    @Implements(className = "libcore.io.Linux", isInAndroidSdk = false)
+    public static class Dup extends ShadowLinux {
+        @Implementation
+        protected FileDescriptor dup(FileDescriptor fd) throws IOException {
+            return new FileInputStream("/proc/self/fd/" + ReflectionHelpers.getField(fd, "fd")).getFD();
+        }
     }
 
     /** key=text, key:int=1, key:long=1, key:boolean=true, comma-separated. */
