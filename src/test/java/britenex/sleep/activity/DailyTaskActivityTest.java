@@ -85,8 +85,9 @@ public class DailyTaskActivityTest {
         SignedInSession.waitFor(() -> (row[0] = rowNamed(tasks, "意见反馈")) != null
                 && "待领取".contentEquals(((TextView) row[0].findViewById(R.id.task_state_tv)).getText()));
 
+        // Today's points roll in from empty once the task list has arrived.
         TextView todayPoints = activity.findViewById(R.id.today_daily_tv);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        rolledTo(todayPoints, "\\d+");
         int today = Integer.parseInt(todayPoints.getText().toString());
 
         row[0].findViewById(R.id.task_state_tv).performClick();
@@ -94,8 +95,15 @@ public class DailyTaskActivityTest {
 
         // The feedback task is worth 5 points: the profile total and today's points show them.
         assertEquals(before + 5, UserProfileHelper.getInstance().getUserProfile().getTotalPoints());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(String.valueOf(today + 5), todayPoints.getText().toString());
+        rolledTo(todayPoints, String.valueOf(today + 5));
+    }
+
+    /** Waits, letting the rolling text's animation time pass, until the view shows text matching regex. */
+    private static void rolledTo(TextView view, String regex) {
+        SignedInSession.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return view.getText().toString().matches(regex);
+        });
     }
 
     private static View rowNamed(RecyclerView list, String name) {

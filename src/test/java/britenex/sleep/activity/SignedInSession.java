@@ -34,7 +34,8 @@ final class SignedInSession {
     }
 
     static void waitFor(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+        // Bounded generously: on a loaded machine the stand-in's first answers take seconds.
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;

@@ -78,6 +78,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import britenex.sleep.config.ServerUrl;
 import stub.media.MediaSessionBridge;
 import stub.server.BackendServer;
 
@@ -136,6 +137,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // ServerUrl takes the stand-in's address once per JVM; a second start in it would talk to a stopped server.
+        if (!ServerUrl.host.equals(server.baseUrl())) throw new IllegalStateException("ServerUrl points at " + ServerUrl.host + ": start the app once per JVM");
         ShadowMediaPlayer.setMediaInfoProvider(StartApp::decode);
         Robolectric.setupContentProvider(PictureStore.class, MediaStore.AUTHORITY);
         String name = System.getProperty("start.activity", "");
