@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -50,7 +51,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLinux;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +68,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -99,7 +105,7 @@ import stub.server.BackendServer;
  * a view still off screen or of no size fails the run); a NAME that no view has follows the first
  * link holding NAME in its text on a page on screen, else taps a notification's button or action of
  * that id or text. NAME=TEXT types TEXT into that field in place of its text, back presses the back
- * key, swipe=NAME drags that pager one page on.
+ * key, swipe=NAME drags that pager one page on, restart closes the app and opens it again.
  *
  * <pre>
  * mvn -q test -Dtest=StartApp [-Dstart.taps=agree,jump]
@@ -141,13 +147,7 @@ public class StartApp {
         if (!ServerUrl.host.equals(server.baseUrl())) throw new IllegalStateException("ServerUrl points at " + ServerUrl.host + ": start the app once per JVM");
         ShadowMediaPlayer.setMediaInfoProvider(StartApp::decode);
         Robolectric.setupContentProvider(PictureStore.class, MediaStore.AUTHORITY);
-        String name = System.getProperty("start.activity", "");
-        Intent intent = name.isEmpty()
-                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                : new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
-        if (intent == null) throw new IllegalStateException("the manifest names no launcher activity");
-        putExtras(intent, System.getProperty("start.extras", ""));
-        app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        launch(System.getProperty("start.activity", ""));
         settle();
         for (String tap : System.getProperty("start.taps", "").split(",")) {
             if (tap.isEmpty()) continue;
@@ -155,6 +155,7 @@ public class StartApp {
             System.out.println("-- " + tap);
             int eq = tap.indexOf('=');
             if (tap.equals("back")) back();
+            else if (tap.equals("restart")) restart();
             else if (tap.startsWith("swipe=")) swipe(target(tap.substring(6)));
             else if (eq > 0) type(target(tap.substring(0, eq)), tap.substring(0, eq), tap.substring(eq + 1));
             else if (find(tap) != null || !browser.follow(webViews(true), tap)) {
@@ -164,6 +165,67 @@ public class StartApp {
             }
             settle();
         }
+    }
+
+    /** Starts the named activity, or the manifest's launcher activity, with the -Dstart.extras. */
+    private void launch(String name) throws Exception {
+        Intent intent = name.isEmpty()
+                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
+        if (intent == null) throw new IllegalStateException("the manifest names no launcher activity");
+        putExtras(intent, System.getProperty("start.extras", ""));
+        app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
+     * Closes the app as a user does on a device and opens it again from the launcher: its activities,
+     * services and receivers end, and a new Application starts, with the app's singletons cleared as in
+     * a new process, over the data the app stored (preferences, databases, files). Other static state
+     * of the app's classes stays, as one JVM keeps it.
+     */
+    private void restart() throws Exception {
+        for (boolean top = true; !stack.isEmpty(); top = false) {
+            ActivityController<? extends Activity> activity = stack.pop();
+            (top ? activity.pause().stop() : activity).destroy();
+        }
+        results.clear();
+        Object services = ReflectionHelpers.getField(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
+        for (Object record : ((Map<?, ?>) ReflectionHelpers.getField(services, "records")).values()) {
+            Service service = ReflectionHelpers.getField(record, "service");
+            if (service != null) service.onDestroy();
+        }
+        ((Map<?, ?>) ReflectionHelpers.getField(services, "records")).clear();
+        ((Map<?, ?>) ReflectionHelpers.getField(services, "recordsByConnection")).clear();
+        shadowOf(app).clearRegisteredReceivers();
+        ClassLoader loader = StartApp.class.getClassLoader();
+        for (String name : new ArrayList<String>(ReflectionHelpers.getField(loader, "loadedClassNames"))) {
+            if (!name.matches("(britenex\\.sleep|com\\.britenex|com\\.example\\.common)\\..*") || name.startsWith("britenex.sleep.host.")) continue;
+            try {
+                Class<?> type = Class.forName(name, false, loader);
+                for (Field field : type.getDeclaredFields()) {
+                    if (!Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers()) || field.getType() != type) continue;
+                    Object fresh = null;
+                    try {
+                        Constructor<?> constructor = type.getDeclaredConstructor();
+                        constructor.setAccessible(true);
+                        fresh = constructor.newInstance();
+                    } catch (NoSuchMethodException e) {
+                        // created on first use, from its arguments
+                    }
+                    field.setAccessible(true);
+                    field.set(null, fresh);
+                }
+            } catch (Throwable e) {
+                System.out.println("-- restart keeps " + name + ": " + e);
+            }
+        }
+        Application fresh = app.getClass().getDeclaredConstructor().newInstance();
+        ReflectionHelpers.callInstanceMethod(Application.class, fresh, "attach", ReflectionHelpers.ClassParameter.from(Context.class, app.getBaseContext()));
+        ReflectionHelpers.setField(ReflectionHelpers.getField(app, "mLoadedApk"), "mApplication", fresh);
+        ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mInitialApplication", fresh);
+        RuntimeEnvironment.application = app = fresh;
+        app.onCreate();
+        launch("");
     }
 
     /** The named view after its scroll parents have scrolled it on screen, as a finger would; fails if it still isn't. */
