@@ -64,14 +64,21 @@ public class LogUtils {
         return logDir.getAbsolutePath() + "/";
     }
 
-    private static synchronized void writeToFile(String level, String tag, String msg) {
+    /**
+     * The folder is found before the lock is taken: finding it may wait for the Application, whose
+     * creation logs here too.
+     */
+    private static void writeToFile(String level, String tag, String msg) {
         try {
-            Date now = new Date();
-            String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(now);
-            String time = new SimpleDateFormat("HH:mm:ss.SSS", Locale.CHINA).format(now);
-            FileWriter writer = new FileWriter(getLogDir() + day + ".log", true);
-            writer.write(time + " " + level + "/" + tag + ": " + msg + "\n");
-            writer.close();
+            String dir = getLogDir();
+            synchronized (LogUtils.class) {
+                Date now = new Date();
+                String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(now);
+                String time = new SimpleDateFormat("HH:mm:ss.SSS", Locale.CHINA).format(now);
+                FileWriter writer = new FileWriter(dir + day + ".log", true);
+                writer.write(time + " " + level + "/" + tag + ": " + msg + "\n");
+                writer.close();
+            }
         } catch (Exception e) {
             Log.e("LogUtils", "write log failed: " + e);
         }
