@@ -210,7 +210,7 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
         // The daily login task is reported on each creation while a user is logged in.
         if (UserProfileHelper.isLoggedIn()) {
             //用户每日登录任务
-            TaskHelper.fetchTaskList();
+            TaskHelper.finishLoginTask();
         }
     }
 

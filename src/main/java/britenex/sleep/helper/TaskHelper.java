@@ -61,11 +61,23 @@ public class TaskHelper {
     }
 
 
+    public static void fetchTaskList() {
+        fetchTaskList(null);
+    }
+
+    /**
+     * 用户每日登录任务：拉取任务列表后，任务1未完成时标记完成
+     */
+    public static void finishLoginTask() {
+        fetchTaskList(() -> markTaskDone(TASK_ID_1));
+    }
+
     /**
      * Only tasks present in the response change state; state 0 marks a task incomplete, any other
-     * value marks it complete. Tasks absent from the response keep their old state.
+     * value marks it complete. Tasks absent from the response keep their old state. then, when
+     * given, runs after that.
      */
-    public static void fetchTaskList() {
+    private static void fetchTaskList(Runnable then) {
 
         RestHelper.queryWithToken("query_user_diary_task_list", new HashMap<>(), new ISuccess() {
             @Override
@@ -85,6 +97,9 @@ public class TaskHelper {
                     }else {
                         getInstance().removeIncompleteTask(taskItemsDTO.getId());
                     }
+                }
+                if (then != null) {
+                    then.run();
                 }
             }
         });

@@ -35,7 +35,7 @@ public class Unity3dChangLiangActvity extends Activity implements IUnityPlayerLi
 
     public int exitAndroid()
     {
-        long time=SpUtil.getLong(TAG);
+        long time=britenex.sleep.utils.SpUtil.getLong3(TAG);
         LogUtils.log(TAG,"AndroidExit"+time);
         finish();
         return 0;

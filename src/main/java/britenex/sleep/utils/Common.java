@@ -127,6 +127,8 @@ public class Common {
         if (newTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        // The start time the home screen reads when the game's process goes, for the daily task.
+        SpUtil.putLong2(Unity3dChangLiangActvity.TAG, System.currentTimeMillis());
         context.startActivity(intent);
     }
 

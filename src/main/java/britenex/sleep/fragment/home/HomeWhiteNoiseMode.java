@@ -181,13 +181,15 @@ public class HomeWhiteNoiseMode extends BaseHomeMode{
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                // Locked tabs ask for login instead of switching
+                // Locked tabs ask a logged-out user for login instead of switching
                 if(tabEntities.get(position).isShowIcon()){
                     if(!UserProfileHelper.isLoggedIn()){
                         ToastyUtil.showShortToastOnMainThread(context,"请登录");
                         Intent intent = new Intent(context, LoginActivity.class);
                         intent.putExtra(AppStr.typeKey,1);
                         context.startActivity(intent);
+                    }else{
+                        viewPager.setCurrentItem(position);
                     }
                 }else{
                     viewPager.setCurrentItem(position);
