@@ -12,8 +12,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import britenex.sleep.dialog.FunctionOptionDialog;
+import britenex.sleep.dialog.MovableDialog;
 import britenex.sleep.fragment.AiFragment;
 import britenex.sleep.fragment.NewHomeFragment;
+import britenex.sleep.fragment.NewHomeFragmentTest;
 import britenex.sleep.fragment.UserCenter;
 
 import org.junit.AfterClass;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -55,7 +58,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bottomBarSwitchesTabsAndChoiceIsAskedOnce() {
+    public void bottomBarSwitchesTabsAndChoiceIsAskedOnce() throws Exception {
+        // A promotion with another id was shown today; the server's promotion is a new one.
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString(MovableDialog.movableDataKey,
+                "[{\"id\":-1,\"time\":" + Calendar.getInstance().get(Calendar.DAY_OF_YEAR) + "}]").commit();
         MediaSessionBridge.serve(RuntimeEnvironment.getApplication(), MusicService.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,6 +77,8 @@ public class MainActivityTest {
         assertTrue(choice.isShowing());
         choice.findViewById(R.id.image_close).performClick();
         assertFalse(choice.isShowing());
+        // Closing the choice shows the new promotion.
+        NewHomeFragmentTest.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MovableDialog));
 
         main.findViewById(R.id.bottom_layout_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();

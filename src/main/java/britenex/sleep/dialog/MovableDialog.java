@@ -67,14 +67,17 @@ public class MovableDialog extends Dialog implements View.OnClickListener {
             for (MovableRecordBean movableRecordBean : movableRecordBeanList) {
                 // The day is stored before returning true, so a second call on the same day
                 // returns false.
-                if (id == movableRecordBean.getId() && movableRecordBean.getTime() != dayOfYear) {
+                if (id == movableRecordBean.getId()) {
+                    if (movableRecordBean.getTime() == dayOfYear) return false;
                     movableRecordBean.setTime(dayOfYear);
                     SpUtil.putString3(movableDataKey, JSON.toJSONString(movableRecordBeanList));
                     return true;
                 }
             }
-            // Also reached when the stored list has no record for this id.
-            return false;
+            // No record for this id yet: it is recorded with today's day and shown.
+            movableRecordBeanList.add(new MovableRecordBean(id, dayOfYear));
+            SpUtil.putString3(movableDataKey, JSON.toJSONString(movableRecordBeanList));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.log("AAA", "" + e.getMessage());
