@@ -526,9 +526,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
                     transportControls.playFromMediaId(newMediaId, null);
                 }
             }
-            // Reads a different preference key than the one applyPlayMode writes
-            // ("playModeState").
-            playMode = SpUtil.getIntOrDefault("play_mode_state", PlaybackStateCompat.REPEAT_MODE_ALL);
+            playMode = SpUtil.getIntOrDefault("playModeState", PlaybackStateCompat.REPEAT_MODE_ALL);
         } else {
             transportControls = null;
         }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import britenex.sleep.R;
 import britenex.sleep.fragment.activity.MeditationListActivity;
+import britenex.sleep.helper.PlaybackRecordHelper;
 
 import com.britenex.audio.common.Command;
 import com.britenex.audio.common.MusicServiceConnection;
@@ -65,6 +66,8 @@ public class MediationDetailActivityTest {
         lessons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.module).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(MediationDetailActivity.class.getName(), open.getComponent().getClassName());
+        // The play mode chosen earlier: single-track repeat (0).
+        list.getSharedPreferences("config", 0).edit().putInt("playModeState", 0).commit();
         MediationDetailActivity detail = Robolectric.buildActivity(MediationDetailActivity.class, open).setup().get();
 
         MusicServiceConnection connection = Command.getAppServiceConnection(detail);
@@ -72,5 +75,8 @@ public class MediationDetailActivityTest {
         assertEquals("第一课 放下今天", connection.getNowPlaying().getValue().getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         assertEquals("第一课 放下今天", ((TextView) detail.findViewById(R.id.name)).getText().toString());
         assertTrue(detail.findViewById(R.id.detail_play_btn).isSelected());
+        assertEquals(detail.getString(R.string.single_cycle_play), ((TextView) detail.findViewById(R.id.play_mode_text)).getText().toString());
+        // The lesson's audio URL is recorded as heard.
+        assertTrue(PlaybackRecordHelper.getInstance().getRecords().contains(connection.getNowPlaying().getValue().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)));
     }
 }

@@ -15,6 +15,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.media.MediaBrowserServiceCompat;
 
+import britenex.sleep.helper.PlaybackRecordHelper;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -182,6 +184,8 @@ public class MusicService extends MediaBrowserServiceCompat {
             mediaSession.setMetadata(current);
             mp.start();
             updateState(PlaybackStateCompat.STATE_PLAYING);
+            // Heard marks and the list's "start" label read the audio URLs played.
+            PlaybackRecordHelper.getInstance().addRecord(current.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
         });
         player.setOnSeekCompleteListener(mp -> updateState(state));
         player.setOnCompletionListener(mp -> onCompletion());
