@@ -185,6 +185,7 @@ public class UserCenter extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_user, null);
         initViews(view);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // onResume fetches again, so the count is requested on both view creation and every
         // resume.
         fetchTotalReplies();
@@ -194,6 +195,7 @@ public class UserCenter extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

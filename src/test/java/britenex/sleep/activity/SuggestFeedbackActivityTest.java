@@ -14,9 +14,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import britenex.sleep.R;
+import britenex.sleep.fragment.UserCenter;
 
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -99,6 +101,11 @@ public class SuggestFeedbackActivityTest {
         text.setText("夜里总是醒来，想要更多雨声");
         activity.findViewById(R.id.submit).performClick();
         SignedInSession.waitFor(() -> text.length() == 0);
+        // The stand-in answers at once: Mine's feedback entry counts the unread reply.
+        AppCompatActivity center = Robolectric.setupActivity(AppCompatActivity.class);
+        center.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenter()).commitNow();
+        TextView badge = center.findViewById(R.id.feedback_num);
+        SignedInSession.waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
 
         activity.findViewById(R.id.title_right_tv).performClick();
         MySuggestFeedback mine = Robolectric.buildActivity(MySuggestFeedback.class,
