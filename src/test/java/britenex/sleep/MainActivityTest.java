@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import britenex.sleep.activity.H5ImmersionHtml;
+import britenex.sleep.config.AppStr;
 import britenex.sleep.dialog.FunctionOptionDialog;
 import britenex.sleep.dialog.MovableDialog;
 import britenex.sleep.fragment.AiFragment;
@@ -34,11 +37,13 @@ import java.util.stream.Collectors;
 
 import com.britenex.audio.media.MusicService;
 
+import okhttp3.Dispatcher;
 import stub.media.MediaSessionBridge;
 import stub.server.BackendServer;
 
 /**
- * The shell: three tabs behind the bottom bar, and the first-use choice asked once.
+ * The shell: three tabs behind the bottom bar, the first-use choice asked once, and the promotion
+ * shown once a day per id, its tap opening its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
@@ -77,8 +82,12 @@ public class MainActivityTest {
         assertTrue(choice.isShowing());
         choice.findViewById(R.id.image_close).performClick();
         assertFalse(choice.isShowing());
-        // Closing the choice shows the new promotion.
-        NewHomeFragmentTest.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MovableDialog));
+        // Closing the choice shows the new promotion; tapped, it opens its page (seed: the CBTI page).
+        NewHomeFragmentTest.waitFor(() -> promotions().size() == 1);
+        promotions().get(0).findViewById(R.id.movable_iv).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5ImmersionHtml.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "sleep/ssmian/cbti", page.getStringExtra(AppStr.pathKey));
 
         main.findViewById(R.id.bottom_layout_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,9 +95,17 @@ public class MainActivityTest {
         assertTrue(main.findViewById(R.id.bottom_layout_mine).isSelected());
         assertFalse(main.findViewById(R.id.bottom_layout_home).isSelected());
 
+        // Started again the same day: neither the choice nor the promotion shows again.
         Robolectric.buildActivity(MainActivity.class).setup();
+        Dispatcher http = UpdateCheckTest.appHttpClient().dispatcher();
+        NewHomeFragmentTest.waitFor(() -> http.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, choiceDialogs().size());
+        assertEquals(1, promotions().size());
+    }
+
+    private static List<Dialog> promotions() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MovableDialog).collect(Collectors.toList());
     }
 
     private static List<Dialog> choiceDialogs() {

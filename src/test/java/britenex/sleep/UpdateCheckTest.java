@@ -86,7 +86,7 @@ public class UpdateCheckTest {
     }
 
     /** The app's one HTTP client, to tell when every reply has come back. */
-    private static OkHttpClient appHttpClient() throws ReflectiveOperationException {
+    static OkHttpClient appHttpClient() throws ReflectiveOperationException {
         Field client = RestClient.class.getDeclaredField("client");
         client.setAccessible(true);
         return (OkHttpClient) client.get(null);

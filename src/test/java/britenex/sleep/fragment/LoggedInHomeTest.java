@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.ServiceConnection;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -39,8 +42,8 @@ import stub.server.BackendServer;
 
 /**
  * The home tab started with a saved login (the seed's user 1001, token demo-token, renewed by
- * auto_login): the daily login task is reported, a locked white-noise tab opens, and a game of over
- * 30 seconds earns task 2 when its process goes.
+ * auto_login): the daily login task is reported, a locked white-noise tab opens, and the ball game
+ * opens, exits, and, played over 30 seconds, earns task 2 when its process goes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
@@ -83,6 +86,13 @@ public class LoggedInHomeTest {
         assertEquals(2, whiteNoise.getCurrentItem());
 
         activity.findViewById(R.id.home_xiaoqi_ll).performClick();
+        // The game screen opens with the ball game's type, shows that game, and its exit closes it.
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("2", started.getStringExtra(Unity3dChangLiangActvity.GRAM_TYPE_KEY));
+        Unity3dChangLiangActvity game = Robolectric.buildActivity(Unity3dChangLiangActvity.class, started).setup().get();
+        assertEquals(1, viewsShowing(game, "Game 2 running").size());
+        viewsShowing(game, "Exit game").get(0).performClick();
+        assertTrue(game.isFinishing());
         // The game runs 31 s: the start time the tap recorded moves back by that much.
         long start = SpUtil.getLong3(Unity3dChangLiangActvity.TAG);
         assertTrue(start > 0);
@@ -94,5 +104,11 @@ public class LoggedInHomeTest {
             }
         }
         waitFor(() -> !TaskHelper.getInstance().isIncompleteTask(2));
+    }
+
+    private static ArrayList<View> viewsShowing(Activity activity, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views;
     }
 }
