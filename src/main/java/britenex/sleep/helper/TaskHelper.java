@@ -74,8 +74,8 @@ public class TaskHelper {
 
     /**
      * Only tasks present in the response change state; state 0 marks a task incomplete, any other
-     * value marks it complete. Tasks absent from the response keep their old state. then, when
-     * given, runs after that.
+     * value marks it complete. Tasks absent from the response keep their old state. Then runs
+     * then, when given.
      */
     private static void fetchTaskList(Runnable then) {
 
