@@ -706,9 +706,9 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
         }
 
         info.put("method", "小梦助手" + errorStyle);
-        // With no account stored, the user goes to the login screen (source 2). Otherwise a silent
-        // auto-login is tried.
-        if (britenex.sleep.common.TextUtils.isEmpty(UserProfileHelper.getInstance().getUserProfile().getAccount())) {
+        // With no profile or no account stored, the user goes to the login screen (source 2).
+        // Otherwise a silent auto-login is tried.
+        if (!UserProfileHelper.isLoggedIn() || britenex.sleep.common.TextUtils.isEmpty(UserProfileHelper.getInstance().getUserProfile().getAccount())) {
             Intent intent = new Intent(getContext(), LoginActivity.class);
             intent.putExtra(AppStr.EXTRA_LOGIN_SOURCE, 2);
             startActivity(intent);

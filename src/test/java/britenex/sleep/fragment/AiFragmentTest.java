@@ -11,7 +11,9 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import britenex.sleep.R;
+import britenex.sleep.activity.LoginActivity;
 import britenex.sleep.activity.RelaxTrainShowActivity;
+import britenex.sleep.config.AppStr;
 import britenex.sleep.entity.UserProfile;
 import britenex.sleep.helper.UserProfileHelper;
 import britenex.sleep.html.Android2Js;
@@ -30,8 +32,9 @@ import stub.server.BackendServer;
 
 /**
  * The AI tab loads the coach page from the server; the page's bridge calls, made on the WebView's
- * own thread as on a device, open a relaxation training, show the network failure view, and log in
- * again with the stored token so the page reloads with the new session's cookie.
+ * own thread as on a device, open a relaxation training, show the network failure view, send a user
+ * with no stored login to the login screen, and log in again with the stored token so the page
+ * reloads with the new session's cookie.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiFragmentTest {
@@ -105,6 +108,16 @@ public class AiFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, fragment.errorLayout.getVisibility());
         assertEquals(fragment.getString(R.string.net_error_1), fragment.loadText.getText().toString());
+    }
+
+    @Test
+    public void theCookieRefreshCallWithNoStoredLoginOpensTheLoginScreen() throws Exception {
+        AiFragment fragment = openAiPage();
+        callBridge(fragment, 2, 0);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(fragment.getActivity()).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(2, started[0].getIntExtra(AppStr.EXTRA_LOGIN_SOURCE, -1));
     }
 
     @Test
