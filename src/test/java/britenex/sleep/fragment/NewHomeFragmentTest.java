@@ -11,11 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import britenex.sleep.R;
+import britenex.sleep.bean.BannerBean;
 import britenex.sleep.entity.UserProfile;
 import britenex.sleep.helper.UserProfileHelper;
 import britenex.sleep.unity.Unity3dChangLiangActvity;
 
 import com.britenex.audio.media.MusicService;
+import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,7 +36,7 @@ import stub.server.BackendServer;
 
 /**
  * The home tab fills its course row, its music row and one white-noise tab per category from the
- * server.
+ * server, and opens its banner on the server's first page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
@@ -86,6 +89,20 @@ public class NewHomeFragmentTest {
             assertEquals(Unity3dChangLiangActvity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theBannerOpensOnTheServersFirstPage() throws Exception {
+        MediaSessionBridge.serve(RuntimeEnvironment.getApplication(), MusicService.class);
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new NewHomeFragment()).commitNow();
+
+        // Seed: the server's banners begin with CBTI and end with 睡眠测评.
+        Banner banner = activity.findViewById(R.id.home_banner);
+        BannerAdapter adapter = banner.getAdapter();
+        waitFor(() -> "CBTI 失眠认知行为疗法".equals(((BannerBean) adapter.getData(0)).getBannerName()));
+        assertEquals("CBTI 失眠认知行为疗法", ((BannerBean) adapter.getRealData(banner.getCurrentItem())).getBannerName());
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -54,7 +54,7 @@ public class HomeBannerMode extends BaseHomeMode {
                     bannerList.clear();
                     bannerList.addAll(list);
                     bannerAdapter.setDatas(bannerList);
-                    banner.setCurrentItem(0);
+                    banner.setCurrentItem(banner.getStartPosition());
                 }
 
             }
@@ -138,7 +138,7 @@ public class HomeBannerMode extends BaseHomeMode {
                         LogUtils.d("banner", "177 error:" + e.getMessage());
                     }
                 });
-        banner.setCurrentItem(0, false);
+        banner.setCurrentItem(banner.getStartPosition(), false);
     }
 
     @Override
