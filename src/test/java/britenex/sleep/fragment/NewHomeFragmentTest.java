@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import britenex.sleep.R;
+import britenex.sleep.activity.LoginActivity;
 import britenex.sleep.bean.BannerBean;
 import britenex.sleep.entity.UserProfile;
+import britenex.sleep.helper.TaskHelper;
 import britenex.sleep.helper.UserProfileHelper;
 import britenex.sleep.unity.Unity3dChangLiangActvity;
+import britenex.sleep.wxapi.WXEntryActivity;
 
 import com.britenex.audio.media.MusicService;
 import com.youth.banner.Banner;
@@ -36,7 +39,8 @@ import stub.server.BackendServer;
 
 /**
  * The home tab fills its course row, its music row and one white-noise tab per category from the
- * server, and opens its banner on the server's first page.
+ * server, opens its banner on the server's first page, and reports the daily login task when the
+ * user signs in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
@@ -103,6 +107,24 @@ public class NewHomeFragmentTest {
         BannerAdapter adapter = banner.getAdapter();
         waitFor(() -> "CBTI 失眠认知行为疗法".equals(((BannerBean) adapter.getData(0)).getBannerName()));
         assertEquals("CBTI 失眠认知行为疗法", ((BannerBean) adapter.getRealData(banner.getCurrentItem())).getBannerName());
+    }
+
+    @Test
+    public void signingInOnTheHomeTabReportsTheDailyLoginTask() throws Exception {
+        UserProfileHelper.getInstance().logout();
+        MediaSessionBridge.serve(RuntimeEnvironment.getApplication(), MusicService.class);
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new NewHomeFragment()).commitNow();
+
+        // The user signs in with WeChat from the login screen.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.agree_icon).performClick();
+        login.findViewById(R.id.wx_login_layout).performClick();
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+
+        // The task list is read (task 2 still open), then task 1 (每日登录) is reported done.
+        waitFor(() -> TaskHelper.getInstance().isIncompleteTask(2) && !TaskHelper.getInstance().isIncompleteTask(1));
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

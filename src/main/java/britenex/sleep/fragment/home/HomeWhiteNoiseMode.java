@@ -124,15 +124,15 @@ public class HomeWhiteNoiseMode extends BaseHomeMode{
             dialog.show();
 
         });
-        // Tab locks and swiping depend on login, so any login change rebuilds the tabs. The task
-        // list is fetched only when logging in.
+        // Tab locks and swiping depend on login, so any login change rebuilds the tabs. Logging in
+        // reports the daily login task.
         loginListener=new UserProfileHelper.OnLoginStateChange() {
             @Override
             public void onStateChanged(boolean isLogin) {
                 LogUtils.d("HomeWhiteNoiseMode","isLogin:"+isLogin);
                 loadData();
                 if(isLogin){
-                    TaskHelper.fetchTaskList();
+                    TaskHelper.finishLoginTask();
                 }
             }
         };
