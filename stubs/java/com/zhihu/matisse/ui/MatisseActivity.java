@@ -1,21 +1,26 @@
 // Stand-in for Matisse's picker screen (com.zhihu.matisse.ui.MatisseActivity): a grid of the media
-// store's pictures of the chosen types, tapped to select up to maxSelectable (each passing the filters),
-// a camera entry when capture is on, and "Apply" returning the chosen content URIs.
+// store's pictures of the chosen types, each tile with its word (照片 1, 照片 2, ...), tapped to select
+// up to maxSelectable (each passing the filters), a camera entry when capture is on, and "Apply"
+// returning the chosen content URIs.
 package com.zhihu.matisse.ui;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -180,13 +185,26 @@ public class MatisseActivity extends Activity {
             return items.get(position).id;
         }
 
+        /** A tile: the thumbnail with its word (照片 1, 照片 2, ...) over it; a touch on the word reaches the tile. */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(MatisseActivity.this);
-            image.setLayoutParams(new GridView.LayoutParams(size, size));
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            FrameLayout tile = (FrameLayout) convertView;
+            if (tile == null) {
+                tile = new FrameLayout(MatisseActivity.this);
+                tile.setLayoutParams(new GridView.LayoutParams(size, size));
+                ImageView thumbnail = new ImageView(MatisseActivity.this);
+                thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                tile.addView(thumbnail, new FrameLayout.LayoutParams(size, size));
+                TextView word = new TextView(MatisseActivity.this);
+                word.setTextColor(Color.WHITE);
+                word.setBackgroundColor(0x80000000);
+                tile.addView(word, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            }
+            ImageView image = (ImageView) tile.getChildAt(0);
+            ((TextView) tile.getChildAt(1)).setText("照片 " + (position + 1));
             Item item = items.get(position);
-            image.setAlpha(selected.contains(item.getContentUri()) ? 0.5f : 1f);
+            tile.setAlpha(selected.contains(item.getContentUri()) ? 0.5f : 1f);
             int resize = (int) (size * spec.thumbnailScale);
             if (spec.imageEngine == null) {
                 image.setImageURI(item.getContentUri());
@@ -195,7 +213,7 @@ public class MatisseActivity extends Activity {
             } else {
                 spec.imageEngine.loadThumbnail(MatisseActivity.this, resize, null, image, item.getContentUri());
             }
-            return image;
+            return tile;
         }
     }
 }
