@@ -115,7 +115,7 @@ import stub.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp", shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
-        MediaSessionBridge.BridgedTransportControls.class, StartApp.Dup.class})
+        MediaSessionBridge.BridgedTransportControls.class, StartApp.Dup.class, Browser.Loads.class})
 public class StartApp {
     private static BackendServer server;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
