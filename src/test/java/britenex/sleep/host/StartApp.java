@@ -20,6 +20,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -53,10 +54,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLinux;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -81,8 +82,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import britenex.sleep.config.ServerUrl;
 import stub.media.MediaSessionBridge;
@@ -93,19 +96,21 @@ import stub.server.BackendServer;
  * this name). Starts the backend stand-in, then starts the app as Android would: the manifest's
  * launcher activity, or the activity named by -Dstart.activity with -Dstart.extras. It runs the main
  * looper in step with real time while background work runs, and after each step prints the visible
- * texts of the current activity and its dialogs, the pages of its WebViews and the posted
- * notifications, and writes a PNG of the screen to target/screens/.
+ * texts of the current activity and its dialogs, the pages of its WebViews, the posted
+ * notifications and the toasts shown, and writes a PNG of the screen to target/screens/; a dialog
+ * shown and closed again within a step (a download's progress) is printed once it has closed.
  * The system's part: activities the app starts are started (one the manifest doesn't declare fails
  * the run), results handed back; services it binds are created and bound from the manifest
  * (robolectric.bindRealServices; an undeclared one fails the run); outside apps answer for
  * themselves ({@link #answer}); MediaPlayer learns each source's length from its data, as a decoder
- * would; the media store is {@link PictureStore}; the web is {@link Browser}.
+ * would; the media store is {@link PictureStore}; the web is {@link Browser}; shared storage is mounted.
  * -Dstart.taps acts as the user's hand, step by step: NAME touches the view of that id, text or hint
  * (down and up at the centre of its visible part, after its scroll parents have scrolled it on screen;
  * a view still off screen or of no size fails the run); a NAME that no view has follows the first
  * link holding NAME in its text on a page on screen, else taps a notification's button or action of
  * that id or text. NAME=TEXT types TEXT into that field in place of its text, back presses the back
- * key, swipe=NAME drags that pager one page on, restart closes the app and opens it again.
+ * key, swipe=NAME drags that pager one page on, restart closes the app and opens it again (also once
+ * the app has closed itself, when any other tap fails).
  *
  * <pre>
  * mvn -q test -Dtest=StartApp [-Dstart.taps=agree,jump]
@@ -122,8 +127,9 @@ public class StartApp {
     private final Browser browser = new Browser();
     private final Map<Activity, Intent> results = new HashMap<>();
     private final List<View> shade = new ArrayList<>();
+    private final Set<Dialog> seen = new HashSet<>();
     private Application app;
-    private Toast lastToast;
+    private int toasts;
     private int step;
 
     @BeforeClass
@@ -146,13 +152,15 @@ public class StartApp {
         // ServerUrl takes the stand-in's address once per JVM; a second start in it would talk to a stopped server.
         if (!ServerUrl.host.equals(server.baseUrl())) throw new IllegalStateException("ServerUrl points at " + ServerUrl.host + ": start the app once per JVM");
         ShadowMediaPlayer.setMediaInfoProvider(StartApp::decode);
+        // the phone's shared storage is mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(PictureStore.class, MediaStore.AUTHORITY);
         launch(System.getProperty("start.activity", ""));
         settle();
         for (String tap : System.getProperty("start.taps", "").split(",")) {
             if (tap.isEmpty()) continue;
-            if (stack.isEmpty()) break;
             System.out.println("-- " + tap);
+            if (stack.isEmpty() && !tap.equals("restart")) throw new IllegalStateException("the app is closed: " + tap + " reaches nothing (restart opens it again)");
             int eq = tap.indexOf('=');
             if (tap.equals("back")) back();
             else if (tap.equals("restart")) restart();
@@ -189,6 +197,7 @@ public class StartApp {
             (top ? activity.pause().stop() : activity).destroy();
         }
         results.clear();
+        toasts = 0;
         Object services = ReflectionHelpers.getField(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
         for (Object record : ((Map<?, ?>) ReflectionHelpers.getField(services, "records")).values()) {
             Service service = ReflectionHelpers.getField(record, "service");
@@ -349,6 +358,7 @@ public class StartApp {
                 Thread.sleep(20);
             }
             wait = 1000;
+            closed();
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
                 String owner = service.getComponent() != null ? service.getComponent().getPackageName() : service.getPackage();
                 if (app.getPackageName().equals(owner) && app.getPackageManager().resolveService(service, 0) == null) {
@@ -461,6 +471,7 @@ public class StartApp {
             System.out.println("  [dialog " + dialog.getClass().getName() + "]");
             print(dialog.getWindow().getDecorView(), "    ");
         }
+        seen.addAll(dialogs);
         shade.clear();
         for (Notification notice : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             System.out.println("  [notification] " + notice.extras.getCharSequence(Notification.EXTRA_TITLE)
@@ -480,10 +491,10 @@ public class StartApp {
                 System.out.println("    " + idName(view) + (text ? ((TextView) view).getText() : "(button)"));
             }
         }
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast != lastToast) {
-            System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
-            lastToast = toast;
+        // each toast shown since the last step, also one Toast object shown again with new text
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("  [toast] " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
         }
         if (decor.getWidth() == 0 || decor.getHeight() == 0) return;
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -496,12 +507,14 @@ public class StartApp {
             if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
             }
-            int vertical = lp.gravity & Gravity.VERTICAL_GRAVITY_MASK;
-            int y = vertical == Gravity.TOP ? 0
-                    : vertical == Gravity.BOTTOM ? bitmap.getHeight() - view.getHeight()
-                    : (bitmap.getHeight() - view.getHeight()) / 2;
+            // placed by its gravity (centred on an axis it doesn't name) and moved by its x/y, as the window manager does
+            int gravity = lp.gravity;
+            if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == 0) gravity |= Gravity.CENTER_HORIZONTAL;
+            if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == 0) gravity |= Gravity.CENTER_VERTICAL;
+            Rect frame = new Rect();
+            Gravity.apply(gravity, view.getWidth(), view.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, frame, view.getLayoutDirection());
             canvas.save();
-            canvas.translate((bitmap.getWidth() - view.getWidth()) / 2f, y);
+            canvas.translate(frame.left, frame.top);
             view.draw(canvas);
             canvas.restore();
         }
@@ -511,6 +524,19 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  screen: " + file.getPath());
+    }
+
+    /** Prints each dialog the app showed and closed again since a screen was shown (a download's progress), which no screen shows. */
+    private void closed() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() || !seen.add(dialog)) continue;
+            System.out.println("-- shown and closed: [dialog " + dialog.getClass().getName() + "]");
+            for (View view : views(dialog.getWindow().getDecorView(), new ArrayList<>())) {
+                if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
+                    System.out.println("    " + idName(view) + ((TextView) view).getText());
+                }
+            }
+        }
     }
 
     private void print(View root, String indent) {
