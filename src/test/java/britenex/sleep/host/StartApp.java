@@ -576,14 +576,30 @@ public class StartApp {
         return all;
     }
 
-    /** A shown view of the top dialog, else of the activity, with this id name, text or hint; a visible one first. */
+    /**
+     * A shown view with this id name, text or hint, the visible ones counted first, in the window that a
+     * touch reaches: the top dialog (as a dialog window is touch-modal, it takes every touch, outside its
+     * box as an outside touch; no dialog of the app sets FLAG_NOT_TOUCH_MODAL), else the activity. One
+     * only in a window beneath fails the run, naming the dialog that takes the touch.
+     */
     private View find(String name) {
+        List<View> roots = roots();
+        View found = named(shown(roots.get(0)), name);
+        for (int i = 1; found == null && i < roots.size(); i++) {
+            if (named(shown(roots.get(i)), name) != null) {
+                throw new IllegalStateException(name + " lies under the dialog " + window(roots.get(0)).getClass().getName() + ", which takes the touch");
+            }
+        }
+        return found;
+    }
+
+    /** The shown views of this window, the visible ones first. */
+    private static List<View> shown(View root) {
         List<View> shown = new ArrayList<>();
-        for (View root : roots()) for (View view : views(root, new ArrayList<>())) if (view.isShown()) shown.add(view);
-        List<View> visible = new ArrayList<>(shown);
-        visible.removeIf(view -> !view.getGlobalVisibleRect(new Rect()));
-        View found = named(visible, name);
-        return found != null ? found : named(shown, name);
+        List<View> hidden = new ArrayList<>();
+        for (View view : views(root, new ArrayList<>())) if (view.isShown()) (view.getGlobalVisibleRect(new Rect()) ? shown : hidden).add(view);
+        shown.addAll(hidden);
+        return shown;
     }
 
     /** The first visible one of these views with this id name, text or hint. */
@@ -607,10 +623,10 @@ public class StartApp {
         return true;
     }
 
-    /** The WebViews of the current activity's windows (only those on screen if onScreen). */
+    /** The WebViews of the current activity's windows (if onScreen, only those on screen in the top window, which a touch reaches). */
     private List<WebView> webViews(boolean onScreen) {
         List<WebView> found = new ArrayList<>();
-        for (View root : roots()) {
+        for (View root : onScreen ? roots().subList(0, 1) : roots()) {
             for (View view : views(root, new ArrayList<>())) {
                 if (view instanceof WebView && (!onScreen || onScreen(view))) found.add((WebView) view);
             }
