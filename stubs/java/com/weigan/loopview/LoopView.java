@@ -1,4 +1,4 @@
-// Stand-in for LoopView (com.weigan.loopview, not served): a vertical picker that draws its items and moves the centred one by dragging.
+// Stand-in for LoopView (com.weigan.loopview, not served): a vertical picker that draws its items and moves the centred one by dragging, going round as the library's does unless setNotLoop is called (the app never calls it).
 package com.weigan.loopview;
 
 import android.content.Context;
@@ -62,6 +62,12 @@ public class LoopView extends View {
         return selected;
     }
 
+    /** The wheel goes round, up or down, while it has another item. */
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return items.size() > 1;
+    }
+
     private float itemHeight() {
         return paint.getTextSize() * 2;
     }
@@ -76,11 +82,10 @@ public class LoopView extends View {
     protected void onDraw(Canvas canvas) {
         float h = itemHeight();
         float centerY = getHeight() / 2f;
-        for (int i = 0; i < items.size(); i++) {
-            float y = centerY + (i - selected) * h;
-            if (y < -h || y > getHeight() + h) continue;
-            paint.setColor(i == selected ? centerTextColor : Color.GRAY);
-            canvas.drawText(items.get(i), getWidth() / 2f, y - (paint.descent() + paint.ascent()) / 2, paint);
+        for (int d = -(visibleCount / 2 + 1); d <= visibleCount / 2 + 1 && !items.isEmpty(); d++) {
+            float y = centerY + d * h;
+            paint.setColor(d == 0 ? centerTextColor : Color.GRAY);
+            canvas.drawText(items.get(Math.floorMod(selected + d, items.size())), getWidth() / 2f, y - (paint.descent() + paint.ascent()) / 2, paint);
         }
     }
 
@@ -94,7 +99,7 @@ public class LoopView extends View {
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
                 int moved = Math.round((downY - event.getY()) / itemHeight());
-                selected = Math.max(0, Math.min(items.size() - 1, downSelected + moved));
+                selected = items.isEmpty() ? 0 : Math.floorMod(downSelected + moved, items.size());
                 invalidate();
                 return true;
         }

@@ -228,15 +228,32 @@ public class StartApp {
         launch("");
     }
 
-    /** The named view after its scroll parents have scrolled it on screen, as a finger would; fails if it still isn't. */
+    /**
+     * The named view after its scroll parents have scrolled it on screen, as a finger would, and its window
+     * has drawn; fails if it still isn't on screen.
+     */
     private View target(String name) {
         View view = find(name);
         if (view == null) throw new IllegalStateException("nothing on screen named " + name);
         if (view.getWidth() == 0 || view.getHeight() == 0) throw new IllegalStateException(name + " has no size");
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        idle(100);
+        frames(view.getRootView());
         if (!view.getGlobalVisibleRect(new Rect())) throw new IllegalStateException(name + " is off screen");
         return view;
+    }
+
+    /**
+     * The window's frames, drawn as a device draws them before a person can touch what it shows: a
+     * scroller advances (computeScroll) only while its view is drawn, and one not finished takes the
+     * next touch as a drag. Frames go on while the window asks to be drawn again, for at most a second.
+     */
+    private void frames(View root) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            root.draw(canvas);
+            idle(16);
+            if (!root.isDirty()) break;
+        }
     }
 
     /** A finger's tap: down and up at the centre of the view's visible part, dispatched to its window. */
@@ -249,16 +266,33 @@ public class StartApp {
         touch(view, down, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY());
     }
 
-    /** A finger's drag from right to left across the pager: one page on. */
+    /**
+     * A finger's drag across the pager, one page on (back, where it is at its end): from right to left, or
+     * from bottom to top where the pager (or the first view in it that scrolls) scrolls vertically, as a wheel does.
+     */
     private void swipe(View pager) {
+        boolean vertical = false;
+        boolean on = true;
+        for (View view : views(pager, new ArrayList<>())) {
+            if (view.canScrollHorizontally(1) || view.canScrollHorizontally(-1)) {
+                on = view.canScrollHorizontally(1);
+                break;
+            }
+            if (view.canScrollVertically(1) || view.canScrollVertically(-1)) {
+                vertical = true;
+                on = view.canScrollVertically(1);
+                break;
+            }
+        }
         Rect r = new Rect();
         pager.getGlobalVisibleRect(r);
         long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            touch(pager, down, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, r.left + r.width() * (0.9f - 0.07f * i), r.exactCenterY());
+        for (int i = 0; i <= 11; i++) {
+            float along = on ? 0.9f - 0.07f * Math.min(i, 10) : 0.2f + 0.07f * Math.min(i, 10);
+            touch(pager, down, i == 0 ? MotionEvent.ACTION_DOWN : i <= 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+                    vertical ? r.exactCenterX() : r.left + r.width() * along, vertical ? r.top + r.height() * along : r.exactCenterY());
             idle(16);
         }
-        touch(pager, down, MotionEvent.ACTION_UP, r.left + r.width() * 0.2f, r.exactCenterY());
     }
 
     private void touch(View view, long down, int action, float x, float y) {
