@@ -636,12 +636,16 @@ public class StartApp {
         return shown;
     }
 
-    /** The first visible one of these views with this id name, text or hint. */
+    /** The first visible one of these views with this id name, text or hint; NAME#N the N-th (from 1). */
     private View named(List<View> views, String name) {
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        int hash = name.matches(".+#\\d+") ? name.lastIndexOf('#') : name.length();
+        int n = hash < name.length() ? Integer.parseInt(name.substring(hash + 1)) : 1;
+        String plain = name.substring(0, hash);
+        int id = app.getResources().getIdentifier(plain, "id", app.getPackageName());
         for (View view : views) {
             if (view.getVisibility() == View.VISIBLE && ((id != 0 && view.getId() == id) || (view instanceof TextView
-                    && (name.contentEquals(((TextView) view).getText()) || name.contentEquals(String.valueOf(((TextView) view).getHint())))))) {
+                    && (plain.contentEquals(((TextView) view).getText()) || plain.contentEquals(String.valueOf(((TextView) view).getHint())))))
+                    && --n == 0) {
                 return view;
             }
         }
