@@ -237,15 +237,32 @@ public class StartApp {
         launch("");
     }
 
-    /** The named view after its scroll parents have scrolled it on screen, as a finger would; fails if it still isn't. */
+    /**
+     * The named view after its scroll parents have scrolled it on screen, as a finger would, and its window
+     * has drawn; fails if it still isn't on screen.
+     */
     private View target(String name) {
         View view = find(name);
         if (view == null) throw new IllegalStateException("nothing on screen named " + name);
         if (view.getWidth() == 0 || view.getHeight() == 0) throw new IllegalStateException(name + " has no size");
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        idle(100);
+        frames(view.getRootView());
         if (!view.getGlobalVisibleRect(new Rect())) throw new IllegalStateException(name + " is off screen");
         return view;
+    }
+
+    /**
+     * The window's frames, drawn as a device draws them before a person can touch what it shows: a
+     * scroller advances (computeScroll) only while its view is drawn, and one not finished takes the
+     * next touch as a drag. Frames go on while the window asks to be drawn again, for at most a second.
+     */
+    private void frames(View root) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            root.draw(canvas);
+            idle(16);
+            if (!root.isDirty()) break;
+        }
     }
 
     /** A finger's tap: down and up at the centre of the view's visible part, dispatched to its window. */
@@ -258,16 +275,33 @@ public class StartApp {
         touch(view, down, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY());
     }
 
-    /** A finger's drag from right to left across the pager: one page on. */
+    /**
+     * A finger's drag across the pager, one page on (back, where it is at its end): from right to left, or
+     * from bottom to top where the pager (or the first view in it that scrolls) scrolls vertically, as a wheel does.
+     */
     private void swipe(View pager) {
+        boolean vertical = false;
+        boolean on = true;
+        for (View view : views(pager, new ArrayList<>())) {
+            if (view.canScrollHorizontally(1) || view.canScrollHorizontally(-1)) {
+                on = view.canScrollHorizontally(1);
+                break;
+            }
+            if (view.canScrollVertically(1) || view.canScrollVertically(-1)) {
+                vertical = true;
+                on = view.canScrollVertically(1);
+                break;
+            }
+        }
         Rect r = new Rect();
         pager.getGlobalVisibleRect(r);
         long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            touch(pager, down, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, r.left + r.width() * (0.9f - 0.07f * i), r.exactCenterY());
+        for (int i = 0; i <= 11; i++) {
+            float along = on ? 0.9f - 0.07f * Math.min(i, 10) : 0.2f + 0.07f * Math.min(i, 10);
+            touch(pager, down, i == 0 ? MotionEvent.ACTION_DOWN : i <= 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+                    vertical ? r.exactCenterX() : r.left + r.width() * along, vertical ? r.top + r.height() * along : r.exactCenterY());
             idle(16);
         }
-        touch(pager, down, MotionEvent.ACTION_UP, r.left + r.width() * 0.2f, r.exactCenterY());
     }
 
     private void touch(View view, long down, int action, float x, float y) {
@@ -602,22 +636,42 @@ public class StartApp {
         return all;
     }
 
-    /** A shown view of the top dialog, else of the activity, with this id name, text or hint; a visible one first. */
+    /**
+     * A shown view with this id name, text or hint, the visible ones counted first, in the window that a
+     * touch reaches: the top dialog (as a dialog window is touch-modal, it takes every touch, outside its
+     * box as an outside touch; no dialog of the app sets FLAG_NOT_TOUCH_MODAL), else the activity. One
+     * only in a window beneath fails the run, naming the dialog that takes the touch.
+     */
     private View find(String name) {
-        List<View> shown = new ArrayList<>();
-        for (View root : roots()) for (View view : views(root, new ArrayList<>())) if (view.isShown()) shown.add(view);
-        List<View> visible = new ArrayList<>(shown);
-        visible.removeIf(view -> !view.getGlobalVisibleRect(new Rect()));
-        View found = named(visible, name);
-        return found != null ? found : named(shown, name);
+        List<View> roots = roots();
+        View found = named(shown(roots.get(0)), name);
+        for (int i = 1; found == null && i < roots.size(); i++) {
+            if (named(shown(roots.get(i)), name) != null) {
+                throw new IllegalStateException(name + " lies under the dialog " + window(roots.get(0)).getClass().getName() + ", which takes the touch");
+            }
+        }
+        return found;
     }
 
-    /** The first visible one of these views with this id name, text or hint. */
+    /** The shown views of this window, the visible ones first. */
+    private static List<View> shown(View root) {
+        List<View> shown = new ArrayList<>();
+        List<View> hidden = new ArrayList<>();
+        for (View view : views(root, new ArrayList<>())) if (view.isShown()) (view.getGlobalVisibleRect(new Rect()) ? shown : hidden).add(view);
+        shown.addAll(hidden);
+        return shown;
+    }
+
+    /** The first visible one of these views with this id name, text or hint; NAME#N the N-th (from 1). */
     private View named(List<View> views, String name) {
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        int hash = name.matches(".+#\\d+") ? name.lastIndexOf('#') : name.length();
+        int n = hash < name.length() ? Integer.parseInt(name.substring(hash + 1)) : 1;
+        String plain = name.substring(0, hash);
+        int id = app.getResources().getIdentifier(plain, "id", app.getPackageName());
         for (View view : views) {
             if (view.getVisibility() == View.VISIBLE && ((id != 0 && view.getId() == id) || (view instanceof TextView
-                    && (name.contentEquals(((TextView) view).getText()) || name.contentEquals(String.valueOf(((TextView) view).getHint())))))) {
+                    && (plain.contentEquals(((TextView) view).getText()) || plain.contentEquals(String.valueOf(((TextView) view).getHint())))))
+                    && --n == 0) {
                 return view;
             }
         }
@@ -633,10 +687,10 @@ public class StartApp {
         return true;
     }
 
-    /** The WebViews of the current activity's windows (only those on screen if onScreen). */
+    /** The WebViews of the current activity's windows (if onScreen, only those on screen in the top window, which a touch reaches). */
     private List<WebView> webViews(boolean onScreen) {
         List<WebView> found = new ArrayList<>();
-        for (View root : roots()) {
+        for (View root : onScreen ? roots().subList(0, 1) : roots()) {
             for (View view : views(root, new ArrayList<>())) {
                 if (view instanceof WebView && (!onScreen || onScreen(view))) found.add((WebView) view);
             }
