@@ -121,7 +121,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void messagesShowTheServersMessagesAndReadingOneClearsItsMark() {
+    public void messagesShowTheServersMessagesAndTheUndatedWelcomeIsNotNew() {
         logIn();
         RemindActivity activity = Robolectric.setupActivity(RemindActivity.class);
         await(() -> ShadowToast.getLatestToast() != null);
@@ -129,9 +129,8 @@ public class MineTabTest {
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals("欢迎使用小梦睡眠", text(list, 0, R.id.describe));
+        // 新 marks only an unread message of the last six hours; the welcome message has no date.
         View unread = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.msg_num);
-        assertEquals(View.VISIBLE, unread.getVisibility());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.constraintLayout).performClick();
         assertEquals(View.GONE, unread.getVisibility());
     }
 
