@@ -93,6 +93,7 @@ public class MySuggestFeedback extends BaseFailActivity {
             Log.d("sleep", "position: " + position);
             SwipeMenuItem rightItem = new SwipeMenuItem(getApplicationContext());
             rightItem.setTextColor(Color.WHITE);
+            rightItem.setText(R.string.to_delete);
             rightItem.setWidth(ScreenUtil.dpToPx(getApplicationContext(), 82.0F));
             if (NightModeHelper.isNightModeActive()) {
                 rightItem.setImage(getResources().getDrawable(R.mipmap.delete_white));

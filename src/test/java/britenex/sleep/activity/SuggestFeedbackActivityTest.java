@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -120,6 +121,12 @@ public class SuggestFeedbackActivityTest {
                 shadowOf(mine).getNextStartedActivity()).setup().get();
         RecyclerView images = detail.findViewById(R.id.image_recycler_view);
         SignedInSession.waitFor(() -> layout(images).getChildCount() == 1);
+
+        // The row's swipe menu item carries its word, and a touch on it deletes the feedback.
+        ArrayList<View> delete = new ArrayList<>();
+        row.findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+        ((View) delete.get(0).getParent()).performClick();
+        SignedInSession.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static RecyclerView layout(RecyclerView list) {
