@@ -50,13 +50,20 @@ public class MediaSessionBridge {
      * controllers of earlier tests are forgotten.
      */
     public static <T extends MediaBrowserServiceCompat> T serve(Application app, Class<T> serviceClass) {
-        sessions.clear();
-        controllers.clear();
+        forget();
         ComponentName component = new ComponentName(app, serviceClass);
         Intent intent = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(component);
         T service = Robolectric.setupService(serviceClass);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
         return service;
+    }
+
+    /**
+     * The app's process has ended: its sessions and controllers are gone with it.
+     */
+    public static void forget() {
+        sessions.clear();
+        controllers.clear();
     }
 
     /**

@@ -1,12 +1,14 @@
 // Stand-in for the Unity player (com.unity3d.player.UnityPlayer). No Unity runtime here: the view shows
 // the game that UnitySendMessage asked for, and leaving it (its exit button or the back key) calls the
-// activity's exitAndroid(), the way the game's own scripts do; unload/quit/destroy tell the listener.
+// activity's exitAndroid(), the way the game's own scripts do; unload tells the listener, quit/destroy
+// tell it and end the process the player runs in, as the engine does.
 package com.unity3d.player;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Process;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.InputEvent;
@@ -103,6 +105,7 @@ public class UnityPlayer extends FrameLayout {
             if (lifecycleEvents != null) {
                 lifecycleEvents.onUnityPlayerQuitted();
             }
+            Process.killProcess(Process.myPid());
         }
     }
 

@@ -10,8 +10,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -20,7 +22,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.InputDevice;
@@ -56,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLinux;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -75,6 +80,9 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -83,6 +91,9 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.Consumer;
+import java.util.stream.Stream;
 
 import britenex.sleep.config.ServerUrl;
 import stub.media.MediaSessionBridge;
@@ -115,7 +126,7 @@ import stub.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp", shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
-        MediaSessionBridge.BridgedTransportControls.class, StartApp.Dup.class})
+        MediaSessionBridge.BridgedTransportControls.class, StartApp.Dup.class, StartApp.Kill.class})
 public class StartApp {
     private static BackendServer server;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -147,6 +158,7 @@ public class StartApp {
         if (!ServerUrl.host.equals(server.baseUrl())) throw new IllegalStateException("ServerUrl points at " + ServerUrl.host + ": start the app once per JVM");
         ShadowMediaPlayer.setMediaInfoProvider(StartApp::decode);
         Robolectric.setupContentProvider(PictureStore.class, MediaStore.AUTHORITY);
+        Kill.host = this::endProcess;
         launch(System.getProperty("start.activity", ""));
         settle();
         for (String tap : System.getProperty("start.taps", "").split(",")) {
@@ -189,17 +201,19 @@ public class StartApp {
             (top ? activity.pause().stop() : activity).destroy();
         }
         results.clear();
-        Object services = ReflectionHelpers.getField(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
-        for (Object record : ((Map<?, ?>) ReflectionHelpers.getField(services, "records")).values()) {
-            Service service = ReflectionHelpers.getField(record, "service");
-            if (service != null) service.onDestroy();
-        }
-        ((Map<?, ?>) ReflectionHelpers.getField(services, "records")).clear();
-        ((Map<?, ?>) ReflectionHelpers.getField(services, "recordsByConnection")).clear();
+        endProcess(null);
         shadowOf(app).clearRegisteredReceivers();
         ClassLoader loader = StartApp.class.getClassLoader();
-        for (String name : new ArrayList<String>(ReflectionHelpers.getField(loader, "loadedClassNames"))) {
-            if (!name.matches("(britenex\\.sleep|com\\.britenex|com\\.example\\.common)\\..*") || name.startsWith("britenex.sleep.host.")) continue;
+        Path classes = Paths.get("target/classes");
+        List<String> names = new ArrayList<>();
+        try (Stream<Path> files = Files.walk(classes)) {
+            files.forEach(file -> names.add(classes.relativize(file).toString().replace(File.separatorChar, '.')));
+        }
+        // the app's classes this JVM has loaded
+        for (String file : names) {
+            String name = file.replaceFirst("\\.class$", "");
+            if (!file.endsWith(".class") || !name.matches("(britenex\\.sleep|com\\.britenex|com\\.example\\.common)\\..*")
+                    || !(boolean) ReflectionHelpers.callInstanceMethod(loader, "isClassLoaded", ReflectionHelpers.ClassParameter.from(String.class, name))) continue;
             try {
                 Class<?> type = Class.forName(name, false, loader);
                 for (Field field : type.getDeclaredFields()) {
@@ -226,6 +240,42 @@ public class StartApp {
         RuntimeEnvironment.application = app = fresh;
         app.onCreate();
         launch("");
+    }
+
+    /**
+     * A process of the app ends (null: all of them, the app closes), as the system sees a process die:
+     * the activities it runs finish, the bound services it runs are destroyed and each connection to
+     * them hears onServiceDisconnected (unless the app closes, connections and all); with the app's
+     * own process go its media sessions.
+     */
+    private void endProcess(String process) {
+        if (process != null) System.out.println("-- the process " + process + " ends");
+        for (ActivityController<? extends Activity> activity : stack) {
+            if (process == null || process.equals(processOf(activity.get().getClass().getName()))) activity.get().finish();
+        }
+        Object services = ReflectionHelpers.getField(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
+        Map<?, ?> records = ReflectionHelpers.getField(services, "records");
+        for (Object record : new ArrayList<>(records.values())) {
+            ComponentName name = ReflectionHelpers.getField(record, "component");
+            if (process != null && !process.equals(processOf(name.getClassName()))) continue;
+            Service service = ReflectionHelpers.getField(record, "service");
+            if (service != null) service.onDestroy();
+            records.remove(name);
+            for (ServiceConnection connection : ReflectionHelpers.<Set<ServiceConnection>>getField(record, "connections")) {
+                ((Map<?, ?>) ReflectionHelpers.getField(services, "recordsByConnection")).remove(connection);
+                if (process != null) new Handler(Looper.getMainLooper()).post(() -> connection.onServiceDisconnected(name));
+            }
+        }
+        if (process == null || process.equals(app.getPackageName())) MediaSessionBridge.forget();
+    }
+
+    /** The process the manifest runs this activity or service class in; null for any other class. */
+    private static String processOf(String type) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), type);
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        ResolveInfo activity = packages.resolveActivity(intent, 0);
+        ResolveInfo service = packages.resolveService(intent, 0);
+        return activity != null ? activity.activityInfo.processName : service != null ? service.serviceInfo.processName : null;
     }
 
     /** The named view after its scroll parents have scrolled it on screen, as a finger would; fails if it still isn't. */
@@ -624,6 +674,28 @@ public class StartApp {
         @Implementation
         protected FileDescriptor dup(FileDescriptor fd) throws IOException {
             return new FileInputStream("/proc/self/fd/" + ReflectionHelpers.getField(fd, "fd")).getFD();
+        }
+    }
+
+    /**
+     * Process.killProcess of its own pid (the Unity engine's quit does it): the process ends that the
+     * manifest runs the calling activity or service in, the host hearing of it on the main thread as
+     * the system hears of a death ({@link #endProcess}).
+     */
+    @Implements(Process.class)
+    public static class Kill extends ShadowProcess {
+        private static Consumer<String> host;
+
+        @Implementation
+        protected static void killProcess(int pid) {
+            ShadowProcess.killProcess(pid);
+            for (StackTraceElement frame : new Throwable().getStackTrace()) {
+                String process = processOf(frame.getClassName().replaceFirst("\\$.*", ""));
+                if (pid == myPid() && process != null) {
+                    new Handler(Looper.getMainLooper()).post(() -> host.accept(process));
+                    return;
+                }
+            }
         }
     }
 
