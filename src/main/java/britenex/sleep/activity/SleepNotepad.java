@@ -133,6 +133,7 @@ public class SleepNotepad extends BaseActivity {
             } else {
                 SwipeMenuItem mDeleteItem = new SwipeMenuItem(getApplicationContext());
                 mDeleteItem.setTextColor(Color.WHITE);
+                mDeleteItem.setText(R.string.to_delete);
                 mDeleteItem.setWidth(ScreenUtil.dp2px(getApplicationContext(), 90f));
                 if (AppStr.isNightMode) {
                     mDeleteItem.setImage(getResources().getDrawable(R.mipmap.delete_white));

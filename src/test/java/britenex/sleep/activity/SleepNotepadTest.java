@@ -1,6 +1,7 @@
 package britenex.sleep.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,19 +14,25 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import britenex.sleep.R;
+import britenex.sleep.db.matterDao;
+
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 import stub.server.BackendServer;
 
 /**
- * A memo written through the notepad's add button is stored and listed when the notepad opens again.
+ * A memo written through the notepad's add button is stored and listed when the notepad opens again;
+ * a memo's swipe menu word deletes it for good.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SleepNotepadTest {
@@ -42,16 +49,16 @@ public class SleepNotepadTest {
         server.stop();
     }
 
+    /** The app's database helper is one per process, so memos of an earlier test are still stored. */
+    @Before
+    public void clearMemos() {
+        new matterDao(RuntimeEnvironment.getApplication()).deleteAll();
+    }
+
     @Test
     public void anAddedNoteIsListedAfterReopening() {
         SleepNotepad notepad = Robolectric.setupActivity(SleepNotepad.class);
-        notepad.findViewById(R.id.notepad_add).performClick();
-        Intent edit = shadowOf(notepad).getNextStartedActivity();
-
-        addNotePad editor = Robolectric.buildActivity(addNotePad.class, edit).setup().get();
-        ((EditText) editor.findViewById(R.id.process_edit)).setText("睡前总想着明天的汇报");
-        editor.findViewById(R.id.save).performClick();
-        assertTrue(editor.isFinishing());
+        addNote(notepad, "睡前总想着明天的汇报");
 
         SleepNotepad reopened = Robolectric.buildActivity(SleepNotepad.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,5 +66,44 @@ public class SleepNotepadTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("标题1", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("睡前总想着明天的汇报", ((TextView) row.findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void aDoneMemoIsDeletedThroughItsSwipeMenuWord() {
+        SleepNotepad notepad = Robolectric.setupActivity(SleepNotepad.class);
+        addNote(notepad, "担心汇报");
+        addNote(notepad, "明天早起");
+        SleepNotepad shown = Robolectric.buildActivity(SleepNotepad.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = shown.findViewById(R.id.notepad_list);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        String done = ((TextView) first.findViewById(R.id.title)).getText().toString();
+        first.findViewById(R.id.on_off).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the done memo is listed after the open one
+        View doneRow = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(done, ((TextView) doneRow.findViewById(R.id.title)).getText().toString());
+        ArrayList<View> words = new ArrayList<>();
+        doneRow.findViewsWithText(words, "删除", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, words.size());
+        ((View) words.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SleepNotepad reopened = Robolectric.buildActivity(SleepNotepad.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView left = reopened.findViewById(R.id.notepad_list);
+        assertEquals(2, left.getAdapter().getItemCount());
+        assertNotEquals(done, ((TextView) left.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** Writes a memo as the user does: the notepad's add button, then the editor's save. */
+    private static void addNote(SleepNotepad notepad, String text) {
+        notepad.findViewById(R.id.notepad_add).performClick();
+        Intent edit = shadowOf(notepad).getNextStartedActivity();
+        addNotePad editor = Robolectric.buildActivity(addNotePad.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.process_edit)).setText(text);
+        editor.findViewById(R.id.save).performClick();
+        assertTrue(editor.isFinishing());
     }
 }

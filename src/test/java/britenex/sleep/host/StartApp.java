@@ -473,6 +473,12 @@ public class StartApp {
                 if (top != null) top.pause();
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next).setup();
+                View decor = started.get().getWindow().getDecorView();
+                // each frame the window asks for is drawn, as on a device: a scroller advances (computeScroll) only while drawn
+                decor.getViewTreeObserver().addOnPreDrawListener(() -> {
+                    decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+                    return true;
+                });
                 if (forResult) results.put(started.get(), next);
                 if (top != null) {
                     top.stop();
