@@ -93,6 +93,9 @@ public class BedtimeStartActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initMediaPlayer() {
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(this, R.raw.bedtime);
         player.setLooping(false);
         player.start();
