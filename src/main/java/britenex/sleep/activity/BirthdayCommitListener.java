@@ -39,10 +39,11 @@ class BirthdayCommitListener implements DialogUtils.DialogCommit {
                 // the label keep the new value; only the toast differs.
                 if (!TextUtils.isEmpty(mResults)) {
                     JSONObject jsonObject = JSON.parseObject(mResults);
-                    JSONObject json_updateUser = jsonObject.getJSONObject(AppStr.dataField).getJSONObject(
+                    JSONObject json_data = jsonObject.getJSONObject(AppStr.dataField);
+                    JSONObject json_updateUser = json_data == null ? null : json_data.getJSONObject(
                         "update_user");
-                    String error = json_updateUser.getString("error");
-                    if (TextUtils.isEmpty(error)) {
+                    String error = json_updateUser == null ? null : json_updateUser.getString("error");
+                    if (json_updateUser != null && TextUtils.isEmpty(error)) {
                         ToastyUtil.showShortToastOnMainThread(activity.getApplicationContext(), "修改成功");
                         TaskHelper.markTaskDone(12);
                     } else {
