@@ -86,6 +86,10 @@ public class CbPublishActivity extends BaseActivity {
      */
     HashMap<Integer, Boolean> selectedFlags = new HashMap<>();
     private StringBuffer imageUrlBuffer;
+    /**
+     * Position in selectedPhotos of the first photo of the latest multi-pick.
+     */
+    private int bulkPickStart;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,7 +153,7 @@ public class CbPublishActivity extends BaseActivity {
             // than their position in selectedPhotos, hence the index - 1 below.
             if (photoAdapter.getItemViewType(index) == 1) {
                 //当前选择的照片数量 是否超过3张
-                if (selectedPhotos.size() == 3) {
+                if (selectedPhotos.size() >= 3) {
                     Toast.makeText(this, "最多选择3张照片", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -175,7 +179,7 @@ public class CbPublishActivity extends BaseActivity {
                             Log.d("PhotoAdapter", "  selectImageUrl:url没有返回 " + selectedImageUrls.size());
                         }
                         Log.d("photoAdapter", "刷新134");
-                        photoAdapter.notifyItemChanged(index);
+                        photoAdapter.notifyDataSetChanged();
                     } else {
                         UtilInstance.getInstance().previewImages(CbPublishActivity.this, index - 1, selectedPhotos, 100);
                     }
@@ -319,6 +323,7 @@ public class CbPublishActivity extends BaseActivity {
                             .report();
                 }
             } catch (Exception e) {
+                showMessage("发布失败");
                 HashMap<String, Object> sendFailMap = new HashMap<>();
                 sendFailMap.put("action", "发布异常" + e.getMessage());
                 new UMengEventBuilder()
@@ -364,6 +369,7 @@ public class CbPublishActivity extends BaseActivity {
 
     //上传多张图片,返回imageUrl
     private void uploadBulkImages(String data) {
+        final int start = bulkPickStart;
         data = data.replaceAll("\n", "");
         new GqlQueryAsy(this, Mutation.uploadBulkImages(data), content -> {
             try {
@@ -377,9 +383,9 @@ public class CbPublishActivity extends BaseActivity {
                         // and slots flagged false in the meantime are left out.
                         String[] imgUrl = imgUrls.split(",");
                         for (int i = 0; i < imgUrl.length; i++) {
-                            if (selectedFlags.get(i)) {
+                            if (selectedFlags.get(start + i)) {
                                 LogUtils.d("PhotoAdapter", "----多张返回选择-----" + "index:" + i + "测试:获取url成功" + imgUrl[i]);
-                                photoAdapter.startProgressAnimation(i);
+                                photoAdapter.startProgressAnimation(start + i);
                                 selectedImageUrls.add(imgUrl[i]);
                             } else {
                                 LogUtils.d("PhotoAdapter", "----多张返回选择 移除-----" + "index:" + i + "测试:获取url成功" + imgUrl[i]);
@@ -402,7 +408,7 @@ public class CbPublishActivity extends BaseActivity {
         Matisse.from(this)
                 .choose(MimeType.ofImage())
                 .showSingleMediaType(true)
-                .maxSelectable(3)
+                .maxSelectable(3 - selectedPhotos.size())
                 .capture(true)
                 .captureStrategy(new CaptureStrategy(true, authorities))
                 .addFilter(new GifSizeFilter(320, 320, 5242880))
@@ -456,11 +462,12 @@ public class CbPublishActivity extends BaseActivity {
             }
             //选择多张
             else {
-                // Each pick flags its own slots starting from key 0. The string leaves off the
+                // Each pick flags its photos by their position in selectedPhotos. The string leaves off the
                 // outer quotes: three images give A","B","C and two give A","B.
+                bulkPickStart = selectedPhotos.size();
                 for (int i = 0; i < uriList.size(); i++) {
                     selectedPhotos.add(uriList.get(i).toString());
-                    selectedFlags.put(i, true);
+                    selectedFlags.put(bulkPickStart + i, true);
                     //最后一张
                     if (i == uriList.size() - 1) {
                         imgStr.append("\"" + encodeUriToBase64(uriList.get(i).toString(), CbPublishActivity.this));
@@ -488,6 +495,9 @@ public class CbPublishActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (TextUtils.isEmpty(imgData)) {
+            showMessage(getString(R.string.fail_to_read_suggest_image));
+        }
 
         return imgData;
     }
@@ -509,11 +519,14 @@ public class CbPublishActivity extends BaseActivity {
                 fis = new FileInputStream(file);
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 // Copies the file in 1024-byte chunks until read returns -1.
-                while (-1 != (len = fis.read(buffer))) {
-                    bos.write(buffer, 0, len);
+                try {
+                    while (-1 != (len = fis.read(buffer))) {
+                        bos.write(buffer, 0, len);
+                    }
+                } finally {
+                    fis.close();
                 }
                 bos.close();
-                fis.close();
                 bss = bos.toByteArray();
                 return bss;
             }
@@ -528,9 +541,9 @@ public class CbPublishActivity extends BaseActivity {
         if (uri.getScheme() != null && uri.getScheme().compareTo(ContentResolver.SCHEME_CONTENT) == 0) {
             Cursor c = context.getContentResolver().query(uri, null, null, null, null);
             if (c != null) {
-                c.moveToFirst();
+                final boolean hasRow = c.moveToFirst();
                 final int column_index = c.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                final String s = c.getString(column_index);
+                final String s = hasRow ? c.getString(column_index) : null;
                 c.close();
                 if (s != null) {
                     return new File(s);
