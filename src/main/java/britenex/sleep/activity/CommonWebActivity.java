@@ -150,7 +150,7 @@ public class CommonWebActivity extends BaseActivity {
 
             // setMixedContentMode exists only from API 21.
             if (Build.VERSION.SDK_INT >= 21){
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             webView.setWebViewClient(new WebViewClient() {
