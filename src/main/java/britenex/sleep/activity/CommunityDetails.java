@@ -142,7 +142,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
                 new IFailure() {
                     @Override
                     public void onFailure() {
-
+                        ToastyUtil.showShortIconToastStyle2(CommunityDetails.this, "加载失败");
                     }
                 },
                 new IError() {
@@ -192,6 +192,9 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
         }
         else if (view.getId() == R.id.cd_dianzan){
 
+            if (commentBean == null){
+                return;
+            }
             Map<String,Object> map = new HashMap<>();
             map.put("talk_id",talkId);
             // commentBean must already be loaded here, because the talk's author id is sent as
@@ -257,6 +260,9 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
                 ToastyUtil.showShortIconToastStyle2(this,"请输入评论内容!");
                 return;
             }
+            if (commentBean == null){
+                return;
+            }
 
             Map<String,Object> map = new HashMap<>();
             map.put("talk_id",talkId);
@@ -285,6 +291,7 @@ public class CommunityDetails  extends BaseLoadingActivity implements View.OnCli
 
                             hideLoading();
                             adapter.notifyDataSetChanged();
+                            refreshCounts();
 
                             // The popup is dropped only after the post succeeds. On failure it
                             // stays open, so the text is kept.
