@@ -228,7 +228,7 @@ public class CommunityReport extends BaseLoadingActivity {
                             Log.d("PhotoAdapter", "  selectImageUrl:url没有返回 " + selectImageUrls.size());
                         }
                         Log.d("photoAdapter", "刷新134");
-                        photoAdapter.notifyItemChanged(position);
+                        photoAdapter.notifyDataSetChanged();
                     } else {
                         // 获取原始大小的图片进行预览
                         UtilInstance
@@ -339,7 +339,7 @@ public class CommunityReport extends BaseLoadingActivity {
         Matisse.from(this)
                 .choose(MimeType.ofImage())
                 .showSingleMediaType(true) // 是否只显示选择的类型的缩略图，就不会把所有图片视频都放在一起，而是需要什么展示什么
-                .maxSelectable(3) // 选择的最大数量
+                .maxSelectable(3 - selectedPhotos.size()) // 选择的最大数量
                 .capture(true) // 是否在选择图片中展示照相 和相机作用是一样的选择后可以直接使用
                 .captureStrategy(new CaptureStrategy(true, authority)) // 是否显示拍照， 并设置包名
                 .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
@@ -383,6 +383,7 @@ public class CommunityReport extends BaseLoadingActivity {
     // 多张上传图片
     private void uploadMultipleImages(String compressedBase64) {
         String compressedBase64Trimed = compressedBase64.replaceAll("\n", "");
+        int start = selectedPhotos.size() - compressedBase64Trimed.split(",").length;
         new GqlQueryAsy(
                 CommunityReport.this,
                 Mutation.uploadBulkImages(compressedBase64Trimed),
@@ -395,9 +396,9 @@ public class CommunityReport extends BaseLoadingActivity {
                             if (TextUtils.isEmpty(upload_bulk_images.getString("error"))) {
                                 String[] urls = upload_bulk_images.getString("result").split(",");
                                 for (int i = 0; i < urls.length; i++) {
-                                    if (selectedStates.get(i)) {
+                                    if (Boolean.TRUE.equals(selectedStates.get(start + i))) {
                                         LogUtils.debug("PhotoAdapter", "----多张返回选择-----index:" + i + "测试:获取url成功" + urls[i]);
-                                        photoAdapter.startProgressAnimation(i);
+                                        photoAdapter.startProgressAnimation(start + i);
                                         selectImageUrls.add(urls[i]);
                                     } else {
                                         LogUtils.debug("PhotoAdapter", "----多张返回选择 移除-----index:" + i + "测试:获取url成功" + urls[i]);
@@ -410,6 +411,7 @@ public class CommunityReport extends BaseLoadingActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showShortToast(getString(R.string.image_upload_error));
                     }
                 });
     }
@@ -423,6 +425,7 @@ public class CommunityReport extends BaseLoadingActivity {
             StringBuffer imageBase64 = new StringBuffer();
             if (mSelected.size() == 1) {
                 selectedPhotos.add(mSelected.get(0).toString());
+                selectedStates.put(selectedPhotos.size() - 1, true);
 
                 String s = imageBase64.append(readImageBase64(mSelected.get(0).toString(), this)).toString();
                 uploadSingleImage(s, 0, selectedPhotos.size());
@@ -432,7 +435,7 @@ public class CommunityReport extends BaseLoadingActivity {
             } else {
                 for (int i = 0; i < mSelected.size(); i++) {
                     selectedPhotos.add(mSelected.get(i).toString());
-                    selectedStates.put(i, true);
+                    selectedStates.put(selectedPhotos.size() - 1, true);
                     if (i == mSelected.size() - 1) {
                         imageBase64.append("\"" + readImageBase64(mSelected.get(i).toString(), this));
                     } else if (i == 0) {
@@ -498,12 +501,15 @@ public class CommunityReport extends BaseLoadingActivity {
             File file = uriToFile(CommunityReport.this, Uri.parse(picPath));
             File f = CompressHelper.getDefault(this).compressToFile(file);
             fis = new FileInputStream(f);
-            bos = new ByteArrayOutputStream();
-            while ((len = fis.read(buffer)) != -1) {
-                bos.write(buffer, 0, len);
+            try {
+                bos = new ByteArrayOutputStream();
+                while ((len = fis.read(buffer)) != -1) {
+                    bos.write(buffer, 0, len);
+                }
+            } finally {
+                fis.close();
             }
             bos.close();
-            fis.close();
             return bos.toByteArray();// 从流里面提取数据准备byte数组用
         } catch (Exception e) {
             e.printStackTrace();
@@ -519,10 +525,13 @@ public class CommunityReport extends BaseLoadingActivity {
         if (uri.getScheme() != null && uri.getScheme().compareTo("content") == 0) {
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                path = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    path = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
             }
             if (path != null) {
                 return new File(path);
@@ -573,8 +582,10 @@ public class CommunityReport extends BaseLoadingActivity {
                         String url = upload_bulk_images.getString("result");
                         Log.d("PhotoAdapter", "----单张选择-----index:" + index + "测试:获取url成功" + url);
 
-                        selectImageUrls.add(url);
-                        photoAdapter.startProgressAnimation(p - 1);
+                        if (!Boolean.FALSE.equals(selectedStates.get(p - 1))) {
+                            selectImageUrls.add(url);
+                            photoAdapter.startProgressAnimation(p - 1);
+                        }
                         Log.d("PhotoAdapter", "----selectImageUrl-----size:" + selectImageUrls.size());
                         for (int i = 0; i < selectImageUrls.size(); i++) {
                             Log.d("PhotoAdapter", "----selectImageUrl--" + i + "---url:" + selectImageUrls.get(i));
