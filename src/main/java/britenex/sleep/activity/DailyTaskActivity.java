@@ -1,5 +1,6 @@
 package britenex.sleep.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -402,11 +403,15 @@ public class DailyTaskActivity extends BaseActivity {
      * @param context 上下文
      */
     public static void openMarket(Context context) {
-        // Needs an installed app that handles market: URIs; otherwise startActivity throws
-        // ActivityNotFoundException. The id is this app's own package name.
+        // Needs an installed app that handles market: URIs; otherwise nothing is opened.
+        // The id is this app's own package name.
         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.w("DailyTaskActivity", "No app to handle market uri", e);
+        }
     }
 
     /**
