@@ -52,7 +52,7 @@ public class H5ActivityNew extends BaseLoadingActivity {
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0); // 禁止加载混合内容
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW); // 禁止加载混合内容
         }
         webView.addJavascriptInterface(new Android2Js(this, (type, status) -> {
         }, data -> {
