@@ -108,7 +108,7 @@ public class H5HtmlShowActivity extends BaseLoadingActivity implements ServerErr
 
             settings.setMediaPlaybackRequiresUserGesture(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(0);  //注意安卓5.0以上的权限
+                settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);  //注意安卓5.0以上的权限
             }
             //注册供 H5 调用的 JS 接口
             webView.addJavascriptInterface(new Android2Js(this, (method, data) -> {
@@ -326,7 +326,7 @@ public class H5HtmlShowActivity extends BaseLoadingActivity implements ServerErr
         refreshLayout.setOnClickListener(v -> {
             if (errorState != 429 && errorState != 404) {
                 if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.isNetworkConnected()) {
-                    if (UserProfileHelper.isLoggedIn()) {
+                    if (UserProfileHelper.isLoggedIn() || intentState == 0) {
                         initCache.instance.queryMeditationAudio(H5HtmlShowActivity.this, success -> {
                             if (success) {
                                 errorState = -1;
