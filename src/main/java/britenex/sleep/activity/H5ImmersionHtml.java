@@ -154,7 +154,7 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Exposed to page script as "Android". Method codes: 1 sets a light status bar when data
         // is 1. 2 reports an error event. 4 closes the page, and data 0 also sets
@@ -277,7 +277,7 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 hideLoading();
-                if (errorCode == 429 || errorCode == 404) {
+                if (errorCode == 429 || errorCode == 404 || "about:blank".equals(url)) {
                 } else {
                     errorLayout.setVisibility(View.GONE);
                     LogUtils.debug(TAG8, "errorStyle: " + errorCode);
@@ -570,6 +570,7 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
                     initCache.instance.queryMeditationAudio(this, (onNetWorkListener) connected -> {
                         if (connected) {
                             errorLayout.setVisibility(View.GONE);
+                            webContainerLayout.setVisibility(View.VISIBLE);
                             webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                         } else {
                             showErrorView(STATE_NET);
@@ -631,6 +632,7 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
                     initCache.instance.queryMeditationAudio(this, (onNetWorkListener) connected -> {
                         if (connected) {
                             errorLayout.setVisibility(View.GONE);
+                            webContainerLayout.setVisibility(View.VISIBLE);
                             webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                         } else {
                             showErrorView(STATE_NET);
