@@ -202,7 +202,7 @@ public class H5NoTitleHtml extends BaseLoadingActivity implements ServerErrorSho
         settings.setAllowUniversalAccessFromFileURLs(false);
         // The mixed content setting exists only from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // The page reaches this bridge as "Android". Method codes: 1 sets a dark status bar only
@@ -877,17 +877,25 @@ public class H5NoTitleHtml extends BaseLoadingActivity implements ServerErrorSho
         try {
             URL u = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) u.openConnection();
-            conn.setConnectTimeout(5000);
-            conn.setRequestMethod("GET");
-            if (conn.getResponseCode() == 200) {
-                InputStream is = conn.getInputStream();
-                //根据InputStream对象生成bitmap
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
+            try {
+                conn.setConnectTimeout(5000);
+                conn.setRequestMethod("GET");
+                if (conn.getResponseCode() == 200) {
+                    InputStream is = conn.getInputStream();
+                    try {
+                        //根据InputStream对象生成bitmap
+                        Bitmap bitmap = BitmapFactory.decodeStream(is);
 
-                saveBitmap(bitmap);
-                return bitmap;
-            } else {
-                return null;
+                        saveBitmap(bitmap);
+                        return bitmap;
+                    } finally {
+                        is.close();
+                    }
+                } else {
+                    return null;
+                }
+            } finally {
+                conn.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -936,14 +944,21 @@ public class H5NoTitleHtml extends BaseLoadingActivity implements ServerErrorSho
         // storage root, saved as JPEG at quality 80.
         final String name = "" + System.currentTimeMillis();
         final File filename = new File(Environment.getExternalStorageDirectory(), name + ".jpg");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos;
             fos = new FileOutputStream(filename);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
             fos.close();
         } catch (IOException e) {
             LogUtils.log(TAG9, "672--" + e.getMessage());
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // The saved file is also inserted into the media store. Its path is then looked up from
         // the returned content URI and a scan is broadcast.
