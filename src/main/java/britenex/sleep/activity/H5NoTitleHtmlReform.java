@@ -239,6 +239,7 @@ public class H5NoTitleHtmlReform extends BaseLoadingActivity implements ServerEr
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 filePathCallbacks = filePathCallback;
+                choosingFile = true;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
@@ -250,6 +251,7 @@ public class H5NoTitleHtmlReform extends BaseLoadingActivity implements ServerEr
             @Override
             public void openFileChooser(ValueCallback filePathCallback, String acceptType, String capture) {
                 H5NoTitleHtmlReform.this.filePathCallback = filePathCallback;
+                choosingFile = true;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
@@ -265,7 +267,7 @@ public class H5NoTitleHtmlReform extends BaseLoadingActivity implements ServerEr
                                      public void onPageFinished(WebView webView, String s) {
                                          super.onPageFinished(webView, s);
                                          hideLoading();
-                                         if (errorStyle == 429 || errorStyle == 404) {
+                                         if (errorStyle == 429 || errorStyle == 404 || errorLayout.getVisibility() == View.VISIBLE) {
 
                                          } else {
                                              LogUtils.debug(TAG10, "errorStyle: " + errorStyle);
@@ -650,10 +652,13 @@ public class H5NoTitleHtmlReform extends BaseLoadingActivity implements ServerEr
 
     //-1是暂停，1是刷新重新加载
     private int pauseState = 0 ;
+    // True while the page's file chooser is open, so returning from it keeps the page.
+    private boolean choosingFile = false;
     @Override
     protected void onPause() {
         super.onPause();
-        pauseState = -1 ;
+        pauseState = choosingFile ? pauseState : -1 ;
+        choosingFile = false;
     }
 
 
@@ -817,10 +822,16 @@ public class H5NoTitleHtmlReform extends BaseLoadingActivity implements ServerEr
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = urlConnection.getInputStream();
                 // 解码为Bitmap
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                    urlConnection.disconnect();
+                }
                 saveBitmapToGallery(bitmap);
                 return bitmap;
             }
+            urlConnection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -873,7 +884,6 @@ public class H5NoTitleHtmlReform extends BaseLoadingActivity implements ServerEr
             LogUtils.debug(TAG10, "676--" + e.getMessage());
         }
         try {
-            MediaStore.Images.Media.insertImage(this.getContentResolver(), file.getAbsolutePath(), fileName, null);
             //请求媒体库更新
             String insertImage = MediaStore.Images.Media.insertImage(this.getContentResolver(), file.getAbsolutePath(), fileName, null);
             // getFilePathFromUri gives an empty string when the lookup fails.
