@@ -73,7 +73,6 @@ public class ImagePagerNoLoadingActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Shared elements are only remapped when the user has moved to another page. Otherwise the
         // default mapping to the launch image is kept.
         if (initialPosition != currentPosition) {
@@ -90,6 +89,7 @@ public class ImagePagerNoLoadingActivity extends BaseActivity {
                 }
             });
         }
+        super.onBackPressed();
     }
 
     @Override
@@ -115,6 +115,15 @@ public class ImagePagerNoLoadingActivity extends BaseActivity {
                 LogUtils.d(TAG, "findTargetSnapPosition:" + currentPosition + "--" + initialPosition);
                 return currentPosition;
             }
+
+            @Override
+            public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+                View snapView = super.findSnapView(layoutManager);
+                if (snapView != null) {
+                    currentPosition = layoutManager.getPosition(snapView);
+                }
+                return snapView;
+            }
         };
 
         snapHelper.attachToRecyclerView(recyclerView);
@@ -122,14 +131,13 @@ public class ImagePagerNoLoadingActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        // The pager always starts at the launch index. Only currentPosition is taken from saved
-        // state below.
-        recyclerView.scrollToPosition(initialPosition);
+        // The pager starts at the launch index, or at the page taken from saved state below.
         if (savedInstanceState != null) {
             // This overrides the launch index for the result comparison. initialPosition keeps the
             // intent value.
             currentPosition = savedInstanceState.getInt(STATE_POSITION_KEY);
         }
+        recyclerView.scrollToPosition(currentPosition);
 
     }
 
