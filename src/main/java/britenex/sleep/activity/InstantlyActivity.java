@@ -195,8 +195,8 @@ public class InstantlyActivity extends BaseActivity  {
             startCountDown();
           try{
                  if(mediaPlayer!=null){mediaPlayer.start();
-                // Each start sets full volume, whatever the mute toggle showed before.
-                mediaPlayer.setVolume(1,1);
+                // Each start applies the volume that the mute toggle shows.
+                mediaPlayer.setVolume(volumeToggle.isSelected()?0f:1f, volumeToggle.isSelected()?0f:1f);
              }
               countDownTimer.start();
             } catch(Exception e){
@@ -249,6 +249,14 @@ public class InstantlyActivity extends BaseActivity  {
     protected void onDestroy()
     {
         super.onDestroy();
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        if(mediaPlayer != null){
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
 
     }
