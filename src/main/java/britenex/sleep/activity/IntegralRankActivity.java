@@ -48,6 +48,7 @@ public class IntegralRankActivity extends BaseActivity implements View.OnClickLi
     private IntegralWeekRankBean weekRankBean;
     private IntegralWeekRankBean totalRankBean;
     private List<String> rules = new ArrayList<>();
+    private int selectedType = 0;
 
     //    获取积分和等级
     private void loadUserIntegral() {
@@ -168,6 +169,7 @@ public class IntegralRankActivity extends BaseActivity implements View.OnClickLi
         params.put("que_type", queryType);
         params.put("week_count", WEEK_COUNT);
         params.put("month_count", MONTH_COUNT);
+        if (!isLoad) selectedType = queryType;
         // Shows the cached list before the request returns. It is null before the first response
         // for that type.
         if (queryType == 0) adapter.setRankBean(weekRankBean);
@@ -180,7 +182,7 @@ public class IntegralRankActivity extends BaseActivity implements View.OnClickLi
                 // The cache is updated even for prefetch calls, where isLoad is true.
                 if (queryType == 0) weekRankBean = rankBean;
                 else totalRankBean = rankBean;
-                if (!isLoad) {
+                if (!isLoad && queryType == selectedType) {
                     adapter.setRankBean(rankBean);
                     adapter.notifyDataSetChanged();
                 }
