@@ -59,6 +59,9 @@ public class InviteFriendTest extends BaseActivity {
             }
             // The poster is looked up by the banner page minus one, and posters is read at click
             // time, so this uses whatever list the cache callback assigned last.
+            if(posters == null || posters.isEmpty()){
+                return;
+            }
             DialogUtils.showInviteDialog(InviteFriendTest.this,1,posters.get(banner.getCurrentItem()-1).getImage_url(), aBoolean -> {
 
             });
@@ -107,7 +110,7 @@ public class InviteFriendTest extends BaseActivity {
                         .setBannerGalleryEffect(37,20);
             }
         }catch (Exception e){
-            Log.d("InviteFriendTest","error: "+posters.size());
+            Log.d("InviteFriendTest","error: "+e);
         }
     }
 
