@@ -43,6 +43,7 @@ public class InviteFriendTestActivity extends BaseActivity {
         generatePosterLayout.setOnClickListener(view -> {
             // The banner's current item is one ahead of the list index, so one is subtracted
             // before indexing weekShareList.
+            if (weekShareList == null || weekShareList.isEmpty()) return;
             DialogUtils.showInviteDialog(this, 1, weekShareList.get(banner.getCurrentItem() - 1).getImage_url(), selectPosition -> {
             });
         });
@@ -74,7 +75,7 @@ public class InviteFriendTestActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            Log.d("InviteFriendTest", "error: " + weekShareList.size());
+            Log.d("InviteFriendTest", "error: " + (weekShareList == null ? e : weekShareList.size()));
         }
 
 
