@@ -616,7 +616,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
                 // Applies only in mode 2 (REPEAT_MODE_ALL equals 2). The end is detected when a
                 // non-zero bar sits at its maximum, after which pause() and seekTo(0L) are called.
                 if (playMode == PlaybackStateCompat.REPEAT_MODE_ALL) {
-                    if (progressBar.getMax() != 0 && progressBar.getProgress() != 0 && progressBar.getMax() == progressBar.getProgress()) {
+                    if (transportControls != null && progressBar.getMax() != 0 && progressBar.getProgress() != 0 && progressBar.getMax() == progressBar.getProgress()) {
                         transportControls.pause();
                         transportControls.seekTo(0L);
                     }
