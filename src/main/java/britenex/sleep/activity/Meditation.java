@@ -279,9 +279,16 @@ public class Meditation extends BaseActivity {
                         // The done sound uses its own one-shot player, so the looping meditation
                         // player is left as it is.
                         MediaPlayer mediaPlayerTemp = MediaPlayer.create(Meditation.this, R.raw.oxd_done);
-                        mediaPlayerTemp.setLooping(false);
-                        if (mediaPlayerTemp != null)
+                        if (mediaPlayerTemp != null) {
+                            mediaPlayerTemp.setLooping(false);
+                            mediaPlayerTemp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mediaPlayerTemp.start();
+                        }
 
                     }
                     //endregion
@@ -399,8 +406,14 @@ public class Meditation extends BaseActivity {
                                         //region   结束时播放的声音oxd_done
                                         if (getString(R.string.dialog_finish).equals(mtTextTime.getText())) {
                                             MediaPlayer mediaPlayerTemp = MediaPlayer.create(Meditation.this, R.raw.oxd_done);
-                                            mediaPlayerTemp.setLooping(false);
                                             if (mediaPlayerTemp != null) {
+                                                mediaPlayerTemp.setLooping(false);
+                                                mediaPlayerTemp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                                    @Override
+                                                    public void onCompletion(MediaPlayer mp) {
+                                                        mp.release();
+                                                    }
+                                                });
                                                 mediaPlayerTemp.start();
 
                                             }
@@ -531,14 +544,17 @@ public class Meditation extends BaseActivity {
             // and prepared synchronously. Both loop until stopped.
             if ("".equals(musicPath)) {
                 musicName = getString(2131690047); // 默认音乐名称
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(Meditation.this, R.raw.seated_healing);
                 mediaPlayer.setLooping(true);
                 play();
             } else {
                 if (mediaPlayer != null) {
-                    // The previous player is reset before it is replaced by a new instance.
-                    mediaPlayer.reset();
+                    // The previous player is released before it is replaced by a new instance.
+                    mediaPlayer.release();
                 }
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(musicPath);
