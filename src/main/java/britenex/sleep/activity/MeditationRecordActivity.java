@@ -105,18 +105,20 @@ public class MeditationRecordActivity extends BaseActivity {
 
     private AsyncTask task;
     void loadData() {
-        // page and pageSize are passed in but ignored by doInBackground. fetchRecords reads the
-        // fields when it runs. Each call replaces task, so onDestroy cancels only the latest
-        // fetch.
+        // page and pageSize are passed in but ignored by doInBackground. fetchRecords uses the
+        // page captured when the task is created. Each call replaces task, so onDestroy cancels
+        // only the latest fetch.
         task = (new SitInMeditation(this)).executeOnExecutor(
                 Executors.newCachedThreadPool(), page, pageSize);
     }
 
     static class SitInMeditation extends AsyncTask<Object, Void, List<DtoSitInMeditationCountBean>> {
         final MeditationRecordActivity activity;
+        final int page;
 
         SitInMeditation(MeditationRecordActivity context) {
             this.activity = context;
+            this.page = context.page;
         }
 
         @Override
@@ -130,6 +132,8 @@ public class MeditationRecordActivity extends BaseActivity {
             // A failed fetch returns null, adds nothing, and leaves earlier pages in place.
             if (records != null) {
                 activity.records.addAll(records);
+            } else {
+                activity.page = Math.min(activity.page, page - 1);
             }
 
             // The empty view appears only when no page has produced any records. A later empty or
@@ -146,12 +150,15 @@ public class MeditationRecordActivity extends BaseActivity {
 
         private List<DtoSitInMeditationCountBean> fetchRecords() {
             try {
-                Object[] param = AppCallPost.sitInMeditationList(activity.page, activity.pageSize);
+                Object[] param = AppCallPost.sitInMeditationList(page, activity.pageSize);
                 Type type = new TypeToken<List<DtoSitInMeditationCountBean>>(){}.getType();
 
                 List<DtoSitInMeditationCountBean> result  = new ArrayList<>();
                 DataHandle<List<DtoSitInMeditationCountBean>> response
                         = new DataHandle<>(result).appCallPost(param, type);
+                if (!response.getErrorToast().isEmpty()) {
+                    return null;
+                }
 
                 return response.getResult();
             } catch (Exception e) {
