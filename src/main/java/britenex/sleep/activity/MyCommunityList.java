@@ -177,6 +177,7 @@ public class MyCommunityList extends BaseActivity {
                 if (page == 1) {
                     refreshLayout.finishRefresh();
                 } else {
+                    page -= 1;
                     refreshLayout.finishLoadMore();
                 }
                 updateEmptyState();
@@ -185,6 +186,12 @@ public class MyCommunityList extends BaseActivity {
             @Override
             public void onError(int code, String msg) {
                 Log.e("------>>", msg);
+                if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    page -= 1;
+                    refreshLayout.finishLoadMore();
+                }
                 updateEmptyState();
             }
         });
@@ -324,9 +331,9 @@ public class MyCommunityList extends BaseActivity {
                             @Override
                             public void onSuccess(String response) {
                                 ToastyUtil.showShortIconToast(context, "已删除!");
-                                // The position is read when the server answers, not when the
-                                // button was tapped.
-                                communityList.remove(getAdapterPosition());
+                                // The post captured at tap time is removed by identity, not by
+                                // the holder's position when the server answers.
+                                communityList.remove(bean);
                                 MyCommunityList.this.adapter.notifyDataSetChanged();
                                 MyCommunityList.this.updateEmptyState();
                             }
