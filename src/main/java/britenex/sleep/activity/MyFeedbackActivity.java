@@ -162,11 +162,18 @@ public class MyFeedbackActivity extends BaseActivity implements SuperRecyclerVie
 	public void onRefresh() {
 		// Back to page 1 so the loader clears the list before adding rows.
 		page = 1;
+		if(suggestTask!=null){
+			suggestTask.cancel(true);
+		}
 		suggestTask =  new GetMySuggest(this).executeOnExecutor(Executors.newCachedThreadPool(),new Void[]{});
 	}
 
 	@Override
 	public void onLoadMore() {
+		if(suggestTask!=null && suggestTask.getStatus()!=AsyncTask.Status.FINISHED){
+			mRecyclerView.completeLoadMore();
+			return;
+		}
 		// The page number goes up before the load so the new rows are appended.
 		page++;
 		suggestTask =  new GetMySuggest(this).executeOnExecutor(Executors.newCachedThreadPool(),new Void[]{});
@@ -199,9 +206,12 @@ public class MyFeedbackActivity extends BaseActivity implements SuperRecyclerVie
 	//获取我的意见
 	class GetMySuggest extends AsyncTask<Void, Void, Void> {
 		private final MyFeedbackActivity activity;
+		private final int page;
+		private List<Suggestion> rows;
 
 		private GetMySuggest(MyFeedbackActivity activity) {
 			this.activity = activity;
+			this.page = activity.page;
 		}
 
 		@Override
@@ -213,6 +223,16 @@ public class MyFeedbackActivity extends BaseActivity implements SuperRecyclerVie
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			try {
+				// The list is cleared only after a good response, so a failed refresh keeps the
+				// old rows.
+				if (rows != null) {
+					if (page == 1) {
+						activity.suggestions.clear();
+					}
+					activity.suggestions.addAll(rows);
+				} else if (page > 1) {
+					activity.page = page - 1;
+				}
 				activity.adapter.notifyDataSetChanged();
 				// The empty tip shows only when no rows exist. A failed load leaves the list as it
 				// was.
@@ -231,7 +251,7 @@ public class MyFeedbackActivity extends BaseActivity implements SuperRecyclerVie
 
 		private Void  loadSuggests() {
 			try {
-				AppCall appCall = Question.getMySuggest(activity.page, activity.pageSize);
+				AppCall appCall = Question.getMySuggest(page, activity.pageSize);
 				// A null call, a null or non-empty Error, or a null Result returns early and
 				// leaves the list unchanged.
 				if(appCall==null || !"".equals(appCall.Error) || appCall.Result==null){
@@ -244,15 +264,12 @@ public class MyFeedbackActivity extends BaseActivity implements SuperRecyclerVie
 				String jsonString = gson.toJson(appCall.Result);
 				JSONObject jsObj = new JSONObject(jsonString);
 				JSONArray array =jsObj.getJSONArray("Rows");
-				// The list is cleared only after a good response, so a failed refresh keeps the
-				// old rows.
-				if(activity.page == 1){
-					activity.suggestions.clear();
-				}
+				List<Suggestion> loaded = new ArrayList<>();
 				for (int i=0;i < array.length();i++){
 					Suggestion suggestion =gson.fromJson(array.get(i).toString(),Suggestion.class);
-					activity.suggestions.add(suggestion);
+					loaded.add(suggestion);
 				}
+				rows = loaded;
 			}  catch (Exception e) {
 				ExCatch.reportException(e);
 			}
@@ -282,7 +299,7 @@ public class MyFeedbackActivity extends BaseActivity implements SuperRecyclerVie
 				// The reload is stored in suggestTask so onDestroy can still cancel it.
 				if(aBoolean){
 					Toast.makeText(activity,activity.getString(2131689588),Toast.LENGTH_SHORT).show();
-					activity.suggestTask = new GetMySuggest(activity).execute();
+					activity.onRefresh();
 				}
 			} catch (Exception e) {
 				ExCatch.reportException(e);
