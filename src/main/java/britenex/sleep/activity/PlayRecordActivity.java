@@ -60,8 +60,8 @@ public class PlayRecordActivity extends BaseActivity {
     List<MusicRecordBean> records;
     PlayRecordAdapter adapter;
     /**
-     * Page numbers start at 1. Each load-more increments the page before loading, so a page is
-     * never requested twice.
+     * Page numbers start at 1. Each load-more increments the page before loading, so a page that
+     * loaded is never requested twice.
      */
     int page = 1;
     private int pageSize = 10;
@@ -105,7 +105,7 @@ public class PlayRecordActivity extends BaseActivity {
      * their order here must stay in step.
      */
     public final void loadRecords() {
-        loadTask = new GetListMusicRecord(this).executeOnExecutor(Executors.newCachedThreadPool(), page, pageSize);
+        loadTask = new GetListMusicRecord(this).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, page, pageSize);
     }
 
 
@@ -148,6 +148,8 @@ public class PlayRecordActivity extends BaseActivity {
             // screen.
             if (beans != null) {
                 activity.records.addAll(beans);
+            } else {
+                activity.page--;
             }
             // The adapter always receives the whole accumulated list, not just the new page. The
             // empty tip shows only when no page has produced a record.
