@@ -114,11 +114,12 @@ public class PraiseNoticeActivity extends BaseActivity {
                     updateEmptyState();
                 },
                 () -> {
-                    // Failure keeps the held list as it is; only the refresh layout and the empty
-                    // image are updated.
+                    // Failure keeps the held list as it is; the refresh layout and the empty image
+                    // are updated, and a failed later page is requested again on the next load-more.
                     if (page == 1) {
                         refreshLayout.finishRefresh();
                     } else {
+                        page = page - 1;
                         refreshLayout.finishLoadMore();
                     }
                     updateEmptyState();
@@ -127,6 +128,7 @@ public class PraiseNoticeActivity extends BaseActivity {
                     if (page == 1) {
                         refreshLayout.finishRefresh();
                     } else {
+                        page = page - 1;
                         refreshLayout.finishLoadMore();
                     }
                     updateEmptyState();
