@@ -134,8 +134,8 @@ public class RelaxTrainActivity extends BaseActivity implements MediaPlayer.OnPr
             step = getIntent().getExtras().getInt(AppStr.stepKey,0);
             soundDao = new SoundDataDao(this);
             soundList = soundDao.queryByType(0);
-            audioNameView.setText(soundList.get(selectedIndex).getAudio_name());
             if (soundList != null && soundList.size() > 0) {
+                audioNameView.setText(soundList.get(selectedIndex).getAudio_name());
                 soundList.get(selectedIndex).setShow(true);
                 if (!TextUtils.isEmpty(soundList.get(selectedIndex).getAudio_desc())) {
                     // Stored descriptions hold a literal backslash followed by n; each one becomes
@@ -179,6 +179,7 @@ public class RelaxTrainActivity extends BaseActivity implements MediaPlayer.OnPr
         if (!isCacheCompleted && !initCache.instance.isNetworkAvailable(this) && !MainApplication.isNetworkConnected()) {//判断有网无网
             pendingPlay = true;
             playButton.setSelected(false);
+            showErrorState();
             return;
         } else {
 
@@ -238,16 +239,19 @@ public class RelaxTrainActivity extends BaseActivity implements MediaPlayer.OnPr
                 }
                 mediaPlayer.setLooping(false);
 
-                mediaPlayer.setOnCompletionListener(mp -> playButton.setSelected(false));
+                mediaPlayer.setOnCompletionListener(mp -> {
+                    playButton.setSelected(false);
+                    stopTimer();
+                });
 
                 mediaPlayer.setOnPreparedListener(this::onPrepared);
                 mediaPlayer.setOnErrorListener(this::onError);
                 mediaPlayer.setOnBufferingUpdateListener(this::onBufferingUpdate);
 
             } catch (Exception e) {
-                // Data source or prepare failures are only logged here; the error layout is not
-                // shown.
-                Log.d(TAG, e.getMessage());
+                // Data source or prepare failures are logged and the error layout is shown.
+                Log.d(TAG, "" + e.getMessage());
+                showErrorState();
             }
         }
     }
