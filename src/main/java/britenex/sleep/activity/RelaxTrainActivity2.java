@@ -165,6 +165,7 @@ public class RelaxTrainActivity2 extends BaseActivity {
                 durationText.setText(CommExtKt.formatTime(total));
                 mediaPlayer.setLooping(false);
                 mediaPlayer.setOnCompletionListener(mp -> {
+                    stopProgressTimer();
                     playButton.setSelected(false);
                 });
             }else {
@@ -262,9 +263,8 @@ public class RelaxTrainActivity2 extends BaseActivity {
             soundList=soundDataDao.queryByType(0);
 
 
-            progressiveText.setText(soundList.get(selectedIndex).getAudio_name());
-
             if(soundList!=null && soundList.size()>0){
+                progressiveText.setText(soundList.get(selectedIndex).getAudio_name());
                 soundList.get(selectedIndex).setShow(true);
                 if(!TextUtils.isEmpty(soundList.get(selectedIndex).getAudio_desc()))
                     descriptionText.setText(soundList.get(selectedIndex).getAudio_desc());
@@ -383,12 +383,14 @@ public class RelaxTrainActivity2 extends BaseActivity {
                     progressSeekBar.setProgress(mCurrentPosition);
                     currentTimeText.setText(CommExtKt.formatTime(mCurrentPosition));
                     durationText.setText(CommExtKt.formatTime(total));
+                    playButton.setEnabled(true);
                 }else {
                     this.audioUrl=audioUrl;
                     onPlayNotSupported();
                 }
             }catch (IOException e){
                 Log.d(TAG, e.getMessage()+"");
+                playButton.setEnabled(false);
             }
         });
         progressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
