@@ -52,6 +52,7 @@ public class RemindActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(RemindActivity.this, "消息加载失败", Toast.LENGTH_LONG).show();
             }
         });
     }
