@@ -79,8 +79,11 @@ public class ReplyDetailsActivity extends BaseActivity {
                     refreshLayout.finishRefresh();
                     ToastyUtil.showShortIconToastStyle2(getBaseContext(), "请求错误");
                 },
-                (int code, String msg) ->
-                        Log.e("------>>", msg)
+                (int code, String msg) -> {
+                    Log.e("------>>", msg);
+                    refreshLayout.finishRefresh();
+                    ToastyUtil.showShortIconToastStyle2(getBaseContext(), "请求错误");
+                }
 
         );
 
