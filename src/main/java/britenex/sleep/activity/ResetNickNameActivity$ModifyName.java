@@ -24,6 +24,8 @@ class ResetNickNameActivity$ModifyName extends AsyncTask<String, Void, Integer> 
      * no locking is used.
      */
     String errorMessage;
+    /** The name sent to the server, written and read in the same way as errorMessage. */
+    private String submittedName;
 
     ResetNickNameActivity$ModifyName(ResetNickNameActivity resetNickNameActivity) {
         this.errorMessage = "";
@@ -32,6 +34,7 @@ class ResetNickNameActivity$ModifyName extends AsyncTask<String, Void, Integer> 
 
     @Override
     protected Integer doInBackground(String... strings) {
+        this.submittedName = strings[0];
         return modifyName(strings);
     }
 
@@ -42,9 +45,8 @@ class ResetNickNameActivity$ModifyName extends AsyncTask<String, Void, Integer> 
             // Only 10001 and 10002 give feedback. 10003 and 10004 end without a message.
             if (10001 == integer.intValue()) {
                 Toast.makeText(this.activity, this.activity.getString(R.string.info_modify_success), Toast.LENGTH_SHORT).show();
-                // The name is read again from the field rather than the submitted string, so edits
-                // made during the request are what gets stored.
-                MainApplication.userInfo.setName(this.activity.editUserName.getText().toString());
+                // The submitted string is stored, so edits made during the request are ignored.
+                MainApplication.userInfo.setName(this.submittedName);
                 EventBus.getDefault().post(new EventBusMessage(80));
                 Intent intent = new Intent(this.activity, UserDataActivity.class);
                 this.activity.startActivity(intent);
