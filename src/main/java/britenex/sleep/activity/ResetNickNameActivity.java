@@ -91,9 +91,11 @@ public class ResetNickNameActivity extends BaseActivity {
                 if (editUserName.getText().length() < 2) {
                     Toast.makeText(ResetNickNameActivity.this, getString(R.string.name_is_not_null), Toast.LENGTH_SHORT).show();
                 } else {
-                    // Each press starts a new request. modifyTask keeps only the latest one for
-                    // cancellation.
-                    modifyTask = new ResetNickNameActivity$ModifyName(this).executeOnExecutor(Executors.newCachedThreadPool(), editUserName.getText().toString());
+                    // A press starts a new request only when no earlier one is still pending, so
+                    // modifyTask always holds the one to cancel.
+                    if (modifyTask == null || modifyTask.getStatus() == AsyncTask.Status.FINISHED) {
+                        modifyTask = new ResetNickNameActivity$ModifyName(this).executeOnExecutor(Executors.newCachedThreadPool(), editUserName.getText().toString());
+                    }
                 }
                 break;
 
