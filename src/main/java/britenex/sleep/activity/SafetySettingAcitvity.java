@@ -92,6 +92,9 @@ public class SafetySettingAcitvity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
 
         // Unbinding nulls all view fields; they must not be touched after this point.
