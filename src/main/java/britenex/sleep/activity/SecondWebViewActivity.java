@@ -142,13 +142,15 @@ public class SecondWebViewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(webView, request, error);
-                SecondWebViewActivity.this.webView.loadUrl("about:blank");
+                if (request != null && request.isForMainFrame()) {
+                    SecondWebViewActivity.this.webView.loadUrl("about:blank");
+                }
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 int code = errorResponse.getStatusCode();
-                if (code > 400 && code <= 600) {
+                if (code >= 400 && code <= 600) {
                     Uri uri = request.getUrl();
                     String url = uri.toString();
                     if (!url.equals(SecondWebViewActivity.this.url)) {
