@@ -134,11 +134,16 @@ public class SetActivity extends BaseActivity {
             LogUtils.d(TAG, "DataBaseName: " + MainApplication.versionName);
             LogUtils.d(TAG, "DataBaseVersionCode: " + DatabaseHelper.getInstance(this).getVersion());
             try {
-                // systemCheckVersion stays null until the query_app_version reply arrives, and the
-                // catch below absorbs what a click before then throws. A result of -1 opens the
+                // systemCheckVersion stays null until the query_app_version reply arrives; a click
+                // before then shows a toast and asks again. A result of -1 opens the
                 // update dialog, 0 reports the current stable build, and anything else shows the
                 // in-development toast.
-                int number = Common.compareVersion("1.3.6", systemCheckVersion.getVersionNum());
+                if (systemCheckVersion == null) {
+                    showShortToast("正在获取版本信息，请稍后重试");
+                    checkVersion();
+                    return;
+                }
+                int number = Common.compareVersion(MainApplication.versionName, systemCheckVersion.getVersionNum());
                 if (number == -1) {
                     UpdateDialog.showUpdateDialog(this, systemCheckVersion);
                 } else if (number == 0) {
@@ -208,12 +213,11 @@ public class SetActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Snaps the released thumb to a stop and stores the mode. For example, 10 becomes
-                // no_night at 0 and 60 becomes auto at 50. Exactly 25 fails both tests and becomes
-                // night.
+                // no_night at 0 and 60 becomes auto at 50. Exactly 25 becomes auto.
                 if (seekBar.getProgress() < 25) {
                     NightModeHelper.setNightMode("no_night");
                     seekBar.setProgress(0);
-                } else if (seekBar.getProgress() > 25 && seekBar.getProgress() < 75) {
+                } else if (seekBar.getProgress() >= 25 && seekBar.getProgress() < 75) {
                     NightModeHelper.setNightMode("auto");
                     seekBar.setProgress(50);
                 } else {
@@ -250,7 +254,7 @@ public class SetActivity extends BaseActivity {
             // Stores the reply so the update row's click handler can compare and show the dialog
             // without a second request.
             systemCheckVersion = JSON.parseObject(arg0, SystemCheckVersion.class);
-            int number = Common.compareVersion("1.3.6", systemCheckVersion.getVersionNum());
+            int number = Common.compareVersion(MainApplication.versionName, systemCheckVersion.getVersionNum());
             if (number == -1) {
                 feedbackNumTv.setVisibility(View.VISIBLE);
             } else {
