@@ -418,7 +418,7 @@ public class SettingAcitvity extends BaseActivity {
     private class UserCancel extends AsyncTask {
         @Override
         protected Object doInBackground(Object[] params) {
-            return userCancel((String[]) params);
+            return userCancel((String) params[0]);
         }
 
         @Override
