@@ -148,12 +148,19 @@ public class SleepArticleActivity extends BaseActivity {
                     refreshLayout.finishRefresh(1000);
                 } else {
                     refreshLayout.finishLoadMore(1000);
+                    page -= 1;
                 }
             }
         }, new IError() {
             @Override
             public void onError(int code, String msg) {
                 Log.e("------>>",msg);
+                if (page == 1) {
+                    refreshLayout.finishRefresh(1000);
+                } else {
+                    refreshLayout.finishLoadMore(1000);
+                    page -= 1;
+                }
             }
         });
     }
@@ -273,8 +280,8 @@ public class SleepArticleActivity extends BaseActivity {
                     textView.setText("#" + tag);
                     textView.setTextSize(12.0F);
                     textView.setGravity(Gravity.CENTER);
-                    textView.setTextColor(strColor.get(i));
-                    textView.getHelper().setBackgroundColorNormal(viewColor.get(i));
+                    textView.setTextColor(strColor.get(i % strColor.size()));
+                    textView.getHelper().setBackgroundColorNormal(viewColor.get(i % viewColor.size()));
                     // A 15dp radius is more than half of the 26dp height, which gives the chip
                     // fully rounded ends.
                     textView.getHelper().setCornerRadius((float) ScreenUtil.dpToPx(SleepArtAdpater.this.context, 15f));
