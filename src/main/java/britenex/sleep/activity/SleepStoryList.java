@@ -93,6 +93,7 @@ public class SleepStoryList extends BaseActivity {
         }, new IError() {
             @Override
             public void onError(int code, String msg) {
+                refreshLayout.finishRefresh();
                 Log.e("------>>",msg);
             }
         });
@@ -174,6 +175,7 @@ public class SleepStoryList extends BaseActivity {
             public void onClick(View v) {
                 // Converts the story entry into the meditation bean the detail screen takes. Only
                 // name, description, URL and picture are copied.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 SleepListBean.SubAudiosDTO audiosDTO = storyList.subAudios.get(getAdapterPosition());
                 MeditationListDataBean.SubAudiosDTO audiosDTO1 = new MeditationListDataBean.SubAudiosDTO();
 
