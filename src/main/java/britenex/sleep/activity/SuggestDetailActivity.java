@@ -3,6 +3,7 @@ package britenex.sleep.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,14 +125,17 @@ public class SuggestDetailActivity extends BaseActivity {
 
             }
         }, new IFailure() {
-            // Failures and errors are ignored, so the screen keeps whatever the layout shows by
-            // default.
+            // Failures and errors are reported with a short message; the screen keeps whatever
+            // the layout shows by default.
             @Override
             public void onFailure() {
+                Toast.makeText(SuggestDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         }, new IError() {
             @Override
             public void onError(int code, String message) {
+                Toast.makeText(SuggestDetailActivity.this,
+                        TextUtils.isEmpty(message) ? "加载失败" : message, Toast.LENGTH_SHORT).show();
             }
         });
     }
