@@ -88,8 +88,8 @@ public class SuggestFeedbackActivity extends BaseActivity {
     //记录返回的图片地址
     ArrayList<String> selectImageUrls = new ArrayList<>();
     /**
-     * Keys are photo indices within one multi-pick. False means the photo was removed before the
-     * bulk upload returned, so uploadImages must not keep its URL.
+     * Keys are photo indices within the latest multi-pick. uploadImages takes that many photos from
+     * the end of selectedPhotos as the ones it uploads.
      */
     HashMap<Integer, Boolean> selectState = new HashMap<>();
     private StringBuffer imageUrls;
@@ -162,11 +162,13 @@ public class SuggestFeedbackActivity extends BaseActivity {
 
                         Log.d("PhotoAdapter", "  selectedPhotos: " + selectedPhotos.size());
 
-                        // If that photo's URL has not come back yet, mark its slot false so a
-                        // later bulk result skips it. Otherwise drop the URL at the same index so
-                        // the two lists stay aligned.
+                        // If that photo's URL has not come back yet, drop its empty slot so a
+                        // later result finds no photo to fill. Otherwise drop the URL at the same
+                        // index so the two lists stay aligned.
                         if (selectImageUrls.size() == 0 || position - 1 >= selectImageUrls.size() || selectImageUrls.get(position - 1) == null) {
-                            selectState.put(position - 1, false);
+                            if (position - 1 < selectImageUrls.size()) {
+                                selectImageUrls.remove(position - 1);
+                            }
                             Log.d("PhotoAdapter", "  selectImageUrl:url没有返回 设置选择为false" + selectImageUrls.size());
                             Log.d("PhotoAdapter", "  selectImageUrl:url没有返回 " + selectImageUrls.size());
                         } else {
@@ -174,7 +176,7 @@ public class SuggestFeedbackActivity extends BaseActivity {
                             Log.d("PhotoAdapter", "  selectImageUrl: " + selectImageUrls.size());
                         }
                         Log.d("photoAdapter", "刷新" + 134);
-                        photoAdapter.notifyItemChanged(position);
+                        photoAdapter.notifyDataSetChanged();
                     } else {
                         // 查看大图
                         UtilInstance.getInstance().previewImages(SuggestFeedbackActivity.this, position - 1, selectedPhotos, 100);
@@ -275,7 +277,7 @@ public class SuggestFeedbackActivity extends BaseActivity {
         Matisse.from(SuggestFeedbackActivity.this)
                 .choose(MimeType.ofImage())
                 .showSingleMediaType(true)
-                .maxSelectable(3)
+                .maxSelectable(3 - selectedPhotos.size())
                 .capture(true)
                 .captureStrategy(new CaptureStrategy(true, authority))
                 .addFilter(new GifSizeFilter(320, 320, 5242880))
@@ -325,21 +327,24 @@ public class SuggestFeedbackActivity extends BaseActivity {
             if (mSelected.size() == 1) {
                 //如果只选择1张图片
                 selectedPhotos.add(mSelected.get(0).toString());
+                selectImageUrls.add(null);
                 //上传1张图片 返回1个url 存在一个返回集合内
                 uploadSingleImage(imageArray.append(encodeImageBase64(mSelected.get(0).toString(), SuggestFeedbackActivity.this)).toString(), 0, selectedPhotos.size());
                 // The new photo's adapter position equals the list size after adding, because
                 // positions are offset by 1.
-                photoAdapter.notifyItemChanged(selectedPhotos.size());
+                photoAdapter.notifyItemInserted(selectedPhotos.size());
                 Log.d("photoAdapter", "刷新" + 357);
             } else {
                 // Builds the quoted list for the bulk mutation. For a, b, c it yields a","b","c,
                 // with the outer opening and closing quotes left off. For two images it yields
                 // a","b.
+                selectState.clear();
                 for (int i = 0; i < mSelected.size(); i++) {
                     //存放地址用于展示图片
                     selectedPhotos.add(mSelected.get(i).toString());
-                    // Keys start at 0 for this pick. uploadImages matches the i-th returned URL
-                    // against key i.
+                    selectImageUrls.add(null);
+                    // Keys start at 0 for this pick, so uploadImages can tell how many photos it
+                    // uploads.
                     selectState.put(i, true);
 
                     if (i == mSelected.size() - 1) {
@@ -424,10 +429,14 @@ public class SuggestFeedbackActivity extends BaseActivity {
                     null, null, null);
             if (cursor != null) {
                 // Only the first row is read. A single image URI yields at most one row.
-                cursor.moveToFirst();
-                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                String path = cursor.getString(idx);
-                cursor.close();
+                String path;
+                try {
+                    cursor.moveToFirst();
+                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    path = cursor.getString(idx);
+                } finally {
+                    cursor.close();
+                }
                 if (path != null) {
                     return new File(path);
                 }
@@ -519,6 +528,7 @@ public class SuggestFeedbackActivity extends BaseActivity {
         //防止含有换行符 无法提交
         String replaceStr = base64.replaceAll("\n", "");
         String mutation = Mutation.uploadBulkImages(replaceStr);
+        final List<String> pickedPhotos = new ArrayList<>(selectedPhotos.subList(selectedPhotos.size() - selectState.size(), selectedPhotos.size()));
         new GqlQueryAsy(SuggestFeedbackActivity.this, mutation, jsonData -> {
             try {
                 if (!TextUtils.isEmpty(jsonData)) {
@@ -531,15 +541,13 @@ public class SuggestFeedbackActivity extends BaseActivity {
                     // sending.
                     if (TextUtils.isEmpty(error)) {   //对象中无error返回
                         String result = uploadBulkImages.getString("result");// 转换成string
-                        // The i-th URL is taken to belong to the i-th photo of the pick. URLs are
-                        // appended in response order.
+                        // The i-th URL is taken to belong to the i-th photo of the pick. Each URL
+                        // is stored in that photo's slot.
                         String[] imageUrlsArray = result.split(",");//将string转换成数组
-                        for (int i = 0; i < imageUrlsArray.length; i++) {
-                            if (selectState.get(i)) {
+                        for (int i = 0; i < imageUrlsArray.length && i < pickedPhotos.size(); i++) {
+                            //将结果保存
+                            if (putImageUrl(pickedPhotos.get(i), imageUrlsArray[i])) {
                                 Log.d("PhotoAdapter", "----多张返回选择-----index:" + i + "测试:获取url成功" + imageUrlsArray[i]);
-                                photoAdapter.startProgressAnimation(i);
-                                //将结果保存
-                                selectImageUrls.add(imageUrlsArray[i]);
                             } else {
                                 Log.d("PhotoAdapter", "----多张返回选择 移除-----index:" + i + "测试:获取url成功" + imageUrlsArray[i]);
                             }
@@ -560,6 +568,7 @@ public class SuggestFeedbackActivity extends BaseActivity {
         //防止含有换行符 无法提交
         String replaceStr = base64.replaceAll("\n", "");
         String mutation = Mutation.uploadSingleImage(replaceStr);
+        final String photo = selectedPhotos.get(selectSize - 1);
         new GqlQueryAsy(SuggestFeedbackActivity.this, mutation, jsonData -> {
             try {
                 if (!TextUtils.isEmpty(jsonData)) {
@@ -570,12 +579,9 @@ public class SuggestFeedbackActivity extends BaseActivity {
                     if (TextUtils.isEmpty(error)) {
                         String rulr = uploadSingleImageObject.getString("result");
                         Log.d("PhotoAdapter", "----单张选择-----index:" + index + "测试:获取url成功" + rulr);
-                        // URLs are appended in the order responses arrive, not the order photos
-                        // were picked.
-                        selectImageUrls.add(rulr);
-                        // selectSize was captured when the upload started, so this targets the
-                        // photo the upload belongs to, not the current last one.
-                        photoAdapter.startProgressAnimation(selectSize - 1);
+                        // The photo was captured when the upload started, so the URL goes to
+                        // that photo's current slot, and is dropped if the photo was removed.
+                        putImageUrl(photo, rulr);
                         Log.d("PhotoAdapter", "----selectImageUrl-----size:" + selectImageUrls.size());
                         for (int i = 0; i < selectImageUrls.size(); i++) {
                             Log.d("PhotoAdapter", "----selectImageUrl--" + i + "---url:" + selectImageUrls.get(i));
@@ -590,6 +596,21 @@ public class SuggestFeedbackActivity extends BaseActivity {
             }
 
         });
+    }
+
+    /**
+     * Stores url in the first still-empty slot whose photo is photo. Returns false when that photo
+     * is no longer selected.
+     */
+    private boolean putImageUrl(String photo, String url) {
+        for (int j = 0; j < selectedPhotos.size() && j < selectImageUrls.size(); j++) {
+            if (selectImageUrls.get(j) == null && photo.equals(selectedPhotos.get(j))) {
+                selectImageUrls.set(j, url);
+                photoAdapter.startProgressAnimation(j);
+                return true;
+            }
+        }
+        return false;
     }
 
 
