@@ -100,6 +100,11 @@ public class SystemMessageActivity extends BaseActivity
 			operatePresenter.detach();
 			operatePresenter=null;
 		}
+		if (invitedAddPresenter!=null)
+		{
+			invitedAddPresenter.detach();
+			invitedAddPresenter=null;
+		}
 	}
 
 	@Subscribe
@@ -296,7 +301,7 @@ public class SystemMessageActivity extends BaseActivity
 				// The local list, the DAO and event 332 change only when the server returned true.
 				// Any error during the call yields false.
 				if (result) {
-					if (noticePresenter != null && noticePresenter.getNotices() != null && noticePresenter.getNotices().size() >= position) {
+					if (noticePresenter != null && noticePresenter.getNotices() != null && noticePresenter.getNotices().size() > position) {
 						noticePresenter.getNotices().remove(position);
 					}
 					// The DAO is refreshed and event 332 is posted after the local removal, so
