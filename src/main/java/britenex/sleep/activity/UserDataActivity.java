@@ -645,9 +645,8 @@ public class UserDataActivity extends BaseActivity {
                         "http://img.appsite.example:6010?t=1&id="
                                 + MainApplication.userId
                                 + "&f=.jpg", imageBytes, false);
-                // The face code holds the raw gateway response until modifyFace succeeds. Then it
-                // is replaced with the "msg" value.
-                MainApplication.userInfo.setFaceImageCode(jsonStr);
+                // The face code changes only after modifyFace succeeds. Then it is replaced with
+                // the "msg" value.
                 if (!TextUtils.isEmpty(jsonStr)) {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     // getBoolean and getString throw when a key is missing. That ends in code
@@ -827,8 +826,8 @@ public class UserDataActivity extends BaseActivity {
                     //生日需要保存本地
                     MainApplication.userInfo.setBirthday(birthday);
                     textUserBirthday.setText(birthday);
-                    // Shows the age string exactly as passed, with nothing added to it.
-                    textUserAge.setText(age);
+                    // Shows the age string as passed, followed by the years unit.
+                    textUserAge.setText(age + getString(R.string.yearsUnit));
                     EventBus.getDefault().post(new EventBusMessage(80));
                 } else if (10002 == code) {     //申请失败
                     Toast.makeText(UserDataActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
