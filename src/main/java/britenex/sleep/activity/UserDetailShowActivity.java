@@ -472,6 +472,7 @@ public class UserDetailShowActivity extends BaseActivity{
                     // decodeStream returns null for undecodable data, and onAvatarBitmapReady then
                     // does nothing.
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                     onAvatarBitmapReady(bitmap);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -522,7 +523,7 @@ public class UserDetailShowActivity extends BaseActivity{
             if (bitmap != null) {
 
                 Bitmap bitmap2 = compressBitmap(bitmap);
-                FileOutputStream fos = new FileOutputStream(new File(""));
+                FileOutputStream fos = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getPath() + "/" + FACE_IMAGE_FILE_NAME));
                 bitmap2.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                 fos.flush();
                 fos.close();
