@@ -93,7 +93,7 @@ public class WebViewActivity extends BaseLoadingActivity {
             webSettings.setAllowUniversalAccessFromFileURLs(false);  // 禁止Webview中通过file域加载的javascript访问其他来源,包括http、https的数据
             webSettings.setMediaPlaybackRequiresUserGesture(false);
             if (Build.VERSION.SDK_INT >= 21) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             // 处理H5页面通过"Android"接口发来的调用
@@ -208,7 +208,7 @@ public class WebViewActivity extends BaseLoadingActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (error.getErrorCode() != -1 && !error.getDescription().equals("net::net::<unknown>")) {
+                    if (request.isForMainFrame() && error.getErrorCode() != -1 && !error.getDescription().equals("net::net::<unknown>")) {
                         webView.loadUrl("about:blank"); // 避免出现默认的错误界面
                         Log.d(logTag, "204" + error.getDescription() + error.getErrorCode() + "空白页");
                         errorStyle = stateLoadError;
