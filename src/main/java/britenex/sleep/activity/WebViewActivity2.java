@@ -95,7 +95,7 @@ public class WebViewActivity2 extends BaseActivity {
             mWebSettings.setAllowUniversalAccessFromFileURLs(false);
             mWebSettings.setMediaPlaybackRequiresUserGesture(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mWebSettings.setMixedContentMode(0);
+                mWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             //与H5交互，如登录状态错误等
             webView.addJavascriptInterface(new Android2Js(this, (method, data) -> {
@@ -173,9 +173,20 @@ public class WebViewActivity2 extends BaseActivity {
 
     private void setWebClients() {
         webView.setWebChromeClient(new WebChromeClient() {
+            private View customView;
+            private int webViewIndex;
+
             @Override
             public void onHideCustomView() {
                 super.onHideCustomView();
+                if (customView != null) {
+                    ViewGroup parent = (ViewGroup) customView.getParent();
+                    if (parent != null) {
+                        parent.removeView(customView);
+                        parent.addView(webView, webViewIndex);
+                    }
+                    customView = null;
+                }
             }
 
             @Override
@@ -193,8 +204,16 @@ public class WebViewActivity2 extends BaseActivity {
             @Override
             public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
                 super.onShowCustomView(view, callback);
-                ((ViewGroup) webView.getParent()).removeView(webView);
+                if (customView != null) {
+                    callback.onCustomViewHidden();
+                    return;
+                }
+                ViewGroup parent = (ViewGroup) webView.getParent();
+                webViewIndex = parent.indexOfChild(webView);
+                parent.removeView(webView);
                 view.setBackgroundColor(getResources().getColor(R.color.main_background_color));
+                parent.addView(view, webViewIndex, webView.getLayoutParams());
+                customView = view;
             }
         });
         webView.setWebViewClient(new WebViewClient() {
@@ -216,6 +235,9 @@ public class WebViewActivity2 extends BaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request,
                                         WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 if (error.getErrorCode() == -1 || error.getDescription().equals("net::net::<unknown>")) {
                     Log.d(TAG, "" + error.getDescription() + error.getErrorCode() + "空白页");
                 } else {
