@@ -170,8 +170,19 @@ public class WebViewActivity3 extends BaseActivity {
 
     private void setWebListeners() {
         webView.setWebChromeClient(new WebChromeClient() {//辅助webViewClient，处理一些类似弹窗的操作
+            private View customView;
+            private int webViewIndex;
+
             @Override
             public void onHideCustomView() {
+                if (customView != null) {
+                    ViewGroup parent = (ViewGroup) customView.getParent();
+                    if (parent != null) {
+                        parent.removeView(customView);
+                        parent.addView(webView, webViewIndex);
+                    }
+                    customView = null;
+                }
                 super.onHideCustomView();
             }
 
@@ -190,7 +201,11 @@ public class WebViewActivity3 extends BaseActivity {
 
             @Override
             public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
+                ViewGroup parent = (ViewGroup) webView.getParent();
+                webViewIndex = parent.indexOfChild(webView);
                 ((ViewGroup) webView.getParent()).removeView(webView);
+                parent.addView(view, webViewIndex, webView.getLayoutParams());
+                customView = view;
                 super.onShowCustomView(view, customViewCallback);
             }
         });
@@ -198,6 +213,9 @@ public class WebViewActivity3 extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(view, webResourceRequest, webResourceError);
+                if (!webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 if (webResourceError.getErrorCode() == -1 || webResourceError.getDescription().equals("net::net::<unknown>")) {
                     Log.d(TAG, "" + webResourceError.getDescription() + webResourceError.getErrorCode() + "空白页");
                 } else {
@@ -211,7 +229,7 @@ public class WebViewActivity3 extends BaseActivity {
             @Override
             public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, final WebResourceResponse errorResponse) {
                 final int statusCode = errorResponse.getStatusCode();
-                if (statusCode > 400 && statusCode <= 600) {
+                if (statusCode >= 400 && statusCode <= 600) {
                     String url = webResourceRequest.getUrl().toString();
                     if (!url.equals(WebViewActivity3.this.url)) {
                         return;
