@@ -192,8 +192,22 @@ public class WebViewActivity4 extends BaseActivity {
         //设置setWebChromeClient对象
         webView.setWebChromeClient(new WebChromeClient() {
 
+            private View customView;
+            private ViewGroup customParent;
+            private int webIndex;
+            private IX5WebChromeClient.CustomViewCallback customCallback;
+
             @Override
             public void onHideCustomView() {
+                if (customView != null) {
+                    customParent.removeView(customView);
+                    customParent.addView(webView, webIndex);
+                    customView = null;
+                    if (customCallback != null) {
+                        customCallback.onCustomViewHidden();
+                        customCallback = null;
+                    }
+                }
                 super.onHideCustomView();
             }
 
@@ -214,7 +228,12 @@ public class WebViewActivity4 extends BaseActivity {
             @Override
             public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
                 // 从父布局中移除 webView
+                customParent = (ViewGroup) webView.getParent();
+                webIndex = customParent.indexOfChild(webView);
                 ((ViewGroup) webView.getParent()).removeView(webView);
+                customView = view;
+                customCallback = customViewCallback;
+                customParent.addView(view, webIndex, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 super.onShowCustomView(view, customViewCallback);
             }
         });
@@ -243,7 +262,7 @@ public class WebViewActivity4 extends BaseActivity {
                 //错误码 -1 或未知错误描述时只记录日志，不显示异常页面
                 if (error.getErrorCode() == -1 || error.getDescription().equals("net::net::<unknown>")) {
                     Log.d(TAG, "" + error.getDescription() + error.getErrorCode() + "空白页");
-                } else {
+                } else if (request.isForMainFrame()) {
                     webView.loadUrl("about:blank");
                     Log.d(TAG, "204" + error.getDescription() + error.getErrorCode() + "空白页");
                     errorStyle = loadErrorStyle;
