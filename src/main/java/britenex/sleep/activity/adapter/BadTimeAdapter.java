@@ -171,6 +171,9 @@ public class BadTimeAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder>
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             BetTimeBean.PrepareItemsDTO item = items.get(position);
             // Removal is by equals. Everything after the removed entry shifts down one index, so
             // later badges renumber.
