@@ -213,6 +213,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
                 otherBtn.setVisibility(View.VISIBLE);
                 praiseLayout.setVisibility(View.VISIBLE);
                 msgOpen.setVisibility(View.GONE);
+                content.setMaxLines(Integer.MAX_VALUE);
             }
 
             content.setText(item.getContent());
@@ -325,6 +326,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             CommunityBean item = items.get(getAdapterPosition());
             if (v.getId() == R.id.icc_layout) {
                 if (item.is_msg) {
@@ -359,13 +361,16 @@ public class CommunityAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
                                 if (item.isIs_praise()) {
                                     // The count moves by one against the cached value: 12 becomes
                                     // 13 on praise and 12 on unpraise, with no refetch.
-                                    item.setTotal_praise(item.getTotal_praise() + 1);
+                                    item.setTotal_praise((item.getTotal_praise() == null ? 0 : item.getTotal_praise()) + 1);
                                     ToastyUtil.showShortToastOnMainThread(context, "已点赞");
                                 } else {
-                                    item.setTotal_praise(item.getTotal_praise() - 1);
+                                    item.setTotal_praise((item.getTotal_praise() == null ? 0 : item.getTotal_praise()) - 1);
                                     ToastyUtil.showShortToastOnMainThread(context, "已取消");
                                 }
-                                updatePraise(item);
+                                int pos = getAdapterPosition();
+                                if (pos != RecyclerView.NO_POSITION && pos < items.size() && items.get(pos) == item) {
+                                    updatePraise(item);
+                                }
                             }
                         }, new IFailure() {
                             @Override
