@@ -58,6 +58,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHol
             });
         } else {
             holder.inputTextTv.setVisibility(View.INVISIBLE);
+            holder.jumpTv.setVisibility(View.VISIBLE);
         }
 
         // Set on every page, including the last one, where the button is invisible.
