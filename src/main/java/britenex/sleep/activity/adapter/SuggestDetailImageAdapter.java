@@ -76,7 +76,7 @@ public class SuggestDetailImageAdapter extends RecyclerView.Adapter<BaseRecycler
         public void onClick(View view) {
             // The list is cast to ArrayList, so the constructor must be given an ArrayList, or a
             // ClassCastException is thrown when an image is tapped.
-            UtilInstance.getInstance().previewImages(itemView.getContext(), getAdapterPosition() - 1, (ArrayList) imagePaths, 100);
+            UtilInstance.getInstance().previewImages(itemView.getContext(), getAdapterPosition(), (ArrayList) imagePaths, 100);
         }
     }
 }
