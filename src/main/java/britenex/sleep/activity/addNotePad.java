@@ -357,12 +357,14 @@ public class addNotePad extends BaseActivity {
                 // The save time comes from the same formatter that the update path uses.
                 m.setSaveDate(TimeUtils.formatCurrentTime());
 
-                // cases 1 and 2 fall through to closing the screen
+                // cases 1 and 2 show a message and leave the screen open
                 switch (matterDao.addWithStatus(m)) {
                     case 1:
                         Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
+                        break;
                     case 2:
                         Toast.makeText(this, "重复添加", Toast.LENGTH_SHORT).show();
+                        break;
                     case 0:
                         finish();
                         break;
