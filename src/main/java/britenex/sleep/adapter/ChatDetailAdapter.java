@@ -109,6 +109,8 @@ public class ChatDetailAdapter extends BaseAdapter {
             // posted back on the UI thread, so the context must be an Activity.
             if (bean.MsgTypeId == 2) {
                 final String localPath = bean.getLocalPath();
+                holder.pictureView.setTag(bean);
+                holder.pictureView.setImageDrawable(null);
                 ThreadUtils.executeOnCachedPool(new Runnable() {
                     @Override
                     public void run() {
@@ -119,7 +121,9 @@ public class ChatDetailAdapter extends BaseAdapter {
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder.pictureView.setImageBitmap(finalResult);
+                                    if (holder.pictureView.getTag() == bean) {
+                                        holder.pictureView.setImageBitmap(finalResult);
+                                    }
                                 }
                             });
                         } catch (Exception e) {
@@ -150,6 +154,7 @@ public class ChatDetailAdapter extends BaseAdapter {
                     }
                 } else {
                     holder.durationView.setText("");
+                    holder.audioLayout.setPadding(type == 1 ? Utils.dpToPx(context, 5) : 0, 0, 0, 0);
                 }
             } else {
                 // Every other type is shown as text.
