@@ -45,6 +45,9 @@ public class HomeAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewAnswerHolder viewAnswerHolder = (ViewAnswerHolder) holder;
+        viewAnswerHolder.keyword1Text.setVisibility(View.GONE);
+        viewAnswerHolder.keyword2Text.setVisibility(View.GONE);
+        viewAnswerHolder.keyword3Text.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(answers.get(position).getArticle_tags())) {
             // Tags are separated by "|". The bar is escaped because split takes a regex. For
             // example, "sleep|stress" shows "#sleep" and "#stress".
@@ -83,6 +86,8 @@ public class HomeAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewAnswerHolder.contentText.setText(Html.fromHtml(articleContent.get(0).toString()));
         if (!TextUtils.isEmpty(answers.get(position).getCover_img())) {
             ImageLoadUtils.displayImage(context, viewAnswerHolder.coverImage, answers.get(position).getCover_img());
+        } else {
+            viewAnswerHolder.coverImage.setImageDrawable(null);
         }
         if (AppStr.enabled) {
             viewAnswerHolder.answerLayout.setBackground(context.getDrawable(R.drawable.answer_module_background_dark));
