@@ -143,6 +143,10 @@ public class HomeNotepadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A tap flips only the views and reports the new state to the listener. The entry and
             // its database row are not changed here.
             viewNotepadHolder.switchIcon.setOnClickListener(view -> {
+                int current = viewNotepadHolder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (viewNotepadHolder.switchIcon.isSelected()) {
                     viewNotepadHolder.switchIcon.setSelected(false);
                     if (AppStr.enabled) {
@@ -151,13 +155,13 @@ public class HomeNotepadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         viewNotepadHolder.contentText.setTextColor(context.getResources().getColor(R.color.white));
                         viewNotepadHolder.leftLayout.setBackground(context.getResources().getDrawable(R.mipmap.shadow_smart_alarm3));
                         Log.d("sleep", "黑夜: 整体带阴影" + position);
-                        soundStateListener.onSoundStateChanged(position, 0);
+                        if (soundStateListener != null) soundStateListener.onSoundStateChanged(current, 0);
                     } else {
                         viewNotepadHolder.titleText.setTextColor(context.getResources().getColor(R.color.text_color_function_entrance));
                         viewNotepadHolder.dateText.setTextColor(context.getResources().getColor(R.color.gray));
                         viewNotepadHolder.contentText.setTextColor(context.getResources().getColor(R.color.text_color_main_text));
                         Log.d("sleep", "整体带阴影" + position);
-                        soundStateListener.onSoundStateChanged(position, 0);
+                        if (soundStateListener != null) soundStateListener.onSoundStateChanged(current, 0);
                     }
                 } else {
                     viewNotepadHolder.switchIcon.setSelected(true);
@@ -167,7 +171,7 @@ public class HomeNotepadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         viewNotepadHolder.contentText.setTextColor(context.getResources().getColor(R.color.white_50));
                         viewNotepadHolder.leftLayout.setBackground(context.getResources().getDrawable(R.mipmap.shadow_smart_alarm3));
                         Log.d("sleep", "黑夜: 整体不带阴影" + position);
-                        soundStateListener.onSoundStateChanged(position, 1);
+                        if (soundStateListener != null) soundStateListener.onSoundStateChanged(current, 1);
                     } else {
                         viewNotepadHolder.titleText.setTextColor(context.getResources().getColor(R.color.color_33_50));
                         viewNotepadHolder.dateText.setTextColor(context.getResources().getColor(R.color.color_aa_50));
@@ -175,7 +179,7 @@ public class HomeNotepadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         viewNotepadHolder.leftLayout.setBackground(context.getResources().getDrawable(R.mipmap.shadow_smart_alarm3));
                         Log.d("sleep", "整体不带阴影" + position);
 
-                        soundStateListener.onSoundStateChanged(position, 1);
+                        if (soundStateListener != null) soundStateListener.onSoundStateChanged(current, 1);
                     }
                 }
             });
@@ -183,8 +187,12 @@ public class HomeNotepadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewNotepadHolder.titleText.setText(notepads.get(position).getTitle());
             // Tapping the row opens the editor with the entry's id.
             viewNotepadHolder.alarmLayout.setOnClickListener(view -> {
+                int current = viewNotepadHolder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(context, addNotePad.class);
-                intent.putExtra("id", notepads.get(position).getId());
+                intent.putExtra("id", notepads.get(current).getId());
                 context.startActivity(intent);
             });
         } else {
