@@ -65,6 +65,17 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (getItemViewType(position) == TYPE_PHOTO) {
             PhotoViewHolder myHolder = (PhotoViewHolder) holder;
             try {
+                // The listener gets the adapter position and an action code: 0 for a photo tap, 1
+                // for delete, 3 for the add tile.
+                myHolder.photoView.setOnClickListener((view) -> listener.onItemSelected(position, 0));
+
+                myHolder.deleteView.setOnClickListener((v) -> {
+                    Log.d("photoState", "移除前:" + selectedStates.size());
+                    removeState(position - 1);
+                    Log.d("photoState", "移除后" + selectedStates.size());
+                    listener.onItemSelected(position, 1);
+                });
+
                 // Converts the adapter position to a photo index, so adapter position 3 reads
                 // photoUrls.get(2).
                 Uri url = Uri.parse(photoUrls.get(position - 1));
@@ -88,19 +99,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         }
                     });
+                    myHolder.photoPreView.setVisibility(View.VISIBLE);
+                    myHolder.progressBar.setVisibility(View.VISIBLE);
                     animation.start();
                 }
 
-                // The listener gets the adapter position and an action code: 0 for a photo tap, 1
-                // for delete, 3 for the add tile.
-                myHolder.photoView.setOnClickListener((view) -> listener.onItemSelected(position, 0));
-
-                myHolder.deleteView.setOnClickListener((v) -> {
-                    Log.d("photoState", "移除前:" + selectedStates.size());
-                    selectedStates.remove(position - 1);
-                    Log.d("photoState", "移除后" + selectedStates.size());
-                    listener.onItemSelected(position, 1);
-                });
                 Log.d("PhotoAdapter", photoUrls.size() + "position: " + position + "url: " + photoUrls.get(position - 1));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -129,6 +132,19 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void startProgressAnimation(int position) {
         selectedStates.put(position, true);
         notifyItemChanged(position + 1);
+    }
+
+    private void removeState(int index) {
+        HashMap<Integer, Boolean> shifted = new HashMap<>();
+        for (Map.Entry<Integer, Boolean> entry : selectedStates.entrySet()) {
+            if (entry.getKey() < index) {
+                shifted.put(entry.getKey(), entry.getValue());
+            } else if (entry.getKey() > index) {
+                shifted.put(entry.getKey() - 1, entry.getValue());
+            }
+        }
+        selectedStates.clear();
+        selectedStates.putAll(shifted);
     }
 
     /**
