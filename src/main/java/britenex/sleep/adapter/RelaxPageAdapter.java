@@ -487,8 +487,8 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * The first argument is the total in minutes, not milliseconds. It is shown as
      * "total:00/left:ss", with field widths picked by digit count: 30 minutes with 5:07 left gives
-     * "30:00/5:07". If no branch matches, the result stays empty, for example minutes 0 with a
-     * total of 10 or more, or a negative total.
+     * "30:00/5:07". If no branch matches, the result stays empty, for example a negative
+     * total.
      */
     private String formatTime(int millisInFuture,long minutes, long seconds) {
         String formattedTime="";
@@ -497,13 +497,13 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 formattedTime=String.format("%3d:%02d/%3d:%02d", millisInFuture,0,minutes, seconds);
             }else if (minutes<100&&minutes>=10){
                 formattedTime=String.format("%3d:%02d/%2d:%02d", millisInFuture,0,minutes, seconds);
-            }else if (minutes>0&&minutes<10){
+            }else if (minutes>=0&&minutes<10){
                 formattedTime=String.format("%3d:%02d/%1d:%02d", millisInFuture, 0,minutes, seconds);
             }
         }else if (millisInFuture<100&&millisInFuture>=10){
             if (minutes<100&&minutes>=10){
                 formattedTime=String.format("%2d:%02d/%2d:%02d", millisInFuture, 0,minutes, seconds);
-            }else if (minutes>0&&minutes<10){
+            }else if (minutes>=0&&minutes<10){
                 formattedTime=String.format("%2d:%02d/%1d:%02d", millisInFuture, 0,minutes, seconds);
             }
         }else if (millisInFuture<10&&millisInFuture>=0){
