@@ -219,7 +219,10 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Keeps every tab's fragment alive, so switching tabs never recreates a sound
                 // list.
                 noise.viewPager.setOffscreenPageLimit(tabTitles.size());
-                noise.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (noise.pageChangeListener != null) {
+                    noise.viewPager.removeOnPageChangeListener(noise.pageChangeListener);
+                }
+                noise.pageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -234,7 +237,8 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void onPageScrollStateChanged(int state) {
 
                     }
-                });
+                };
+                noise.viewPager.addOnPageChangeListener(noise.pageChangeListener);
                 noise.viewPager.setCurrentItem(0);
                 noise.viewPager.setScrollState(false);
 
@@ -398,7 +402,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         musicSounds.clear();
         // Walks backwards so that removing an item does not shift the indices still to be visited.
         // Items are removed from the caller's list in place.
-        for (int i = (audioData.size() - 1); i > 0; i--) {
+        for (int i = (audioData.size() - 1); i >= 0; i--) {
             if (TextUtils.isEmpty(audioData.get(i).getHome_img())) {
                 audioData.remove(i);
             }
@@ -416,7 +420,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.firstPages.addAll(firstPages);
         meditationSounds.clear();
         //过滤首页无图的数据
-        for (int i = (audioData.size() - 1); i > 0; i--) {
+        for (int i = (audioData.size() - 1); i >= 0; i--) {
             if (TextUtils.isEmpty(audioData.get(i).getHome_img())) {
                 audioData.remove(i);
             }
@@ -495,6 +499,7 @@ public class RelaxPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         ImageView alarm;
         TextView selectedText;
         LinearLayout contentLayout;
+        ViewPager.OnPageChangeListener pageChangeListener;
         private ViewHolder_whiteNoise(View view) {
             super(view);
             tabLayout = view.findViewById(R.id.tabLayout);
