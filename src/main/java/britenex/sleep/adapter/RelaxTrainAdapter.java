@@ -163,6 +163,7 @@ public class RelaxTrainAdapter extends RecyclerView.Adapter<BaseRecyclerViewHold
             nameView.setText(bean.getAudioName());
             // The callback that receives the loaded Bitmap hides the default image. The other
             // callbacks do nothing, so the default image stays visible until a load succeeds.
+            defaultImage.setVisibility(View.VISIBLE);
             ImageLoadUtils.displayImageWithListener(RelaxTrainAdapter.this.context, imageView, bean.getAudioImg(), new ImageLoadingListener() {
 
                 @Override
