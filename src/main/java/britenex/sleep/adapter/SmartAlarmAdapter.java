@@ -80,6 +80,7 @@ public class SmartAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 database.updateOnOff(alarms.get(position).getId(),
                         false
                 );
+                alarms.get(position).setOn_off(false);
                 viewAlarmHolder.onOffSwitch.setSelected(false);
                 if (AppStr.enabled) {
                     viewAlarmHolder.timeView.setTextColor(context.getResources().getColor(R.color.white_50));
@@ -93,7 +94,9 @@ public class SmartAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     try {
                         Intent intent = new Intent("android.intent.action.DISMISS_ALARM");
-                        intent.putExtra("android.label", "android.time");
+                        intent.putExtra(AlarmClock.EXTRA_ALARM_SEARCH_MODE, AlarmClock.ALARM_SEARCH_MODE_TIME);
+                        intent.putExtra(AlarmClock.EXTRA_HOUR, timeHour);
+                        intent.putExtra(AlarmClock.EXTRA_MINUTES, timeMinutes);
                         context.startActivity(intent);
                     } catch (Exception e) {
                         Intent alarm = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
@@ -108,6 +111,7 @@ public class SmartAlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 database.updateOnOff(alarms.get(position).getId(),
                         true
                 );
+                alarms.get(position).setOn_off(true);
 
                 if (AppStr.enabled) {
                     viewAlarmHolder.timeView.setTextColor(context.getResources().getColor(R.color.text_color_navigation_bar_title_bg));
