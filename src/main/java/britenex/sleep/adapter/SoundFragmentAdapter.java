@@ -34,7 +34,7 @@ public class SoundFragmentAdapter extends FragmentPagerAdapter {
     }
     /**
      * The container must be the same pager this adapter was attached to, or its id will not match
-     * the tags. The transaction is created once and then reused for later calls.
+     * the tags. A new transaction is created for each call and released once committed.
      */
     public void detachFragments(ViewGroup container) {
         int len = fragments.size();
@@ -52,6 +52,7 @@ public class SoundFragmentAdapter extends FragmentPagerAdapter {
             }
         }
         transaction.commitNow();
+        transaction = null;
     }
 
     @Override
