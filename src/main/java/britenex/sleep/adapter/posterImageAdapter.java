@@ -49,7 +49,10 @@ public class posterImageAdapter extends BannerAdapter {
         shareData data1 = (shareData) data;
         // The image is loaded as a Bitmap through a CustomTarget and set on the holder's view once
         // it is ready. No placeholder is set, so the view shows nothing until then.
-        Glide.with(context).asBitmap()
+        if (bannerHolder.target != null) {
+            Glide.with(context).clear(bannerHolder.target);
+        }
+        bannerHolder.target = Glide.with(context).asBitmap()
                 .load(data1.getImage_url())
                 .into(new CustomTarget<Bitmap>() {
                     @Override
@@ -59,7 +62,7 @@ public class posterImageAdapter extends BannerAdapter {
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                        bannerHolder.imageView.setImageDrawable(placeholder);
                     }
                 });
     }
@@ -79,6 +82,7 @@ public class posterImageAdapter extends BannerAdapter {
 
     class BannerViewHolder extends RecyclerView.ViewHolder {
         RoundAngleImageView imageView;
+        CustomTarget<Bitmap> target;
 
         public BannerViewHolder(@NonNull View view) {
             super(view);
