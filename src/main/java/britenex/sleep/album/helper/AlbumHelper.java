@@ -96,7 +96,7 @@ public class AlbumHelper {
 
     /**
      * Compares only the row count with the previous call, then records the new count. The counter
-     * is shared by all getters, so the first getter to see a change resets it for the others. An
+     * is shared by all getters, so a change empties every cached list and each getter reloads. An
      * add plus a delete between calls leaves the count equal.
      */
     private boolean isImageCountChanged() {
@@ -113,6 +113,9 @@ public class AlbumHelper {
         } else {
             lastImageCount = cursor.getCount();
             cursor.close();
+            imageList.clear();
+            cameraList.clear();
+            bucketList.clear();
             return true;
         }
     }
@@ -158,6 +161,7 @@ public class AlbumHelper {
      */
     private void loadMediaItems(String[] selectionArgs) {
         long startTime = System.currentTimeMillis();
+        bucketMap.clear();
         String columns[] = new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.PICASA_ID, MediaStore.Images.Media.DATA,
             MediaStore.Images.ImageColumns.DISPLAY_NAME, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_TAKEN };
 
