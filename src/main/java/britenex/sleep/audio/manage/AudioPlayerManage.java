@@ -181,9 +181,11 @@ public class AudioPlayerManage {
     public void setVolume2(String resid, float volume) {
         if (players.containsKey(resid)) {
             MediaPlayer player = players.get(resid);
-            // Only the live player changes. Volumes is not updated, so the next looped player gets
-            // the stored level.
+            // The live player and its successor change, and volumes keeps the level for later
+            // looped players.
             player.setVolume(volume, volume);
+            nextPlayers.get(resid).setVolume(volume, volume);
+            volumes.put(resid, volume);
         }
     }
 
