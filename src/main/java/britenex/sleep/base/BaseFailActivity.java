@@ -80,6 +80,7 @@ public class BaseFailActivity extends BaseActivity implements View.OnClickListen
         switch (state) {
             case UN_LOGIN:
                 //未登录
+                if (refreshLayout != null) refreshLayout.setVisibility(View.VISIBLE);
                 if (loadText.getVisibility() == View.INVISIBLE) {
                     loadText.setVisibility(View.VISIBLE);
                 }
@@ -92,6 +93,7 @@ public class BaseFailActivity extends BaseActivity implements View.OnClickListen
                 break;
             case LOAD_ERROR:
                 //加载出错
+                if (refreshLayout != null) refreshLayout.setVisibility(View.VISIBLE);
                 if (loadText.getVisibility() == View.INVISIBLE) {
                     loadText.setVisibility(View.VISIBLE);
                 }
@@ -104,6 +106,7 @@ public class BaseFailActivity extends BaseActivity implements View.OnClickListen
                 break;
             case NET_ERROR:
                 //网络异常
+                if (refreshLayout != null) refreshLayout.setVisibility(View.VISIBLE);
                 if (loadText.getVisibility() == View.INVISIBLE) {
                     loadText.setVisibility(View.VISIBLE);
                 }
@@ -116,6 +119,7 @@ public class BaseFailActivity extends BaseActivity implements View.OnClickListen
                 break;
             case SERVER_ERROR:
                 //服务错误
+                if (refreshLayout != null) refreshLayout.setVisibility(View.VISIBLE);
                 loadText.setVisibility(View.INVISIBLE);
                 refreshText.setText(getResources().getString(R.string.refresh));
                 if (errorImage != null) {
