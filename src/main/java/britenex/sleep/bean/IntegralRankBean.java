@@ -98,7 +98,7 @@ public class IntegralRankBean {
 
     /**
      * Unboxes the argument, so passing null throws NullPointerException. The same holds for
-     * setNextMinPoint and setTotalPoints.
+     * setTotalPoints.
      */
     public void setCurMinPoint(Integer curMinPoint) {
         this.curMinPoint = curMinPoint;
@@ -109,7 +109,7 @@ public class IntegralRankBean {
     }
 
     public void setNextMinPoint(Integer nextMinPoint) {
-        this.nextMinPoint = nextMinPoint;
+        this.nextMinPoint = nextMinPoint == null ? 0 : nextMinPoint;
     }
 
     public void setNextRank(String nextRank) {
