@@ -652,7 +652,11 @@ public class ChatP2PActivity extends BaseActivity {
 								mediaPlayer = new MediaPlayer();
 								File file = new File(audioFile);
 								FileInputStream fis = new FileInputStream(file);
-								mediaPlayer.setDataSource(fis.getFD());
+								try {
+									mediaPlayer.setDataSource(fis.getFD());
+								} finally {
+									fis.close();
+								}
 								mediaPlayer.prepare();
 								mediaPlayer.start();
 								playingPath = audioFile;
@@ -670,6 +674,10 @@ public class ChatP2PActivity extends BaseActivity {
 								});
 							} catch (IOException e) {
 								e.printStackTrace();
+								if (mediaPlayer != null) {
+									mediaPlayer.release();
+									mediaPlayer = null;
+								}
 							}
 						} else {
 							playingPath = "";
@@ -698,7 +706,8 @@ public class ChatP2PActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		try {
-			if (grantResults != null && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults != null && grantResults[0] == PackageManager.PERMISSION_GRANTED
+					&& permissions != null && android.Manifest.permission.RECORD_AUDIO.equals(permissions[0])) {
 				openAudioInput();
 			}
 		} catch (Exception e) {
@@ -943,7 +952,7 @@ public class ChatP2PActivity extends BaseActivity {
 					Bimp.selectedPaths.get(i);
 					paths.add(Bimp.selectedPaths.get(i));
 				}
-				String timerFile = UtilsMd5.encodeByMD5(String.valueOf(amrSeconds + ""));
+				String timerFile = UtilsMd5.encodeByMD5(String.valueOf(System.currentTimeMillis()));
 				filePath = PathUtil.getImageDir() + timerFile + ".jpg";
 				Bitmap bitmap = BitmapFactory.decodeFile(paths.get(0));
 				ChatUtil.compressBitmap(bitmap, filePath);
@@ -1035,7 +1044,9 @@ public class ChatP2PActivity extends BaseActivity {
 						return;
 					}
 					Uri originalUri = data.getData();
-					saveImageFromUri(originalUri);
+					if (saveImageFromUri(originalUri) == null) {
+						return;
+					}
 					break;
 				default:
 					return;
