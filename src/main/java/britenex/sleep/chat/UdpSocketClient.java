@@ -25,6 +25,7 @@ import britenex.sleep.utils.Utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -254,6 +255,20 @@ public class UdpSocketClient extends Observable implements Runnable
 		}
 	}
 
+	private static void closeQuietly(Closeable c)
+	{
+		if (c != null)
+		{
+			try
+			{
+				c.close();
+			}
+			catch (IOException ignored)
+			{
+			}
+		}
+	}
+
 	@Override
 	public void run()
 	{
@@ -287,7 +302,13 @@ public class UdpSocketClient extends Observable implements Runnable
 					else if (type == 32)
 					{
 						String object = new String(msg, 3, packet.getLength() - 3);
-						Long encode = Long.parseLong(URLEncoder.encode(object, "UTF-8"));
+						try
+						{
+							Long encode = Long.parseLong(URLEncoder.encode(object, "UTF-8"));
+						}
+						catch (NumberFormatException ignored)
+						{
+						}
 						ChatMessageBean message = chatMessageDao.getLatestMessage();
 						if (message != null)
 						{
@@ -357,8 +378,9 @@ public class UdpSocketClient extends Observable implements Runnable
 							// the voice dir as .amr. Their content becomes the local file name.
 							if (chatMessageBean.MsgTypeId == 2 || chatMessageBean.MsgTypeId == 3)
 							{
-								// The file name is the MD5 of the current time in milliseconds.
-								String absolutePath = UtilsMd5.encodeByMD5(String.valueOf(System.currentTimeMillis()));
+								// The file name is the MD5 of the current time in milliseconds and the message id.
+								String filePath = "";
+								String absolutePath = UtilsMd5.encodeByMD5(String.valueOf(System.currentTimeMillis()) + chatMessageBean.getMsgId());
 								if (chatMessageBean.MsgTypeId == 2)
 								{
 									filePath = PathUtil.getImageDir() + absolutePath + ".jpg";
@@ -370,6 +392,7 @@ public class UdpSocketClient extends Observable implements Runnable
 								URL url = null;
 								HttpURLConnection conn = null;
 								InputStream is = null;
+								FileOutputStream fos = null;
 								try
 								{
 									url = new URL(chatMessageBean.FileUrl);
@@ -383,7 +406,7 @@ public class UdpSocketClient extends Observable implements Runnable
 										is = conn.getInputStream();
 										byte[] buffer = new byte[4096];
 										int len = 0;
-										FileOutputStream fos = new FileOutputStream(filePath);
+										fos = new FileOutputStream(filePath);
 										while ((len = is.read(buffer)) != -1)
 										{
 											fos.write(buffer, 0, len);
@@ -395,6 +418,15 @@ public class UdpSocketClient extends Observable implements Runnable
 								catch (IOException e)
 								{
 									e.printStackTrace();
+								}
+								finally
+								{
+									closeQuietly(fos);
+									closeQuietly(is);
+									if (conn != null)
+									{
+										conn.disconnect();
+									}
 								}
 								chatMessageBean.setLocalPath(filePath);
 								chatMessageBean.setContent(new File(filePath).getName());
