@@ -66,6 +66,9 @@ public class SystemNoticePresenter extends BasePresenter {
     public final void refresh(boolean cacheResult) {
         // With cacheResult true, a non-empty first page from the server replaces the cached rows.
         page = 1;
+        if (postLoadTask != null) {
+            postLoadTask.cancel(true);
+        }
         postLoadTask = new SystemNoticePresenter$ListNoticeMessagePost(this).executeOnExecutor(Executors.newCachedThreadPool(), cacheResult);
     }
 
