@@ -109,6 +109,8 @@ public class UserListPresenter extends BasePresenter
 				// An empty or null page sets loadEnable to true. Rows loaded earlier stay shown.
 				if(result == null || result.size() == 0){
 					loadEnable = true;
+					if (result == null && page > 1)
+						page--;
 				}else{
 					userList.addAll(result);
 				}
