@@ -47,7 +47,7 @@ public class AlarmManagerUtil {
 
         PendingIntent pi = PendingIntent.getBroadcast(context, alarmId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         if (Build.VERSION.SDK_INT >= 19) {
-            am.setWindow(AlarmManager.RTC_WAKEUP, computeNextTrigger(dayOfWeek, calendar.getTimeInMillis()), intervalMillis, pi);
+            am.setExact(AlarmManager.RTC_WAKEUP, computeNextTrigger(dayOfWeek, calendar.getTimeInMillis()), pi);
         } else {
             if (type == 0) {
                 am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
@@ -125,9 +125,8 @@ public class AlarmManagerUtil {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         int id = intent.getIntExtra("id", 0);
         PendingIntent pi = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        int intervalMillis = (int) intent.getLongExtra("intervalMillis", 0);
         if (Build.VERSION.SDK_INT >= 19) {
-            am.setWindow(AlarmManager.RTC_WAKEUP, windowMillis, intervalMillis, pi);
+            am.setExact(AlarmManager.RTC_WAKEUP, windowMillis, pi);
         }
     }
 }
