@@ -41,12 +41,13 @@ public class AutoUpdate2 {
     private void downloadFile(String strPath) {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
+        HttpURLConnection response = null;
 
         try {
             if (URLUtil.isNetworkUrl(strPath)) {
-                HttpURLConnection response = (HttpURLConnection) ((new URL(strPath)).openConnection());
-                response.connect();
+                response = (HttpURLConnection) ((new URL(strPath)).openConnection());
                 response.setConnectTimeout(20000);
+                response.connect();
                 inputStream = response.getInputStream();
                 totalBytes = ((HttpURLConnection) response).getContentLength();
                 if (inputStream == null) {
@@ -57,7 +58,7 @@ public class AutoUpdate2 {
                     if (!uploadedTempDir.exists() && uploadedTempDir.mkdirs()) {
                         LogUtils.log("mkdirs", "");
                     }
-                    this.downloadedFile = File.createTempFile(this.fileName, "." + this.fileExtension, uploadedTempDir);
+                    this.downloadedFile = File.createTempFile(this.fileName.length() < 3 ? this.fileName + "___" : this.fileName, "." + this.fileExtension, uploadedTempDir);
                     fileOutputStream = new FileOutputStream(this.downloadedFile);
                     byte[] buffer = new byte[10240];
                     int length;
@@ -93,10 +94,19 @@ public class AutoUpdate2 {
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (inputStream != null) {
+                try {
                     inputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+            if (response != null) {
+                response.disconnect();
             }
         }
     }
@@ -133,14 +143,18 @@ public class AutoUpdate2 {
         try {
             this.fileExtension = url.substring(url.lastIndexOf(".") + 1, url.length()).toLowerCase();
             this.fileName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+            this.downloading = true;
             if (url.equals(this.url)) {
-                downloadFile(url);
+                new Thread(() -> downloadFile(url)).start();
+                return;
             }
             this.url = url;
             Runnable run = () -> downloadFile(url);
             new Thread(run).start();
         } catch (Exception e) {
             e.printStackTrace();
+            this.url = url;
+            this.sendStatus(5);
         }
 
     }
@@ -220,6 +234,7 @@ public class AutoUpdate2 {
                     autoUpdate.openDownloadedFile(autoUpdate.downloadedFile);
                     break;
                 case 3:
+                    autoUpdate.progressDialog.dismiss();
                     Toast.makeText(autoUpdate.context, "请确认是否插入内存卡", Toast.LENGTH_SHORT).show();
 
                     try {
@@ -235,6 +250,7 @@ public class AutoUpdate2 {
                     Toast.makeText(autoUpdate.context, "已取消最新版本的下载", Toast.LENGTH_SHORT).show();
                     break;
                 case 5:
+                    autoUpdate.progressDialog.dismiss();
                     Toast.makeText(autoUpdate.context, "下载失败", Toast.LENGTH_SHORT).show();
 
                     try {
