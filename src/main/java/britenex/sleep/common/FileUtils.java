@@ -61,16 +61,17 @@ public class FileUtils {
         if (uri.getScheme() != null && uri.getScheme().compareTo(ContentResolver.SCHEME_CONTENT) == 0) {
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                path = cursor.getString(idx);
+                if (cursor.moveToFirst() && idx >= 0) {
+                    path = cursor.getString(idx);
+                }
                 cursor.close();
                 if (path != null) {
                     return new File(path);
                 }
             }
         } else if (uri.getScheme() != null && uri.getScheme().compareTo(ContentResolver.SCHEME_FILE) == 0) {
-            path = uri.toString();
+            path = uri.getPath();
             path = path.replace("file://", "");
             return new File(path);
         }
@@ -124,7 +125,10 @@ public class FileUtils {
     private static Bitmap rotateBitmap(Bitmap b, ExifInterface exif) {
         Matrix m = new Matrix();
         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-        m.postRotate(orientation);
+        int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+        m.postRotate(degrees);
         return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
     }
 
