@@ -136,6 +136,7 @@ public class MPermissionUtils {
         permissionListener = listener;
         if (checkPermissions(getContext(object), permissions)) {
             MPermissionUtils.OnPermissionListener permissionListener = MPermissionUtils.permissionListener;
+            MPermissionUtils.permissionListener = null;
             if (permissionListener != null) {
                 permissionListener.onGranted();
             }
@@ -171,13 +172,15 @@ public class MPermissionUtils {
         if (MPermissionUtils.requestCode == -1 || requestCode != MPermissionUtils.requestCode) {
             return;
         }
+        OnPermissionListener listener = permissionListener;
+        permissionListener = null;
         if (allGranted(grantResults)) {
-            if (permissionListener != null) {
-                permissionListener.onGranted();
+            if (listener != null) {
+                listener.onGranted();
             }
         } else {
-            if (permissionListener != null) {
-                permissionListener.onDenied();
+            if (listener != null) {
+                listener.onDenied();
             }
         }
     }
