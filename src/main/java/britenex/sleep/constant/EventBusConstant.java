@@ -106,10 +106,10 @@ public interface EventBusConstant {
     int eventCode48 = 48;
     int eventCode101 = 101;
     /**
-     * This has the same value as eventCode232. Two case labels with one value in a switch fail to
-     * compile, and a receiver otherwise cannot tell the two events apart.
+     * This is a separate event from eventCode232 and has its own value, so both can be case labels
+     * in one switch and a receiver can tell the two events apart.
      */
-    int eventCode232Alt = 232;
+    int eventCode232Alt = 370;
     int eventCode321 = 321;
     int eventCode49 = 49;
     int eventCode102 = 102;
