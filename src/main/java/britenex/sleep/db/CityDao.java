@@ -87,36 +87,48 @@ public class CityDao
 
 	public int getCityId(String cityName)
 	{
+		Cursor cursor = null;
 		try
 		{
-			Cursor cursor = database.query(tableName, new String[] { "Id" }, "Name=?", new String[] { cityName }, null, null, null);
+			cursor = database.query(tableName, new String[] { "Id" }, "Name=?", new String[] { cityName }, null, null, null);
 			// With no match, reading the cursor throws, and the caught exception makes this return
 			// 0. If several rows match, the first is used.
 			cursor.moveToFirst();
 			int id = cursor.getInt(cursor.getColumnIndex("Id"));
-			cursor.close();
 			return id;
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (cursor != null)
+			{
+				cursor.close();
+			}
 		}
 		return 0;
 	}
 
 	public String getCityName(int i)
 	{
+		Cursor cursor = null;
 		try
 		{
-			Cursor cursor = database.query(tableName, new String[] { "Name" }, "Id=?", new String[] { String.valueOf(i) }, null, null, null);
+			cursor = database.query(tableName, new String[] { "Name" }, "Id=?", new String[] { String.valueOf(i) }, null, null, null);
 			// If several rows share the id, the last one is used. With no match, this returns an
 			// empty string.
 			cursor.moveToLast();
 			String res = cursor.getString(cursor.getColumnIndex("Name"));
-			cursor.close();
 			return res;
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (cursor != null)
+			{
+				cursor.close();
+			}
 		}
 		return "";
 	}
