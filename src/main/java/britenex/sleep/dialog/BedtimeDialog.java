@@ -133,12 +133,13 @@ public class BedtimeDialog extends Dialog {
             soundControl.setSelected(mBoolean);
         }
         // Follows later play/pause changes, including ones made outside this dialog.
-        AudioPlayerManage.getInstance(getContext()).getPlayingState().observeForever(new Observer<Boolean>() {
+        final Observer<Boolean> playingObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 soundControl.setSelected(aBoolean);
             }
-        });
+        };
+        AudioPlayerManage.getInstance(getContext()).getPlayingState().observeForever(playingObserver);
         soundControl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,6 +158,7 @@ public class BedtimeDialog extends Dialog {
                 // Removing the listener stops play-list changes from reaching the views of a
                 // dismissed dialog.
                 AudioPlayerManage.getInstance(getContext()).getSelectedAudios().removeOnDataChangeListener(dataListener);
+                AudioPlayerManage.getInstance(getContext()).getPlayingState().removeObserver(playingObserver);
                 if (dismissListener != null) {
                     dismissListener.onDismissed(BedtimeDialog.this);
                 }
@@ -220,13 +222,14 @@ public class BedtimeDialog extends Dialog {
             public void onTabSelect(int position) {
                 // locked tabs ask for login instead of switching
                 if (tabEntities.get(position).isShowIcon()) {
-                    // For a logged-in user, a locked tab neither opens login nor moves the pager
-                    // in this branch.
+                    // For a logged-in user, a locked tab moves the pager like any other tab.
                     if (!UserProfileHelper.isLoggedIn()) {
                         ToastyUtil.showShortToastOnMainThread(getContext(), "请登录");
                         Intent intent = new Intent(getContext(), LoginActivity.class);
                         intent.putExtra(AppStr.typeKey, 1);
                         getContext().startActivity(intent);
+                    } else {
+                        viewPager.setCurrentItem(position);
                     }
                 } else {
                     viewPager.setCurrentItem(position);
