@@ -66,6 +66,7 @@ public class BedtimeWarnDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
         }
+        if (dismissListener != null) dismissListener.onDismissed(this);
     }
 
     @Override
