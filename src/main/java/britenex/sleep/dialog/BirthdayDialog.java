@@ -100,6 +100,9 @@ public class BirthdayDialog extends Dialog {
                 year = s;
                 List<String> months1 = getMonths(s);
                 months.resetDataFromTop(months1);
+                if (month == null) {
+                    month = months1.get(0);
+                }
                 List<String> days1 = getDays(year, month);
                 days.resetDataFromTop(days1);
             }
