@@ -149,7 +149,12 @@ public class MovableDialog extends Dialog implements View.OnClickListener {
             String type = uri.getQueryParameter("type");
             Intent intent = new Intent();
             intent.setAction("android.SoundTotal.control");
-            int ty = Integer.valueOf(type);
+            int ty;
+            try {
+                ty = Integer.valueOf(type);
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (ty == 1) {
                 intent.putExtra(AppStr.typeKey, ty);
             } else if (ty == 2) {
