@@ -374,6 +374,9 @@ public class DynamicDetailActivity extends BaseActivity implements
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
+									if (loveAnimal == null) {
+										return;
+									}
 									loveAnimal.setVisibility(View.GONE);
 									mDianZanBtn.setVisibility(View.VISIBLE);
 									mDianZanBtn.setImageResource(R.mipmap.lovered);
@@ -505,8 +508,8 @@ public class DynamicDetailActivity extends BaseActivity implements
 		// request to delete a comment: content holds the comment index at 1
 		} else if (115 == message.getType()) {
 			List<Object> lists = (List<Object>) message.getContent();
-			// deleteReplyIndex is left as is; onDeleteResult resets both indices after every
-			// result, so it is -1 here unless a reply delete is still pending.
+			// A comment delete carries no reply index.
+			deleteReplyIndex = -1;
 			deleteCommentIndex = (int) lists.get(1);
 			if (UserInfo.isLogin()) {
 				new DialogManage().showConfirmDialog(this, getString(R.string.be_sure_delete_the), getString(R.string.to_delete), getString(R.string.cancel), new DialogManage.OnBtn2Listener() {
@@ -563,12 +566,12 @@ public class DynamicDetailActivity extends BaseActivity implements
 
 	/**
 	 * Returns {commentIndex, replyIndex}: {-1, -1} when there is no comment to highlight.
-	 * Otherwise the comment index stays 0 if no id matches, and the reply index stays -1. Replies
+	 * Otherwise the comment index is -1 if no id matches, and the reply index stays -1. Replies
 	 * are searched under every comment and the last match wins. After an exception the result is
 	 * {0, reply index found so far}.
 	 */
 	private int[] findHighlightIndices() {
-		int commentIndex = 0;
+		int commentIndex = -1;
 		int replyIndex = -1;
 		try {
 			if (highlightCommentId <= 0) {
@@ -858,6 +861,9 @@ public class DynamicDetailActivity extends BaseActivity implements
 					public void run() {
 						// Comment index plus 2 gives the adapter row, e.g. comment 0 scrolls to
 						// row 2. The scroll runs 200 ms after the keyboard open request.
+						if (mListRecycleView == null) {
+							return;
+						}
 						mListRecycleView.scrollToPosition(position + 2);
 					}
 				}, 200);
