@@ -195,7 +195,7 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                 // text is padded with three spaces. After that come centerStr, the original author
                 // as "name: " in third_color, and then the original contents.
                 if (dynamicModel.getShareObject() != null && dynamicModel.getShareObject().getShareFromUserName() != null) {
-                    String myContent = dynamicModel.getContents();
+                    String myContent = Utils.nullToEmpty(dynamicModel.getContents());
                     if (myContent.length() > 25) {
                         myContent = myContent.substring(0, 25) + "...   ";
                     } else {
@@ -389,6 +389,7 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                     }
                 } else {
                     helper.setVisible(R.id.video_playC_rl, false);
+                    helper.setVisible(R.id.status_tv, false);
                 }
 
             } catch (Exception e) {
@@ -487,6 +488,7 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
     private void bindThemes(BaseViewHolder helper, final DynamicListModel dynamicModel) {
         try {
             if (dynamicModel.themeModels != null && dynamicModel.themeModels.size() > 0) {
+                helper.setVisible(R.id.hot_theme_ll, true);
                 for (int i = 0; i < dynamicModel.themeModels.size(); i++) {
                     ThemeModel themeModel = dynamicModel.themeModels.get(i);
                     if (i == 0) {
