@@ -62,6 +62,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -390,7 +391,7 @@ public class DynamicPulishActivity extends BaseActivity{
                     int len = txt.length();
 
                     // len excludes the theme prefix. Above 1500 only a toast is shown and the
-                    // counter keeps its previous value; commitPublish then sends empty content.
+                    // counter keeps its previous value; publishing is then refused.
                     if (len > 1500) {
                         showShortToast(getString(R.string.word_over_tip));
                     } else {
@@ -508,6 +509,10 @@ public class DynamicPulishActivity extends BaseActivity{
         nineImages.add(bean);
     }
 
+    private boolean isRunning(AsyncTask<?, ?, ?> task) {
+        return task != null && task.getStatus() != AsyncTask.Status.FINISHED;
+    }
+
     @OnClick({R.id.title_img1, R.id.title_img2, R.id.title_back, R.id.title_text1, R.id.camera_btn, R.id.theme_btn, R.id.write_content, R.id.share_layout, R.id.place_layout
             , R.id.publish_close_layout, R.id.title_name})
     public void onClick(View view) {
@@ -544,6 +549,20 @@ public class DynamicPulishActivity extends BaseActivity{
                         showShortToast(getString(R.string.input_content_tip));
                         return;
                     }
+
+                    if (edit.length() > 1500) {
+                        showShortToast(getString(R.string.word_over_tip));
+                        return;
+                    }
+
+                    if (isRunning(upImageTask) || isRunning(upVideoTask) || isRunning(commitTask)) {
+                        return;
+                    }
+
+                    Arrays.fill(imageUrls, null);
+                    videoUrl = "";
+                    coverUrl = "";
+                    videoDuration = 0;
 
                     // A lone video goes through UpLoadVideo starting at step 2, and any other
                     // selection uploads images from index 0. Each chain calls commitPublish when
@@ -659,9 +678,12 @@ public class DynamicPulishActivity extends BaseActivity{
                 Bitmap bitmap = BitmapFactory.decodeFile(selectedMedias.get(args[0]).mediaPath);
 
                 FileOutputStream fos = new FileOutputStream(savePath);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 byte[] imgData = Utils.readFileBytes(savePath);
                 String extension = FileUtil.getImageExtension(savePath);
