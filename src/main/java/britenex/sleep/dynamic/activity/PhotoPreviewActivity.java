@@ -160,6 +160,7 @@ public class PhotoPreviewActivity extends BaseActivity {
             // The adapter marks every page as changed, so this call rebuilds the pages from the
             // shortened lists.
             pagerAdapter.notifyDataSetChanged();
+            dotViews.get(mViewpager.getCurrentItem()).setBackgroundResource(R.drawable.dian_checked);
             mTitleNumbers.setText(getString(R.string.photo_preview) + "(" + medias.size() + "/" + originalCount + ")");
         } catch (Exception e) {
             ExCatch.reportException(e);
