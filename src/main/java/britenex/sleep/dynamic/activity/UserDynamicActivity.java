@@ -138,6 +138,7 @@ public class UserDynamicActivity extends BaseActivity implements SuperRecyclerVi
             public void onRefresh() {
                 // A retry from the empty tip starts again from the first page.
                 page = 1;
+                mRecycleview.setNoMore(false);
                 userDynamicsTask = new GetUserDynamicsPost().executeOnExecutor(Executors.newCachedThreadPool());
             }
         });
@@ -422,7 +423,7 @@ public class UserDynamicActivity extends BaseActivity implements SuperRecyclerVi
         protected void onPostExecute(Boolean deleteToDynamicResult) {
             super.onPostExecute(deleteToDynamicResult);
             try {
-                if (deleteToDynamicResult) {
+                if (Boolean.TRUE.equals(deleteToDynamicResult)) {
                     // dynamicId was stored by deleteDynamic on the worker thread. AsyncTask makes
                     // that value visible here on the main thread.
                     for (int i = 0; i < dynamics.size(); i++) {
@@ -435,6 +436,8 @@ public class UserDynamicActivity extends BaseActivity implements SuperRecyclerVi
                     // Reached only when the server reports success but the item is no longer in
                     // the local list.
                     showShortToast(getString(R.string.notes_share_details_toast_delete_fail));
+                } else {
+                    showShortToast(TextUtils.isEmpty(errorToast) ? getString(R.string.notes_share_details_toast_delete_fail) : errorToast);
                 }
 
             } catch (Exception e) {
