@@ -143,8 +143,9 @@ public class VideoPlayActivity2 extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (JzvdStd.backPress()) {
+            return;
         }
+        super.onBackPressed();
     }
 }
