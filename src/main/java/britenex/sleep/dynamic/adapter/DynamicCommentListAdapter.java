@@ -83,6 +83,7 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                     holder.setVisible(R.id.dynamic_comment_delete, false);
                     }
             /**设置点赞样式*/
+            holder.getView(R.id.dynamic_comment_thumbs_icon).setTag(model);
             if (model.getIsThumb() == 1) {
                     ((ImageView) holder.getView(R.id.dynamic_comment_thumbs_icon)).setImageResource(R
                     .drawable.dynamic_like_up_red);
@@ -241,10 +242,12 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                                                             .setVisibility(View.VISIBLE);
                                                             holder.getView(R.id.cycle_view_mark).setVisibility(View
                                                             .GONE);
+                                                            if (holder.getView(R.id.dynamic_comment_thumbs_icon).getTag() == model) {
                                                             ((ImageView) holder.getView(R.id
                                                             .dynamic_comment_thumbs_icon))
                                                             .setImageResource(R.drawable
                                                             .dynamic_like_up_red);
+                                                            }
                                                             }
                                                     }, 1000);
                                             } else {
@@ -285,9 +288,11 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                                                                     holder.getView(R.id.dynamic_comment_thumbs_icon).setVisibility(View.VISIBLE);
                                                                     holder.getView(R.id.cycle_view_mark).setVisibility(View
                                                                     .GONE);
+                                                                    if (holder.getView(R.id.dynamic_comment_thumbs_icon).getTag() == model) {
                                                                     ((ImageView) holder.getView(R.id
                                                                     .dynamic_comment_thumbs_icon)).setImageResource(R
                                                                     .drawable.dynamic_like_up_red);
+                                                                    }
                                                                     }
                                                             }, 1000);
                                                     } else {
