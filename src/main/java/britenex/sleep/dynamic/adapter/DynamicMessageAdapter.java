@@ -83,8 +83,10 @@ public class DynamicMessageAdapter extends SuperBaseAdapter {
 
 		//创建时间
 		if (model.getCreateTime() != null) {
-			// With a null create time the time view is not bound for this item.
+			// With a null create time the time view is cleared for this item.
 			baseViewHolder.setText(R.id.item_time,RelativeDateFormat.formatRelativeTime(context, model.getCreateTime()));
+		} else {
+			baseViewHolder.setText(R.id.item_time,"");
 		}
 
 		if (mode == 1){    //展示评论列表
