@@ -178,7 +178,7 @@ public class DynamicReplyListAdapter extends RecyclerView.Adapter{
 				String mReply = Utils.getNonEmptyString(model.getUserName()) + " " + context.getString(R.string.dynamic_reply_to) + " ";
 				String mWhosReply = Utils.getNonEmptyString(model.getToUserName()) + ": ";
 				spanContent = new SpannableString(mReply + mWhosReply + Utils.getNonEmptyString(model.getContents()));
-				spanContent.setSpan(nameClickSpan, 0, model.getUserName().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+				spanContent.setSpan(nameClickSpan, 0, Utils.getNonEmptyString(model.getUserName()).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 				// The second span starts right after mReply and ends after "B: ". For example, an
 				// mReply of length 10 and "Bob: " give a span of 10..15.
 				spanContent.setSpan(replyNameClickSpan, mReply.length(), mReply.length() + mWhosReply.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
