@@ -215,7 +215,9 @@ public class DynamicsConstant {
      */
     static public ShareToDynamicItem buildShareFromSound(Context context, DtoSanskritSound song) {
         ShareToDynamicItem item = new ShareToDynamicItem();
-        item.setId(song.getId());
+        if (song != null) {
+            item.setId(song.getId());
+        }
         item.setType(DynamicsConstant.DYNAMIC_TYPE_10);
         item.setAuthor((song == null) ? "" : song.getSinger());
         item.setContent((song == null) ? "" : song.getTitle());
