@@ -229,7 +229,7 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
     @Override
     public void onResume() {
         super.onResume();
-        // The camera view resumes only while cameraReady is true, but it pauses on every onPause.
+        // The camera view resumes only while cameraReady is true, which onPause sets after pausing it.
         if (cameraReady) {
             mJcameraview.onResume();
         }
@@ -239,6 +239,7 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
     public void onPause() {
         super.onPause();
         mJcameraview.onPause();
+        cameraReady = true;
     }
 
     @Override
