@@ -63,6 +63,7 @@ public class DynamicListFragment extends Fragment {
         @Override
         protected void onPostExecute(List<DynamicListModel> result) {
             if (result != null && adapter != null) {
+                posts.clear();
                 posts.addAll(result);
                 adapter.notifyDataSetChanged();
             }
