@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 class DynamicMessageFragment$GetDynaMessagePost extends AsyncTask<String, String, List<DynamicMessageListModel>> {
     private String errorMessage = "";
+    private int requestPage;
     final DynamicMessageFragment fragment;
 
     private DynamicMessageFragment$GetDynaMessagePost(DynamicMessageFragment fragment) {
@@ -35,6 +36,12 @@ class DynamicMessageFragment$GetDynaMessagePost extends AsyncTask<String, String
      */
     DynamicMessageFragment$GetDynaMessagePost(DynamicMessageFragment fragment, byte marker) {
         this(fragment);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        requestPage = fragment.page;
     }
 
     @Override
@@ -54,24 +61,26 @@ class DynamicMessageFragment$GetDynaMessagePost extends AsyncTask<String, String
             }
             Object[] mAppCall;
             DataHandle appCallHandle = new DataHandle(new ArrayList());
-            // page and pageSize are read from the fragment as the request is built, while the
-            // switch picks the request by type.
+            // The page captured when the task started and the fragment's pageSize are used, while
+            // the switch picks the request by type.
             if (fragment.messageType == 1) {
-                mAppCall = AppCallPost.GetMessageComments(fragment.page, fragment.pageSize);
+                mAppCall = AppCallPost.GetMessageComments(requestPage, fragment.pageSize);
                 appCallHandle.appCallPost(mAppCall, new DynamicMessageFragment$GetDynaMessagePost$1(this).getType());
             } else if (fragment.messageType == 2) {
-                mAppCall = AppCallPost.GetMessageDZ(fragment.page, fragment.pageSize);
+                mAppCall = AppCallPost.GetMessageDZ(requestPage, fragment.pageSize);
                 appCallHandle.appCallPost(mAppCall, new DynamicMessageFragment$GetDynaMessagePost$2(this).getType());
             } else {
-                mAppCall = AppCallPost.GetMessageShare(fragment.page, fragment.pageSize);
+                mAppCall = AppCallPost.GetMessageShare(requestPage, fragment.pageSize);
                 appCallHandle.appCallPost(mAppCall, new DynamicMessageFragment$GetDynaMessagePost$3(this).getType());
             }
+            errorMessage = appCallHandle.getErrorToast();
             LogUtil.log();
             String s = DynamicMessageFragment.class.getSimpleName();
             appCallHandle.getAppcallJson();
             return (ArrayList) appCallHandle.getResult();
         } catch (Exception e) {
             ExCatch.reportException(e);
+            errorMessage = e.toString();
             return null;
         }
     }
@@ -86,9 +95,9 @@ class DynamicMessageFragment$GetDynaMessagePost extends AsyncTask<String, String
             if (fragment.mRecycleView == null) {
                 return;
             }
-            // page is read again here, at delivery time. A later page is appended, and an empty or
-            // failed later page sets the list to no more.
-            if (fragment.page != 1) {
+            // The page captured when the task started is used here. A later page is appended, and
+            // an empty or failed later page sets the list to no more.
+            if (requestPage != 1) {
                 fragment.mRecycleView.completeLoadMore();
                 if (models == null || models.size() == 0) {
                     fragment.mRecycleView.setNoMore(true);
