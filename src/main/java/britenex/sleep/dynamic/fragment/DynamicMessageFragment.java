@@ -96,6 +96,9 @@ public class DynamicMessageFragment extends BaseFragment implements LoadingListe
      */
     @Override
     public final void onRefresh() {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
         page = 1;
         loadTask = new DynamicMessageFragment$GetDynaMessagePost(this, (byte) 0);
         loadTask.executeOnExecutor(Executors.newCachedThreadPool());
