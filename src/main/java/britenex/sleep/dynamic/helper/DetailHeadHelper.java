@@ -524,8 +524,8 @@ public class DetailHeadHelper implements OnClickListener {
             super.onPostExecute(aBoolean);
             try {
                 if (aBoolean) {
-                    // toggle between not following (0) and following (1)
-                    model.setIsFollow((model.getIsFollow() == 0) ? 1 : 0);
+                    // set following (1) or not following (0) from the flag that was sent
+                    model.setIsFollow((followFlag == 1) ? 1 : 0);
                     updateFollowState(model);
                 } else {
                     Toast.makeText(context, context.getString(R.string.error_network), Toast.LENGTH_SHORT).show();
