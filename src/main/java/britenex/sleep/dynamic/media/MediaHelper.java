@@ -75,10 +75,10 @@ public class MediaHelper {
     }
 
     public List<MediaBucketItem> getVideoBuckets(boolean refresh){
-        // The load runs when refresh is set or when imagesLoaded is still false. The condition
-        // reduces to refresh || !imagesLoaded.
-        if(refresh || ((!refresh) && (!this.imagesLoaded))){
-            loadImageThumbnails();
+        // The load runs when refresh is set or when videosLoaded is still false. The condition
+        // reduces to refresh || !videosLoaded.
+        if(refresh || ((!refresh) && (!this.videosLoaded))){
+            loadVideoThumbnails();
             loadVideos();
         }
         List<MediaBucketItem> buckets =  new ArrayList<>();
@@ -92,6 +92,8 @@ public class MediaHelper {
      */
     private void loadImages(){
         long l = System.currentTimeMillis();
+        imageBuckets.clear();
+        removeMedias(1);
         Cursor cursor;
         String[] projection = { MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.PICASA_ID, MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_TAKEN};
@@ -162,6 +164,8 @@ public class MediaHelper {
      */
     private void loadVideos(){
         long l = System.currentTimeMillis();
+        videoBuckets.clear();
+        removeMedias(2);
         Cursor cursor = null;
         String[] projection = { MediaStore.Video.Media._ID, MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATE_TAKEN};
@@ -218,6 +222,14 @@ public class MediaHelper {
         cursor.close();
         this.videosLoaded = true;
         Log.d("buildVideoBucket:",  (System.currentTimeMillis() - l) + " ms");
+    }
+
+    private void removeMedias(int mediaType){
+        for(int i = allMedias.size() - 1; i >= 0; i--){
+            if(allMedias.get(i).mediaType == mediaType){
+                allMedias.remove(i);
+            }
+        }
     }
 
     private void loadImageThumbnails() {
@@ -373,7 +385,11 @@ public class MediaHelper {
             loadImages();
         }
         List<MediasItem> medias = new ArrayList<>();
-        medias.addAll(allMedias);
+        for(MediasItem item : allMedias){
+            if(item.mediaType == 1){
+                medias.add(item);
+            }
+        }
         Collections.sort(medias, new MediaSort());
         return medias;
     }
@@ -422,10 +438,12 @@ public class MediaHelper {
         cursor = contentResolver.query(images, projection, MediaStore.Images.Media._ID + "=?", new String[]{id}, null);
         if(cursor != null) {
             // Returns the DATA path from the first matching row, or null when the query returns no
-            // cursor.
-            cursor.moveToFirst();
-            int nameColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            imagePath = cursor.getString(nameColumn);
+            // cursor or no row matches.
+            if(cursor.moveToFirst()) {
+                int nameColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                imagePath = cursor.getString(nameColumn);
+            }
+            cursor.close();
         }
         return imagePath;
     }
