@@ -43,7 +43,7 @@ class DynamicDetailPresenter$DeleteReplyOrCommentPost
     try
     {
       if (presenter.view != null) {
-        presenter.view.onDeleteResult(success.booleanValue(), errorToast);
+        presenter.view.onDeleteResult(Boolean.TRUE.equals(success), errorToast);
       }
       return;
     }
