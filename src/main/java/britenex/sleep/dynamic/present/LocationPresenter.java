@@ -165,6 +165,7 @@ public class LocationPresenter implements
      * passed to setLocationListener is attached here, not at the time it was set.
      */
     public void startLocation() {
+        destroy();
         initLocation();
         locationClient.setLocationOption(locationOption);
         locationClient.startLocation();
