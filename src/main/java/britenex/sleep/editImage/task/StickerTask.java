@@ -79,13 +79,13 @@ public abstract class StickerTask extends
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	protected void onCancelled(Bitmap result) {
 		super.onCancelled(result);
-		loadingDialog.dismiss();
+		if (loadingDialog != null) loadingDialog.dismiss();
 	}
 
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		loadingDialog.dismiss();
+		if (loadingDialog != null) loadingDialog.dismiss();
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public abstract class StickerTask extends
 				}
 			}
 		});
-		loadingDialog.dismiss();
+		if (loadingDialog != null) loadingDialog.dismiss();
 	}
 
 }
