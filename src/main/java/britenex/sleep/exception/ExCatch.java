@@ -85,6 +85,10 @@ public class ExCatch {
             info += "\nSubscriberId(IMSI)-用户ID = " + mTelephonyMgr.getSubscriberId();
             // 语音信箱
             info += "\nVoiceMailNumber-语音信箱 = " + mTelephonyMgr.getVoiceMailNumber();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             // 手机型号
             info += "\nModel-手机型号 = " + Build.MODEL;
             // 系统版本
@@ -135,7 +139,7 @@ public class ExCatch {
                     }
                 }
             } catch (Exception e) {
-                reportException(e);
+                e.printStackTrace();
             }
             return null;
         }
