@@ -220,7 +220,8 @@ public class FileCatManagePresenter {
                                 // A directory's value is the count of its own visible entries. For
                                 // example, two subfolders and one .txt file give "3". This costs
                                 // one extra listing per subdirectory.
-                                sortOrder = "" + listDirectoryEntries(entry).length;
+                                File[] children = listDirectoryEntries(entry);
+                                sortOrder = "" + (children == null ? 0 : children.length);
                                 files.add(new FileData(fileName, entry.getAbsolutePath(), lastModDate, sortOrder, false));
                             } else {
                                 // files go to the top of the list, directories below
