@@ -110,6 +110,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
     private boolean reloadRequested = false;
 
     private static final int FILE_CHOOSER_REQUEST_CODE = 1;
+    private ValueCallback<Uri[]> fileChooserCallback;
 
 
     //初始化布局
@@ -202,7 +203,10 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
     private void saveScreenshot(final String url) {
 
         Observable.create(e -> {
-            downloadBitmap(url);
+            if (downloadBitmap(url) == null) {
+                e.onError(new IOException("image not saved"));
+                return;
+            }
             e.onNext("");
         }).observeOn(AndroidSchedulers.mainThread())
           .subscribeOn(Schedulers.io())
@@ -263,8 +267,8 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
         getActivity().getWindow().setSoftInputMode(
           WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许加载混合内容
-            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 混合内容只加载图片和音视频，不加载脚本
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 注册供JS调用的接口
         webView.addJavascriptInterface(new Android2Js(getActivity(), (method, data) -> {
@@ -388,6 +392,10 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                if (fileChooserCallback != null) {
+                    fileChooserCallback.onReceiveValue(null);
+                }
+                fileChooserCallback = filePathCallback;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
@@ -449,15 +457,15 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                 int statusCode = errorResponse.getStatusCode();
                 Log.d(TAG, "onReceivedHttpError statusCode：" + statusCode + currentUrl + "请求" + request.getUrl().toString());
                 // Covers 400 through 600 inclusive. A failing subresource, whose URL differs from
-                // currentUrl, shows the error view but keeps the page. Only a failure of the main
-                // URL also blanks the WebView.
+                // currentUrl, is only logged and keeps the page. Only a failure of the main
+                // URL shows the error view and blanks the WebView.
                 if (statusCode >= 400 && statusCode <= 600) {
                     if (!request.getUrl().toString().equals(currentUrl)) {
-                        // statusCode is passed as the error style. Only 429 and 404 have their own
-                        // branches, and others such as 500 or 502 use the default branch.
-                        showErrorView(statusCode, 492, "requestUrl:" + request.getUrl() + "priority:" + "low");
+                        Log.d(TAG, "492 requestUrl:" + request.getUrl() + "priority:" + "low");
                         return;
                     }
+                    // statusCode is passed as the error style. Only 429, 404 and 502 have their own
+                    // branches, and others such as 500 use the default branch.
                     view.loadUrl("about:blank");
                     showErrorView(statusCode, 490, "requestUrl:" + request.getUrl() + "priority:" + "max");
                 }
@@ -504,6 +512,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
         } else {
             initCache.instance.queryMeditationAudio(
               getContext(), (onNetWorkListener) connect -> {
+                  if (webView == null) return;
                   if (connect) {
                       errorLayout.setVisibility(View.GONE);
                       LogUtils.d(TAG, "432 隐藏缺省");
@@ -579,6 +588,16 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILE_CHOOSER_REQUEST_CODE && fileChooserCallback != null) {
+            Uri uri = (resultCode == Activity.RESULT_OK && data != null) ? data.getData() : null;
+            fileChooserCallback.onReceiveValue(uri != null ? new Uri[]{uri} : null);
+            fileChooserCallback = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (errorTimer != null) {
@@ -624,6 +643,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                             } else {
                                 initCache.instance.queryMeditationAudio(
                                   getContext(), (onNetWorkListener) connect -> {
+                                      if (webView == null) return;
                                       if (connect) {
                                           webViewContainer.setVisibility(View.VISIBLE);
                                           errorLayout.setVisibility(View.GONE);
@@ -718,7 +738,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
               result -> {
                   // "success" reloads with fresh cookie headers, and "error" shows the login
                   // prompt (style 0). Any other result changes nothing.
-                  if (result.toString().equals("success")) {
+                  if (result.toString().equals("success") && webView != null) {
                       Log.d(TAG, "再次加载 901");
                       errorLayout.setVisibility(View.GONE);
                       LogUtils.d(TAG, "899 隐藏缺省");
@@ -749,8 +769,9 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
      * null. The connect timeout is 5000 ms.
      */
     public Bitmap downloadBitmap(String url) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url)
+            conn = (HttpURLConnection) new URL(url)
               .openConnection();
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestMethod("GET");
@@ -759,6 +780,7 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 // decodeStream yields null for undecodable data, and saveBitmapToGallery returns
                 // early on null.
                 saveBitmapToGallery(bitmap);
@@ -766,6 +788,10 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
@@ -924,9 +950,9 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
         // onPageFinished and onResume all read this new value.
         errorCode = errorStyle;
         HashMap<String, String> map = new HashMap<>();
-        // Known styles: 0 is not logged in, 2 is network, 3 is server without text, and 429 and
-        // 404 are HTTP statuses. Anything else, including 1 and other HTTP codes, uses the default
-        // branch.
+        // Known styles: 0 is not logged in, 2 is network, 3 is server without text, and 429, 404
+        // and 502 are HTTP statuses. Anything else, including 1 and other HTTP codes, uses the
+        // default branch.
         switch (errorStyle) {
             case 0:
                 if (loadText.getVisibility() == View.INVISIBLE) {
@@ -964,12 +990,14 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                         @Override
                         public void onFinish() {
                             errorCode = -1;
+                            errorTimer = null;
                         }
                     };
                 }
                 errorTimer.start();
                 Log.d(TAG, layoutHit + "AiFragment--812" + getResources().getString(R.string.server_error_1));
                 break;
+            case 502:
             case 404:
                 map.put("type", "aiError:" + errorCode + "loginState" + UserProfileHelper.isLoggedIn() + "codeRow:" + layoutHit + "ExtraInfo:" + apiPath);
                 new UMengEventBuilder()
@@ -979,9 +1007,9 @@ public class AiFragment extends BaseFragment implements ServerErrorShow {
                   .report();
                 loadText.setVisibility(View.VISIBLE);
                 if (errorCode == 502) {
-                    loadText.setText(getResources().getString(R.string.no_response));
-                } else {
                     loadText.setText(getResources().getString(R.string.BadGetWay));
+                } else {
+                    loadText.setText(getResources().getString(R.string.no_response));
                 }
                 refreshText.setText(getResources().getString(R.string.refresh));
                 errorImage.setBackground(getResources().getDrawable(R.mipmap.server_error_image));
