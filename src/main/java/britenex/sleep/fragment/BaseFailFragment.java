@@ -76,6 +76,8 @@ public class BaseFailFragment extends BaseFragment implements View.OnClickListen
         errorLayout.setVisibility(View.VISIBLE);
         // Raises the error layout above sibling content that may have been drawn on top of it.
         errorLayout.bringToFront();
+        refreshText.setVisibility(View.VISIBLE);
+        if (refreshLayout != null) refreshLayout.setVisibility(View.VISIBLE);
         switch (state) {
             case TYPE_NET_ERROR:
                 if (loadText.getVisibility() == View.INVISIBLE) loadText.setVisibility(View.VISIBLE);
@@ -119,7 +121,7 @@ public class BaseFailFragment extends BaseFragment implements View.OnClickListen
                 // The empty state offers no retry: both the refresh text and its layout are
                 // hidden.
                 refreshText.setVisibility(View.INVISIBLE);
-                refreshLayout.setVisibility(View.INVISIBLE);
+                if (refreshLayout != null) refreshLayout.setVisibility(View.INVISIBLE);
                 if (errorImage != null)
                     errorImage.setBackground(getResources().getDrawable(R.mipmap.empty_image));
                 break;
