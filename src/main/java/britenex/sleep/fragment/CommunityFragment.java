@@ -129,8 +129,8 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             loadNotifyFlag();
         });
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
-            // page moves forward before the request is sent, and the failure callback does not
-            // move it back.
+            // page moves forward before the request is sent, and a failed request moves it
+            // back.
             page++;
             loadTalks();
             loadNotifyFlag();
@@ -145,12 +145,17 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void loadTalks() {
+        final int requestPage = page;
         Map<String, Object> params = new HashMap<>();
         params.put("offset", page);
         params.put("limit", PAGE_SIZE);
         RestHelper.queryWithTokenCallbacks("query_sleep_dynamic_list", params, new ISuccess() {
             @Override
             public void onSuccess(String response) {
+                if (requestPage != page) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 // On page 1 a type-1 row with a null id goes in first. Row 0 is therefore never a
                 // talk, and the id lookups skip it.
                 if (page == 1) {
@@ -190,8 +195,12 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 }
                 // The 1 subtracted is the type-1 first row. For example, count 45 with 45 talks
                 // loaded gives a size of 46, and 46 - 1 >= 45 is true. The official row, when
-                // present, is counted too.
-                if (communityList.size() - 1 >= count) {
+                // present, is not counted.
+                int talkCount = communityList.size() - 1;
+                if (communityList.size() > 1 && Boolean.TRUE.equals(communityList.get(1).is_msg)) {
+                    talkCount--;
+                }
+                if (talkCount >= count) {
                     refreshLayout.setNoMoreData(true);
                 }
                 adapter.notifyDataSetChanged();
@@ -199,10 +208,13 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         }, new IFailure() {
             @Override
             public void onFailure() {
-                if (page == 1) {
+                if (requestPage == 1) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
+                    if (page == requestPage) {
+                        page--;
+                    }
                 }
 
 
@@ -210,6 +222,14 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         }, new IError() {
             @Override
             public void onError(int code, String msg) {
+                if (requestPage == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                    if (page == requestPage) {
+                        page--;
+                    }
+                }
                 Log.e("------>>", msg);
             }
         });
