@@ -270,9 +270,9 @@ public class HomeFragment extends Fragment {
 
         new GqlQueryAsy(getContext(), Query.querySsmianBannerList(), jsonData -> {
             try {
-                // Any response text containing "504" anywhere is skipped, and the cached or
-                // default banners stay on screen.
-                if (!TextUtils.isEmpty(jsonData) && !jsonData.contains("504")) {
+                // Error responses fail to parse and are caught, and the cached or default
+                // banners stay on screen.
+                if (!TextUtils.isEmpty(jsonData)) {
                     JSONObject data = JSON.parseObject(jsonData);
                     data = data.getJSONObject(AppStr.dataField);
                     JSON jsonObject = data.getJSONArray("query_ssmian_banner_list");
@@ -318,13 +318,16 @@ public class HomeFragment extends Fragment {
 
                                 List<slumberSet> temp_set = slumberSetDao.getAll();
 
-                                // An empty result list throws here. The outer catch swallows it
-                                // and the adapter is not updated.
-                                if(newList.get(0).getFixed()){
+                                // An empty result list falls back to the cache, or to the
+                                // defaults when the cache is empty.
+                                if(newList.isEmpty() || newList.get(0).getFixed()){
                                     slumberSets.clear();
                                     if(temp_set.size()>0){
                                         Log.d("slumber_state","101");
                                         slumberSets.addAll(temp_set);
+                                    }
+                                    else if(newList.isEmpty()){
+                                        initDefaultSlumberSets();
                                     }
                                     else {
                                         Log.d("slumber_state","100");
@@ -430,11 +433,12 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Builds eight sections with item types 0–6 and 8; no section has type 7. Only firstPages is
-     * cleared here, so every call appends four more entries to gridDataList.
+     * Builds eight sections with item types 0–6 and 8; no section has type 7. Both firstPages and
+     * gridDataList are cleared here, so every call rebuilds them.
      */
     private void initPageData(){
         firstPages.clear();
+        gridDataList.clear();
 
         FirstPage firstPage_item0 = new FirstPage();
         firstPage_item0.setItem_type(0);
