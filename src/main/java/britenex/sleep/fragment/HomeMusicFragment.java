@@ -115,7 +115,9 @@ public class HomeMusicFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        musicName.setVisibility(View.GONE);
+                        if (musicName != null) {
+                            musicName.setVisibility(View.GONE);
+                        }
                     }
                 }, 2500);
                 // The id is stored before type 364 is posted, so subscribers reading
