@@ -112,6 +112,7 @@ public class IntegralDetailsFragment extends BaseFailFragment {
             }
         });
 
+        offset = 1;
         dataList.clear();
         loadData();
         return view;
