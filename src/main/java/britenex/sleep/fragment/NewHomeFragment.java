@@ -78,6 +78,7 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
     private View dailyTaskView;
     private AnimatorSet animatorSet;
     private SmartRefreshLayout refreshLayout3;
+    private Observer<Boolean> playingStateObserver;
 
     private void checkAppVersion() {
         Map<String, Object> map = new HashMap<>();
@@ -147,7 +148,7 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
 
                 SpUtil.getEditor().remove(Unity3dChangLiangActvity.TAG).commit();
                 // Rebinds with the same connection. BIND_AUTO_CREATE brings the service back up.
-                MainApplication.getAppContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+                MainApplication.getAppContext().bindService(intent, this, Context.BIND_AUTO_CREATE);
             }
         };
         MainApplication.getAppContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
@@ -266,12 +267,13 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
         // Added on every onCreateView and removed in onDestroyView, so a recreated view does not
         // leave a listener bound to old views.
         AudioPlayerManage.getInstance(getContext()).getSelectedAudios().addOnDataChangeListener(whiteNoiseListener);
-        AudioPlayerManage.getInstance(getContext()).getPlayingState().observeForever(new Observer<Boolean>() {
+        playingStateObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 soundControl.setSelected(aBoolean);
             }
-        });
+        };
+        AudioPlayerManage.getInstance(getContext()).getPlayingState().observeForever(playingStateObserver);
 
         soundControl.setOnClickListener(this::onClick);
         return view;
@@ -281,6 +283,15 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         AudioPlayerManage.getInstance(getContext()).getSelectedAudios().removeOnDataChangeListener(whiteNoiseListener);
+        if (playingStateObserver != null) {
+            AudioPlayerManage.getInstance(getContext()).getPlayingState().removeObserver(playingStateObserver);
+            playingStateObserver = null;
+        }
+        if (serviceConnection != null) {
+            MainApplication.getAppContext().unbindService(serviceConnection);
+            serviceConnection = null;
+            serviceBound = false;
+        }
     }
 
     @Override
