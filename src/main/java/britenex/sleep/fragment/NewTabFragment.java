@@ -126,9 +126,9 @@ public class NewTabFragment extends BaseFailFragment {
 
             @Override
             public void onItemClickWithData(int postion, MeditationBean bean) {
-                // Only type 0 reports the meditation event, and its name also carries the id, e.g.
-                // "name" + 12. Every other type reports the relax-music event.
-                if (choseType == 0) {
+                // Any type other than 1 reports the meditation event, and its name also carries the
+                // id, e.g. "name" + 12. Type 1 reports the relax-music event.
+                if (choseType != 1) {
                     LogUtils.log(TAG, "158" + getResources().getString(R.string.fast_asleep_course) + bean.getAudioName());
                     HashMap<String, String> map = new HashMap<>();
                     map.put("entrance", "更多页面");
@@ -149,7 +149,7 @@ public class NewTabFragment extends BaseFailFragment {
                             .report();
                 }
                 Intent intent;
-                // Unlike the analytics branch above, any type other than 1 opens the meditation
+                // As in the analytics branch above, any type other than 1 opens the meditation
                 // list. Both screens get the item id under "data_id_key".
                 if (choseType != 1) {
                     intent = new Intent(getContext(), MeditationListActivity.class);
