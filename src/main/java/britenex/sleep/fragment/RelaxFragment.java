@@ -280,7 +280,7 @@ public class RelaxFragment extends Fragment {
                 soundPlayLayout.setVisibility(View.INVISIBLE);
             }
         } catch (Exception ignored) {
-
+            selectedNames = null;
         } finally {
             lastRefreshTime = 0;
         }
@@ -334,6 +334,7 @@ public class RelaxFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        localBroadcastManager.unregisterReceiver(soundReceiver);
     }
 
     public RelaxFragment() {
@@ -667,7 +668,7 @@ public class RelaxFragment extends Fragment {
                 homeSounds.clear();
                 // Removes rows without a home image, walking backwards so later removals do not
                 // shift the indices still to be visited.
-                for (int i = videoMusics.size() - 1; i > 0; i--) {
+                for (int i = videoMusics.size() - 1; i >= 0; i--) {
                     if (TextUtils.isEmpty(videoMusics.get(i).getHome_img())) {
                         videoMusics.remove(i);
                     }
@@ -712,7 +713,7 @@ public class RelaxFragment extends Fragment {
                 initCache.instance.loadSoundList(getActivity().getApplicationContext(), 18, true, (data, length) -> {
                     List<SoundData> videoRelax2 = soundDataDao.queryByType(18);
                     if (videoRelax2.size() > 0) {
-                        for (int i = videoRelax2.size() - 1; i > 0; i--) {
+                        for (int i = videoRelax2.size() - 1; i >= 0; i--) {
                             if (TextUtils.isEmpty(videoRelax2.get(i).getHome_img())) {
                                 videoRelax2.remove(i);
                             }
