@@ -178,7 +178,7 @@ public class StudyFragment extends BaseFragment {
                     layoutParams1.gravity = Gravity.CENTER;
                     holder.getConvertView().setLayoutParams(layoutParams1);
                     TextView dateTextView = (TextView) holder.getView(R.id.wk);
-                    dateTextView.setText(zenDates.get(zenDates.size() - position - 1).getDate());
+                    dateTextView.setText(zenDates.get(position).getDate());
                     if (zenDates.get(position).getState() == 1) {
                         dateTextView.setSelected(true);
                         dateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.Mc));
@@ -241,9 +241,15 @@ public class StudyFragment extends BaseFragment {
     @Subscribe
     public void onEventMainThread(EventBusMessage event) {
         if (event.getType() == 362) {
+            if (meditationTask != null) {
+                meditationTask.cancel(true);
+            }
             meditationTask = new MeditationTask()
                     .executeOnExecutor(Executors.newCachedThreadPool(), "");
         }else if(366 == event.getType()){
+            if (meditationTask != null) {
+                meditationTask.cancel(true);
+            }
             meditationTask = new MeditationTask()
                     .executeOnExecutor(Executors.newCachedThreadPool(), "");
         }
@@ -272,11 +278,12 @@ public class StudyFragment extends BaseFragment {
 
     /**
      * Returns "" for a null response, an error or an exception, "10003" when UsePool is set, and
-     * "success" after merging rows. The gallery is always refreshed, but the list only when the
-     * result is non-empty.
+     * "success" after parsing rows. The gallery is refreshed even for an empty result, but the
+     * list only when the result is non-empty.
      */
     private class MeditationTask extends AsyncTask<String, String, String> {
         String errorMessage = "";
+        List<ZenDate> rows = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... params) {
@@ -303,18 +310,7 @@ public class StudyFragment extends BaseFragment {
                             for (int j = 0; j < array.length(); j++) {
                                 Gson gson1 = new Gson();
                                 ZenDate zendate = gson1.fromJson(array.getString(j), ZenDate.class);
-                                for (int i = 0; i < zenDates.size(); i++) {
-                                    // Substring match: a server createTime that contains a local
-                                    // createTime updates only the first such entry. Rows with no
-                                    // match are dropped. A row without createTime throws; rows
-                                    // merged before it stay merged.
-                                    if (zendate.getCreateTime().contains(zenDates.get(i).getCreateTime())){
-                                        zenDates.get(i).setTimes(zendate.getTimes());
-                                        zenDates.get(i).setTotalDuration(zendate.getTotalDuration());
-                                        zenDates.get(i).setTotalMinutes(zendate.getTotalMinutes());
-                                        break;
-                                    }
-                                }
+                                rows.add(zendate);
                             }
                             return "success";
                         }
@@ -331,6 +327,20 @@ public class StudyFragment extends BaseFragment {
             super.onPostExecute(result);
             try {
                 loading = false;
+                for (ZenDate zendate : rows) {
+                    for (int i = 0; i < zenDates.size(); i++) {
+                        // Substring match: a server createTime that contains a local
+                        // createTime updates only the first such entry. Rows with no
+                        // match are dropped. A row without createTime throws and skips the
+                        // rest of this method; rows merged before it stay merged.
+                        if (zendate.getCreateTime().contains(zenDates.get(i).getCreateTime())){
+                            zenDates.get(i).setTimes(zendate.getTimes());
+                            zenDates.get(i).setTotalDuration(zendate.getTotalDuration());
+                            zenDates.get(i).setTotalMinutes(zendate.getTotalMinutes());
+                            break;
+                        }
+                    }
+                }
 
                 // Shallow copy that holds the same ZenDate objects, so state set by selectDate
                 // below is visible through it.
