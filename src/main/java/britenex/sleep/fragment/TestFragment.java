@@ -183,7 +183,7 @@ public class TestFragment extends Fragment {
                         // The bar is 4dp high and 30dp wide. A 2dp radius, half the height, fully
                         // rounds its ends. The color is opaque ARGB.
                         LinePagerIndicator indicator = new LinePagerIndicator(context);
-                        indicator.setMode(1);
+                        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                         indicator.setLineHeight(ScreenUtils.dp2px(context, 4));
                         indicator.setLineWidth(ScreenUtils.dp2px(context, 30));
                         indicator.setRoundRadius(ScreenUtils.dp2px(context, 2));
