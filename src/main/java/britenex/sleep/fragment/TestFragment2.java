@@ -113,6 +113,13 @@ public class TestFragment2 extends Fragment {
             if(tabs.size()!=0){
                 // fragments is a field that outlives the view, so clearing it keeps it one-to-one
                 // with tabs on a second onCreateView.
+                FragmentTransaction removeOld = getFragmentManager().beginTransaction();
+                for (Fragment old : fragments) {
+                    if (old.isAdded()) {
+                        removeOld.remove(old);
+                    }
+                }
+                removeOld.commit();
                 fragments.clear();
                 for (TabTitle subName:tabs){
                     SoundFragment sf = new SoundFragment();
@@ -181,7 +188,7 @@ public class TestFragment2 extends Fragment {
                         // The bar is 4dp high and 30dp wide, and its 2dp radius is half the
                         // height.
                         LinePagerIndicator indicator = new LinePagerIndicator(context);
-                        indicator.setMode(1);
+                        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                         indicator.setLineHeight(ScreenUtils.dp2px(context, 4));
                         indicator.setLineWidth(ScreenUtils.dp2px(context, 30));
                         indicator.setRoundRadius(ScreenUtils.dp2px(context, 2));
