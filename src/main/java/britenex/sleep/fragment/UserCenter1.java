@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +45,8 @@ public class UserCenter1 extends Fragment {
     ImageView avatarView;
     ViewPager viewPager;
     UserDao userDao;
+    private final Handler refreshHandler = new Handler(Looper.getMainLooper());
+    private final Runnable refreshRunnable = this::refreshUserInfo;
 
     /**
      * Needs initView to have set the views and userDao first.
@@ -180,7 +183,13 @@ public class UserCenter1 extends Fragment {
         super.onResume();
         Log.d("login","onResume");
         // Refreshes half a second after each resume, so a login finished in another activity shows
-        // on return. Handler() posts to this thread's looper.
-        new Handler().postDelayed(()->refreshUserInfo(),500);
+        // on return. The handler posts to the main looper.
+        refreshHandler.postDelayed(refreshRunnable,500);
+    }
+
+    @Override
+    public void onPause() {
+        refreshHandler.removeCallbacks(refreshRunnable);
+        super.onPause();
     }
 }
