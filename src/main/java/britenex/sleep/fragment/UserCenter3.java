@@ -294,17 +294,24 @@ public class UserCenter3 extends Fragment {
     }
 
 
+    private final Handler handler = new Handler();
+    private final Runnable r = () -> {
+        refreshUserInfo();
+    };
+
     @Override
     public void onResume() {
         super.onResume();
         // onResume runs on the main thread, so the delayed refresh also runs there, 500 ms later.
         // On the first resume, onCreateView has already bound the views and userDao.
-        Handler handler = new Handler();
-        Runnable r = () -> {
-            refreshUserInfo();
-        };
         handler.postDelayed(r, 500);//500毫秒以后
 
+    }
+
+    @Override
+    public void onPause() {
+        handler.removeCallbacks(r);
+        super.onPause();
     }
 
     @Override
