@@ -97,6 +97,8 @@ public class MeditationListAdapter extends RecyclerView.Adapter<BaseRecyclerView
             LogUtils.log("bindHolder", "" + audioBean.getAudioName());
             if (!TextUtils.isEmpty(audioBean.getPlayTime())) {
                 minuteView.setText(audioBean.getPlayTime());
+            } else {
+                minuteView.setText("");
             }
 
             // The event is reported before the lock check, so taps on locked items are counted
