@@ -149,8 +149,8 @@ public class HomeBannerMode extends BaseHomeMode {
 
     @Override
     public void onShow() {
-        // Appends three built-in banners to whatever bannerList already holds. They stay visible
-        // until loadBanners gets a differing list, and each onShow call appends them again.
+        // Replaces whatever bannerList holds with three built-in banners. They stay visible
+        // until loadBanners gets a differing list.
         BannerBean meditationBean = new BannerBean();
         meditationBean.setId(5);
         meditationBean.setBannerName("放松练习");
@@ -168,6 +168,7 @@ public class HomeBannerMode extends BaseHomeMode {
         cbtiBean.setBannerName("CBTI认知疗法");
         cbtiBean.setBannerUrl("https://img.cdn-host.example/img/1630463491977_HUqiYo.jpg");
         cbtiBean.setInfoUrl("https://www.app-host.example/sleep/ssmian/cbti");
+        bannerList.clear();
         bannerList.add(meditationBean);
         bannerList.add(instantRelax);
         bannerList.add(cbtiBean);
