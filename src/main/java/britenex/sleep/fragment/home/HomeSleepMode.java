@@ -104,6 +104,9 @@ public class HomeSleepMode extends BaseHomeMode {
             public void onClick(View v) {
                 // Builds a one-track playlist holding only the current story. The same object goes
                 // out as both the single item and the list.
+                if (sleepBean == null) {
+                    return;
+                }
                 MeditationListDataBean.SubAudiosDTO subAudiosDTO = new MeditationListDataBean.SubAudiosDTO();
                 subAudiosDTO.setAudioName(sleepBean.audio.audioName);
                 subAudiosDTO.setAudioDesc(sleepBean.audio.audioDesc);
