@@ -87,6 +87,10 @@ public class HomeWhiteNoiseMode extends BaseHomeMode{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(timer!=null){
+            timer.cancel();
+            timer=null;
+        }
         // loginListener is only set in initView, so destroying before initView passes null here.
         UserProfileHelper.getInstance().removeStateChangeListener(this.loginListener);
         AudioPlayerManage.getInstance(context).getSelectedAudios().removeOnDataChangeListener(this.dataListener);
