@@ -77,8 +77,12 @@ public class HomeMusicAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolde
             nameView.setText(items.get(position).getAudioName());
             ImageLoadUtils.displayRoundImage(context,items.get(position).getHomeImg(),imageView,12);
             // Uses the position and item from bind time, and calls the listener from the
-            // constructor.
-            moduleLayout.setOnClickListener(v -> itemClickListener.onItemClickWithData(position, items.get(position)));
+            // constructor, if one was given.
+            moduleLayout.setOnClickListener(v -> {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClickWithData(position, items.get(position));
+                }
+            });
         }
 
         private RelaxModuleHolder(View itemView) {
