@@ -1,6 +1,7 @@
 package britenex.sleep.gc;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -85,7 +86,13 @@ class CropPermissionCallback implements GCPermissionCall {
       intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUriOutput);
       intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
       intent.putExtra("noFaceDetection", true);
-      activity.startActivityForResult(intent, 13);
+      try {
+        activity.startActivityForResult(intent, 13);
+      } catch (ActivityNotFoundException e) {
+        // No crop activity on this device; continue without cropping.
+        media.imagePath = sourcePath;
+        media.onActivityResult(activity, 13, Activity.RESULT_OK, null);
+      }
     } else {
       Toast.makeText(activity, activity.getString(R.string.permission_albums), Toast.LENGTH_SHORT)
           .show();
