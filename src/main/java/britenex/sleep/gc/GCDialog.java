@@ -76,7 +76,6 @@ public class GCDialog extends Dialog {
 
     /** Dismisses and cancels, so cancel listeners run too. */
     public void dismissCancel() {
-        dismiss();
         cancel();
     }
 
