@@ -98,7 +98,7 @@ public class GCDialogNew extends AlertDialog {
      * Both dismiss and cancel run, so cancel listeners fire as well as dialogListener.onDismiss.
      */
     public GCDialogNew closeDialog() {
-        dismiss();
+        super.dismiss();
         cancel();
         return this;
     }
@@ -151,7 +151,12 @@ public class GCDialogNew extends AlertDialog {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getOwnerActivity().runOnUiThread(new Runnable() {
+                Activity owner = getOwnerActivity();
+                if (owner == null) {
+                    dismiss();
+                    return;
+                }
+                owner.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismiss();
