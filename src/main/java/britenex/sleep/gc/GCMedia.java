@@ -158,10 +158,12 @@ public class GCMedia {
       Bitmap oldBitmap = BitmapFactory.decodeFile(filePath);
       int maxWidth = 600;
       int maxHeight = 800;
-      int newWidth = maxWidth;
-      int newHeight = maxHeight;
-      // Every output is exactly 600x800 whatever the source size, so a 4000x3000 photo is also
-      // resized to 600x800.
+      float scale = Math.min(1f, Math.min((float) maxWidth / oldBitmap.getWidth(),
+          (float) maxHeight / oldBitmap.getHeight()));
+      int newWidth = Math.max(1, Math.round(oldBitmap.getWidth() * scale));
+      int newHeight = Math.max(1, Math.round(oldBitmap.getHeight() * scale));
+      // The output keeps the source aspect ratio and fits within 600x800; smaller sources keep
+      // their size.
       Bitmap newBitmap = Bitmap.createScaledBitmap(oldBitmap, newWidth, newHeight, true);
       newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
       bos.flush();
