@@ -154,8 +154,7 @@ public class GCPermission {
     }
 
     /**
-     * True if any one permission is granted, not all of them. A null array throws here;
-     * onActivityResult catches that and reports nothing.
+     * True if any one permission is granted, not all of them. A null array throws here.
      */
     public boolean hasAnyPermissionGranted(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
@@ -251,11 +250,12 @@ public class GCPermission {
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, @Nullable Intent data) {
 
-        // resultCode is ignored; the stored permissions are re-checked, and one grant among them
-        // counts as success.
+        // resultCode is ignored; the stored permissions are re-checked, and only all of them
+        // granted counts as success.
         if (REQUEST_SETTINGS == requestCode) {
             try {
-                if (hasAnyPermissionGranted(activity, permissions)) {
+                List<String> stillDenied = getDeniedPermissions(activity, permissions);
+                if (stillDenied == null || stillDenied.isEmpty()) {
                     if (callback != null) {
                         callback.onPermissionResult(true);
                     }
