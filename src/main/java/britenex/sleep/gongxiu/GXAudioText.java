@@ -164,12 +164,20 @@ public class GXAudioText extends TextView {
       elapsedSeconds = 0;
     } else if (state == STATE_WANT_TO_CANCEL) {
       elapsedSeconds = 0;
+      new File(audioFilePath).delete();
       dialog.dismissDialog();
     } else if (elapsedSeconds <= 1) {
       elapsedSeconds = 0;
+      // Not after a time-up stop: lifting the finger then keeps the take just delivered.
+      if (recording) {
+        new File(audioFilePath).delete();
+      }
       dialog.tooShort();
       // The too-short notice stays up for 300 ms before HideDialogTask dismisses it.
       amplitudeHandler.postDelayed(new HideDialogTask(this), 300);
+    } else {
+      elapsedSeconds = 0;
+      dialog.dismissDialog();
     }
     resetState();
   }
@@ -223,8 +231,8 @@ public class GXAudioText extends TextView {
   }
 
   /**
-   * Listeners are cleared before stop. An IllegalStateException from stop is ignored, and the
-   * recorder is set to null either way.
+   * Listeners are cleared before stop. A RuntimeException from stop is ignored, the recorder is
+   * released and set to null either way.
    */
   private void releaseRecorder() {
     try {
@@ -234,10 +242,11 @@ public class GXAudioText extends TextView {
         recorder.setPreviewDisplay(null);
         try {
           recorder.stop();
+        } catch (RuntimeException ex) {
+        } finally {
           recorder.release();
-        } catch (IllegalStateException ex) {
+          recorder = null;
         }
-        recorder = null;
       }
     } catch (Exception e) {
       e.printStackTrace();
