@@ -23,12 +23,12 @@ public class LogHelper {
         File logDir = new File(LogUtils.getLogDir());
         if (logDir.exists()) {
             File[] logArray = logDir.listFiles();
-            // Files are sorted oldest first by last-modified time. The running size total below is
+            // Files are sorted newest first by last-modified time. The running size total below is
             // added up in this order.
             Arrays.sort(logArray, new Comparator<File>() {
                 @Override
                 public int compare(File file, File newFile) {
-                    return Long.compare(file.lastModified(), newFile.lastModified());
+                    return Long.compare(newFile.lastModified(), file.lastModified());
                 }
             });
             // 日志总大小不超过500,时间控制在5天之内.
