@@ -32,10 +32,12 @@ public class UnTokenError implements IErrorProcessor {
     @Override
     public void handle(String message) {
         // 一秒内只处理一次
-        if (lastHandleTime != 0 && (System.currentTimeMillis() - lastHandleTime) <= RETRY_INTERVAL_MS) {
-            return;
+        synchronized (UnTokenError.class) {
+            if (lastHandleTime != 0 && (System.currentTimeMillis() - lastHandleTime) <= RETRY_INTERVAL_MS) {
+                return;
+            }
+            lastHandleTime = System.currentTimeMillis();
         }
-        lastHandleTime = System.currentTimeMillis();
 
         // A current activity is required, because it is dereferenced by startActivity below.
         Activity currentActivity = MyActivityManager.getInstance().getTopActivity();
