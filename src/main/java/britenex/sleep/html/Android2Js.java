@@ -24,7 +24,7 @@ public class Android2Js {
 
     /**
      * Each constructor leaves the listeners it does not take as null. The matching jump2Native
-     * then falls back to a toast.
+     * then falls back to a toast when a context was given.
      */
     public Android2Js(Context context, H5ResultListener h5ResultListener) {
         this.h5ResultListener = h5ResultListener;
@@ -61,7 +61,7 @@ public class Android2Js {
         mainHandler.post(() -> {
             if (h5ResultListener != null) {
                 h5ResultListener.onResult(params1, params2);
-            } else {
+            } else if (context != null) {
                 Toast.makeText(context, "Extra_JS_call_two_parameter", Toast.LENGTH_SHORT).show();
             }
         });
