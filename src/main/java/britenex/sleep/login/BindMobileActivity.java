@@ -641,6 +641,10 @@ public class BindMobileActivity extends BaseActivity    {
                             Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
                     }
                 }
+                else
+                {
+                    showMessage(getString(R.string.txt_too_busy));
+                }
             }
             catch (Exception e) { ExCatch.reportException(e); }
         }
