@@ -674,7 +674,8 @@ public class RegisterActivity extends BaseActivity {
                 result = (UserInfo) dataHandle.getResult();
                 dataHandle.getAppcall();
                 errorMessage = dataHandle.getErrorToast();
-                MainApplication.userInfo = result;
+                if (result != null && !TextUtils.isEmpty(result.getCode()) && TextUtils.isEmpty(errorMessage))
+                    MainApplication.userInfo = result;
                 return result;
             } catch (Exception e) {
                 ExCatch.reportException( e);
