@@ -81,15 +81,17 @@ public class DialogManage {
             return null;
         }
         this.timeListener = listener;
-        dialog = new GCDialog(activity).loadLayout(R.layout.dialog_time).setOnClickListener(R.id.cancelDialog, new View.OnClickListener() {
+        final GCDialog timeDialog = new GCDialog(activity).loadLayout(R.layout.dialog_time);
+        dialog = timeDialog;
+        timeDialog.setOnClickListener(R.id.cancelDialog, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                timeDialog.dismiss();
             }
         }).setOnClickListener(R.id.sureDialog, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                timeDialog.dismiss();
                 if (timeListener != null) {
                     String hourStr = "";
                     String minuteStr = "";
