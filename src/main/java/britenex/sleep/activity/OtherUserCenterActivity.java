@@ -852,7 +852,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
                     e.printStackTrace();
                 }
                 // The follow button icon depends on the follow status
-                this.activity.followState = dtoUserDetail.getUserInfo().getFollowStatus();
+                this.activity.followState = this.activity.userInfo.getFollowStatus();
                 // 0 and 2 share an icon, and 1 and 3 each have their own; any other value leaves the
                 // icon and mTitleImg1 untouched. PostFollowPost also treats 0 and 2 as states to
                 // follow from.
@@ -883,12 +883,12 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
                     }
                 }
                 // Kept on the activity as well as shown.
-                this.activity.faceImageCode = dtoUserDetail.getUserInfo().getFaceImageCode();
-                ImageLoadingManage.loadRoundImage(dtoUserDetail.getUserInfo().getFaceImageCode(), this.activity.mOtherUserCenterPhoto);
-                this.activity.sendName = dtoUserDetail.getUserInfo().getName();
+                this.activity.faceImageCode = this.activity.userInfo.getFaceImageCode();
+                ImageLoadingManage.loadRoundImage(this.activity.userInfo.getFaceImageCode(), this.activity.mOtherUserCenterPhoto);
+                this.activity.sendName = this.activity.userInfo.getName();
                 this.activity.mOtherUserCenterName.setText(this.activity.sendName);
-                this.activity.mOtherUserCenterSex.setBackgroundResource(SexUtil.getSexIconResFromBoolean(dtoUserDetail.getUserInfo().isSex()));
-                final int cityId = dtoUserDetail.getUserInfo().getCityId();
+                this.activity.mOtherUserCenterSex.setBackgroundResource(SexUtil.getSexIconResFromBoolean(this.activity.userInfo.isSex()));
+                final int cityId = this.activity.userInfo.getCityId();
                 // City id 0 hides both the city name and its icon; any other id looks the name up in
                 // cityDao and shows both (0 is View.VISIBLE).
                 if (cityId == 0)
@@ -902,14 +902,14 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
                     this.activity.mOtherUserCenterCity.setVisibility(0);
                     this.activity.mOtherUserCenterCityIco.setVisibility(0);
                 }
-                this.activity.mOtherUserCenterSign.setText(dtoUserDetail.getUserInfo().getSignFaith());
+                this.activity.mOtherUserCenterSign.setText(this.activity.userInfo.getSignFaith());
                 // Prefixing "" passes text to setText; a bare int would be read as a resource id.
-                this.activity.mOtherUserCenterFocusCount.setText("" + dtoUserDetail.getUserInfo().getStarsCount());
-                this.activity.mOtherUserCenterFansCount.setText("" + dtoUserDetail.getUserInfo().getFansCount());
+                this.activity.mOtherUserCenterFocusCount.setText("" + this.activity.userInfo.getStarsCount());
+                this.activity.mOtherUserCenterFansCount.setText("" + this.activity.userInfo.getFansCount());
                 this.activity.mOtherDynamicCount.setText("" + dtoUserDetail.getDynamicCount());
                 // Merit is shown in two views and must be set in both.
-                this.activity.mOtherUserCenterGongdeCount.setText("" + dtoUserDetail.getUserInfo().getMerit());
-                this.activity.mUserMeritCountTv.setText("" + dtoUserDetail.getUserInfo().getMerit());
+                this.activity.mOtherUserCenterGongdeCount.setText("" + this.activity.userInfo.getMerit());
+                this.activity.mUserMeritCountTv.setText("" + this.activity.userInfo.getMerit());
                 this.activity.mOtherUserCenterBless.setText("" + dtoUserDetail.getBlessNums());
                 this.activity.mOtherUserCenterGift.setText("" + dtoUserDetail.getGiftNums());
                 this.activity.showMeditationList(dtoUserDetail.getMeditations());
