@@ -147,7 +147,7 @@ public class H5NoTitleHtmlReform extends BaseLoadingActivity implements ServerEr
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // The page reaches this bridge as window.Android. Method codes: 1 sets the status bar mode
@@ -874,12 +874,10 @@ public class H5NoTitleHtmlReform extends BaseLoadingActivity implements ServerEr
         }
         String fileName = System.currentTimeMillis() + "";
         File file = new File(Environment.getExternalStorageDirectory(), fileName + ".jpg");
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
 
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (IOException e) {
             LogUtils.debug(TAG10, "676--" + e.getMessage());
         }
