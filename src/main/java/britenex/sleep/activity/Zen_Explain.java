@@ -74,7 +74,7 @@ public class Zen_Explain extends BaseActivity {
 
                 // android 5.0以上默认不支持Mixed Content，当https中它的页面有http可加载内容，图片也不显示。
                 if (Build.VERSION.SDK_INT >= 21) {
-                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 webView.loadUrl(url);
             } catch (Exception e) {
