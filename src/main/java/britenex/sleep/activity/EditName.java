@@ -19,6 +19,7 @@ import britenex.sleep.http.Mutation;
 import britenex.sleep.utils.Common;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.example.common.LogUtils;
 import com.example.common.utils.ToastyUtil;
 
@@ -72,12 +73,12 @@ public class EditName extends BaseActivity {
                     // An empty response does nothing: no toast, and the page stays open.
                     if (!TextUtils.isEmpty(data)) {
                         // 解析响应以检查是否有错误
-                        String error = JSON.parseObject(data)
-                                .getJSONObject(AppStr.dataField).getJSONObject("update_user")
-                                .getString("error");
+                        JSONObject json_data = JSON.parseObject(data).getJSONObject(AppStr.dataField);
+                        JSONObject json_updateUser = json_data == null ? null : json_data.getJSONObject("update_user");
+                        String error = json_updateUser == null ? null : json_updateUser.getString("error");
                         // The cached nickname and task 10 are updated only when the error field
                         // read above is empty.
-                        if (TextUtils.isEmpty(error)) {
+                        if (json_updateUser != null && TextUtils.isEmpty(error)) {
                             // 成功 - 更新本地用户资料和任务
                             UserProfileHelper.getInstance().getUserProfile().setNickName(nickName);
                             TaskHelper.markTaskDone(10);
