@@ -81,7 +81,7 @@ public class CbPublishActivity extends BaseActivity {
     ArrayList<String> selectedPhotos = new ArrayList<>();
     ArrayList<String> selectedImageUrls = new ArrayList<>();
     /**
-     * Keys are photo slot positions. A slot set to false is skipped when the bulk upload result
+     * Keys are photo slot positions. A slot set to false is skipped when its upload result
      * comes back.
      */
     HashMap<Integer, Boolean> selectedFlags = new HashMap<>();
@@ -350,8 +350,10 @@ public class CbPublishActivity extends BaseActivity {
                         Log.d("PhotoAdapter", "----单张选择-----" + "index:" + index + "测试:获取url成功" + url);
                         // URLs are appended in the order responses arrive, not the order photos
                         // were picked. index is only logged.
-                        selectedImageUrls.add(url);
-                        photoAdapter.startProgressAnimation(size - 1);
+                        if (!Boolean.FALSE.equals(selectedFlags.get(size - 1))) {
+                            selectedImageUrls.add(url);
+                            photoAdapter.startProgressAnimation(size - 1);
+                        }
                         Log.d("PhotoAdapter", "----selectImageUrl-----" + "size:" + selectedImageUrls.size());
                         for (int i = 0; i < selectedImageUrls.size(); i++) {
                             Log.d("PhotoAdapter", "----selectImageUrl--" + i + "---" + "url:" + selectedImageUrls.get(i));
@@ -397,6 +399,7 @@ public class CbPublishActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showMessage(getString(R.string.image_upload_error));
             }
         });
     }
@@ -454,6 +457,7 @@ public class CbPublishActivity extends BaseActivity {
             //如果选择一张
             if (uriList.size() == 1) {
                 selectedPhotos.add(uriList.get(0).toString());
+                selectedFlags.put(selectedPhotos.size() - 1, true);
                 imgStr.append(encodeUriToBase64(uriList.get(0).toString(), CbPublishActivity.this));
                 uploadSingleImage(imgStr.toString(), 0, selectedPhotos.size());
                 // With the one-position offset, this index is the cell after the last photo.
