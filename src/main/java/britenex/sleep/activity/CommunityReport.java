@@ -481,6 +481,7 @@ public class CommunityReport extends BaseLoadingActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        showShortToast(getString(R.string.fail_to_read_suggest_image));
         return "";
     }
 
