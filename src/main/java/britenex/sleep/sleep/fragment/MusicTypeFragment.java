@@ -155,8 +155,9 @@ public class MusicTypeFragment extends BaseFragment {
         protected void onPostExecute(Object o) {
             List<MusicPlayer> musicPlayers = (List<MusicPlayer>) o;
             super.onPostExecute(musicPlayers);
-            // Null means the request threw. The list stays as it was.
+            // Null means the request failed. The list stays as it was and the page goes back.
             if (musicPlayers == null) {
+                page -= 1;
                 return;
             }
             // Each page is appended to the fragment's list, and the whole list is handed to
@@ -173,6 +174,9 @@ public class MusicTypeFragment extends BaseFragment {
                 DataHandle<ArrayList<MusicPlayer>> handler = new DataHandle<>(new ArrayList<MusicPlayer>());
                 handler = handler.appCallPost(AppCallPost.ListAllMusicByType((Integer) o[0], (Integer) o[1], (Integer) o[2]), new TypeToken<List<MusicPlayer>>() {
                 }.getType());
+                if (!handler.getErrorToast().isEmpty()) {
+                    return null;
+                }
                 return handler.getResult();
             } catch (Exception e) {
                 ExCatch.reportException(e);
