@@ -2,6 +2,7 @@ package britenex.sleep.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -96,6 +98,20 @@ public class DailyTaskActivityTest {
         // The feedback task is worth 5 points: the profile total and today's points show them.
         assertEquals(before + 5, UserProfileHelper.getInstance().getUserProfile().getTotalPoints());
         rolledTo(todayPoints, String.valueOf(today + 5));
+    }
+
+    @Test
+    public void rateTaskWithoutAnAppStoreClosesThePage() {
+        // No app on the phone opens market: links.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        DailyTaskActivity activity = Robolectric.buildActivity(DailyTaskActivity.class).setup().get();
+        RecyclerView tasks = activity.findViewById(R.id.daily_task_recycler_view);
+        View[] row = new View[1];
+        SignedInSession.waitFor(() -> (row[0] = rowNamed(tasks, "应用商店好评")) != null);
+
+        row[0].findViewById(R.id.task_state_tv).performClick();
+
+        assertTrue(activity.isFinishing());
     }
 
     /** Waits, letting the rolling text's animation time pass, until the view shows text matching regex. */
