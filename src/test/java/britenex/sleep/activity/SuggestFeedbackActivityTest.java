@@ -129,6 +129,34 @@ public class SuggestFeedbackActivityTest {
         SignedInSession.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void twoPickedPhotosAreRemovedOneAfterTheOther() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SuggestFeedbackActivity activity = Robolectric.buildActivity(SuggestFeedbackActivity.class).setup().get();
+        RecyclerView photos = activity.findViewById(R.id.noScrollGridView);
+        layout(photos).getChildAt(0).performClick();
+        SignedInSession.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<Uri> picked = new ArrayList<>();
+        for (String name : new String[]{"rain.png", "sea.png"}) {
+            File photo = new File(activity.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(Uri.fromFile(photo));
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
+
+        // The first photo's delete, then the delete of the photo that took its place.
+        layout(photos).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_del).performClick();
+        layout(photos).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_del).performClick();
+        layout(photos);
+        assertEquals(0, activity.selectedPhotos.size());
+        assertEquals(1, photos.getAdapter().getItemCount());
+    }
+
     private static RecyclerView layout(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
