@@ -224,7 +224,7 @@ public class WebViewActivity extends BaseLoadingActivity {
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
 
                 final int statusCode = errorResponse.getStatusCode();
-                if (statusCode > 400 && statusCode <= 600) {
+                if (statusCode >= 400 && statusCode <= 600) {
                     String errorUrl = request.getUrl().toString();
                     if (!errorUrl.equals(url)) {
                         return;
