@@ -252,7 +252,7 @@ public class WebViewActivity2 extends BaseActivity {
                                             WebResourceResponse errorResponse) {
                 int statusCode = errorResponse.getStatusCode();
 
-                if (statusCode > 400 && statusCode <= 600) {
+                if (statusCode >= 400 && statusCode <= 600) {
                     if (!request.getUrl().toString().equals(url)) {
                         return;
                     }
