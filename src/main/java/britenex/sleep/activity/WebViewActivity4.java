@@ -273,7 +273,7 @@ public class WebViewActivity4 extends BaseActivity {
             @Override
             public void onReceivedHttpError(WebView webView, WebResourceRequest request, WebResourceResponse errorResponse) {
                 int statusCode = errorResponse.getStatusCode();
-                if (statusCode > 400 && statusCode <= 600) {
+                if (statusCode >= 400 && statusCode <= 600) {
                     boolean b = (request.getUrl().toString().equals(url));
                     if (!b) {
                         return;
