@@ -98,7 +98,7 @@ public class WebViewActivity3 extends BaseActivity {
             settings.setDomStorageEnabled(true);
             // 安卓5.0以上允许混合内容
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             settings.setAllowFileAccess(true); // 设置允许访问文件数据
             settings.setDatabaseEnabled(true);
