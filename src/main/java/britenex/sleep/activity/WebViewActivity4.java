@@ -122,7 +122,7 @@ public class WebViewActivity4 extends BaseActivity {
             settings.setMediaPlaybackRequiresUserGesture(false);
             //http与https互相访问页面数据
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             //注册供 H5 调用的 JS 接口
             webView.addJavascriptInterface(new Android2Js(this, (type, value) -> {
