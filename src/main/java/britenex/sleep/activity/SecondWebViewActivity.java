@@ -65,7 +65,7 @@ public class SecondWebViewActivity extends BaseActivity {
             settings.setAllowUniversalAccessFromFileURLs(false);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webView.addJavascriptInterface(new Android2Js(this, (functionType, value) -> {
                 switch (functionType) {
