@@ -155,9 +155,12 @@ public class MusicTypeFragment extends BaseFragment {
         protected void onPostExecute(Object o) {
             List<MusicPlayer> musicPlayers = (List<MusicPlayer>) o;
             super.onPostExecute(musicPlayers);
-            // Null means the request failed. The list stays as it was and the page goes back.
+            // Null means the request failed. The list stays as it was, and a failed later page is
+            // requested again on the next load-more.
             if (musicPlayers == null) {
-                page -= 1;
+                if (page > 1) {
+                    page -= 1;
+                }
                 return;
             }
             // Each page is appended to the fragment's list, and the whole list is handed to
