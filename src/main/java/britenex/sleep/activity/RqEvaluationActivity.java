@@ -101,8 +101,10 @@ public class RqEvaluationActivity extends BaseActivity {
                 () -> {
                     refreshLayout.finishRefresh(1000);
                 },
-                (int code, String msg) ->
-                        Log.e("------>>", msg)
+                (int code, String msg) -> {
+                    Log.e("------>>", msg);
+                    refreshLayout.finishRefresh(1000);
+                }
 
         );
 
