@@ -306,6 +306,7 @@ public class SleepArticleActivity extends BaseActivity {
                 Intent intent = new Intent(context, H5ActivityNew.class);
                 // getAdapterPosition returns the position at click time, not the one captured when
                 // the holder was bound.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 SleepArticleBean bean = articles.get(getAdapterPosition());
                 intent.putExtra("title_name",bean.getArticle_title());
                 intent.putExtra(AppStr.pathKey,bean.getArticle_url());
