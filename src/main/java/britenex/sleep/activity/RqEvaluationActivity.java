@@ -201,6 +201,7 @@ public class RqEvaluationActivity extends BaseActivity {
                 Intent i = new Intent(EvaluationAdpater.this.context, H5ImmersionHtml.class);
                 // The item is looked up by the holder's adapter position at click time, so a
                 // holder reused for another row opens that row's URL.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 EvaluationBean bean = items.get(getAdapterPosition());
                 i.putExtra(AppStr.pathKey, bean.getRedirect_url());
 
