@@ -65,6 +65,8 @@ public class UserListPresenter extends BasePresenter
 	{
 		// Resetting to 1 makes onPostExecute clear the list before it adds the first page.
 		page = 1;
+		if (task != null)
+			task.cancel(true);
 		task = new GetUserListRequest().executeOnExecutor(
 				Executors.newCachedThreadPool(), new String[] {});
 	}
