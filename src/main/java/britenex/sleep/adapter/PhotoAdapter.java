@@ -67,13 +67,17 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             try {
                 // The listener gets the adapter position and an action code: 0 for a photo tap, 1
                 // for delete, 3 for the add tile.
-                myHolder.photoView.setOnClickListener((view) -> listener.onItemSelected(position, 0));
+                myHolder.photoView.setOnClickListener((view) -> listener.onItemSelected(myHolder.getAdapterPosition(), 0));
 
                 myHolder.deleteView.setOnClickListener((v) -> {
+                    int current = myHolder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Log.d("photoState", "移除前:" + selectedStates.size());
-                    removeState(position - 1);
+                    removeState(current - 1);
                     Log.d("photoState", "移除后" + selectedStates.size());
-                    listener.onItemSelected(position, 1);
+                    listener.onItemSelected(current, 1);
                 });
 
                 // Converts the adapter position to a photo index, so adapter position 3 reads
