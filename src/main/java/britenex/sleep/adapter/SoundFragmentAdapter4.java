@@ -33,7 +33,7 @@ public class SoundFragmentAdapter4 extends FragmentPagerAdapter {
 
     // Looks up every page fragment by the pager's tag and takes it out of the fragment manager
     public void detachFragments(ViewGroup container) {
-        // One transaction is created lazily and then kept for later calls.
+        // A new transaction is created for each call and released once committed.
         if (transaction == null) {
             transaction = fragmentManager.beginTransaction();
         }
@@ -47,6 +47,7 @@ public class SoundFragmentAdapter4 extends FragmentPagerAdapter {
             }
         }
         transaction.commitNow();
+        transaction = null;
     }
 
     /**
