@@ -243,7 +243,10 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // Keeps every tab's page alive, so switching tabs does not recreate its fragment.
                 whiteNoiseHolder.viewPager.setOffscreenPageLimit(tabTitles.size());
-                whiteNoiseHolder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (whiteNoiseHolder.pageChangeListener != null) {
+                    whiteNoiseHolder.viewPager.removeOnPageChangeListener(whiteNoiseHolder.pageChangeListener);
+                }
+                whiteNoiseHolder.pageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
 
@@ -258,7 +261,8 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public void onPageScrollStateChanged(int i) {
 
                     }
-                });
+                };
+                whiteNoiseHolder.viewPager.addOnPageChangeListener(whiteNoiseHolder.pageChangeListener);
                 // Page 0 is selected here, so the height set below is taken from tab 0 to match
                 // it.
                 whiteNoiseHolder.viewPager.setCurrentItem(0);
@@ -559,6 +563,7 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView titleText;
         myViewPager viewPager;
         LinearLayout bottomLayout;
+        ViewPager.OnPageChangeListener pageChangeListener;
 
         private ViewHolder_whiteNoise(@NonNull View itemView) {
             super(itemView);
