@@ -97,6 +97,32 @@ public class SleepNotepadTest {
         assertNotEquals(done, ((TextView) left.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
     }
 
+    @Test
+    public void aMemoTappedAfterTheOneAboveIsDeletedOpensInTheEditor() {
+        SleepNotepad notepad = Robolectric.setupActivity(SleepNotepad.class);
+        addNote(notepad, "担心汇报");
+        addNote(notepad, "明天早起");
+        SleepNotepad shown = Robolectric.buildActivity(SleepNotepad.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = shown.findViewById(R.id.notepad_list);
+        deleteFirstRow(list);
+
+        View left = list.findViewHolderForAdapterPosition(0).itemView;
+        String kept = ((TextView) left.findViewById(R.id.content)).getText().toString();
+        left.findViewById(R.id.item_alarm_layout).performClick();
+        Intent edit = shadowOf(shown).getNextStartedActivity();
+        addNotePad editor = Robolectric.buildActivity(addNotePad.class, edit).setup().get();
+        assertEquals(kept, ((EditText) editor.findViewById(R.id.process_edit)).getText().toString());
+    }
+
+    /** Deletes the first row through its swipe menu word, as the user does. */
+    private static void deleteFirstRow(RecyclerView list) {
+        ArrayList<View> words = new ArrayList<>();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewsWithText(words, "删除", View.FIND_VIEWS_WITH_TEXT);
+        ((View) words.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Writes a memo as the user does: the notepad's add button, then the editor's save. */
     private static void addNote(SleepNotepad notepad, String text) {
         notepad.findViewById(R.id.notepad_add).performClick();
