@@ -115,6 +115,21 @@ public class SleepNotepadTest {
         assertEquals(kept, ((EditText) editor.findViewById(R.id.process_edit)).getText().toString());
     }
 
+    @Test
+    public void aMemoSwitchedDoneAfterTheOneAboveIsDeletedIsKeptDone() {
+        SleepNotepad notepad = Robolectric.setupActivity(SleepNotepad.class);
+        addNote(notepad, "担心汇报");
+        addNote(notepad, "明天早起");
+        SleepNotepad shown = Robolectric.buildActivity(SleepNotepad.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = shown.findViewById(R.id.notepad_list);
+        deleteFirstRow(list);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.on_off).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.on_off).isSelected());
+    }
+
     /** Deletes the first row through its swipe menu word, as the user does. */
     private static void deleteFirstRow(RecyclerView list) {
         ArrayList<View> words = new ArrayList<>();
