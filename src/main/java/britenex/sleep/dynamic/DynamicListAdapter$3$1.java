@@ -20,7 +20,9 @@ class DynamicListAdapter$3$1 implements Runnable {
     public void run() {
         listener.holder.getView(R.id.praise_flag_iv).setVisibility(0);
         listener.holder.getView(R.id.size_70_iv).setVisibility(8);
-        ((ImageView) listener.holder.getView(R.id.praise_flag_iv)).setImageResource(R.drawable.praise_select);
+        if (listener.holder.getView(R.id.praise_flag_iv).getTag() == listener.model) {
+            ((ImageView) listener.holder.getView(R.id.praise_flag_iv)).setImageResource(R.drawable.praise_select);
+        }
     }
 
 }

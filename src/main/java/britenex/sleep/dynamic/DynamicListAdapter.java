@@ -131,6 +131,7 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
             // 时间
             helper.setText(R.id.timer_tv, RelativeDateFormat.formatRelativeTime(context, dynamicModel.getCreateTime()));
             // 是否点过赞 0：取消 1：点赞
+            helper.getView(R.id.praise_flag_iv).setTag(dynamicModel);
             if (dynamicModel.getIsThumb() == 1) {
                 ((ImageView) helper.getView(R.id.praise_flag_iv)).setImageResource(R.drawable.praise_select);
                 helper.setTextColor(R.id.praise_count_tv, R.color.praise_count_seled_color);
