@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import britenex.sleep.common.DownLoadProgressDialog2;
 import britenex.sleep.dialog.UpdateDialog;
 
 import com.britenex.audio.media.MusicService;
@@ -83,6 +84,24 @@ public class UpdateCheckTest {
         waitFor(() -> again.findViewById(R.id.home_meditation_recycler_view) != null && http.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, updateDialogs().size());
+    }
+
+    @Test
+    public void withoutStorageTheDownloadGoesToTheBrowserAndItsProgressCloses() throws Exception {
+        MediaSessionBridge.serve(RuntimeEnvironment.getApplication(), MusicService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> updateDialogs().size() == 1);
+
+        updateDialogs().get(0).findViewById(R.id.Upgrade_immediately).performClick();
+        Intent[] browser = new Intent[1];
+        waitFor(() -> (browser[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, browser[0].getAction());
+        assertTrue(browser[0].hasCategory(Intent.CATEGORY_BROWSABLE));
+        assertTrue(ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DownLoadProgressDialog2)
+                .noneMatch(Dialog::isShowing));
     }
 
     /** The app's one HTTP client, to tell when every reply has come back. */
