@@ -116,10 +116,9 @@ public class HomeFragment1 extends Fragment {
     private void loadBanners() {
         new GqlQueryAsy(getContext(), Query.querySsmianBannerList(), result -> {
             try {
-                // Parsing is skipped for an empty reply or one containing "504". Only an empty
-                // string still renders the page, without banners. Other skipped replies leave the
-                // page unchanged.
-                if (TextUtils.isEmpty(result) || result.contains("504")) {
+                // Parsing is skipped for an empty reply, which still renders the page, without
+                // banners. Error replies fail to parse and are caught, leaving the page unchanged.
+                if (TextUtils.isEmpty(result)) {
                     if (result.contains("504") || result.contains("502"))
                         Log.d(TAG, "getCBTIBanner: 服务器异常");
                     if (result.equals(""))
@@ -224,6 +223,7 @@ public class HomeFragment1 extends Fragment {
      */
     private void initLists() {
         firstPages.clear();
+        gridItems.clear();
         FirstPage banner = new FirstPage();
         banner.setItem_type(0);
         FirstPage artHint = new FirstPage();
