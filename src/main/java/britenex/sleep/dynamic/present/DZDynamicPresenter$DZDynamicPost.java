@@ -39,13 +39,13 @@ class DZDynamicPresenter$DZDynamicPost
   @Override
   protected void onPostExecute(Object result)
   {
-    // success is null when offline or when the request throws, so the view must accept null.
+    // success is null when offline or when the request throws; the view gets false then.
     Boolean success = (Boolean) result;
     super.onPostExecute(success);
     try
     {
       if (presenter.view != null) {
-        presenter.view.onDianZanResult(success, true, position);
+        presenter.view.onDianZanResult(Boolean.TRUE.equals(success), true, position);
       }
       return;
     }
