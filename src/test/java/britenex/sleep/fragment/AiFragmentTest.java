@@ -25,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import stub.server.BackendServer;
 
@@ -134,5 +137,29 @@ public class AiFragmentTest {
                 .equals(shadowOf(webView).getLastAdditionalHttpHeaders().get("Cookie")));
         assertEquals("stub_session=" + UserProfileHelper.getInstance().getSid2(),
                 shadowOf(webView).getLastAdditionalHttpHeaders().get("Cookie"));
+    }
+
+    @Test
+    public void closingTheAppWhileTheResumeCheckRunsDoesNotCrash() throws Exception {
+        UserProfile saved = new UserProfile();
+        saved.setAccount("demo");
+        saved.setToken("demo-token");
+        UserProfileHelper.getInstance().updateUserProfile(saved);
+        ActivityController<AppCompatActivity> app = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AiFragment fragment = new AiFragment();
+        app.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        String page = server.baseUrl() + "sleep/ai/sleep_aicocah";
+        waitFor(() -> page.equals(fragment.webView.getUrl()));
+        Throwable[] thrown = new Throwable[1];
+        RxJavaPlugins.setErrorHandler(e -> thrown[0] = e);
+        try {
+            // Back in the app, the tab asks the server whether it answers before it reloads; the
+            // app is closed before the answer comes.
+            app.pause().resume().pause().stop().destroy();
+            waitFor(() -> thrown[0] != null);
+            assertNull(thrown[0]);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
