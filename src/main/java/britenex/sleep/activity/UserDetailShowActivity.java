@@ -201,9 +201,10 @@ public class UserDetailShowActivity extends BaseActivity{
                     if (!TextUtils.isEmpty(mResults)){
 
                         JSONObject jsonObject = JSON.parseObject(mResults);
-                        JSONObject json_updateUser = jsonObject.getJSONObject(AppStr.dataField).getJSONObject("update_user");
-                        String error = json_updateUser.getString("error");
-                        if (TextUtils.isEmpty(error)){
+                        JSONObject json_data = jsonObject.getJSONObject(AppStr.dataField);
+                        JSONObject json_updateUser = json_data == null ? null : json_data.getJSONObject("update_user");
+                        String error = json_updateUser == null ? null : json_updateUser.getString("error");
+                        if (json_updateUser != null && TextUtils.isEmpty(error)){
 
                             UserProfileHelper.getInstance().getUserProfile().setGender(sex);
 
