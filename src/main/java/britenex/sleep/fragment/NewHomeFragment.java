@@ -99,7 +99,7 @@ public class NewHomeFragment extends BaseFailFragment implements View.OnClickLis
                     // Per the comment below, -1 means the local version string is lower than the
                     // server's. getActivity() is checked because the reply may arrive after the
                     // fragment has detached.
-                    int compare = Common.compareVersion("1.3.6", systemCheckVersion.getVersionNum());
+                    int compare = Common.compareVersion(MainApplication.versionName, systemCheckVersion.getVersionNum());
                     if (compare == -1 && getActivity() != null) {//如果当前使用版本小于线上版本
                         Calendar cal = Calendar.getInstance();
                         // Day of year (1–366) is saved when the dialog is shown. A prompt happens
