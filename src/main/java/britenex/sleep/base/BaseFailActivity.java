@@ -128,7 +128,7 @@ public class BaseFailActivity extends BaseActivity implements View.OnClickListen
                 break;
             case EMPTY:
                 //无数据
-                refreshLayout.setVisibility(View.INVISIBLE);
+                if (refreshLayout != null) refreshLayout.setVisibility(View.INVISIBLE);
                 loadText.setVisibility(View.VISIBLE);
                 loadText.setText(R.string.empty_error);
                 if (errorImage != null) {
