@@ -82,7 +82,7 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
 
     /**
      * These codes go to showErrorView, which also takes raw HTTP statuses (404, 429, and other
-     * 401–600 values). STATE_SERVER has no case of its own there, so it falls to the default
+     * 400–600 values). STATE_SERVER has no case of its own there, so it falls to the default
      * branch.
      */
     final int STATE_NONE = 0;
@@ -317,9 +317,9 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
                 int statusCode = errorResponse.getStatusCode();
-                // Only statuses 401–600 for the main document, whose URL equals url, switch to the
+                // Only statuses 400–600 for the main document, whose URL equals url, switch to the
                 // error view. Failed subresources are only logged.
-                if (statusCode > 400 && statusCode <= 600) {
+                if (statusCode >= 400 && statusCode <= 600) {
                     Log.d(TAG8, "403 " + "onReceivedHttpError statusCode：" + statusCode + url + "请求" + request.getUrl().toString());
                     if (request.getUrl().toString().equals(url)) {
                         view.loadUrl("about:blank");
