@@ -375,11 +375,11 @@ public class H5NoTitleHtml extends BaseLoadingActivity implements ServerErrorSho
                 super.onReceivedHttpError(view, request, errorResponse);
                 int statusCode = errorResponse.getStatusCode();
                 Log.d(TAG9, "onReceivedHttpError statusCode：" + statusCode + url + "请求" + request.getUrl().toString());
-                // Only statuses 401 to 600 for the page's own URL switch to an error view.
+                // Only statuses 400 to 600 for the page's own URL switch to an error view.
                 // Subresource failures are only logged. The raw status becomes the error type, so
                 // 404 and 429 get the no-response layout and any other code gets the server-error
-                // layout. Codes from 401 up never collide with the small style codes 0, 1 and 2.
-                if (statusCode > 400 && statusCode <= 600) {
+                // layout. Codes from 400 up never collide with the small style codes 0, 1 and 2.
+                if (statusCode >= 400 && statusCode <= 600) {
                     // This is an exact string match against the URL taken from the intent, so a
                     // failing redirect target or a differently written address does not trigger
                     // the error view.
