@@ -317,7 +317,7 @@ public class H5NoTitleHtmlReform extends BaseLoadingActivity implements ServerEr
                                          super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
                                          int statusCode = webResourceResponse.getStatusCode();
                                          Log.d(TAG10, "onReceivedHttpError statusCode：" + statusCode + url + "请求" + webResourceRequest.getUrl().toString());
-                                         if (statusCode > 400 && statusCode <= 600 && webResourceRequest.getUrl().toString().equals(url)) {
+                                         if (statusCode >= 400 && statusCode <= 600 && webResourceRequest.getUrl().toString().equals(url)) {
                                              webView.loadUrl("about:blank");
                                              showErrorView(statusCode, 453);
                                          }
