@@ -234,7 +234,7 @@ public class H5HtmlShowActivity extends BaseLoadingActivity implements ServerErr
                 map3.put("onReceivedError", "code:" + error.getErrorCode() + "desc:" + error.getDescription());
                 LogUtils.error(TAG7, "code:" + error.getErrorCode() + "desc:" + error.getDescription());
                 new UMengEventBuilder().setEventId("Error").addData("StackTrace", LogUtils.getStackTrace()).addAllData(map3).report();
-                if ((error.getErrorCode() != -1)
+                if (request.isForMainFrame() && (error.getErrorCode() != -1)
                         && !error.getDescription().equals("net::net::<unknown>")) {
                     webView.loadUrl("about:blank");
                     Log.d(TAG7, "240" + error.getDescription() + error.getErrorCode() + "空白页");
@@ -253,7 +253,7 @@ public class H5HtmlShowActivity extends BaseLoadingActivity implements ServerErr
                 map3.put("onReceivedHttpError", "code:" + errorResponse.getStatusCode() + "ReasonPhrase:" + errorResponse.getReasonPhrase());
                 LogUtils.error(TAG7, "243-StatusCode:" + errorResponse.getStatusCode() + "ReasonPhrase:" + errorResponse.getReasonPhrase());
                 new UMengEventBuilder().setEventId("Error").addData("StackTrace", LogUtils.getStackTrace()).addAllData(map3).report();
-                if (code > 400 && code <= 600) {
+                if (code >= 400 && code <= 600) {
                     if (!request.getUrl().toString().equals(url)) {
                         return;
                     } else {
