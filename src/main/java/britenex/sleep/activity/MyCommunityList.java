@@ -279,6 +279,7 @@ public class MyCommunityList extends BaseActivity {
             public void onClick(View view) {
                 // The post is looked up when the click happens, from the holder's current adapter
                 // position. This keeps it matched to the row after earlier rows were removed.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 CommunityBean bean = communityList.get(getAdapterPosition());
                 if (view.getId() == R.id.icc_layout) {
                     Intent intent = new Intent(context, CommunityDetails.class);
