@@ -538,7 +538,7 @@ public class CommunityReport extends BaseLoadingActivity {
                 return new File(path);
             }
         } else if (uri.getScheme() != null && uri.getScheme().compareTo("file") == 0) {
-            return new File(uri.toString().replace("file://", ""));
+            return new File(uri.getPath());
         }
         return null;
     }
