@@ -442,7 +442,7 @@ public class SuggestFeedbackActivity extends BaseActivity {
                 }
             }
         } else if (uri.getScheme() != null && uri.getScheme().compareTo(ContentResolver.SCHEME_FILE) == 0) {
-            return new File(uri.toString().replace("file://", ""));
+            return new File(uri.getPath());
         }
         return null;
     }
