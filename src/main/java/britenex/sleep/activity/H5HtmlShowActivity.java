@@ -108,7 +108,7 @@ public class H5HtmlShowActivity extends BaseLoadingActivity implements ServerErr
 
             settings.setMediaPlaybackRequiresUserGesture(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(0);  //注意安卓5.0以上的权限
+                settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);  //注意安卓5.0以上的权限
             }
             //注册供 H5 调用的 JS 接口
             webView.addJavascriptInterface(new Android2Js(this, (method, data) -> {
@@ -234,7 +234,7 @@ public class H5HtmlShowActivity extends BaseLoadingActivity implements ServerErr
                 map3.put("onReceivedError", "code:" + error.getErrorCode() + "desc:" + error.getDescription());
                 LogUtils.error(TAG7, "code:" + error.getErrorCode() + "desc:" + error.getDescription());
                 new UMengEventBuilder().setEventId("Error").addData("StackTrace", LogUtils.getStackTrace()).addAllData(map3).report();
-                if ((error.getErrorCode() != -1)
+                if (request.isForMainFrame() && (error.getErrorCode() != -1)
                         && !error.getDescription().equals("net::net::<unknown>")) {
                     webView.loadUrl("about:blank");
                     Log.d(TAG7, "240" + error.getDescription() + error.getErrorCode() + "空白页");
@@ -253,7 +253,7 @@ public class H5HtmlShowActivity extends BaseLoadingActivity implements ServerErr
                 map3.put("onReceivedHttpError", "code:" + errorResponse.getStatusCode() + "ReasonPhrase:" + errorResponse.getReasonPhrase());
                 LogUtils.error(TAG7, "243-StatusCode:" + errorResponse.getStatusCode() + "ReasonPhrase:" + errorResponse.getReasonPhrase());
                 new UMengEventBuilder().setEventId("Error").addData("StackTrace", LogUtils.getStackTrace()).addAllData(map3).report();
-                if (code > 400 && code <= 600) {
+                if (code >= 400 && code <= 600) {
                     if (!request.getUrl().toString().equals(url)) {
                         return;
                     } else {
@@ -326,7 +326,7 @@ public class H5HtmlShowActivity extends BaseLoadingActivity implements ServerErr
         refreshLayout.setOnClickListener(v -> {
             if (errorState != 429 && errorState != 404) {
                 if (Common.isNetworkAvailable(getApplicationContext()) || MainApplication.isNetworkConnected()) {
-                    if (UserProfileHelper.isLoggedIn()) {
+                    if (UserProfileHelper.isLoggedIn() || intentState == 0) {
                         initCache.instance.queryMeditationAudio(H5HtmlShowActivity.this, success -> {
                             if (success) {
                                 errorState = -1;

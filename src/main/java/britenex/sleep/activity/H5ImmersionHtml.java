@@ -82,7 +82,7 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
 
     /**
      * These codes go to showErrorView, which also takes raw HTTP statuses (404, 429, and other
-     * 401–600 values). STATE_SERVER has no case of its own there, so it falls to the default
+     * 400–600 values). STATE_SERVER has no case of its own there, so it falls to the default
      * branch.
      */
     final int STATE_NONE = 0;
@@ -154,7 +154,7 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Exposed to page script as "Android". Method codes: 1 sets a light status bar when data
         // is 1. 2 reports an error event. 4 closes the page, and data 0 also sets
@@ -277,7 +277,7 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 hideLoading();
-                if (errorCode == 429 || errorCode == 404) {
+                if (errorCode == 429 || errorCode == 404 || "about:blank".equals(url)) {
                 } else {
                     errorLayout.setVisibility(View.GONE);
                     LogUtils.debug(TAG8, "errorStyle: " + errorCode);
@@ -317,9 +317,9 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
                 int statusCode = errorResponse.getStatusCode();
-                // Only statuses 401–600 for the main document, whose URL equals url, switch to the
+                // Only statuses 400–600 for the main document, whose URL equals url, switch to the
                 // error view. Failed subresources are only logged.
-                if (statusCode > 400 && statusCode <= 600) {
+                if (statusCode >= 400 && statusCode <= 600) {
                     Log.d(TAG8, "403 " + "onReceivedHttpError statusCode：" + statusCode + url + "请求" + request.getUrl().toString());
                     if (request.getUrl().toString().equals(url)) {
                         view.loadUrl("about:blank");
@@ -570,6 +570,7 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
                     initCache.instance.queryMeditationAudio(this, (onNetWorkListener) connected -> {
                         if (connected) {
                             errorLayout.setVisibility(View.GONE);
+                            webContainerLayout.setVisibility(View.VISIBLE);
                             webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                         } else {
                             showErrorView(STATE_NET);
@@ -631,6 +632,7 @@ public class H5ImmersionHtml extends BaseLoadingActivity implements ServerErrorS
                     initCache.instance.queryMeditationAudio(this, (onNetWorkListener) connected -> {
                         if (connected) {
                             errorLayout.setVisibility(View.GONE);
+                            webContainerLayout.setVisibility(View.VISIBLE);
                             webView.loadUrl(url, CookieUtils.getHeadersWithCookie(getBaseContext()));
                         } else {
                             showErrorView(STATE_NET);

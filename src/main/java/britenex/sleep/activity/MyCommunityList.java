@@ -177,6 +177,7 @@ public class MyCommunityList extends BaseActivity {
                 if (page == 1) {
                     refreshLayout.finishRefresh();
                 } else {
+                    page -= 1;
                     refreshLayout.finishLoadMore();
                 }
                 updateEmptyState();
@@ -185,6 +186,12 @@ public class MyCommunityList extends BaseActivity {
             @Override
             public void onError(int code, String msg) {
                 Log.e("------>>", msg);
+                if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    page -= 1;
+                    refreshLayout.finishLoadMore();
+                }
                 updateEmptyState();
             }
         });
@@ -272,6 +279,7 @@ public class MyCommunityList extends BaseActivity {
             public void onClick(View view) {
                 // The post is looked up when the click happens, from the holder's current adapter
                 // position. This keeps it matched to the row after earlier rows were removed.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 CommunityBean bean = communityList.get(getAdapterPosition());
                 if (view.getId() == R.id.icc_layout) {
                     Intent intent = new Intent(context, CommunityDetails.class);
@@ -324,9 +332,9 @@ public class MyCommunityList extends BaseActivity {
                             @Override
                             public void onSuccess(String response) {
                                 ToastyUtil.showShortIconToast(context, "已删除!");
-                                // The position is read when the server answers, not when the
-                                // button was tapped.
-                                communityList.remove(getAdapterPosition());
+                                // The post captured at tap time is removed by identity, not by
+                                // the holder's position when the server answers.
+                                communityList.remove(bean);
                                 MyCommunityList.this.adapter.notifyDataSetChanged();
                                 MyCommunityList.this.updateEmptyState();
                             }

@@ -65,7 +65,7 @@ public class SecondWebViewActivity extends BaseActivity {
             settings.setAllowUniversalAccessFromFileURLs(false);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webView.addJavascriptInterface(new Android2Js(this, (functionType, value) -> {
                 switch (functionType) {
@@ -142,13 +142,15 @@ public class SecondWebViewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(webView, request, error);
-                SecondWebViewActivity.this.webView.loadUrl("about:blank");
+                if (request != null && request.isForMainFrame()) {
+                    SecondWebViewActivity.this.webView.loadUrl("about:blank");
+                }
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 int code = errorResponse.getStatusCode();
-                if (code > 400 && code <= 600) {
+                if (code >= 400 && code <= 600) {
                     Uri uri = request.getUrl();
                     String url = uri.toString();
                     if (!url.equals(SecondWebViewActivity.this.url)) {

@@ -201,9 +201,10 @@ public class UserDetailShowActivity extends BaseActivity{
                     if (!TextUtils.isEmpty(mResults)){
 
                         JSONObject jsonObject = JSON.parseObject(mResults);
-                        JSONObject json_updateUser = jsonObject.getJSONObject(AppStr.dataField).getJSONObject("update_user");
-                        String error = json_updateUser.getString("error");
-                        if (TextUtils.isEmpty(error)){
+                        JSONObject json_data = jsonObject.getJSONObject(AppStr.dataField);
+                        JSONObject json_updateUser = json_data == null ? null : json_data.getJSONObject("update_user");
+                        String error = json_updateUser == null ? null : json_updateUser.getString("error");
+                        if (json_updateUser != null && TextUtils.isEmpty(error)){
 
                             UserProfileHelper.getInstance().getUserProfile().setGender(sex);
 
@@ -472,6 +473,7 @@ public class UserDetailShowActivity extends BaseActivity{
                     // decodeStream returns null for undecodable data, and onAvatarBitmapReady then
                     // does nothing.
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                     onAvatarBitmapReady(bitmap);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -522,7 +524,7 @@ public class UserDetailShowActivity extends BaseActivity{
             if (bitmap != null) {
 
                 Bitmap bitmap2 = compressBitmap(bitmap);
-                FileOutputStream fos = new FileOutputStream(new File(""));
+                FileOutputStream fos = new FileOutputStream(new File(Environment.getExternalStorageDirectory().getPath() + "/" + FACE_IMAGE_FILE_NAME));
                 bitmap2.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                 fos.flush();
                 fos.close();

@@ -243,7 +243,10 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // Keeps every tab's page alive, so switching tabs does not recreate its fragment.
                 whiteNoiseHolder.viewPager.setOffscreenPageLimit(tabTitles.size());
-                whiteNoiseHolder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (whiteNoiseHolder.pageChangeListener != null) {
+                    whiteNoiseHolder.viewPager.removeOnPageChangeListener(whiteNoiseHolder.pageChangeListener);
+                }
+                whiteNoiseHolder.pageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
 
@@ -258,7 +261,8 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public void onPageScrollStateChanged(int i) {
 
                     }
-                });
+                };
+                whiteNoiseHolder.viewPager.addOnPageChangeListener(whiteNoiseHolder.pageChangeListener);
                 // Page 0 is selected here, so the height set below is taken from tab 0 to match
                 // it.
                 whiteNoiseHolder.viewPager.setCurrentItem(0);
@@ -487,8 +491,8 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * The first argument is the total in minutes, not milliseconds. It is shown as
      * "total:00/left:ss", with field widths picked by digit count: 30 minutes with 5:07 left gives
-     * "30:00/5:07". If no branch matches, the result stays empty, for example minutes 0 with a
-     * total of 10 or more, or a negative total.
+     * "30:00/5:07". If no branch matches, the result stays empty, for example a negative
+     * total.
      */
     private String formatTime(int millisInFuture,long minutes, long seconds) {
         String formattedTime="";
@@ -497,13 +501,13 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 formattedTime=String.format("%3d:%02d/%3d:%02d", millisInFuture,0,minutes, seconds);
             }else if (minutes<100&&minutes>=10){
                 formattedTime=String.format("%3d:%02d/%2d:%02d", millisInFuture,0,minutes, seconds);
-            }else if (minutes>0&&minutes<10){
+            }else if (minutes>=0&&minutes<10){
                 formattedTime=String.format("%3d:%02d/%1d:%02d", millisInFuture, 0,minutes, seconds);
             }
         }else if (millisInFuture<100&&millisInFuture>=10){
             if (minutes<100&&minutes>=10){
                 formattedTime=String.format("%2d:%02d/%2d:%02d", millisInFuture, 0,minutes, seconds);
-            }else if (minutes>0&&minutes<10){
+            }else if (minutes>=0&&minutes<10){
                 formattedTime=String.format("%2d:%02d/%1d:%02d", millisInFuture, 0,minutes, seconds);
             }
         }else if (millisInFuture<10&&millisInFuture>=0){
@@ -559,6 +563,7 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView titleText;
         myViewPager viewPager;
         LinearLayout bottomLayout;
+        ViewPager.OnPageChangeListener pageChangeListener;
 
         private ViewHolder_whiteNoise(@NonNull View itemView) {
             super(itemView);

@@ -131,6 +131,7 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
             // 时间
             helper.setText(R.id.timer_tv, RelativeDateFormat.formatRelativeTime(context, dynamicModel.getCreateTime()));
             // 是否点过赞 0：取消 1：点赞
+            helper.getView(R.id.praise_flag_iv).setTag(dynamicModel);
             if (dynamicModel.getIsThumb() == 1) {
                 ((ImageView) helper.getView(R.id.praise_flag_iv)).setImageResource(R.drawable.praise_select);
                 helper.setTextColor(R.id.praise_count_tv, R.color.praise_count_seled_color);
@@ -195,7 +196,7 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                 // text is padded with three spaces. After that come centerStr, the original author
                 // as "name: " in third_color, and then the original contents.
                 if (dynamicModel.getShareObject() != null && dynamicModel.getShareObject().getShareFromUserName() != null) {
-                    String myContent = dynamicModel.getContents();
+                    String myContent = Utils.nullToEmpty(dynamicModel.getContents());
                     if (myContent.length() > 25) {
                         myContent = myContent.substring(0, 25) + "...   ";
                     } else {
@@ -389,6 +390,7 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                     }
                 } else {
                     helper.setVisible(R.id.video_playC_rl, false);
+                    helper.setVisible(R.id.status_tv, false);
                 }
 
             } catch (Exception e) {
@@ -487,6 +489,7 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
     private void bindThemes(BaseViewHolder helper, final DynamicListModel dynamicModel) {
         try {
             if (dynamicModel.themeModels != null && dynamicModel.themeModels.size() > 0) {
+                helper.setVisible(R.id.hot_theme_ll, true);
                 for (int i = 0; i < dynamicModel.themeModels.size(); i++) {
                     ThemeModel themeModel = dynamicModel.themeModels.get(i);
                     if (i == 0) {

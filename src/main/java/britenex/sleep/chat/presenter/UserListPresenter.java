@@ -65,6 +65,8 @@ public class UserListPresenter extends BasePresenter
 	{
 		// Resetting to 1 makes onPostExecute clear the list before it adds the first page.
 		page = 1;
+		if (task != null)
+			task.cancel(true);
 		task = new GetUserListRequest().executeOnExecutor(
 				Executors.newCachedThreadPool(), new String[] {});
 	}
@@ -109,6 +111,8 @@ public class UserListPresenter extends BasePresenter
 				// An empty or null page sets loadEnable to true. Rows loaded earlier stay shown.
 				if(result == null || result.size() == 0){
 					loadEnable = true;
+					if (result == null && page > 1)
+						page--;
 				}else{
 					userList.addAll(result);
 				}

@@ -155,8 +155,12 @@ public class MusicTypeFragment extends BaseFragment {
         protected void onPostExecute(Object o) {
             List<MusicPlayer> musicPlayers = (List<MusicPlayer>) o;
             super.onPostExecute(musicPlayers);
-            // Null means the request threw. The list stays as it was.
+            // Null means the request failed. The list stays as it was, and a failed later page is
+            // requested again on the next load-more.
             if (musicPlayers == null) {
+                if (page > 1) {
+                    page -= 1;
+                }
                 return;
             }
             // Each page is appended to the fragment's list, and the whole list is handed to
@@ -173,6 +177,9 @@ public class MusicTypeFragment extends BaseFragment {
                 DataHandle<ArrayList<MusicPlayer>> handler = new DataHandle<>(new ArrayList<MusicPlayer>());
                 handler = handler.appCallPost(AppCallPost.ListAllMusicByType((Integer) o[0], (Integer) o[1], (Integer) o[2]), new TypeToken<List<MusicPlayer>>() {
                 }.getType());
+                if (!handler.getErrorToast().isEmpty()) {
+                    return null;
+                }
                 return handler.getResult();
             } catch (Exception e) {
                 ExCatch.reportException(e);
