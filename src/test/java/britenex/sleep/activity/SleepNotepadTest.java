@@ -70,11 +70,7 @@ public class SleepNotepadTest {
 
     @Test
     public void aDoneMemoIsDeletedThroughItsSwipeMenuWord() {
-        SleepNotepad notepad = Robolectric.setupActivity(SleepNotepad.class);
-        addNote(notepad, "担心汇报");
-        addNote(notepad, "明天早起");
-        SleepNotepad shown = Robolectric.buildActivity(SleepNotepad.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SleepNotepad shown = showTwoMemos();
         RecyclerView list = shown.findViewById(R.id.notepad_list);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         String done = ((TextView) first.findViewById(R.id.title)).getText().toString();
@@ -99,11 +95,7 @@ public class SleepNotepadTest {
 
     @Test
     public void aMemoTappedAfterTheOneAboveIsDeletedOpensInTheEditor() {
-        SleepNotepad notepad = Robolectric.setupActivity(SleepNotepad.class);
-        addNote(notepad, "担心汇报");
-        addNote(notepad, "明天早起");
-        SleepNotepad shown = Robolectric.buildActivity(SleepNotepad.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SleepNotepad shown = showTwoMemos();
         RecyclerView list = shown.findViewById(R.id.notepad_list);
         deleteFirstRow(list);
 
@@ -117,17 +109,23 @@ public class SleepNotepadTest {
 
     @Test
     public void aMemoSwitchedDoneAfterTheOneAboveIsDeletedIsKeptDone() {
-        SleepNotepad notepad = Robolectric.setupActivity(SleepNotepad.class);
-        addNote(notepad, "担心汇报");
-        addNote(notepad, "明天早起");
-        SleepNotepad shown = Robolectric.buildActivity(SleepNotepad.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SleepNotepad shown = showTwoMemos();
         RecyclerView list = shown.findViewById(R.id.notepad_list);
         deleteFirstRow(list);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.on_off).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.on_off).isSelected());
+    }
+
+    /** Writes two memos, then shows the notepad that lists them. */
+    private static SleepNotepad showTwoMemos() {
+        SleepNotepad notepad = Robolectric.setupActivity(SleepNotepad.class);
+        addNote(notepad, "担心汇报");
+        addNote(notepad, "明天早起");
+        SleepNotepad shown = Robolectric.buildActivity(SleepNotepad.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown;
     }
 
     /** Deletes the first row through its swipe menu word, as the user does. */
