@@ -176,7 +176,7 @@ public class SuggestFeedbackActivity extends BaseActivity {
                             Log.d("PhotoAdapter", "  selectImageUrl: " + selectImageUrls.size());
                         }
                         Log.d("photoAdapter", "刷新" + 134);
-                        photoAdapter.notifyDataSetChanged();
+                        photoAdapter.notifyItemRemoved(position);
                     } else {
                         // 查看大图
                         UtilInstance.getInstance().previewImages(SuggestFeedbackActivity.this, position - 1, selectedPhotos, 100);
