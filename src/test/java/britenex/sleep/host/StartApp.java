@@ -39,9 +39,14 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -129,7 +134,7 @@ import stub.server.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h800dp", shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
+@Config(qualifiers = "w360dp-h740dp", shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
         MediaSessionBridge.BridgedTransportControls.class, StartApp.Dup.class, Browser.Loads.class, StartApp.Kill.class})
 public class StartApp {
     private static BackendServer server;
@@ -320,8 +325,24 @@ public class StartApp {
         view.getGlobalVisibleRect(r);
         long down = SystemClock.uptimeMillis();
         touch(view, down, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY());
+        View reached = reached(view.getRootView());
+        // a control takes its touch itself (or through what holds it); a word lying on a control passes it to what lies beneath
+        if (reached == null || view.isClickable() && !related(reached, view)) {
+            touch(view, down, MotionEvent.ACTION_CANCEL, r.exactCenterX(), r.exactCenterY());
+            throw new IllegalStateException("the touch on " + idName(view) + view.getClass().getSimpleName() + " reaches "
+                    + (reached == null ? "nothing" : idName(reached) + reached.getClass().getSimpleName()));
+        }
         idle(60);
         touch(view, down, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY());
+    }
+
+    /** The view that took the touch going down: the chain of touch targets from the window's root, followed down. */
+    private static View reached(View root) {
+        View view = root;
+        for (Object target; view instanceof ViewGroup && (target = ReflectionHelpers.getField(view, "mFirstTouchTarget")) != null; ) {
+            view = ReflectionHelpers.getField(target, "child");
+        }
+        return view == root ? null : view;
     }
 
     /**
@@ -585,6 +606,7 @@ public class StartApp {
         for (; toasts < shown.size(); toasts++) {
             System.out.println("  [toast] " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
         }
+        if (Boolean.getBoolean("start.views")) for (View root : roots()) audit(root, root, "    ");
         if (decor.getWidth() == 0 || decor.getHeight() == 0) return;
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -659,6 +681,67 @@ public class StartApp {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /**
+     * -Dstart.views: each shown view with its place and size on screen (x,y w x h), its text, "click" where
+     * it listens, and what keeps a user from it: 0 px, off screen (out of the window, in no scrolling
+     * parent), covered (a touch at its centre goes to another view), no word (a control showing no text,
+     * image or background).
+     */
+    private void audit(View root, View view, String indent) {
+        if (!view.isShown()) return;
+        Rect r = new Rect();
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        boolean visible = view.getGlobalVisibleRect(r);
+        String text = view instanceof TextView ? ((TextView) view).getText().toString().replace('\n', ' ') : "";
+        List<String> faults = new ArrayList<>();
+        if (view.getWidth() == 0 || view.getHeight() == 0) faults.add("0 px");
+        else if (!visible && !scrolls(view)) faults.add("off screen");
+        if (view.hasOnClickListeners() && visible) {
+            View taker = taker(root, r.centerX(), r.centerY());
+            if (taker != null && !related(taker, view)) faults.add("covered by " + idName(taker) + taker.getClass().getSimpleName());
+            boolean image = view instanceof ImageView && ((ImageView) view).getDrawable() != null;
+            if (!image && view.getBackground() == null && views(view, new ArrayList<>()).stream()
+                    .noneMatch(v -> v.isShown() && v instanceof TextView && ((TextView) v).length() > 0)) faults.add("no word");
+        }
+        System.out.println(indent + view.getClass().getSimpleName() + " " + idName(view) + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight()
+                + (text.isEmpty() ? "" : " '" + text.substring(0, Math.min(20, text.length())) + "'") + (view.hasOnClickListeners() ? " click" : "")
+                + (faults.isEmpty() ? "" : " !! " + String.join(", ", faults)));
+        // not into another page of a pager, beside the screen
+        boolean beside = at[0] >= root.getWidth() || at[0] + view.getWidth() <= 0;
+        if (view instanceof ViewGroup && view.getWidth() > 0 && view.getHeight() > 0 && !beside) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) audit(root, ((ViewGroup) view).getChildAt(i), indent + " ");
+        }
+    }
+
+    /** Whether a parent can bring this view on screen: one that scrolls, a list, a pager. */
+    private static boolean scrolls(View view) {
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            View p = (View) parent;
+            if (p.canScrollVertically(1) || p.canScrollVertically(-1) || p.canScrollHorizontally(1) || p.canScrollHorizontally(-1)
+                    || p instanceof AdapterView || p instanceof RecyclerView || p instanceof ViewPager) return true;
+        }
+        return false;
+    }
+
+    /** Whether one view holds the other. */
+    private static boolean related(View a, View b) {
+        for (View v = a; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v == b) return true;
+        for (View v = b; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v == a) return true;
+        return false;
+    }
+
+    /** The last view in drawing order under this point of the window that takes a touch. */
+    private static View taker(View root, int x, int y) {
+        View found = null;
+        for (View view : views(root, new ArrayList<>())) {
+            Rect r = new Rect();
+            if (view.isShown() && view.getGlobalVisibleRect(r) && r.contains(x, y)
+                    && (view.isClickable() || view.isLongClickable() || view instanceof AdapterView || view instanceof RecyclerView)) found = view;
+        }
+        return found;
     }
 
     /** The shown dialogs of this activity, the top one last. */
