@@ -327,7 +327,8 @@ public class StartApp {
         touch(view, down, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY());
         View reached = reached(view.getRootView());
         // a control takes its touch itself (or through what holds it); a word lying on a control passes it to what lies beneath
-        if (reached == null || view.isClickable() && !related(reached, view)) {
+        List<View> order = views(view.getRootView(), new ArrayList<>());
+        if (reached == null || !related(reached, view) && (view.isClickable() || order.indexOf(reached) > order.indexOf(view))) {
             touch(view, down, MotionEvent.ACTION_CANCEL, r.exactCenterX(), r.exactCenterY());
             throw new IllegalStateException("the touch on " + idName(view) + view.getClass().getSimpleName() + " reaches "
                     + (reached == null ? "nothing" : idName(reached) + reached.getClass().getSimpleName()));
