@@ -125,7 +125,8 @@ import stub.server.BackendServer;
  * link holding NAME in its text on a page on screen, else taps a notification's button or action of
  * that id or text. NAME=TEXT types TEXT into that field in place of its text, back presses the back
  * key, swipe=NAME drags that pager one page on, restart closes the app and opens it again (also once
- * the app has closed itself, when any other tap fails).
+ * the app has closed itself, when any other tap fails). The phone is 360 x 740 dp; -Dstart.views also
+ * prints each shown view's place and size with what keeps a user from it ({@link #audit}).
  *
  * <pre>
  * mvn -q test -Dtest=StartApp [-Dstart.taps=agree,jump]
