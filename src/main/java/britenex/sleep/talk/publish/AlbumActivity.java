@@ -78,6 +78,7 @@ public class AlbumActivity extends BaseActivity {
                     albumHelper.thumbnailMap.put(String.valueOf(imageId), thumbPath);
                 } while (thumbCursor.moveToNext());
             }
+            thumbCursor.close();
             // 读取图片并按相册分组
             String[] imageColumns = {"_id", "bucket_id", "picasa_id", "_data", "_display_name", "title", "_size",
                     "bucket_display_name"};
@@ -126,6 +127,7 @@ public class AlbumActivity extends BaseActivity {
                     bucket.imageList.add(item);
                 } while (imageCursor.moveToNext());
             }
+            imageCursor.close();
             // Debug log of every bucket and item only.
             for (Map.Entry<String, ImageBucket> entry : albumHelper.bucketMap.entrySet()) {
                 ImageBucket bucket = entry.getValue();
