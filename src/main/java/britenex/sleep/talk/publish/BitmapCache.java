@@ -29,14 +29,14 @@ public class BitmapCache extends Activity {
 
     private HashMap<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
 
-    public final void putBitmap(String path, Bitmap bmp) {
+    public final synchronized void putBitmap(String path, Bitmap bmp) {
         // Empty paths and null bitmaps are ignored.
         if (!TextUtils.isEmpty(path) && bmp != null) {
             cache.put(path, new SoftReference<Bitmap>(bmp));
         }
     }
 
-    public final void loadBitmap(final ImageView imageView,
+    public final synchronized void loadBitmap(final ImageView imageView,
                                  final String thumbPath, final String sourcePath,
                                  final ImageCallback callback) {
         if (TextUtils.isEmpty(thumbPath) && TextUtils.isEmpty(sourcePath)) {
@@ -109,6 +109,7 @@ public class BitmapCache extends Activity {
         opts2.inJustDecodeBounds = false;
         Bitmap bmp = null;
         bmp = BitmapFactory.decodeStream(stream2, null, opts2);
+        stream2.close();
         return bmp;
     }
 
