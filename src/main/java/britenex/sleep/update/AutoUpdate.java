@@ -131,8 +131,8 @@ public class AutoUpdate {
 				
 					conn = (HttpURLConnection)myUrl.openConnection();
 				
-				conn.connect();
 				conn.setConnectTimeout(20 * 1000);
+				conn.connect();
 				inputStream = conn.getInputStream();
 				contentLength = conn.getContentLength();
 				
@@ -184,10 +184,10 @@ public class AutoUpdate {
 		}catch (Exception e) {
 			e.printStackTrace();
 		}finally{
-			if(fileOutputStream != null && inputStream != null){
+			if(fileOutputStream != null || inputStream != null){
 				try {
-					fileOutputStream.close();
-					inputStream.close();
+					if(fileOutputStream != null) fileOutputStream.close();
+					if(inputStream != null) inputStream.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -201,9 +201,7 @@ public class AutoUpdate {
 			fileExtension = url.substring(url.lastIndexOf(".")+1, url.length()).toLowerCase();
 			fileName = url.substring(url.lastIndexOf("/")+1, url.lastIndexOf("."));
 			
-			if(url.equals(lastUrl)){
-				downloadFile(url);
-			}
+			keepDownloading = true;
 			lastUrl = url;
 			
 			Runnable runnable = new Runnable(){
@@ -302,9 +300,7 @@ public class AutoUpdate {
 		fileName = url1.substring(url1.lastIndexOf("/")+1, url1.lastIndexOf("."));
 
     downloading = true;
-		if(url.equals(lastUrl)){
-			downloadFile(url);
-		}
+		keepDownloading = true;
 		lastUrl = url;
 		
 		Runnable runnable = new Runnable() {
