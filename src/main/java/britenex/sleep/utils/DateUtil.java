@@ -55,7 +55,7 @@ public class DateUtil {
             Calendar from = Calendar.getInstance();
             from.setTime(format.parse(earlier));
             int years = to.get(Calendar.YEAR) - from.get(Calendar.YEAR);
-            if (to.get(Calendar.DAY_OF_YEAR) < from.get(Calendar.DAY_OF_YEAR)) years--;
+            if (to.get(Calendar.MONTH) < from.get(Calendar.MONTH) || (to.get(Calendar.MONTH) == from.get(Calendar.MONTH) && to.get(Calendar.DAY_OF_MONTH) < from.get(Calendar.DAY_OF_MONTH))) years--;
             return years;
         } catch (ParseException e) {
             return 0;
