@@ -165,11 +165,10 @@ public class FileUtil {
      * on an I/O failure.
      */
     public static List<String> readEmojiLines(Context context) {
-        try {
+        try (InputStream inputStream = context.getResources().getAssets().open("emoji.txt");
+             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
+             BufferedReader bufReader = new BufferedReader(inputStreamReader)) {
             List<String> textList = new ArrayList<>();
-            InputStream inputStream = context.getResources().getAssets().open("emoji.txt");
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
-            BufferedReader bufReader = new BufferedReader(inputStreamReader);
             String line = "";
             while ((line = bufReader.readLine()) != null)
                 textList.add(line);
