@@ -88,6 +88,9 @@ public class RefreshHeader extends LinearLayout {
     public void updateState(int curState){
         // An out-of-range state throws here, before state changes.
         titleView.setText(titles[curState]);
+        if (curState != STATE_DONE) {
+            this.setVisibility(View.VISIBLE);
+        }
         if (curState == STATE_READY) {
             // 如果上一状态不是STATE_READY
             if (state != STATE_READY) {
