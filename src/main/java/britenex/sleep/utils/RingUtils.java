@@ -45,7 +45,7 @@ public class RingUtils {
                 // in-chat check below.
                 if (list != null && list.size() > 0) {
                     PendingIntent pendingIntent = null;
-                    Intent intent = null;
+                    Intent intent = new Intent(context, ChatP2PActivity.class);
                     if (list.get(0).GroupId == 0) {
                         intent = new Intent(context, ChatP2PActivity.class);
                     }
@@ -61,8 +61,8 @@ public class RingUtils {
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                             channel = new NotificationChannel("message", channelName, NotificationManager.IMPORTANCE_DEFAULT);
                             channel.setDescription("");//通道的描述
-                            notificationManager.createNotificationChannel(channel);
                             channel.setSound(null, null);
+                            notificationManager.createNotificationChannel(channel);
                         }
                     }
                     // FLAG_UPDATE_CURRENT with request code 1 replaces the extras, so tapping
