@@ -48,6 +48,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
@@ -315,10 +316,10 @@ public class Utils {
 
     public static Drawable loadDrawableFromUrl(String url) {
         Drawable draw = null;
-        try {
+        try (InputStream in = new URL(url).openStream()) {
             // Blocks on the network, so it must not run on the main thread. Returns null on I/O
             // failure or undecodable data.
-            draw = Drawable.createFromStream(new URL(url).openStream(), "image.jpg");
+            draw = Drawable.createFromStream(in, "image.jpg");
         } catch (IOException e) {
             Log.d("test", e.getMessage());
         }
@@ -515,7 +516,7 @@ public class Utils {
             rs = decimalFormat.format(value / 10000.0);
             if (rs.contains(".00"))
                 rs = rs.substring(0, rs.length() - 3);
-            if (rs.lastIndexOf("0") == rs.length() - 1) {
+            else if (rs.lastIndexOf("0") == rs.length() - 1) {
                 rs = rs.substring(0, rs.length() - 1);
             }
             if (rs != null) {
@@ -585,14 +586,14 @@ public class Utils {
         List<Integer> weekRangeParts = new ArrayList<>();
         int monthLastWeek = getDaysInMonth() - getTodayDayOfMonth();
         int monthFollowingWeek = 7 - monthLastWeek;
-        if (monthLastWeek < 7) {
+        if (monthLastWeek < 7 && currentDateParts.get(1) != 12) {
             int nextMonth = currentDateParts.get(1) + 1;
             weekRangeParts.add(0, currentDateParts.get(0));
             weekRangeParts.add(1, nextMonth);
             weekRangeParts.add(2, monthFollowingWeek);
         } else if (currentDateParts.get(1) == 12 && monthLastWeek < 7) {
             weekRangeParts.add(0, currentDateParts.get(0) + 1);
-            weekRangeParts.add(1, 0);
+            weekRangeParts.add(1, 1);
             weekRangeParts.add(2, monthFollowingWeek);
         } else {
             int days = currentDateParts.get(2) + 7;
@@ -719,12 +720,12 @@ public class Utils {
             Resources mResources=mContext.getResources();
             DisplayMetrics mDisplayMetrics=mResources.getDisplayMetrics();
             Configuration mConfiguration=mResources.getConfiguration();
-            // A null locale configures simplified Chinese, but getCountry below then throws inside
-            // the try, so Config.releaseMode keeps its previous value.
+            // A null locale configures simplified Chinese, which is then also used for the
+            // country check below.
             if (mLocale!=null){
                 mConfiguration.locale=mLocale;
             }else{
-                mConfiguration.locale=Locale.SIMPLIFIED_CHINESE;
+                mConfiguration.locale=mLocale=Locale.SIMPLIFIED_CHINESE;
             }
             mResources.updateConfiguration(mConfiguration,mDisplayMetrics);
             // Only a country matching TRADITIONAL_CHINESE's clears releaseMode. Every other
@@ -750,7 +751,7 @@ public class Utils {
             rs = decimalFormat.format(num / 10000.0);
             if (rs.contains(".00"))
                 rs = rs.substring(0, rs.length() - 3);
-            if (rs.lastIndexOf("0") == rs.length() - 1) {
+            else if (rs.lastIndexOf("0") == rs.length() - 1) {
                 rs = rs.substring(0, rs.length() - 1);
             }
             // Zero and negative counts show "0".
