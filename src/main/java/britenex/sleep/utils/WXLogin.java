@@ -21,10 +21,10 @@ public class WXLogin {
         BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver(){
             @Override
             public void onReceive(Context context, Intent intent){
-                wxApi.registerApp("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+                wxApi.registerApp(appId);
             }
 
         };
-        context.registerReceiver(mBroadcastReceiver,new IntentFilter());
+        context.registerReceiver(mBroadcastReceiver,new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 }
