@@ -216,12 +216,12 @@ String year="",month="",day="";
         mGcdialogWv2.setWheelSize(5);
         mGcdialogWv2.setWheelData(mMonthList);  // 数据集合
         mGcdialogWv2.setStyle(mStyle); // 修改主题
-        mGcdialogWv1.setSelection(initYear);
+        mGcdialogWv2.setSelection(initMonth);
 
         mGcdialogWv3.setWheelAdapter(new ArrayWheelAdapter<String>(mActivity)); // 文本数据源
         mGcdialogWv3.setSkin(WheelView.Skin.Holo); // Holo皮肤
         mGcdialogWv3.setWheelSize(5);
-        mGcdialogWv3.setWheelData(createMonthDay(YEAR - mGcdialogWv1.getSelection(), mGcdialogWv2.getSelection()));  // 数据集合
+        mGcdialogWv3.setWheelData(createMonthDay(YEAR - 100 + mGcdialogWv1.getSelection(), mGcdialogWv2.getSelection()));  // 数据集合
         mGcdialogWv3.setStyle(mStyle); // 修改主题
 
         // The saved date must have three numeric parts split by "-". Fewer parts throw
