@@ -30,7 +30,8 @@ public class ExpressionParser4Html {
                 int id = findDrableId(context, filename);
                 // An id of 0 means no mapping, and the token is left as written.
                 if (id != 0) {
-                    content = content.replace(filename, "<img src=\"" + id + "\"/>");
+                    content = content.substring(0, start)
+                            + content.substring(start).replace(filename, "<img src=\"" + id + "\"/>");
                 }
             }
         }
