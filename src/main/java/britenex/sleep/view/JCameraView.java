@@ -113,6 +113,9 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
             camera.setPreviewDisplay(surfaceView.getHolder());
             camera.startPreview();
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
@@ -164,7 +167,16 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
             recorder.prepare();
             recorder.start();
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
+            if (camera != null) {
+                try {
+                    camera.lock();
+                } catch (RuntimeException ignored) {
+                }
+            }
             errorLisenter.onRecordFailed();
         }
     }
