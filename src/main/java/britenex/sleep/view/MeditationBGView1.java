@@ -17,6 +17,8 @@ import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
 
 public class MeditationBGView1 extends LinearLayout {
@@ -35,6 +37,7 @@ public class MeditationBGView1 extends LinearLayout {
     @Bind(R.id.viewpager_dian_layout)
     LinearLayout mViewpagerDianLayout;
     private boolean isOnlyBg = false;
+    private final List<Runnable> mFogRunnables = new ArrayList<>();
 
 
     /**
@@ -109,6 +112,10 @@ public class MeditationBGView1 extends LinearLayout {
             mAnimationAsyncTask.cancel(true);
             mAnimationAsyncTask = null;
         }
+        for (Runnable r : mFogRunnables) {
+            mMeditationContainer.removeCallbacks(r);
+        }
+        mFogRunnables.clear();
 
     }
 
@@ -145,7 +152,9 @@ public class MeditationBGView1 extends LinearLayout {
                 iv.setVisibility(INVISIBLE);
                 mMeditationContainer.addView(iv);
                 // each fog layer starts 50 seconds after the previous one
-                mMeditationContainer.postDelayed(new MeditationBGView1$1(this, iv), i * 50 * 1000);
+                Runnable fogRunnable = new MeditationBGView1$1(this, iv);
+                mFogRunnables.add(fogRunnable);
+                mMeditationContainer.postDelayed(fogRunnable, i * 50 * 1000);
             }
         } catch (Exception e) {
             ExCatch.reportException(e);
