@@ -35,6 +35,7 @@ public class SignlnView extends RLinearLayout {
      */
     private int mIcon = -1;
     private ImageView mIv;
+    private AnimatorSet mAnimatorSet;
 
 
     public SignlnView(Context context) {
@@ -87,13 +88,29 @@ public class SignlnView extends RLinearLayout {
 
                     oa1.setRepeatCount(-1);
                     oa2.setRepeatCount(-1);
-                    AnimatorSet animatorSet = new AnimatorSet();
-                    animatorSet.setDuration(2000);
-                    animatorSet.playTogether(oa1, oa2);//两个动画同时开始
-                    animatorSet.start();
+                    mAnimatorSet = new AnimatorSet();
+                    mAnimatorSet.setDuration(2000);
+                    mAnimatorSet.playTogether(oa1, oa2);//两个动画同时开始
+                    mAnimatorSet.start();
                 }
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnimatorSet != null && !mAnimatorSet.isStarted()) {
+            mAnimatorSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnimatorSet != null) {
+            mAnimatorSet.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public boolean isSign() {
