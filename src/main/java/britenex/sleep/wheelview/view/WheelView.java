@@ -178,8 +178,8 @@ public class WheelView extends View {
         float right = getWidth();
         if (dividerType == DividerType.WRAP) {
             float textWidth = paintCenterText.measureText(textOf(getCurrentItem()));
-            left = centerX - textWidth;
-            right = centerX + textWidth;
+            left = centerX - textWidth / 2f;
+            right = centerX + textWidth / 2f;
         }
         canvas.drawLine(left, top, right, top, paintDivider);
         canvas.drawLine(left, bottom, right, bottom, paintDivider);
@@ -222,8 +222,18 @@ public class WheelView extends View {
             invalidate();
         });
         snapAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 initPosition = index;
                 if (onItemSelectedListener != null) {
                     onItemSelectedListener.onItemSelected(index);
