@@ -178,7 +178,7 @@ public class AudioNotificationManager {
         PendingIntent stopPendingIntent = createActionIntent(ACTION_DISMISS, context, instanceId);
         builder.setDeleteIntent(stopPendingIntent);
 
-        boolean isPlayWhenReady = true;
+        boolean isPlayWhenReady = AudioPlayerManage.getInstance(context).isPlaying();
         builder.setOngoing(isPlayWhenReady)
                 .setSmallIcon(R.mipmap.icon)
                 .setVisibility(1)
@@ -232,9 +232,9 @@ public class AudioNotificationManager {
         // which is fully transparent.
         if (RomUtil.isMiui() || RomUtil.isEmui() || RomUtil.isOppo() || RomUtil.isVivo()) {
             if (isSmallView) {
-                views.setInt(R.id.fl_window_layout, "setBackgroundResource", R.mipmap.notification_bg);
-            } else {
                 views.setInt(R.id.fl_window_layout, "setBackgroundResource", R.mipmap.notification_bg_small);
+            } else {
+                views.setInt(R.id.fl_window_layout, "setBackgroundResource", R.mipmap.notification_bg);
             }
         } else {
             views.setInt(R.id.fl_window_layout, "setBackgroundColor", 0);

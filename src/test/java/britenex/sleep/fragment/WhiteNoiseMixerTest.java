@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -98,6 +99,8 @@ public class WhiteNoiseMixerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertFalse(mixer.isPlaying());
         assertEquals(View.GONE, activity.findViewById(R.id.count_down).getVisibility());
+        // Paused, the notification can be swiped away.
+        assertEquals(0, shadowOf(notifications).getAllNotifications().get(0).flags & Notification.FLAG_ONGOING_EVENT);
     }
 
     private static View firstSoundTile(AppCompatActivity activity) {
