@@ -30,8 +30,10 @@ import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Process-wide mixer of looping sounds keyed by URL. Each sound has a current player and a
@@ -54,6 +56,7 @@ public class AudioPlayerManage {
     private Map<String, MediaPlayer> players = new HashMap<>();
     private Map<String, Float> volumes = new HashMap<>();
     private Map<String, MediaPlayer> nextPlayers = new HashMap<>();
+    private Set<MediaPlayer> preparingPlayers = new HashSet<>();
     private CustomArrayList<WhiteNoiseDataBean> selectedAudios = new CustomArrayList<>();
 
     /**
@@ -64,11 +67,14 @@ public class AudioPlayerManage {
         public void onAudioFocusChange(int focusChange) {
             LogUtils.debug(TAG, "onAudioFocusChange:" + focusChange);
             // Only a transient loss sets pausedByFocus. A permanent loss also abandons focus, so
-            // no further focus callbacks arrive. Any gain resumes every sound.
+            // no further focus callbacks arrive. A gain resumes every sound only if a transient
+            // loss paused them.
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
-                pausedByFocus = true;
+                if (isPlaying()) {
+                    pausedByFocus = true;
+                }
                 pauseAll();
-            } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
+            } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN && pausedByFocus) {
                 playAll();
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 pauseAll();
@@ -134,7 +140,10 @@ public class AudioPlayerManage {
                 }
 
                 //更新通知
-                updateNotification();
+                PlaybackStateCompat state = (PlaybackStateCompat) musicServiceConnection.getPlaybackState().getValue();
+                if (playing || state == null || !PlaybackStateCompatExtKt.isPlaying(state)) {
+                    updateNotification();
+                }
             }
         };
         //状态监听绑定
@@ -191,6 +200,7 @@ public class AudioPlayerManage {
      */
     public void destroy() {
         this.releaseAll();
+        requestAudioFocus(false);
         instance = null;
         playing.removeObserver(this.playingObserver);
 
@@ -226,6 +236,7 @@ public class AudioPlayerManage {
 
         selectedAudios.clear();
         volumes.clear();
+        preparingPlayers.clear();
     }
 
 
@@ -240,7 +251,9 @@ public class AudioPlayerManage {
 
             for (String audio : players.keySet()) {
                 MediaPlayer player = players.get(audio);
-                player.start();
+                if (!preparingPlayers.contains(player)) {
+                    player.start();
+                }
             }
         }
     }
@@ -274,6 +287,7 @@ public class AudioPlayerManage {
         if (players.containsKey(audioName)) {
             MediaPlayer player = players.get(audioName);
             MediaPlayer nextPlayer = nextPlayers.get(audioName);
+            preparingPlayers.remove(player);
             player.release();
             nextPlayer.release();
 
@@ -488,6 +502,9 @@ public class AudioPlayerManage {
 
         } catch (IOException e) {
             e.printStackTrace();
+            players.remove(audio);
+            nextPlayers.remove(audio);
+            currentPlayer.release();
         }
     }
 
@@ -495,8 +512,10 @@ public class AudioPlayerManage {
         try {
             if (!players.containsKey(audio)) {
                 MediaPlayer player = createPlayer(audio);
+                preparingPlayers.add(player);
 
                 player.setOnPreparedListener(preparedPlayer -> {
+                    preparingPlayers.remove(preparedPlayer);
                     // 此音频是否仍被选中 如果已取消 则忽略
                     if(players.containsKey(audio) && playing.getValue()){
                         preparedPlayer.start();

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -37,13 +38,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.media.MediaSessionBridge;
 import stub.server.BackendServer;
 
 /**
  * Tapping a white-noise sound on the home tab starts it looping in the mixer; the sleep timer
- * set from the alarm button pauses it when it runs out.
+ * set from the alarm button pauses it when it runs out, and a call that comes and goes later
+ * leaves it paused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MediaSessionBridge.BridgedSession.class, MediaSessionBridge.BridgedController.class,
@@ -74,12 +78,20 @@ public class WhiteNoiseMixerTest {
         Intent notifier = new Intent(RuntimeEnvironment.getApplication(), AudioService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(notifier,
                 notifier.getComponent(), Robolectric.setupService(AudioService.class).onBind(notifier));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // A streamed sound is ready a second after it is asked for, and like a real player the
+        // shadow refuses start() before that.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 1000));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(shadow);
+        });
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new NewHomeFragment()).commitNow();
         waitFor(() -> firstSoundTile(activity) != null);
 
+        players.clear();
         firstSoundTile(activity).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AudioPlayerManage mixer = AudioPlayerManage.getInstance(activity);
@@ -90,6 +102,11 @@ public class WhiteNoiseMixerTest {
         assertEquals(1, shadowOf(notifications).size());
         // Android 8 and later show a notification only on a channel that exists.
         assertNotNull(notifications.getNotificationChannel(shadowOf(notifications).getAllNotifications().get(0).getChannelId()));
+        // Paused and played again before it is ready, the sound starts once it is.
+        activity.findViewById(R.id.sound_control).performClick();
+        activity.findViewById(R.id.sound_control).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 
         activity.findViewById(R.id.white_noise_alarm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
@@ -101,6 +118,13 @@ public class WhiteNoiseMixerTest {
         assertEquals(View.GONE, activity.findViewById(R.id.count_down).getVisibility());
         // Paused, the notification can be swiped away.
         assertEquals(0, shadowOf(notifications).getAllNotifications().get(0).flags & Notification.FLAG_ONGOING_EVENT);
+
+        AudioManager.OnAudioFocusChangeListener focus =
+                shadowOf(activity.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(mixer.isPlaying());
     }
 
     private static View firstSoundTile(AppCompatActivity activity) {
