@@ -47,7 +47,7 @@ public class TimeReceiver extends BroadcastReceiver {
                     clearTimeState();
                     MusicServiceConnection serviceConnection = Command.getServiceConnection(context);
                     Boolean connect = serviceConnection.getIsConnected().getValue();
-                    if (connect && PlaybackStateCompatExtKt.isPlaying(serviceConnection.getPlaybackState().getValue())){
+                    if (Boolean.TRUE.equals(connect) && PlaybackStateCompatExtKt.isPlaying(serviceConnection.getPlaybackState().getValue())){
                         serviceConnection.getTransportControls().pause();
                     }
                 }
