@@ -76,8 +76,11 @@ public class LogUtils {
                 String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(now);
                 String time = new SimpleDateFormat("HH:mm:ss.SSS", Locale.CHINA).format(now);
                 FileWriter writer = new FileWriter(dir + day + ".log", true);
-                writer.write(time + " " + level + "/" + tag + ": " + msg + "\n");
-                writer.close();
+                try {
+                    writer.write(time + " " + level + "/" + tag + ": " + msg + "\n");
+                } finally {
+                    writer.close();
+                }
             }
         } catch (Exception e) {
             Log.e("LogUtils", "write log failed: " + e);
