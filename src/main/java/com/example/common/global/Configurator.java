@@ -80,7 +80,8 @@ public final class Configurator {
     public final Configurator setWebApiHost(String host)
     {
         String host2 = host.replace("http://","").replace("https://","");
-        String aHost = host2.substring(0,host2.lastIndexOf('/'));
+        int slash = host2.lastIndexOf('/');
+        String aHost = slash < 0 ? host2 : host2.substring(0,slash);
         configs.put(ConfigKeys.WEB_API_HOST, aHost);
         return this;
     }
