@@ -38,6 +38,17 @@ public class LatteLoader {
             // With no current activity, only an Activity context can show the dialog; otherwise
             // nothing is shown.
             if (context instanceof Activity) {
+                final Context activityContext = context;
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    Handler mainHandler = new Handler(Looper.getMainLooper());
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            createDialog(activityContext).show();
+                        }
+                    });
+                    return;
+                }
                 createDialog(context).show();
             }
         }
