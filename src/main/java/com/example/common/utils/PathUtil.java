@@ -379,7 +379,7 @@ public class PathUtil {
             path = Environment.getExternalStorageDirectory() + "/" + AppGlobals.getApplication().getPackageName();
         } else {
             // 路径2: 应用的files目录/DownloadDir
-            if (AppGlobals.getApplication().getExternalCacheDir() != null){
+            if (AppGlobals.getApplication().getExternalFilesDir("") != null){
                 path = AppGlobals.getApplication().getExternalFilesDir("").getAbsolutePath();
             }else {
                 path = AppGlobals.getApplication().getFilesDir().getAbsolutePath();
