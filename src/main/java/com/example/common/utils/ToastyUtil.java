@@ -110,7 +110,7 @@ public class ToastyUtil {
     }
 
     public static void showLongPlainToastStyle4(Context context, String text){
-        Toasty.warning(context,text,Toast.LENGTH_LONG,false).show();
+        Toasty.info(context,text,Toast.LENGTH_LONG,false).show();
     }
 
     public static void showShortIconToastStyle3(Context context,String text){
