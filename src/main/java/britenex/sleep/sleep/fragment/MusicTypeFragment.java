@@ -102,9 +102,12 @@ public class MusicTypeFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page advances before loading, so the first load-more requests page 2.
-                page += 1;
-                loadData();
+                // The page advances before loading, so the first load-more requests page 2. A
+                // load-more while a page is still loading asks for nothing.
+                if (!loading) {
+                    page += 1;
+                    loadData();
+                }
                 smartRefreshLayout.finishLoadMore();
             }
         });
@@ -114,6 +117,7 @@ public class MusicTypeFragment extends BaseFragment {
 
     final void loadData() {
         // Arguments go in the order type, page, pageSize; ListMusicByType reads them by index.
+        loading = true;
         loadTask = new ListAllByType().executeOnExecutor(Executors.newCachedThreadPool(), type, page, pageSize);
     }
 
@@ -142,6 +146,8 @@ public class MusicTypeFragment extends BaseFragment {
             loadTask.cancel(true);
             loadTask = null;
         }
+        loading = false;
+        mediaPlayer.release();
     }
 
     private class ListAllByType extends AsyncTask {
@@ -155,6 +161,7 @@ public class MusicTypeFragment extends BaseFragment {
         protected void onPostExecute(Object o) {
             List<MusicPlayer> musicPlayers = (List<MusicPlayer>) o;
             super.onPostExecute(musicPlayers);
+            loading = false;
             // Null means the request failed. The list stays as it was, and a failed later page is
             // requested again on the next load-more.
             if (musicPlayers == null) {
