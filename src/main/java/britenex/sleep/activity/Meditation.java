@@ -147,6 +147,7 @@ public class Meditation extends BaseActivity {
      */
     int merit = 0;        //坐禅功德
     CountDownTime countDownTime;
+    private TelephonyUtils telephonyUtils;
     private boolean finished = false;  //是否完成
     /**
      * 0 until the first tap, 1 after a user pause or the end of a session, 2 while playing;
@@ -298,7 +299,8 @@ public class Meditation extends BaseActivity {
             //endregion
 
             //region 电话监听，通话时禅修暂停
-            new TelephonyUtils(Meditation.this).setStopListener(new TelephonyUtils.StopListener() {
+            telephonyUtils = new TelephonyUtils(Meditation.this);
+            telephonyUtils.setStopListener(new TelephonyUtils.StopListener() {
                 @Override
                 public void stop() {
                     // This pause leaves playState unchanged, so onResume starts the music again
@@ -770,6 +772,9 @@ public class Meditation extends BaseActivity {
             EventBus.getDefault().unregister(this);
             if (countDownTime != null) {
                 countDownTime.cancel();
+            }
+            if (telephonyUtils != null) {
+                telephonyUtils.release();
             }
             if (rateAnimation != null) {
                 rateAnimation.stop();

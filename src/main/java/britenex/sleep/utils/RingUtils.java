@@ -46,9 +46,6 @@ public class RingUtils {
                 if (list != null && list.size() > 0) {
                     PendingIntent pendingIntent = null;
                     Intent intent = new Intent(context, ChatP2PActivity.class);
-                    if (list.get(0).GroupId == 0) {
-                        intent = new Intent(context, ChatP2PActivity.class);
-                    }
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("item", list.get(0));
                     intent.putExtra("item", bundle);

@@ -1,9 +1,7 @@
 package britenex.sleep.utils;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -18,6 +16,8 @@ public class TelephonyUtils {
      * Calls that arrive before a listener is set are ignored.
      */
     private StopListener stopListener;
+    private TelephonyManager manager;
+    private PhoneStateListener phoneStateListener;
 
     public TelephonyUtils(Activity activity) {
         this.activity = activity;
@@ -25,8 +25,8 @@ public class TelephonyUtils {
     }
 
     public void listenForCalls(Activity context) {
-        final TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        final PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 super.onCallStateChanged(state, incomingNumber);
@@ -46,40 +46,13 @@ public class TelephonyUtils {
             }
         };
         manager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-        final Activity owner = context;
-        context.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-            }
+    }
 
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a == owner) {
-                    manager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
-                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                }
-            }
-        });
+    /**
+     * Stops listening; the owner calls it when it is destroyed.
+     */
+    public void release() {
+        manager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
     }
 
     public void setStopListener(StopListener stopListener) {

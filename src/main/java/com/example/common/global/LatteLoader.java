@@ -20,7 +20,10 @@ public class LatteLoader {
     private static final ArrayList<Dialog> loadingDialogs = new ArrayList<>();
 
     public static void show2(Context context) {
-        final Activity activity = AppGlobals.getCurrentActivity();
+        // With no current activity, only an Activity context can show the dialog; otherwise
+        // nothing is shown.
+        Activity current = AppGlobals.getCurrentActivity();
+        final Activity activity = current != null ? current : context instanceof Activity ? (Activity) context : null;
         if (activity != null) {
             // 非主线程时切到主线程显示
             if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -34,23 +37,6 @@ public class LatteLoader {
                 return;
             }
             createDialog(activity).show();
-        } else {
-            // With no current activity, only an Activity context can show the dialog; otherwise
-            // nothing is shown.
-            if (context instanceof Activity) {
-                final Context activityContext = context;
-                if (Looper.myLooper() != Looper.getMainLooper()) {
-                    Handler mainHandler = new Handler(Looper.getMainLooper());
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            createDialog(activityContext).show();
-                        }
-                    });
-                    return;
-                }
-                createDialog(context).show();
-            }
         }
     }
 
