@@ -545,7 +545,7 @@ public class Meditation extends BaseActivity {
             // An empty path plays the bundled raw track. Any other path is loaded from that file
             // and prepared synchronously. Both loop until stopped.
             if ("".equals(musicPath)) {
-                musicName = getString(2131690047); // 默认音乐名称
+                musicName = getString(R.string.meditation_default_music); // 默认音乐名称
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
                 }

@@ -96,14 +96,14 @@ public class MyFeedbackActivity extends BaseActivity implements SuperRecyclerVie
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492912);
+		setContentView(R.layout.activity_my_feedback);
 		ButterKnife.bind(this);
 		try {
 			mTitleImg1.setVisibility(View.GONE);
 			mTitleImg2.setVisibility(View.GONE);
 			mTitleText1.setVisibility(View.GONE);
 			mRepleyLayout.setVisibility(View.GONE);
-			mTitleName.setText(getResources().getString(2131689813));
+			mTitleName.setText(getResources().getString(R.string.my_feedback_title));
 			adapter =new MyFeedbackAdapter(this,suggestions);
 			LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 			layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -197,7 +197,7 @@ public class MyFeedbackActivity extends BaseActivity implements SuperRecyclerVie
 					mRepleyLayout.setVisibility(View.GONE);
 					KeyBoardUtils.closeKeyboard(mRepleyEdit,this);
 				}else{
-					showShortToast(getString(2131689582));
+					showShortToast(getString(R.string.feedback_reply_empty));
 				}
 				break;
 		}
@@ -298,7 +298,7 @@ public class MyFeedbackActivity extends BaseActivity implements SuperRecyclerVie
 				}
 				// The reload is stored in suggestTask so onDestroy can still cancel it.
 				if(aBoolean){
-					Toast.makeText(activity,activity.getString(2131689588),Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity,activity.getString(R.string.feedback_reply_success),Toast.LENGTH_SHORT).show();
 					activity.onRefresh();
 				}
 			} catch (Exception e) {

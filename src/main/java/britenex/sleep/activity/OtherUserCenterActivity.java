@@ -556,15 +556,15 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
     private void showRemarkDialog() {
         try {
             final AlertDialog dialog = new AlertDialog.Builder(this).create();
-            View dialogView = View.inflate(this, 2131492988, null);
+            View dialogView = View.inflate(this, R.layout.dialog_remark_edit, null);
             dialog.setView(dialogView);
             dialog.setCanceledOnTouchOutside(true);
-            final EditText editText = (EditText) dialogView.findViewById(2131296556);
-            TextView title = (TextView) dialogView.findViewById(2131296557);
-            TextView cancel = (TextView) dialogView.findViewById(2131296554);
-            final TextView confirm = (TextView) dialogView.findViewById(2131296562);
-            confirm.setTextColor(ContextCompat.getColor(this, 2131099766));
-            editText.setHint(getString(2131689685) + getString(2131689755));
+            final EditText editText = (EditText) dialogView.findViewById(R.id.remark_edit_et);
+            TextView title = (TextView) dialogView.findViewById(R.id.remark_title_tv);
+            TextView cancel = (TextView) dialogView.findViewById(R.id.remark_cancel_tv);
+            final TextView confirm = (TextView) dialogView.findViewById(R.id.remark_confirm_tv);
+            confirm.setTextColor(ContextCompat.getColor(this, R.color.remark_confirm_disabled));
+            editText.setHint(getString(R.string.remark_hint_prefix) + getString(R.string.remark_hint_suffix));
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -584,7 +584,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
             });
             // Hard cap of 16 characters. Pasting 20 characters keeps only the first 16.
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
-            title.setText(getString(2131689531));
+            title.setText(getString(R.string.remark_dialog_title));
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -862,19 +862,19 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
                     case 2:
                     {
                         this.activity.mTitleImg1.setVisibility(8);
-                        this.activity.mOtherUserCenterFocus.setImageResource(2131231245);
+                        this.activity.mOtherUserCenterFocus.setImageResource(R.drawable.focus_state_0);
                         break;
                     }
                     case 1:
                     {
                         this.activity.mTitleImg1.setVisibility(8);
-                        this.activity.mOtherUserCenterFocus.setImageResource(2131231243);
+                        this.activity.mOtherUserCenterFocus.setImageResource(R.drawable.focus_state_1);
                         break;
                     }
                     case 3:
                     {
                         this.activity.mTitleImg1.setVisibility(8);
-                        this.activity.mOtherUserCenterFocus.setImageResource(2131231244);
+                        this.activity.mOtherUserCenterFocus.setImageResource(R.drawable.focus_state_3);
                         break;
                     }
                     default:
@@ -1011,7 +1011,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
                     return;
                 }
                 // A false result only shows a toast, so counts and state stay unchanged.
-                Toast.makeText(this.activity, this.activity.getString(2131689587), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.follow_failed), Toast.LENGTH_SHORT).show();
             }
             catch (Exception e)
             {

@@ -115,7 +115,7 @@ public class ChatDetailAdapter extends BaseAdapter {
                     @Override
                     public void run() {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), type == 0 ? 2131230852 : 2131230851);
+                            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), type == 0 ? R.drawable.chat_bubble_right_mask : R.drawable.chat_bubble_left_mask);
                             Bitmap result = BitmapUtil.maskBitmap(bitmap, BitmapUtil.scaleBitmap(bitmap, BitmapUtil.getBitmap(localPath)));
                             final Bitmap finalResult = result;
                             ((Activity) context).runOnUiThread(new Runnable() {

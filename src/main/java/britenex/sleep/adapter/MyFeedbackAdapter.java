@@ -130,7 +130,7 @@ public class MyFeedbackAdapter extends SuperBaseAdapter {
 		public ViewHolder(MyFeedbackAdapter adapter, View itemView) {
 			super(itemView);
 			this.adapter = adapter;
-			contentView = itemView.findViewById(2131297222);
+			contentView = itemView.findViewById(R.id.feedback_reply_content_tv);
 			replyMarkView = itemView.findViewById(R.id.reply_mark_view);
 		}
 

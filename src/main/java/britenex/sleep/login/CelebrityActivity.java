@@ -291,7 +291,7 @@ public class CelebrityActivity extends BaseActivity {
                     // characters are not checked, so a 10-character value or one starting with '2'
                     // is rejected.
                     if (TextUtils.isEmpty(mobile) || (mobile.length() != 11) || (mobile.charAt(0) != '1')) {
-                        Toast.makeText(this, getResources().getString(2131689782), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getResources().getString(R.string.phone_number_invalid), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         // The button is disabled before the request starts. It is re-enabled only

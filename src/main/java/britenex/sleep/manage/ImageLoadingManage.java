@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import britenex.sleep.MainApplication;
+import britenex.sleep.R;
 import britenex.sleep.entity.UserInfo;
 import britenex.sleep.utils.GlideRoundTransform;
 import britenex.sleep.utils.LogUtil;
@@ -78,7 +79,7 @@ public class ImageLoadingManage {
     }
 
     public static void loadResourceImage(Context ctx, int resId,ImageView imageView){
-        Glide.with(ctx).load(resId).placeholder(2131230869).dontAnimate().into(imageView);
+        Glide.with(ctx).load(resId).placeholder(R.drawable.default_image_placeholder).dontAnimate().into(imageView);
     }
 
     public static File getCacheFile(){
@@ -94,7 +95,7 @@ public class ImageLoadingManage {
         // A null, empty or literal "null" URL shows the fixed resource and never reaches the
         // loader.
         if(url==null||TextUtils.isEmpty(url)||"null".equals(url)){
-            imageView.setImageResource(2131230869);
+            imageView.setImageResource(R.drawable.default_image_placeholder);
             return;
         }
 
@@ -105,11 +106,11 @@ public class ImageLoadingManage {
     }
 
     public static void loadImageWithFade(Context ctx,String url, ImageView imageView){
-        Glide.with(ctx).load(url).placeholder(2131230871).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
+        Glide.with(ctx).load(url).placeholder(R.drawable.image_fade_placeholder).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     public static void loadPlainImage(Context ctx,String url, ImageView imageView){
-        Glide.with(ctx).load(url).placeholder(2131230869).dontAnimate().into(imageView);
+        Glide.with(ctx).load(url).placeholder(R.drawable.default_image_placeholder).dontAnimate().into(imageView);
     }
 
     public static void loadTransformedResource(Context ctx, int resourceId, ImageView imageView, BitmapTransformation transformation){
@@ -124,7 +125,7 @@ public class ImageLoadingManage {
     }
 
     public static void loadImageWithErrorIcon(Context ctx,String url, ImageView imageView){
-        Glide.with(ctx).load(url).placeholder(2131231201).dontAnimate().into(imageView);
+        Glide.with(ctx).load(url).placeholder(R.drawable.image_load_error).dontAnimate().into(imageView);
     }
 
     public static void loadUserFaceImage(ImageView imageView){
@@ -134,18 +135,18 @@ public class ImageLoadingManage {
         if(UserInfo.isLogin()){
             String faceImageCode = MainApplication.userInfo.getFaceImageCode();
             if("null".equals(faceImageCode)||TextUtils.isEmpty(faceImageCode)){
-                imageView.setImageResource(2131230870);
+                imageView.setImageResource(R.drawable.default_user_face);
             } else if(faceImageCode.contains("http")){
                 loadTransformedUrlImage(MainApplication.getAppContext(), MainApplication.userInfo.getFaceImageCode(),imageView,new GlideRoundTransform(MainApplication.getAppContext(),5));
             }else loadTransformedUrlImage(MainApplication.getAppContext(), "http://images.example/"+MainApplication.userInfo.getFaceImageCode(),imageView,new GlideRoundTransform(MainApplication.getAppContext(),5));
-        }else imageView.setImageResource(2131230870);
+        }else imageView.setImageResource(R.drawable.default_user_face);
     }
 
     public static void loadRoundImage(String url, ImageView imageView) {
         // Same null, empty and "null" guard as loadUniversalImage. This method also accepts
         // "https" without a colon as already absolute.
         if(url==null||TextUtils.isEmpty(url)||"null".equals(url)){
-            imageView.setImageResource(2131230869);
+            imageView.setImageResource(R.drawable.default_image_placeholder);
         }else if(url.contains("http:") || url.contains("file:") || url.contains("https")) {
             ImageLoadingManage.loadTransformedUrlImage(MainApplication.getAppContext(), url,imageView,new GlideRoundTransform(MainApplication.getAppContext(),5));
         }else{
@@ -161,7 +162,7 @@ public class ImageLoadingManage {
         // TextUtils.isEmpty is true for both null and "", so neither is prefixed into the bare
         // host URL.
         if(!TextUtils.isEmpty(url)&&(!url.contains("http:")&&!url.contains("https:")&&!url.contains("file:"))) url = "http://images.example/" + url;
-        Glide.with(ctx).load(url).centerCrop().placeholder(2131230869).transform(new CenterCrop(), transformation).into(imageView);
+        Glide.with(ctx).load(url).centerCrop().placeholder(R.drawable.default_image_placeholder).transform(new CenterCrop(), transformation).into(imageView);
     }
 
     /**
@@ -179,7 +180,7 @@ public class ImageLoadingManage {
         }
         if (imageView != null) {
             if (TextUtils.isEmpty(iconUrl)) {
-                imageView.setImageResource(2131230869);
+                imageView.setImageResource(R.drawable.default_image_placeholder);
                 iconUrl = "";
             }
         } else {
@@ -194,6 +195,6 @@ public class ImageLoadingManage {
 
     public static void loadImageNoCrop(Context ctx,String url,ImageView imageView){
         String newUrl = !TextUtils.isEmpty(url) && !url.contains("http:") && !url.contains("https:") && !url.contains("file:") ? "http://images.example/" + url : url;
-        Glide.with(ctx).load(newUrl).fitCenter().placeholder(2131230869).dontAnimate().into(imageView);
+        Glide.with(ctx).load(newUrl).fitCenter().placeholder(R.drawable.default_image_placeholder).dontAnimate().into(imageView);
     }
 }

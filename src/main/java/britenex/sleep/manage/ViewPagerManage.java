@@ -3,6 +3,7 @@ package britenex.sleep.manage;
 import android.content.Context;
 import androidx.viewpager.widget.ViewPager;
 
+import britenex.sleep.R;
 import britenex.sleep.adapter.PagerFragmentAdapter;
 
 import com.shizhefei.view.indicator.IndicatorViewPager;
@@ -24,7 +25,7 @@ public class ViewPagerManage {
         float selectedSize= 17.6f;
         float normalSize= 16;
 
-        indicatorView.setScrollBar(new LayoutBar(context, 2131493042, ScrollBar.Gravity.BOTTOM_FLOAT));//设置底部滑动游标
+        indicatorView.setScrollBar(new LayoutBar(context, R.layout.layout_indicator_bar, ScrollBar.Gravity.BOTTOM_FLOAT));//设置底部滑动游标
 
         // setColor and setSize take the selected value first and the normal one second.
         indicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(selectedColor, normalColor).setSize(selectedSize, normalSize));

@@ -98,13 +98,13 @@ public class MusicTypeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492911);
+        setContentView(R.layout.activity_music_type);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         titleImg1.setVisibility(View.GONE);
         titleImg2.setVisibility(View.GONE);
         titleText1.setVisibility(View.GONE);
-        titleName.setText(2131689974);
+        titleName.setText(R.string.music_type_title);
         String[] titlesTemp = getResources().getStringArray(2130903049);
         titles = new ArrayList<>();
         fragments = new ArrayList<>();
@@ -114,7 +114,7 @@ public class MusicTypeActivity extends BaseActivity {
         mediaPlayer = InitMusic.getInstance(this).getMediaPlayer();
         // 已在播放时 同步按钮和进度
         if (mediaPlayer.isPlaying()){
-            musicBtn.setBackgroundResource(2131231224);
+            musicBtn.setBackgroundResource(R.drawable.music_pause_btn);
             int allTime = mediaPlayer.getDuration();
             playerProgress.setMax(allTime);
             progressThread = new Mythred(this);
@@ -207,13 +207,13 @@ public class MusicTypeActivity extends BaseActivity {
                 EventBus.getDefault().post(new EventBusMessage(368));
                 // 修改文字
                 if (i == 0) {
-                    soundContent.setText(2131689970);
+                    soundContent.setText(R.string.music_type_desc_0);
                 } else if (i == 1) {
-                    soundContent.setText(2131689971);
+                    soundContent.setText(R.string.music_type_desc_1);
                 }else if(i == 2) {
-                    soundContent.setText(2131689972);
+                    soundContent.setText(R.string.music_type_desc_2);
                 }else {
-                    soundContent.setText(2131689973);
+                    soundContent.setText(R.string.music_type_desc_3);
                 }
 
 
@@ -270,7 +270,7 @@ public class MusicTypeActivity extends BaseActivity {
                                 // 开始播放
                                 mediaPlayer.start();
                                 onPlaybackStarted();
-                                musicBtn.setBackgroundResource(2131231224);
+                                musicBtn.setBackgroundResource(R.drawable.music_pause_btn);
                                 int allTime = mediaPlayer.getDuration();
                                 playerProgress.setMax(allTime);
                                 // A new polling thread starts for each prepared track.
@@ -350,11 +350,11 @@ public class MusicTypeActivity extends BaseActivity {
                     if (mediaPlayer.isPlaying()) {
                         //暂停播放
                         mediaPlayer.pause();
-                        musicBtn.setBackgroundResource(2131231239);
+                        musicBtn.setBackgroundResource(R.drawable.music_play_btn);
                     } else {
                         //开始播放
                         mediaPlayer.start();
-                        musicBtn.setBackgroundResource(2131231224);
+                        musicBtn.setBackgroundResource(R.drawable.music_pause_btn);
                     }
                 }
                 break;

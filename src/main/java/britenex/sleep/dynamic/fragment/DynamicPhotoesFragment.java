@@ -129,8 +129,8 @@ public class DynamicPhotoesFragment extends BaseFragment {
 
         // first entry of the bucket list stands for all media
         MediaBucketItem allItem = new MediaBucketItem();
-        allItem.bucketName = getString(2131689523);
-        allItem.defaultBucketRes = 2131231259;
+        allItem.bucketName = getString(R.string.media_bucket_all);
+        allItem.defaultBucketRes = R.drawable.bucket_all_icon;
         buckets.add(allItem);
         // Device buckets follow from index 1, so a popup index i above 0 maps straight to
         // buckets.get(i).
