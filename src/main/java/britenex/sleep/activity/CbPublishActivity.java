@@ -414,7 +414,7 @@ public class CbPublishActivity extends BaseActivity {
                 .maxSelectable(3 - selectedPhotos.size())
                 .capture(true)
                 .captureStrategy(new CaptureStrategy(true, authorities))
-                .addFilter(new GifSizeFilter(320, 320, 5242880))
+                .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.dimen_120_dp))
                 .restrictOrientation(-1)
                 .thumbnailScale(0.85f)

@@ -567,7 +567,7 @@ public class H5NoTitleHtmlReform extends BaseLoadingActivity implements ServerEr
         titleLayout = (ConstraintLayout) findViewById(R.id.title_layout);
         titleName = (TextView) findViewById(R.id.title_name);
         backImage = (ImageView) findViewById(R.id.back_image);
-        divider = (View) findViewById(R.id.view1);
+        divider = findViewById(R.id.view1);
 
         backImage.setOnClickListener(view -> {
             finish();

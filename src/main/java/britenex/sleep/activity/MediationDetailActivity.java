@@ -457,7 +457,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
 
                 // Cached so metadata updates can redraw with the most recent playback state.
                 MediationDetailActivity.this.playbackState = playbackState;
-                MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) serviceConnection.getNowPlaying().getValue();
+                MediaMetadataCompat mediaMetadataCompat = serviceConnection.getNowPlaying().getValue();
                 LogUtils.debug(TAG, "onChanged:mPlaybackStateObserver" + playbackState.getState() + "--"
                         + mediaMetadataCompat.getDescription().getTitle());
 
@@ -479,7 +479,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
         if (intent.getExtras() != null) {
             setIntent(intent);
             readIntent();
-            MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) serviceConnection.getNowPlaying().getValue();
+            MediaMetadataCompat mediaMetadataCompat = serviceConnection.getNowPlaying().getValue();
             String currentMediaId = mediaMetadataCompat.getDescription().getMediaId();
             String newMediaId = currentAudio.getId() + "";
             // A new media id is sent only when it differs from the one in the service's current
@@ -517,7 +517,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
             bundle.putParcelableArrayList("data", MusicSourceUtils.subAudiosToMediaMetadataList(subAudios) );
             serviceConnection.sendCommand("init_data",bundle);
 
-            MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) serviceConnection.getNowPlaying().getValue();
+            MediaMetadataCompat mediaMetadataCompat = serviceConnection.getNowPlaying().getValue();
 
             String currentMediaId = mediaMetadataCompat.getDescription().getMediaId();
             String newMediaId = currentAudio.getId() + "";
@@ -606,7 +606,7 @@ public class MediationDetailActivity extends BaseActivity implements View.OnClic
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                PlaybackStateCompat it = (PlaybackStateCompat) serviceConnection.getPlaybackState().getValue();
+                PlaybackStateCompat it = serviceConnection.getPlaybackState().getValue();
 
                 long currentPosition = it.getCurrentPosition(null);
                 startTimeText.setText(CommExtKt.formatTime(currentPosition));

@@ -833,8 +833,8 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
             {
                 // Both badges are hidden first (8 is View.GONE), so UserTypeUtil decides afresh which
                 // ones to show.
-                this.activity.mAsterAuthentication.setVisibility(8);
-                this.activity.mOtherUserCenterAuthentication1.setVisibility(8);
+                this.activity.mAsterAuthentication.setVisibility(View.GONE);
+                this.activity.mOtherUserCenterAuthentication1.setVisibility(View.GONE);
                 // userInfo is replaced only when the response carries one; otherwise the earlier value
                 // stays.
                 if (dtoUserDetail.getUserInfo() != null)
@@ -861,19 +861,19 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
                     case 0:
                     case 2:
                     {
-                        this.activity.mTitleImg1.setVisibility(8);
+                        this.activity.mTitleImg1.setVisibility(View.GONE);
                         this.activity.mOtherUserCenterFocus.setImageResource(R.drawable.focus_state_0);
                         break;
                     }
                     case 1:
                     {
-                        this.activity.mTitleImg1.setVisibility(8);
+                        this.activity.mTitleImg1.setVisibility(View.GONE);
                         this.activity.mOtherUserCenterFocus.setImageResource(R.drawable.focus_state_1);
                         break;
                     }
                     case 3:
                     {
-                        this.activity.mTitleImg1.setVisibility(8);
+                        this.activity.mTitleImg1.setVisibility(View.GONE);
                         this.activity.mOtherUserCenterFocus.setImageResource(R.drawable.focus_state_3);
                         break;
                     }
@@ -893,14 +893,14 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
                 // cityDao and shows both (0 is View.VISIBLE).
                 if (cityId == 0)
                 {
-                    this.activity.mOtherUserCenterCity.setVisibility(8);
-                    this.activity.mOtherUserCenterCityIco.setVisibility(8);
+                    this.activity.mOtherUserCenterCity.setVisibility(View.GONE);
+                    this.activity.mOtherUserCenterCityIco.setVisibility(View.GONE);
                 } else
                 {
                     final String acity = this.activity.cityDao.getCityName(cityId);
                     this.activity.mOtherUserCenterCity.setText(acity);
-                    this.activity.mOtherUserCenterCity.setVisibility(0);
-                    this.activity.mOtherUserCenterCityIco.setVisibility(0);
+                    this.activity.mOtherUserCenterCity.setVisibility(View.VISIBLE);
+                    this.activity.mOtherUserCenterCityIco.setVisibility(View.VISIBLE);
                 }
                 this.activity.mOtherUserCenterSign.setText(this.activity.userInfo.getSignFaith());
                 // Prefixing "" passes text to setText; a bare int would be read as a resource id.
@@ -937,7 +937,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
             try
             {
                 final DataHandle<DtoUserDetail> dataHandle = new DataHandle<DtoUserDetail>(new DtoUserDetail());
-                final DtoUserDetail dtoUserDetail = (DtoUserDetail) dataHandle.appCallPost(AppCallPost.GetUserInfoAll(this.activity.userCode), new TypeToken<DtoUserDetail>() {}.getType()).getResult();
+                final DtoUserDetail dtoUserDetail = dataHandle.appCallPost(AppCallPost.GetUserInfoAll(this.activity.userCode), new TypeToken<DtoUserDetail>() {}.getType()).getResult();
                 LogUtil.log();
                 final StringBuilder stringBuilder = new StringBuilder().append("DtoUserDetail: ");
                 stringBuilder.append(dtoUserDetail.getUserInfo());
@@ -987,11 +987,11 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
                     // started below refreshes it.
                     if (this.activity.followState == 3)
                     {
-                        this.activity.mTitleImg1.setVisibility(8);
+                        this.activity.mTitleImg1.setVisibility(View.GONE);
                         EventBus.getDefault().post(new EventBusMessage(280, this.activity.userCode));
                     } else
                     {
-                        this.activity.mTitleImg1.setVisibility(8);
+                        this.activity.mTitleImg1.setVisibility(View.GONE);
                         EventBus.getDefault().post(new EventBusMessage(281, this.activity.userCode));
                     }
                     // Keep the logged-in user's following count in step
@@ -1032,7 +1032,7 @@ public class OtherUserCenterActivity extends BaseActivity implements IInvitedAdd
                     this.followFlag = 0;
                 }
                 final DataHandle<Boolean> dataHandle = new DataHandle<Boolean>(Boolean.valueOf(false));
-                return (Boolean) dataHandle.appCallPost(AppCallPost.PostFollow(this.activity.userCode, this.followFlag), new TypeToken<Boolean>() {}.getType()).getResult();
+                return dataHandle.appCallPost(AppCallPost.PostFollow(this.activity.userCode, this.followFlag), new TypeToken<Boolean>() {}.getType()).getResult();
             }
             catch (Exception e)
             {

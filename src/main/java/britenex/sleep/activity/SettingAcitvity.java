@@ -441,7 +441,7 @@ public class SettingAcitvity extends BaseActivity {
      */
     private Boolean userCancel(String... params) {
         try {
-            return (Boolean) new DataHandle<Boolean>(false).appCallPost(AppCallPost.UserCancel(params[0]), new TypeToken<Boolean>() {
+            return new DataHandle<Boolean>(false).appCallPost(AppCallPost.UserCancel(params[0]), new TypeToken<Boolean>() {
             }.getType()).getResult();
         } catch (Exception ex) {
             ExCatch.reportException(ex);

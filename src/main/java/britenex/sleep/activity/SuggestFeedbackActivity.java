@@ -280,7 +280,7 @@ public class SuggestFeedbackActivity extends BaseActivity {
                 .maxSelectable(3 - selectedPhotos.size())
                 .capture(true)
                 .captureStrategy(new CaptureStrategy(true, authority))
-                .addFilter(new GifSizeFilter(320, 320, 5242880))
+                .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.dimen_120_dp))
                 .restrictOrientation(-1)
                 .thumbnailScale(0.85f)

@@ -54,7 +54,7 @@ public class HomeGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         ViewHolder h = (ViewHolder) holder;
-        GridData data = (GridData) items.get(position);
+        GridData data = items.get(position);
 
         Glide.with(context).load(data.getResId()).into(h.logo);
         h.title.setText(data.getTitle());

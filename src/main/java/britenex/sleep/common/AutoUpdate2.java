@@ -49,7 +49,7 @@ public class AutoUpdate2 {
                 response.setConnectTimeout(20000);
                 response.connect();
                 inputStream = response.getInputStream();
-                totalBytes = ((HttpURLConnection) response).getContentLength();
+                totalBytes = response.getContentLength();
                 if (inputStream == null) {
                     throw new RuntimeException("stream is null");
                 }
@@ -119,14 +119,14 @@ public class AutoUpdate2 {
     private void openDownloadedFile(File file) {
         try {
             Intent intent = new Intent();
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.intent.action.VIEW");
             String type = getMimeType(file);
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
                 String authority = context.getApplicationInfo().packageName + ".fileprovider";
                 uri = FileProvider.getUriForFile(this.context, authority, file);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 uri = Uri.fromFile(file);
             }

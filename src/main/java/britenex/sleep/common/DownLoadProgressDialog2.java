@@ -65,7 +65,7 @@ public class DownLoadProgressDialog2 extends Dialog {
 				super.handleMessage(msg);
 				// For example, 3 of 10 M gives 0.3, so the bar and text show 30%. A total of 0
 				// gives NaN, which the int casts turn into 0%.
-				double  progress = (downloadedSize)/(double)totalSize;
+				double  progress = (downloadedSize)/totalSize;
 				progressBar.setProgress((int)(progress*100));
 				progressNumText.setText(decimalFormat.format( downloadedSize)+(unit == KILOBYTE?"k":"M")+"/"+decimalFormat.format(totalSize)+(unit == KILOBYTE?"k":"M"));
 				percent = (int) (progress*100);

@@ -286,7 +286,7 @@ public class ChatMessageDao extends BaseDao<ChatMessageBean>
 		ChatMessageBean contact = null;
 		try
 		{
-			contact = (ChatMessageBean) getDao().queryBuilder().where().eq("SendCode", sendCode).and().isNotNull("Name").and().eq("GroupId", 0).queryForFirst();
+			contact = getDao().queryBuilder().where().eq("SendCode", sendCode).and().isNotNull("Name").and().eq("GroupId", 0).queryForFirst();
 		} catch (SQLException e)
 		{
 			e.printStackTrace();

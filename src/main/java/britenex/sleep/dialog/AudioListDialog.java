@@ -85,7 +85,7 @@ public class AudioListDialog extends Dialog {
         // When the state is true everything is paused, otherwise everything plays. The label then
         // updates through the observer.
         startAll.setOnClickListener(new OnMultiClickListener((v -> {
-            if ((Boolean) playerManage.getPlayingState().getValue()) {
+            if (playerManage.getPlayingState().getValue()) {
                 playerManage.pauseAll();
             } else {
                 playerManage.playAll();

@@ -102,7 +102,7 @@ public class NewTabFragment extends BaseFailFragment {
                 // This reads mAdapter, which is assigned further down. It still works because
                 // spans are only looked up during layout, after setAdapter. An item with id -1
                 // fills the whole row (2 spans). A null id counts as 0 and takes one column.
-                MeditationBean meditationBean = (MeditationBean) mAdapter.getBeans().get(i);
+                MeditationBean meditationBean = mAdapter.getBeans().get(i);
                 int id = 0;
                 if (meditationBean.getId() != null) {
                     id = meditationBean.getId();

@@ -381,7 +381,7 @@ public class RegisterActivity extends BaseActivity {
         public CountDown() {
             super(60 * 1000, 1000);// 设定倒计时总长度以及间隔
             try {
-                secondsLeft = (int) 60;
+                secondsLeft = 60;
             } catch (Exception e) {
                 ExCatch.reportException( e);
             }

@@ -83,13 +83,13 @@ public class AutoUpdate {
 						}
 						break;
 					case 3: // sdcard error
-						Toast.makeText(AutoUpdate.this.context, AutoUpdate.this.context.getString(R.string.please_confirm_sdcard_exit), 0).show();
+						Toast.makeText(AutoUpdate.this.context, AutoUpdate.this.context.getString(R.string.please_confirm_sdcard_exit), Toast.LENGTH_SHORT).show();
 						break;
 					case 4: // cancel download
-						Toast.makeText(AutoUpdate.this.context, AutoUpdate.this.context.getString(R.string.already_cancel_download_apk), 0).show();
+						Toast.makeText(AutoUpdate.this.context, AutoUpdate.this.context.getString(R.string.already_cancel_download_apk), Toast.LENGTH_SHORT).show();
 						break;
 					case 5: // error download type
-						Toast.makeText(AutoUpdate.this.context, AutoUpdate.this.context.getString(R.string.down_type_error), 0).show();
+						Toast.makeText(AutoUpdate.this.context, AutoUpdate.this.context.getString(R.string.down_type_error), Toast.LENGTH_SHORT).show();
 						break;
 					}
 					

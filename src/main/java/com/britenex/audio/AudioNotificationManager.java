@@ -181,9 +181,9 @@ public class AudioNotificationManager {
         boolean isPlayWhenReady = AudioPlayerManage.getInstance(context).isPlaying();
         builder.setOngoing(isPlayWhenReady)
                 .setSmallIcon(R.mipmap.icon)
-                .setVisibility(1)
-                .setPriority(1)
-                .setDefaults(2);
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setDefaults(NotificationCompat.DEFAULT_VIBRATE);
 
         if (Util.SDK_INT >= 21) {
             builder.setWhen(System.currentTimeMillis())

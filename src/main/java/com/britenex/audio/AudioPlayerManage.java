@@ -140,7 +140,7 @@ public class AudioPlayerManage {
                 }
 
                 //更新通知
-                PlaybackStateCompat state = (PlaybackStateCompat) musicServiceConnection.getPlaybackState().getValue();
+                PlaybackStateCompat state = musicServiceConnection.getPlaybackState().getValue();
                 if (playing || state == null || !PlaybackStateCompatExtKt.isPlaying(state)) {
                     updateNotification();
                 }
@@ -493,7 +493,7 @@ public class AudioPlayerManage {
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     LogUtils.info(TAG, "onCompletion: " + audio);
                     mediaPlayer.release();
-                    MediaPlayer nextPlayer = (MediaPlayer) nextPlayers.get(audio);
+                    MediaPlayer nextPlayer = nextPlayers.get(audio);
                     nextPlayer.setVolume(volumes.get(audio), volumes.get(audio));
 
                     registerPlayer(audio, nextPlayer);

@@ -128,7 +128,7 @@ public class FocusFansFriendsAdapter extends SuperBaseAdapter<Fans> {
 
                 // Kept so onPostExecute can find the row and put the code in the event.
                 code = params[0];
-                return (Boolean) new DataHandle<Boolean>(false)
+                return new DataHandle<Boolean>(false)
                         .appCallPost(AppCallPost.PostFollow(code, 1), new TypeToken<Boolean>() {
                         }.getType()).getResult();
             } catch (Exception e) {

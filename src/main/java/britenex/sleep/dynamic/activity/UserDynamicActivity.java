@@ -176,7 +176,7 @@ public class UserDynamicActivity extends BaseActivity implements SuperRecyclerVi
                                 }
                             });
                         } else {
-                            Toast.makeText(UserDynamicActivity.this, getString(R.string.user_details_user_unlogin_toast), 0).show();
+                            Toast.makeText(UserDynamicActivity.this, getString(R.string.user_details_user_unlogin_toast), Toast.LENGTH_SHORT).show();
                             ActivityUtil.startActivity(UserDynamicActivity.this, LoginActivity.class);
                         }
                         // The bottom option dialog closes on both paths. The confirm dialog, or

@@ -301,7 +301,7 @@ public class DynamicCommentListAdapter extends SuperBaseAdapter {
                                                     holder.setText(R.id.dynamic_comment_thumbs_txt, Utils.formatNumberWan(context, model.getTotalThumbs() - 1));
                                                     }
                                             } else {
-                                            Toast.makeText(context, context.getString(R.string.collect_no), 0).show();
+                                            Toast.makeText(context, context.getString(R.string.collect_no), Toast.LENGTH_SHORT).show();
                                             ActivityUtil.startActivity(context, LoginActivity.class);
                                             }
                                     }

@@ -206,7 +206,7 @@ public class DynamicReplyListAdapter extends RecyclerView.Adapter{
 						// The highlight is set when the popup opens and cleared in the dismiss
 						// listener.
 						v.setBackgroundResource(R.drawable.copy_background_resource_reply);
-						int width = (int)(v.getWidth()*3);
+						int width = v.getWidth()*3;
 						TextCopyPopWindow  copyPopWindow = new TextCopyPopWindow(context);
 						// The popup sits a third of the width in, and above the view by its height
 						// plus 40dp.
