@@ -62,7 +62,7 @@ public class InstantlyActivity extends BaseActivity  {
             if (mediaPlayer == null) {
 
                 // 指定文件
-                mediaPlayer = MediaPlayer.create(this, R.raw.a);
+                mediaPlayer = MediaPlayer.create(this, R.raw.instantly_audio);
                 // Looping keeps the audio playing for the whole countdown, and onFinish pauses it.
                 mediaPlayer.setLooping(true);
 
@@ -111,14 +111,14 @@ public class InstantlyActivity extends BaseActivity  {
     private void initViews() {
         try {
 
-            titleName = (TextView) this.findViewById(R.id.dx);
-            titleBack = (ImageView) this.findViewById(R.id.Xw);
-            gifImage = (GifImageView) this.findViewById(R.id.Di);
+            titleName = (TextView) this.findViewById(R.id.title_name);
+            titleBack = (ImageView) this.findViewById(R.id.title_back);
+            gifImage = (GifImageView) this.findViewById(R.id.instantly_gif);
 
-            volumeToggle = (ImageView) this.findViewById(R.id.Uu);
-            loopView = (LoopView)findViewById(R.id.Sw);
-            startButton = (TextView) findViewById(R.id.Lq);
-            tipLayout = (LinearLayout) findViewById(R.id.Jb);
+            volumeToggle = (ImageView) this.findViewById(R.id.instantly_volume_toggle);
+            loopView = (LoopView)findViewById(R.id.instantly_loop_view);
+            startButton = (TextView) findViewById(R.id.instantly_start_button);
+            tipLayout = (LinearLayout) findViewById(R.id.instantly_tip_layout);
 
 
 
@@ -132,15 +132,15 @@ public class InstantlyActivity extends BaseActivity  {
             loopView.setTextSize(20f);
             loopView.setItemsVisibleCount(3);
             loopView.setInitPosition(0);
-            loopView.setCenterTextColor(getResources().getColor(R.color.ta));
-            idleGif = new GifDrawable(getResources(), R.drawable.gg);
-            activeGif = new GifDrawable(getResources(), R.drawable.qj);
+            loopView.setCenterTextColor(getResources().getColor(R.color.instantly_loop_center_text));
+            idleGif = new GifDrawable(getResources(), R.drawable.instantly_idle_gif);
+            activeGif = new GifDrawable(getResources(), R.drawable.instantly_active_gif);
 
         }catch(IOException e){
             e.printStackTrace();
         }
 
-        titleName.setText(getString(R.string.Tf));
+        titleName.setText(getString(R.string.instantly_title));
         // Pause, then release, then cancel the timer, then null the player so later null checks
         // skip the released instance.
         titleBack.setOnClickListener(v -> {
@@ -236,7 +236,7 @@ public class InstantlyActivity extends BaseActivity  {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//设置常亮
         initWindow();
 
-        setContentView(R.layout.N);
+        setContentView(R.layout.activity_instantly);
 
         setStatusBarMode(this,false);
         // The player is set up before the views, so the click listeners can find it.

@@ -18,11 +18,11 @@ public class Zen_Explain$$ViewBinder<T extends Zen_Explain> implements ButterKni
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id._y, "field 'webView'");
-        target.webView = (WebView) finder.castView(view, R.id._y, "field 'webView'");
+        view = (View) finder.findRequiredView(source, R.id.zen_explain_web_view, "field 'webView'");
+        target.webView = (WebView) finder.castView(view, R.id.zen_explain_web_view, "field 'webView'");
         // One lookup gives both the mTitleBack field and the back click handler.
-        view = (View) finder.findRequiredView(source, R.id.Xw, "field 'mTitleBack' and method 'onClick'");
-        target.mTitleBack = (ImageView) finder.castView(view, R.id.Xw, "field 'mTitleBack'");
+        view = (View) finder.findRequiredView(source, R.id.title_back, "field 'mTitleBack' and method 'onClick'");
+        target.mTitleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'mTitleBack'");
         // The debouncing listener drops rapid repeat clicks before forwarding to onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -30,15 +30,15 @@ public class Zen_Explain$$ViewBinder<T extends Zen_Explain> implements ButterKni
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.dx, "field 'mTitleName'");
-        target.mTitleName = (TextView) finder.castView(view, R.id.dx, "field 'mTitleName'");
-        view = (View) finder.findRequiredView(source, R.id._w, "field 'mTitleImg1'");
-        target.mTitleImg1 = (ImageView) finder.castView(view, R.id._w, "field 'mTitleImg1'");
-        view = (View) finder.findRequiredView(source, R.id.ax, "field 'mTitleImg2'");
-        target.mTitleImg2 = (ImageView) finder.castView(view, R.id.ax, "field 'mTitleImg2'");
-        view = (View) finder.findRequiredView(source, R.id.gx, "field 'mTitleText1'");
-        target.mTitleText1 = (TextView) finder.castView(view, R.id.gx, "field 'mTitleText1'");
-        view = (View) finder.findRequiredView(source, R.id.lx, "field 'mTitleView'");
+        view = (View) finder.findRequiredView(source, R.id.title_name, "field 'mTitleName'");
+        target.mTitleName = (TextView) finder.castView(view, R.id.title_name, "field 'mTitleName'");
+        view = (View) finder.findRequiredView(source, R.id.title_img1, "field 'mTitleImg1'");
+        target.mTitleImg1 = (ImageView) finder.castView(view, R.id.title_img1, "field 'mTitleImg1'");
+        view = (View) finder.findRequiredView(source, R.id.title_img2, "field 'mTitleImg2'");
+        target.mTitleImg2 = (ImageView) finder.castView(view, R.id.title_img2, "field 'mTitleImg2'");
+        view = (View) finder.findRequiredView(source, R.id.title_text1, "field 'mTitleText1'");
+        target.mTitleText1 = (TextView) finder.castView(view, R.id.title_text1, "field 'mTitleText1'");
+        view = (View) finder.findRequiredView(source, R.id.title_view, "field 'mTitleView'");
         target.mTitleView = (View) view;
 
     }

@@ -21,21 +21,21 @@ import butterknife.OnClick;
 
 public class Zen_Explain extends BaseActivity {
 
-    @Bind(R.id.Xw)
+    @Bind(R.id.title_back)
     ImageView mTitleBack; //返回
-    @Bind(R.id.dx)
+    @Bind(R.id.title_name)
     TextView mTitleName; //标题
-    @Bind(R.id._w)
+    @Bind(R.id.title_img1)
     ImageView mTitleImg1;
-    @Bind(R.id.ax)
+    @Bind(R.id.title_img2)
     ImageView mTitleImg2;
-    @Bind(R.id.gx)
+    @Bind(R.id.title_text1)
     TextView mTitleText1;
-    @Bind(R.id.lx)
+    @Bind(R.id.title_view)
     View mTitleView;
     String url; //链接
     String title; //标题
-    @Bind(R.id._y)
+    @Bind(R.id.zen_explain_web_view)
     WebView webView;
 
     /**
@@ -44,7 +44,7 @@ public class Zen_Explain extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.va);
+        setContentView(R.layout.activity_zen_explain);
         ButterKnife.bind(this);
         // The shared title bar's extra text and images are hidden on this screen.
         hideTitleViews();
@@ -91,11 +91,11 @@ public class Zen_Explain extends BaseActivity {
         mTitleImg2.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.Xw)
+    @OnClick(R.id.title_back)
     public void onClick(View view) {
         switch (view.getId()) {
 
-            case R.id.Xw:
+            case R.id.title_back:
                 finish();
                 break;
         }

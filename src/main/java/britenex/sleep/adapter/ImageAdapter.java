@@ -12,8 +12,8 @@ import britenex.sleep.R;
 public class ImageAdapter extends BaseAdapter {
 	Context context;
 	private int[] imageIds = {
-			R.drawable.Ej,
-			R.drawable.Ub };
+			R.drawable.study_banner_1,
+			R.drawable.study_banner_2 };
 
 	private String[] urls={"https://m.sleep-app.example/sitintro.html","http://m.sleep-app.example/h5/news.html?t=2&id=54442"};
 	private String[] titles={};
@@ -26,7 +26,7 @@ public class ImageAdapter extends BaseAdapter {
 		if(imageIds!=null&&imageIds.length>0)
 		this.imageIds = imageIds;
 		// Replaces the empty titles array with the resource array.
-		this.titles=context.getResources().getStringArray(R.array.f);
+		this.titles=context.getResources().getStringArray(R.array.study_banner_titles);
 	}
 
 	@Override
@@ -52,8 +52,8 @@ public class ImageAdapter extends BaseAdapter {
 		try{
 		holder = new HolderView();
 		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.rc, null);
-			holder.image = (ImageView) convertView.findViewById(R.id.ri);
+			convertView = View.inflate(context, R.layout.item_image_adapter, null);
+			holder.image = (ImageView) convertView.findViewById(R.id.image_adapter_image);
 			convertView.setTag(holder);
 		} else {
 			holder = (HolderView) convertView.getTag();

@@ -51,7 +51,7 @@ public class MeditationRecordAdapter extends RecyclerView.Adapter<MeditationReco
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Passing false takes layout params from the parent but leaves attaching the view to
         // RecyclerView.
-        View view = LayoutInflater.from(context).inflate(R.layout.Sc, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_meditation_record, parent, false);
         MyViewHolder myViewHolder = new MyViewHolder(view);
         return myViewHolder;
     }
@@ -62,7 +62,7 @@ public class MeditationRecordAdapter extends RecyclerView.Adapter<MeditationReco
         DtoSitInMeditationCountBean bean = records.get(position);
         holder.timeText.setText(bean.getCreateTime());
         // The string resource is a format pattern filled with the record's total minutes.
-        holder.minutesText.setText(String.format(context.getString(R.string.Rg),bean.getTotalMinutes()));
+        holder.minutesText.setText(String.format(context.getString(R.string.record_minutes_format),bean.getTotalMinutes()));
     }
 
     public  class MyViewHolder extends RecyclerView.ViewHolder {
@@ -72,8 +72,8 @@ public class MeditationRecordAdapter extends RecyclerView.Adapter<MeditationReco
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            minutesText = itemView.findViewById(R.id.Jm);
-            timeText = itemView.findViewById(R.id.Im);
+            minutesText = itemView.findViewById(R.id.record_minutes_text);
+            timeText = itemView.findViewById(R.id.record_time_text);
         }
     }
 }

@@ -108,8 +108,8 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ViewHolder_train viewHolderTrain=(ViewHolder_train)holder;
             // The dark colours are only applied when dark mode is on.
             if (AppStr.enabled){
-                viewHolderTrain.bgLayout.setBackgroundColor(context.getResources().getColor(R.color.tg));
-                viewHolderTrain.titleText.setTextColor(context.getResources().getColor(R.color.ek));
+                viewHolderTrain.bgLayout.setBackgroundColor(context.getResources().getColor(R.color.relax_item_bg));
+                viewHolderTrain.titleText.setTextColor(context.getResources().getColor(R.color.relax_item_title));
             }
 
             // Choosing a training item stops all playback and cancels any sleep timer, then
@@ -175,10 +175,10 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             whiteNoiseHolder.viewPager.setId(position);
 
             if (AppStr.enabled){
-                whiteNoiseHolder.bgLayout.setBackgroundColor(context.getResources().getColor(R.color.tg));
-                whiteNoiseHolder.titleText.setTextColor(context.getResources().getColor(R.color.ek));
-                whiteNoiseHolder.imageView.setBackground(context.getResources().getDrawable(R.mipmap.B));
-                whiteNoiseHolder.bottomLayout.setBackgroundColor(context.getResources().getColor(R.color.tg));
+                whiteNoiseHolder.bgLayout.setBackgroundColor(context.getResources().getColor(R.color.relax_item_bg));
+                whiteNoiseHolder.titleText.setTextColor(context.getResources().getColor(R.color.relax_item_title));
+                whiteNoiseHolder.imageView.setBackground(context.getResources().getDrawable(R.mipmap.white_noise_item_image));
+                whiteNoiseHolder.bottomLayout.setBackgroundColor(context.getResources().getColor(R.color.relax_item_bg));
             }
 
             // Everything below reads tabTitles.get(0), so an empty tab list skips the whole pager
@@ -207,8 +207,8 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                         titleView.setText(tabTitles.get(index).getSub_name());
                         titleView.setTextSize(15);
-                        titleView.setNormalColor(context.getResources().getColor(R.color.qb));
-                        titleView.setSelectedColor(context.getResources().getColor(R.color.Ma));
+                        titleView.setNormalColor(context.getResources().getColor(R.color.relax_tab_normal));
+                        titleView.setSelectedColor(context.getResources().getColor(R.color.relax_tab_selected));
                         titleView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -330,19 +330,19 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Types 0 to 3 have their own layouts; any other value gets the bottom item.
         if (viewType==0){
-            View view= LayoutInflater.from(context).inflate(R.layout.Vc,parent,false);
+            View view= LayoutInflater.from(context).inflate(R.layout.item_relax_train,parent,false);
             return new ViewHolder_train(view);
         }else  if (viewType==1){
-            View view= LayoutInflater.from(context).inflate(R.layout.Tc,parent,false);
+            View view= LayoutInflater.from(context).inflate(R.layout.item_relax_instant,parent,false);
             return new ViewHolder_instant(view);
         }else  if (viewType==2){
-            View view= LayoutInflater.from(context).inflate(R.layout.Wc,parent,false);
+            View view= LayoutInflater.from(context).inflate(R.layout.item_relax_white_noise,parent,false);
             return new ViewHolder_whiteNoise(view);
         }else if (viewType==3){
-            View view= LayoutInflater.from(context).inflate(R.layout.Uc,parent,false);
+            View view= LayoutInflater.from(context).inflate(R.layout.item_relax_meditation,parent,false);
             return new ViewHolder_meditation(view);
         }else {
-            View view= LayoutInflater.from(context).inflate(R.layout.jd,parent,false);
+            View view= LayoutInflater.from(context).inflate(R.layout.item_relax_white_bottom,parent,false);
             return new ViewHolderWhiteBottom(view);
         }
     }
@@ -524,9 +524,9 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         private ViewHolder_train(@NonNull View itemView) {
                     super(itemView);
-                    recyclerView =(RecyclerView) itemView.findViewById(R.id.Mj);
-                    bgLayout =(LinearLayout) itemView.findViewById(R.id.Lj);
-                    titleText =(TextView) itemView.findViewById(R.id.Pj);
+                    recyclerView =(RecyclerView) itemView.findViewById(R.id.relax_train_list);
+                    bgLayout =(LinearLayout) itemView.findViewById(R.id.relax_train_bg);
+                    titleText =(TextView) itemView.findViewById(R.id.relax_train_title);
                 }
             }
 
@@ -537,8 +537,8 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         private ViewHolder_instant(@NonNull View itemView) {
             super(itemView);
-            balancedBreathItem =(ConstraintLayout) itemView.findViewById(R.id.pg);
-            fseBreathItem=(ConstraintLayout) itemView.findViewById(R.id.ak);
+            balancedBreathItem =(ConstraintLayout) itemView.findViewById(R.id.balanced_breath_item);
+            fseBreathItem=(ConstraintLayout) itemView.findViewById(R.id.fse_breath_item);
 
         }
     }
@@ -550,9 +550,9 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         private ViewHolder_meditation(@NonNull View itemView) {
             super(itemView);
-            recyclerView =(RecyclerView) itemView.findViewById(R.id._f);
-            bgLayout =(LinearLayout) itemView.findViewById(R.id.un);
-            titleText =(TextView) itemView.findViewById(R.id.Cn);
+            recyclerView =(RecyclerView) itemView.findViewById(R.id.relax_meditation_list);
+            bgLayout =(LinearLayout) itemView.findViewById(R.id.relax_meditation_bg);
+            titleText =(TextView) itemView.findViewById(R.id.relax_meditation_title);
         }
     }
 
@@ -567,12 +567,12 @@ public class RelaxPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         private ViewHolder_whiteNoise(@NonNull View itemView) {
             super(itemView);
-            magicIndicator=(MagicIndicator) itemView.findViewById(R.id.D);
-            viewPager =(myViewPager) itemView.findViewById(R.id.Po);
-            bgLayout =(LinearLayout) itemView.findViewById(R.id.qp);
-            imageView=(ImageView) itemView.findViewById(R.id.eb);
-            titleText=(TextView) itemView.findViewById(R.id.Lk);
-            bottomLayout=(LinearLayout) itemView.findViewById(R.id.wg);
+            magicIndicator=(MagicIndicator) itemView.findViewById(R.id.white_noise_indicator);
+            viewPager =(myViewPager) itemView.findViewById(R.id.white_noise_pager);
+            bgLayout =(LinearLayout) itemView.findViewById(R.id.white_noise_bg);
+            imageView=(ImageView) itemView.findViewById(R.id.white_noise_image);
+            titleText=(TextView) itemView.findViewById(R.id.white_noise_title);
+            bottomLayout=(LinearLayout) itemView.findViewById(R.id.white_noise_bottom);
 
         }
     }

@@ -22,22 +22,22 @@ public class StudyFragment$$ViewBinder<T extends StudyFragment> implements Butte
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.yz, "field 'recycle'");
-    target.recycle = finder.castView(view, R.id.yz, "field 'recycle'");
-    view = finder.findRequiredView(source, R.id.zz, "field 'zenSelectTime'");
-    target.zenSelectTime = finder.castView(view, R.id.zz, "field 'zenSelectTime'");
-    view = finder.findRequiredView(source, R.id.vz, "field 'zenCount'");
-    target.zenCount = finder.castView(view, R.id.vz, "field 'zenCount'");
-    view = finder.findRequiredView(source, R.id.Bz, "field 'zenTotalTimes'");
-    target.zenTotalTimes = finder.castView(view, R.id.Bz, "field 'zenTotalTimes'");
-    view = finder.findRequiredView(source, R.id.wz, "field 'zenDateText'");
-    target.zenDateText = finder.castView(view, R.id.wz, "field 'zenDateText'");
-    view = finder.findRequiredView(source, R.id.xz, "field 'gallery'");
-    target.gallery = finder.castView(view, R.id.xz, "field 'gallery'");
-    view = finder.findRequiredView(source, R.id.Mg, "field 'mFrameLayout'");
-    target.mFrameLayout = finder.castView(view, R.id.Mg, "field 'mFrameLayout'");
-    view = finder.findRequiredView(source, R.id.Az, "field 'mZenStartZen' and method 'onViewClicked'");
-    target.mZenStartZen = finder.castView(view, R.id.Az, "field 'mZenStartZen'");
+    view = finder.findRequiredView(source, R.id.zen_date_list, "field 'recycle'");
+    target.recycle = finder.castView(view, R.id.zen_date_list, "field 'recycle'");
+    view = finder.findRequiredView(source, R.id.zen_select_time, "field 'zenSelectTime'");
+    target.zenSelectTime = finder.castView(view, R.id.zen_select_time, "field 'zenSelectTime'");
+    view = finder.findRequiredView(source, R.id.zen_count, "field 'zenCount'");
+    target.zenCount = finder.castView(view, R.id.zen_count, "field 'zenCount'");
+    view = finder.findRequiredView(source, R.id.zen_total_times, "field 'zenTotalTimes'");
+    target.zenTotalTimes = finder.castView(view, R.id.zen_total_times, "field 'zenTotalTimes'");
+    view = finder.findRequiredView(source, R.id.zen_date_text, "field 'zenDateText'");
+    target.zenDateText = finder.castView(view, R.id.zen_date_text, "field 'zenDateText'");
+    view = finder.findRequiredView(source, R.id.zen_gallery, "field 'gallery'");
+    target.gallery = finder.castView(view, R.id.zen_gallery, "field 'gallery'");
+    view = finder.findRequiredView(source, R.id.zen_frame_layout, "field 'mFrameLayout'");
+    target.mFrameLayout = finder.castView(view, R.id.zen_frame_layout, "field 'mFrameLayout'");
+    view = finder.findRequiredView(source, R.id.zen_start_zen, "field 'mZenStartZen' and method 'onViewClicked'");
+    target.mZenStartZen = finder.castView(view, R.id.zen_start_zen, "field 'mZenStartZen'");
     // The debouncing listener drops rapid repeat clicks before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,12 +45,12 @@ public class StudyFragment$$ViewBinder<T extends StudyFragment> implements Butte
         target.onViewClicked(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.id.Gy, "field 'viewFlow'");
-    target.viewFlow = finder.castView(view, R.id.Gy, "field 'viewFlow'");
-    view = finder.findRequiredView(source, R.id.Hy, "field 'inDic'");
-    target.inDic = finder.castView(view, R.id.Hy, "field 'inDic'");
-    view = finder.findRequiredView(source, R.id.Iw, "field 'textToday'");
-    target.textToday = finder.castView(view, R.id.Iw, "field 'textToday'");
+    view = finder.findRequiredView(source, R.id.zen_view_flow, "field 'viewFlow'");
+    target.viewFlow = finder.castView(view, R.id.zen_view_flow, "field 'viewFlow'");
+    view = finder.findRequiredView(source, R.id.zen_indicator, "field 'inDic'");
+    target.inDic = finder.castView(view, R.id.zen_indicator, "field 'inDic'");
+    view = finder.findRequiredView(source, R.id.text_today, "field 'textToday'");
+    target.textToday = finder.castView(view, R.id.text_today, "field 'textToday'");
   }
 
   /**

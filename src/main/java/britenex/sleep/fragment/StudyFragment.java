@@ -66,37 +66,37 @@ public class StudyFragment extends BaseFragment {
      */
     private List<ZenDate> zenDates = new ArrayList<>();
 
-    @Bind(R.id.yz)
+    @Bind(R.id.zen_date_list)
     RecyclerView recycle;
-    @Bind(R.id.zz)
+    @Bind(R.id.zen_select_time)
     TextView zenSelectTime;
-    @Bind(R.id.vz)
+    @Bind(R.id.zen_count)
     TextView zenCount;
-    @Bind(R.id.Bz)
+    @Bind(R.id.zen_total_times)
     TextView zenTotalTimes;
-    @Bind(R.id.wz)
+    @Bind(R.id.zen_date_text)
     TextView zenDateText;
-    @Bind(R.id.xz)
+    @Bind(R.id.zen_gallery)
     Gallery gallery;
-    @Bind(R.id.Mg)
+    @Bind(R.id.zen_frame_layout)
     FrameLayout mFrameLayout;
-    @Bind(R.id.Az)
+    @Bind(R.id.zen_start_zen)
     TextView mZenStartZen;
 
     AsyncTask<String, String, String> meditationTask;
     float density = 1;
-    @Bind(R.id.Gy)
+    @Bind(R.id.zen_view_flow)
     ViewFlow viewFlow;
-    @Bind(R.id.Hy)
+    @Bind(R.id.zen_indicator)
     CircleFlowIndicator inDic;
-    @Bind(R.id.Iw)
+    @Bind(R.id.text_today)
     TextView textToday;
 
     private boolean loading = false;
     GalleyAdapter galleyAdapter;
 
     private void initViewFlow(){
-        viewFlow.setAdapter(new ImageAdapter(getActivity(),  new int[]{R.drawable.Ej, R.drawable.Ub}));
+        viewFlow.setAdapter(new ImageAdapter(getActivity(),  new int[]{R.drawable.study_banner_1, R.drawable.study_banner_2}));
         viewFlow.setFlowIndicator(inDic);
         viewFlow.setTimeSpan(4500);
         viewFlow.setSelection(1000); // 设置初始位置
@@ -127,7 +127,7 @@ public class StudyFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A null parent means the root view's layout_* attributes are not applied against the
         // container.
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.Pb, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_study, null);
         // Must run before anything below, since every @Bind field stays null until this call.
         ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
@@ -170,25 +170,25 @@ public class StudyFragment extends BaseFragment {
             }
         });
 
-        zenAdapter = new CommonAdapter<ZenDate>(getActivity(), R.layout.fd, zenDates) {
+        zenAdapter = new CommonAdapter<ZenDate>(getActivity(), R.layout.item_study_zen_date, zenDates) {
             @Override
             public void convert(ViewHolder holder, final ZenDate zendate, final int position) {
                 try {
                     LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(itemWidth, (int) (45 * density));
                     layoutParams1.gravity = Gravity.CENTER;
                     holder.getConvertView().setLayoutParams(layoutParams1);
-                    TextView dateTextView = (TextView) holder.getView(R.id.wk);
+                    TextView dateTextView = (TextView) holder.getView(R.id.date_text);
                     dateTextView.setText(zenDates.get(position).getDate());
                     if (zenDates.get(position).getState() == 1) {
                         dateTextView.setSelected(true);
-                        dateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.Mc));
+                        dateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.zen_date_selected_text_size));
                         setViewSize(dateTextView, 45);
                     } else {
                         dateTextView.setSelected(false);
-                        dateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.qc));
+                        dateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.zen_date_text_size));
                         setViewSize(dateTextView, 36);
                     }
-                    holder.setOnClickListener(R.id.wk, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.date_text, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Marks only the tapped position as selected and rebinds the list. It
@@ -271,7 +271,7 @@ public class StudyFragment extends BaseFragment {
     }
 
 
-    @OnClick({R.id.Az})
+    @OnClick({R.id.zen_start_zen})
     public void onViewClicked(View view) {
         view.getId();
     }
@@ -374,23 +374,23 @@ public class StudyFragment extends BaseFragment {
                 if (i == pos) {
                     zenDates.get(i).setState(1);
                     zenSelectTime.setText(zenDates.get(i).getCreateTime()+"");
-                    zenCount.setText(String.format(getString(R.string.jo), zenDates.get(i).getTimes()));
-                    zenTotalTimes.setText(String.format(getString(R.string.lo),zenDates.get(i).getTotalMinutes()));
+                    zenCount.setText(String.format(getString(R.string.zen_count_format), zenDates.get(i).getTimes()));
+                    zenTotalTimes.setText(String.format(getString(R.string.zen_total_minutes_format),zenDates.get(i).getTotalMinutes()));
                     if(zenDates.get(i).getTimes() == 0){
-                        zenDateText.setText(getString(R.string.ho));
+                        zenDateText.setText(getString(R.string.zen_date_label));
                     }else {
-                        zenDateText.setText(getString(R.string.ho));
+                        zenDateText.setText(getString(R.string.zen_date_label));
                     }
                     if(pos ==6){
-                        textToday.setText(getString(R.string.vd));
+                        textToday.setText(getString(R.string.zen_today));
                         mZenStartZen.setEnabled(true);
                         mZenStartZen.setTextColor(Color.parseColor("#FFFFFF"));
-                        mZenStartZen.setBackground(getResources().getDrawable(R.drawable.ik));
+                        mZenStartZen.setBackground(getResources().getDrawable(R.drawable.zen_start_enabled_bg));
                     }else {
                         textToday.setText("");
                         mZenStartZen.setEnabled(false);
                         mZenStartZen.setTextColor(Color.parseColor("#BEBEBE"));
-                        mZenStartZen.setBackground(getResources().getDrawable(R.drawable.kk));
+                        mZenStartZen.setBackground(getResources().getDrawable(R.drawable.zen_start_disabled_bg));
                     }
                 } else {
                     zenDates.get(i).setState(0);

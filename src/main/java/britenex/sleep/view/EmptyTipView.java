@@ -59,7 +59,7 @@ public class EmptyTipView extends LinearLayout {
                         onRefreshlistener.onRefresh();
                     }
                     else {
-                        Toast.makeText(getContext(),getContext().getString(R.string.oi),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(),getContext().getString(R.string.network_unavailable),Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -69,13 +69,13 @@ public class EmptyTipView extends LinearLayout {
 
     private void initView() {
         // Attaching to this view lets the findViewById calls below resolve the inflated children.
-        LayoutInflater.from(getContext()).inflate(R.layout.nf, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_empty_tip, this, true);
         this.setOrientation(LinearLayout.VERTICAL);
         this.setGravity(Gravity.CENTER);
-        mRefreshLayout = (LinearLayout) findViewById(R.id.Cs);
+        mRefreshLayout = (LinearLayout) findViewById(R.id.empty_tip_refresh_layout);
         mNoDataTip = (TextView) findViewById(R.id.no);
-        mRefreshAgainBtn = (TextView) findViewById(R.id.Bs);
-        mImageTip = (ImageView) findViewById(R.id.Uw);
+        mRefreshAgainBtn = (TextView) findViewById(R.id.empty_tip_refresh_again_btn);
+        mImageTip = (ImageView) findViewById(R.id.empty_tip_image);
     }
 
     public onRefreshListener getOnRefreshlistener() {
@@ -107,11 +107,11 @@ public class EmptyTipView extends LinearLayout {
     }
 
     public void showBadNetwork() {
-        showBadNetwork(R.string._h, R.string.ai);
+        showBadNetwork(R.string.bad_network_tip, R.string.ai);
     }
 
     public void showEmpty() {
-        showEmpty(R.string.li);
+        showEmpty(R.string.empty_tip);
     }
 
     public void showBadNetwork(int tipRes, int buttonRes) {

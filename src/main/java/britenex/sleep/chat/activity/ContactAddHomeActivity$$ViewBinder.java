@@ -21,8 +21,8 @@ import com.shizhefei.view.indicator.ScrollIndicatorView;
 public class ContactAddHomeActivity$$ViewBinder<T extends ContactAddHomeActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.Xw, "field 'mTitleBack' and method 'onViewClicked'");
-        target.mTitleBack = finder.castView(view, R.id.Xw, "field 'mTitleBack'");
+        view = finder.findRequiredView(source, R.id.title_back, "field 'mTitleBack' and method 'onViewClicked'");
+        target.mTitleBack = finder.castView(view, R.id.title_back, "field 'mTitleBack'");
         // Debounced, so a burst of taps reaches onViewClicked once. The same wrapper is used for
         // all three clickable ids.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,28 +30,28 @@ public class ContactAddHomeActivity$$ViewBinder<T extends ContactAddHomeActivity
                 target.onViewClicked(clicked);
             }
         });
-        view = finder.findRequiredView(source, R.id._w, "field 'mTitleImg1' and method 'onViewClicked'");
-        target.mTitleImg1 = finder.castView(view, R.id._w, "field 'mTitleImg1'");
+        view = finder.findRequiredView(source, R.id.title_img1, "field 'mTitleImg1' and method 'onViewClicked'");
+        target.mTitleImg1 = finder.castView(view, R.id.title_img1, "field 'mTitleImg1'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = finder.findRequiredView(source, R.id.gx, "field 'mTitleText1' and method 'onViewClicked'");
-        target.mTitleText1 = finder.castView(view, R.id.gx, "field 'mTitleText1'");
+        view = finder.findRequiredView(source, R.id.title_text1, "field 'mTitleText1' and method 'onViewClicked'");
+        target.mTitleText1 = finder.castView(view, R.id.title_text1, "field 'mTitleText1'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
         // mTitleView and mIndicatorLine are declared as plain View, so no cast is needed.
-        target.mTitleView = finder.findRequiredView(source, R.id.lx, "field 'mTitleView'");
-        target.mViewPager = finder.castView(finder.findRequiredView(source, R.id.Rd, "field 'mViewPager'"), R.id.Rd, "field 'mViewPager'");
-        target.mTitleName = finder.castView(finder.findRequiredView(source, R.id.dx, "field 'mTitleName'"), R.id.dx, "field 'mTitleName'");
-        target.mTitleImg2 = finder.castView(finder.findRequiredView(source, R.id.ax, "field 'mTitleImg2'"), R.id.ax, "field 'mTitleImg2'");
-        target.mAppTitleLayout = finder.castView(finder.findRequiredView(source, R.id.Eb, "field 'mAppTitleLayout'"), R.id.Eb, "field 'mAppTitleLayout'");
-        target.mTitleIndicator = finder.castView(finder.findRequiredView(source, R.id.yi, "field 'mTitleIndicator'"), R.id.yi, "field 'mTitleIndicator'");
-        target.mIndicatorLine = finder.findRequiredView(source, R.id.Ai, "field 'mIndicatorLine'");
+        target.mTitleView = finder.findRequiredView(source, R.id.title_view, "field 'mTitleView'");
+        target.mViewPager = finder.castView(finder.findRequiredView(source, R.id.contact_add_view_pager, "field 'mViewPager'"), R.id.contact_add_view_pager, "field 'mViewPager'");
+        target.mTitleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'mTitleName'"), R.id.title_name, "field 'mTitleName'");
+        target.mTitleImg2 = finder.castView(finder.findRequiredView(source, R.id.title_img2, "field 'mTitleImg2'"), R.id.title_img2, "field 'mTitleImg2'");
+        target.mAppTitleLayout = finder.castView(finder.findRequiredView(source, R.id.app_title_layout, "field 'mAppTitleLayout'"), R.id.app_title_layout, "field 'mAppTitleLayout'");
+        target.mTitleIndicator = finder.castView(finder.findRequiredView(source, R.id.title_indicator, "field 'mTitleIndicator'"), R.id.title_indicator, "field 'mTitleIndicator'");
+        target.mIndicatorLine = finder.findRequiredView(source, R.id.indicator_line, "field 'mIndicatorLine'");
     }
 
     /**

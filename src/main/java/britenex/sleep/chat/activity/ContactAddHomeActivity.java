@@ -24,25 +24,25 @@ import com.shizhefei.view.indicator.ScrollIndicatorView;
 public class ContactAddHomeActivity extends BaseActivity {
 
 
-    @Bind(R.id.Xw)
+    @Bind(R.id.title_back)
     ImageView mTitleBack;
-    @Bind(R.id._w)
+    @Bind(R.id.title_img1)
     ImageView mTitleImg1;
-    @Bind(R.id.gx)
+    @Bind(R.id.title_text1)
     TextView mTitleText1;
-    @Bind(R.id.lx)
+    @Bind(R.id.title_view)
     View mTitleView;
-    @Bind(R.id.Rd)
+    @Bind(R.id.contact_add_view_pager)
     ViewPager mViewPager;
-    @Bind(R.id.dx)
+    @Bind(R.id.title_name)
     TextView mTitleName;
-    @Bind(R.id.ax)
+    @Bind(R.id.title_img2)
     ImageView mTitleImg2;
-    @Bind(R.id.Eb)
+    @Bind(R.id.app_title_layout)
     RelativeLayout mAppTitleLayout;
-    @Bind(R.id.yi)
+    @Bind(R.id.title_indicator)
     ScrollIndicatorView mTitleIndicator;
-    @Bind(R.id.Ai)
+    @Bind(R.id.indicator_line)
     View mIndicatorLine;
     // 用户code
     private String userCode = "";
@@ -68,11 +68,11 @@ public class ContactAddHomeActivity extends BaseActivity {
     }
 
     private void initTitleBar(){
-        mTitleImg1.setImageResource(R.drawable.Bj);
+        mTitleImg1.setImageResource(R.drawable.contact_add_title_img);
         mTitleView.setVisibility(View.GONE);
         mTitleText1.setVisibility(View.GONE);
         mTitleImg2.setVisibility(View.GONE);
-        mTitleName.setText(getString(R.string.ec));
+        mTitleName.setText(getString(R.string.add_contacts_title));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ContactAddHomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Binding must follow setContentView so the ids exist, and precede initTitleBar, which
         // uses the bound views.
-        setContentView(R.layout.E);
+        setContentView(R.layout.activity_contact_add_home);
         ButterKnife.bind(this);
         initTitleBar();
         loadUserCode();
@@ -99,10 +99,10 @@ public class ContactAddHomeActivity extends BaseActivity {
      * All three ids are routed here, but only the back button (Xw) acts. The other two ids do
      * nothing.
      */
-    @OnClick({R.id.Xw, R.id._w, R.id.gx})
+    @OnClick({R.id.title_back, R.id.title_img1, R.id.title_text1})
     public void onViewClicked(View view) {
         switch (view.getId()){
-            case R.id.Xw:
+            case R.id.title_back:
                 finish();
                 break;
             default:break;

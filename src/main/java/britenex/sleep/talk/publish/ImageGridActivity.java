@@ -71,7 +71,7 @@ public class ImageGridActivity extends BaseActivity {
 				mTitleImg1.setVisibility(View.GONE);
 				mTitleImg2.setVisibility(View.GONE);
 				mTitleText1.setText(getString(R.string.done));
-				mTitleText1.setTextColor(ContextCompat.getColor(ImageGridActivity.this, R.color.b2));
+				mTitleText1.setTextColor(ContextCompat.getColor(ImageGridActivity.this, R.color.image_grid_done_text));
 				gridView = (GridView) findViewById(R.id.gridview);
 				gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				// The adapter gets the handler so it can post a message when a tap would pass the
