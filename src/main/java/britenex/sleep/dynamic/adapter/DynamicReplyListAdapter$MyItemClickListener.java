@@ -1,1 +1,0 @@
-package britenex.sleep.dynamic.adapter;
