@@ -57,8 +57,7 @@ public class SoundFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        int i = fragments.size();
-        return i;
+        return fragments.size();
     }
 
     /**

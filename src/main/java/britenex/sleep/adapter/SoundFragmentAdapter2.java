@@ -32,8 +32,7 @@ public class SoundFragmentAdapter2 extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        int i = fragments.size();
-        return i;
+        return fragments.size();
     }
 
     @Override
