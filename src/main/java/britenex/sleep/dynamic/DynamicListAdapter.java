@@ -2,7 +2,10 @@ package britenex.sleep.dynamic;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import androidx.core.content.ContextCompat;
+import android.os.Bundle;
+import android.os.Handler;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -11,17 +14,27 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import britenex.sleep.R;
+import britenex.sleep.activity.LoginActivity;
+import britenex.sleep.activity.OtherUserCenterActivity;
+import britenex.sleep.adapter.NineGridAdapter;
+import britenex.sleep.dynamic.activity.VideoPlayActivity2;
 import britenex.sleep.dynamic.constants.DynamicsConstant;
 import britenex.sleep.dynamic.model.MediasItem;
 import britenex.sleep.dynamic.present.DZDynamicPresenter;
 import britenex.sleep.dynamic.view.DynamicDianzanPView;
 import britenex.sleep.entity.DynamicListModel;
+import britenex.sleep.entity.EventBusMessage;
+import britenex.sleep.entity.MediasItemModel;
 import britenex.sleep.entity.Song;
 import britenex.sleep.entity.ThemeModel;
+import britenex.sleep.entity.UserInfo;
 import britenex.sleep.exception.ExCatch;
 import britenex.sleep.manage.ImageLoadingManage;
+import britenex.sleep.utils.ActivityUtil;
+import britenex.sleep.utils.Common;
 import britenex.sleep.utils.FaceConversionUtil;
 import britenex.sleep.utils.GlideRoundTransform;
 import britenex.sleep.utils.RelativeDateFormat;
@@ -31,6 +44,8 @@ import britenex.sleep.view.NineGridlayout;
 import com.google.gson.Gson;
 import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -335,7 +350,7 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                 }
                 // 点击事件
                 if (listType != 7) {
-                    helper.getView(R.id.dynamic_music_layout).setOnClickListener(new DynamicListAdapter$13(this, dynamicModel));
+                    helper.getView(R.id.dynamic_music_layout).setOnClickListener(new ShareCardClickListener(this, dynamicModel));
                 }
             } else {
 
@@ -371,7 +386,7 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                     ImageLoadingManage.loadImageWithErrorIcon(context, dynamicModel.getMedias().get(0).getThumbnailUrl(), videoIv);
 
                     if (listType != 7) {
-                        helper.getView(R.id.video_playC_rl).setOnClickListener(new DynamicListAdapter$11(this, dynamicModel));
+                        helper.getView(R.id.video_playC_rl).setOnClickListener(new VideoClickListener(this, dynamicModel));
                     }
                     // Review status appears only in listType 5. IsDel 2 sets expert_sh_error,
                     // IsDel 3 sets expert_replying, and any other value passes false.
@@ -402,22 +417,22 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
             // holder.
             if (listType != 7) {
                 // 头像
-                helper.getView(R.id.item_head_riv).setOnClickListener(new DynamicListAdapter$1(this, dynamicModel));
+                helper.getView(R.id.item_head_riv).setOnClickListener(new HeadClickListener(this, dynamicModel));
                 // 姓名
-                helper.getView(R.id.item_name_tv).setOnClickListener(new DynamicListAdapter$2(this, dynamicModel));
+                helper.getView(R.id.item_name_tv).setOnClickListener(new NameClickListener(this, dynamicModel));
 
                 // 赞
-                helper.getView(R.id.praise_ll).setOnClickListener(new DynamicListAdapter$3(this, dynamicModel, position, helper));
+                helper.getView(R.id.praise_ll).setOnClickListener(new PraiseClickListener(this, dynamicModel, position, helper));
 
                 // 评论
-                helper.getView(R.id.praise_comment_ll).setOnClickListener(new DynamicListAdapter$4(this, dynamicModel));
+                helper.getView(R.id.praise_comment_ll).setOnClickListener(new CommentClickListener(this, dynamicModel));
                 // 内容
-                helper.getView(R.id.item_content_tv).setOnClickListener(new DynamicListAdapter$5(this, dynamicModel));
+                helper.getView(R.id.item_content_tv).setOnClickListener(new ContentClickListener(this, dynamicModel));
                 // 主题
-                helper.getView(R.id.ll_theme).setOnClickListener(new DynamicListAdapter$6(this, dynamicModel));
+                helper.getView(R.id.ll_theme).setOnClickListener(new ThemeClickListener(this, dynamicModel));
                 // 删除
-                helper.getView(R.id.ll_delete).setOnClickListener(new DynamicListAdapter$7(this));
-                helper.getView(R.id.ll_report).setOnClickListener(new DynamicListAdapter$8(this, dynamicModel));
+                helper.getView(R.id.ll_delete).setOnClickListener(new DeleteClickListener(this));
+                helper.getView(R.id.ll_report).setOnClickListener(new ReportClickListener(this, dynamicModel));
             }
 
             // The report button is enabled only in listType 5.
@@ -468,9 +483,9 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                 if (listType != 7) {
                     // The click listener and the grid adapter share the same items list, so a
                     // tapped index matches a shown image.
-                    nineGrid.setOnItemClickListerner(new DynamicListAdapter$9(this, items));
+                    nineGrid.setOnItemClickListerner(new GridImageClickListener(this, items));
                 }
-                nineGrid.setAdapter(new DynamicListAdapter$10(this, context, items, items));
+                nineGrid.setAdapter(new MediaGridAdapter(this, context, items, items));
 
                 helper.setVisible(R.id.picture_ngv, true);
             } else {
@@ -529,6 +544,357 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
      */
     private static String getMapString(Object map, String key) {
         return (String) ((Map) map).get(key);
+    }
+
+    /**
+     * Avatar tap in non-7 lists. Opens the poster's user center with code, name and face image under
+     * "user_code", "user_name" and "user_face_image".
+     */
+    static class HeadClickListener implements View.OnClickListener {
+
+        final DynamicListAdapter adapter;
+        final DynamicListModel model;
+
+        HeadClickListener(DynamicListAdapter adapter, DynamicListModel model) {
+            this.adapter = adapter;
+            this.model = model;
+        }
+
+
+        @Override
+        public void onClick(View view) {
+            adapter.context.startActivity(new Intent(adapter.context, OtherUserCenterActivity.class).putExtra("user_code", model
+                    .getCode()).putExtra("user_name", model.getName()).putExtra("user_face_image", model
+                    .getFaceImageCode()));
+        }
+    }
+
+    /**
+     * Name tap, same as the avatar tap: opens the poster's user center with code, name and face image
+     * extras.
+     */
+    static class NameClickListener implements View.OnClickListener {
+
+        final DynamicListAdapter adapter;
+        final DynamicListModel model;
+
+        NameClickListener(DynamicListAdapter adapter, DynamicListModel model) {
+            this.adapter = adapter;
+            this.model = model;
+        }
+
+
+        @Override
+        public void onClick(View view) {
+            adapter.context.startActivity(new Intent(adapter.context, OtherUserCenterActivity.class).putExtra("user_code", model
+                    .getCode()).putExtra("user_name", model.getName()).putExtra("user_face_image", model
+                    .getFaceImageCode()));
+        }
+    }
+
+    /**
+     * Like toggle for one row, built with that row's model, position and holder.
+     */
+    static class PraiseClickListener implements View.OnClickListener {
+
+        final DynamicListAdapter adapter;
+        final DynamicListModel model;
+        final int position;
+        final BaseViewHolder holder;
+
+        PraiseClickListener(DynamicListAdapter adapter, DynamicListModel model, int position, BaseViewHolder holder) {
+            this.adapter = adapter;
+            this.model = model;
+            this.position = position;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            boolean flag = UserInfo.isLogin();
+            if (flag) {
+                // Sends the opposite of the current IsThumb. The model is not changed here;
+                // onDianZanResult flips it when the presenter reports back.
+                adapter.presenter.postDianZanDynamic(model.getId(), model
+                        .getIsThumb() == 1 ? 0 : 1, position);
+                // The row is updated at once from the unchanged model. For example, IsThumb 0 with 7
+                // thumbs shows 8 immediately.
+                if (model.getIsThumb() == 1) {
+                    holder.setTextColor(R.id.praise_count_tv, R.color.praise_count_color);
+                    ((ImageView) holder.getView(R.id.praise_flag_iv)).setImageResource(R.drawable.praise_unselect);
+                    holder.setText(R.id.praise_count_tv, Utils.formatNumberWan(adapter.context, model
+                            .getTotalThumbs() - 1));
+                } else {
+                    holder.getView(R.id.size_70_iv).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.praise_flag_iv).setVisibility(View.GONE);
+                    holder.setTextColor(R.id.praise_count_tv, R.color.praise_count_seled_color);
+                    holder.setText(R.id.praise_count_tv, Utils.formatNumberWan(adapter.context, model
+                            .getTotalThumbs() + 1));
+                    // While liking, size_70_iv replaces the flag for 1000 ms, and then PraiseFlagRestorer restores
+                    // it.
+                    Handler handler = new Handler();
+                    handler.postDelayed(new PraiseFlagRestorer(this), 1000L);
+                }
+            } else {
+                // 0 is Toast.LENGTH_SHORT. A logged-out tap sends nothing and opens the login screen.
+                Toast.makeText(adapter.context, adapter.context.getString(R.string.loign_first), 0).show();
+                ActivityUtil.startActivity(adapter.context, LoginActivity.class);
+            }
+        }
+
+    }
+
+    /**
+     * Runs one second after a like. 0 is VISIBLE and 8 is GONE, so the flag icon returns, selected, in
+     * place of size_70_iv.
+     */
+    static class PraiseFlagRestorer implements Runnable {
+
+        final PraiseClickListener listener;
+
+        PraiseFlagRestorer(PraiseClickListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            listener.holder.getView(R.id.praise_flag_iv).setVisibility(0);
+            listener.holder.getView(R.id.size_70_iv).setVisibility(8);
+            if (listener.holder.getView(R.id.praise_flag_iv).getTag() == listener.model) {
+                ((ImageView) listener.holder.getView(R.id.praise_flag_iv)).setImageResource(R.drawable.praise_select);
+            }
+        }
+
+    }
+
+    /**
+     * Comment tap. Opens DynamicDetailActivity with the whole model, Serializable, under
+     * "dynamic_data".
+     */
+    static class CommentClickListener implements View.OnClickListener {
+
+        final DynamicListAdapter adapter;
+        final DynamicListModel model;
+
+        CommentClickListener(DynamicListAdapter adapter, DynamicListModel model) {
+            this.adapter = adapter;
+            this.model = model;
+        }
+
+
+        @Override
+        public void onClick(View view) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("dynamic_data", model);
+            ActivityUtil.startActivity(adapter.context, DynamicDetailActivity.class, bundle);
+        }
+    }
+
+    /**
+     * Content tap. Opens DynamicDetailActivity with the whole model, Serializable, under
+     * "dynamic_data".
+     */
+    static class ContentClickListener implements View.OnClickListener {
+
+        final DynamicListAdapter adapter;
+        final DynamicListModel model;
+
+        ContentClickListener(DynamicListAdapter adapter, DynamicListModel model) {
+            this.adapter = adapter;
+            this.model = model;
+        }
+
+
+        @Override
+        public void onClick(View view) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("dynamic_data", model);
+            ActivityUtil.startActivity(adapter.context, DynamicDetailActivity.class, bundle);
+        }
+    }
+
+    /**
+     * Theme tap. Opens DynamicDetailActivity with the whole model, Serializable, under "dynamic_data".
+     */
+    static class ThemeClickListener implements View.OnClickListener {
+
+        final DynamicListAdapter adapter;
+        final DynamicListModel model;
+
+        ThemeClickListener(DynamicListAdapter adapter, DynamicListModel model) {
+            this.adapter = adapter;
+            this.model = model;
+        }
+
+
+        @Override
+        public void onClick(View view) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("dynamic_data", model);
+            ActivityUtil.startActivity(adapter.context, DynamicDetailActivity.class, bundle);
+        }
+    }
+
+    /**
+     * Delete button listener; it holds only the adapter, no row data.
+     */
+    static class DeleteClickListener implements View.OnClickListener {
+
+        final DynamicListAdapter adapter;
+
+        DeleteClickListener(DynamicListAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View view) {
+        }
+    }
+
+    /**
+     * Report tap. Posts the row's model with message code 276 to the default EventBus; subscribers
+     * decide what follows.
+     */
+    static class ReportClickListener implements View.OnClickListener {
+
+        final DynamicListAdapter adapter;
+
+        final DynamicListModel model;
+
+        ReportClickListener(DynamicListAdapter adapter, DynamicListModel model) {
+            this.adapter = adapter;
+            this.model = model;
+        }
+
+        @Override
+        public void onClick(View view) {
+            EventBus.getDefault().post(new EventBusMessage(276, model));
+        }
+
+    }
+
+    /**
+     * Grid image tap. Collects every image URL in order and opens the preview at the tapped index i,
+     * so the index must match the grid order.
+     */
+    static class GridImageClickListener implements NineGridlayout.OnItemClickListerner {
+
+        final DynamicListAdapter adapter;
+        final List items;
+
+        GridImageClickListener(DynamicListAdapter adapter, List items) {
+            this.adapter = adapter;
+            this.items = items;
+        }
+
+        @Override
+        public void onItemClick(View view, int i) {
+            ArrayList<String> arraylist = new ArrayList<>();
+            for (int j = 0; j < items.size(); j++)
+                arraylist.add(((MediasItem) items.get(j)).mediaPath);
+
+            Common.showImages(adapter.context, i, arraylist);
+        }
+    }
+
+    /**
+     * Grid adapter over the row's MediasItem list. Count, item and url all read the items field; the
+     * item id is the position.
+     */
+    static class MediaGridAdapter extends NineGridAdapter {
+
+        final DynamicListAdapter adapter;
+        final List items;
+
+        MediaGridAdapter(DynamicListAdapter adapter, Context context, List list, List items) {
+            super(context, list);
+            this.adapter = adapter;
+            this.items = items;
+        }
+
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public String getImageUrl(int i) {
+            return ((MediasItem) items.get(i)).mediaPath;
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return items.get(i);
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return (long) i;
+        }
+
+        @Override
+        public View getView(int i, View view) {
+            // A new ImageView is created on every call; the passed view is not reused.
+            ImageView imageview = new ImageView(context);
+            imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            // The win_background colour shows behind the centre-cropped image while it loads with 5
+            // rounding.
+            imageview.setBackgroundColor(ContextCompat.getColor(context,
+                    R.color.win_background));
+            ImageLoadingManage.loadUrlImageWithTransform(adapter.context, ((MediasItem) items.get(i)).mediaPath,
+                                                       imageview,
+                                                       new GlideRoundTransform(adapter.context, 5));
+            return imageview;
+        }
+    }
+
+    /**
+     * Video cover tap. The row attaches it only for a single TypeId 3 media item, so index 0 is that
+     * video.
+     */
+    static class VideoClickListener implements android.view.View.OnClickListener {
+
+        final DynamicListAdapter adapter;
+        final DynamicListModel model;
+
+        VideoClickListener(DynamicListAdapter adapter, DynamicListModel model) {
+            this.adapter = adapter;
+            this.model = model;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Bundle bundle = new Bundle();
+            MediasItem mediastItem = new MediasItem();
+            mediastItem.mediaPath = ((MediasItemModel) model.getMedias().get(0)).getFileUrl();
+            mediastItem.thumbnailPath = ((MediasItemModel) model.getMedias().get(0)).getThumbnailUrl();
+            // The player gets the file and thumbnail URLs as a Serializable MediasItem, with
+            // "video_choose" set to false.
+            bundle.putSerializable("video_data", mediastItem);
+            bundle.putBoolean("video_choose", false);
+            ActivityUtil.startActivity(adapter.context, VideoPlayActivity2.class, bundle);
+        }
+
+
+    }
+
+    /**
+     * Share card tap listener, attached only when listType is not 7.
+     */
+    static class ShareCardClickListener implements View.OnClickListener {
+
+        final DynamicListAdapter adapter;
+        final DynamicListModel model;
+
+        ShareCardClickListener(DynamicListAdapter adapter, DynamicListModel model) {
+            this.adapter = adapter;
+            this.model = model;
+        }
+
+        @Override
+        public void onClick(View view) {
+            model.getTypeId();
+        }
     }
 
 }
