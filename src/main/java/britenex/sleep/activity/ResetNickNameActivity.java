@@ -1,5 +1,6 @@
 package britenex.sleep.activity;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -8,8 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import britenex.sleep.MainApplication;
 import britenex.sleep.R;
+import britenex.sleep.appCenter.User;
 import britenex.sleep.base.BaseActivity;
+import britenex.sleep.entity.AppCall;
+import britenex.sleep.entity.EventBusMessage;
 import britenex.sleep.exception.ExCatch;
 import britenex.sleep.manage.DialogManage;
 
@@ -18,6 +23,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.util.concurrent.Executors;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for changing the user's nickname. The "save" text in the title bar submits the new name.
@@ -59,7 +66,7 @@ public class ResetNickNameActivity extends BaseActivity {
         }
         // On open, this asks the server whether the name may still be changed, and a refusal shows
         // a dialog. Each task runs on its own new cached pool.
-        nameCheckTask = new ResetNickNameActivity$CheckNameIsUpdate(this, (byte) 0).executeOnExecutor(Executors.newCachedThreadPool());
+        nameCheckTask = new CheckNameIsUpdate(this, (byte) 0).executeOnExecutor(Executors.newCachedThreadPool());
     }
 
     @Override
@@ -94,11 +101,132 @@ public class ResetNickNameActivity extends BaseActivity {
                     // A press starts a new request only when no earlier one is still pending, so
                     // modifyTask always holds the one to cancel.
                     if (modifyTask == null || modifyTask.getStatus() == AsyncTask.Status.FINISHED) {
-                        modifyTask = new ResetNickNameActivity$ModifyName(this).executeOnExecutor(Executors.newCachedThreadPool(), editUserName.getText().toString());
+                        modifyTask = new ModifyName(this).executeOnExecutor(Executors.newCachedThreadPool(), editUserName.getText().toString());
                     }
                 }
                 break;
 
+        }
+    }
+
+    /**
+     * Background check, started once in onCreate, of whether the name may be changed. It holds a
+     * strong reference to the activity.
+     */
+    static class CheckNameIsUpdate extends AsyncTask<Void, Void, Boolean> {
+        final ResetNickNameActivity activity;
+
+        private CheckNameIsUpdate(ResetNickNameActivity resetNickNameActivity) {
+            this.activity = resetNickNameActivity;
+        }
+
+        /**
+         * The byte argument only selects this constructor, and its value is ignored.
+         */
+        CheckNameIsUpdate(ResetNickNameActivity resetNickNameActivity, byte unused) {
+            this(resetNickNameActivity);
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... voids) {
+            return checkName();
+        }
+
+        @Override
+        protected void onPostExecute(Boolean aBoolean) {
+            super.onPostExecute(aBoolean);
+            try {
+                // checkName always returns a non-null Boolean, so unboxing here cannot throw.
+                if (aBoolean) {
+                    this.activity.dialogManage.showExitDialog(this.activity);
+                }
+            } catch (Exception e) {
+                ExCatch.reportException(e);
+            }
+        }
+
+        // True only when the server's error text equals the name_is_no_update string
+        private Boolean checkName() {
+            try {
+                AppCall appCall = User.checkNameIsUpdate();
+                if (appCall != null) {
+                    // An empty error means the name may be changed. Any other unmatched error text
+                    // also yields false.
+                    if ("".equals(appCall.Error)) {
+                        return false;
+                    } else if (this.activity.getString(R.string.name_is_no_update).equals(appCall.Error)) {
+                        return true;
+                    }
+                }
+            } catch (Exception e) {
+                ExCatch.reportException(e);
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Sends the new nickname in the background. On success it updates the cached user, posts message
+     * 80 and opens UserDataActivity.
+     */
+    static class ModifyName extends AsyncTask<String, Void, Integer> {
+        final ResetNickNameActivity activity;
+        /**
+         * Written on the worker thread and read in onPostExecute. AsyncTask orders these two steps, so
+         * no locking is used.
+         */
+        String errorMessage;
+        /** The name sent to the server, written and read in the same way as errorMessage. */
+        private String submittedName;
+
+        ModifyName(ResetNickNameActivity resetNickNameActivity) {
+            this.errorMessage = "";
+            this.activity = resetNickNameActivity;
+        }
+
+        @Override
+        protected Integer doInBackground(String... strings) {
+            this.submittedName = strings[0];
+            return modifyName(strings);
+        }
+
+        @Override
+        protected void onPostExecute(Integer integer) {
+            super.onPostExecute(integer);
+            try {
+                // Only 10001 and 10002 give feedback. 10003 and 10004 end without a message.
+                if (10001 == integer.intValue()) {
+                    Toast.makeText(this.activity, this.activity.getString(R.string.info_modify_success), Toast.LENGTH_SHORT).show();
+                    // The submitted string is stored, so edits made during the request are ignored.
+                    MainApplication.userInfo.setName(this.submittedName);
+                    EventBus.getDefault().post(new EventBusMessage(80));
+                    Intent intent = new Intent(this.activity, UserDataActivity.class);
+                    this.activity.startActivity(intent);
+                } else if (10002 == integer.intValue()) {
+                    Toast.makeText(this.activity, this.errorMessage, Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                ExCatch.reportException(e);
+            }
+        }
+
+        // 10001 success, 10002 server error text, 10003 no response, 10004 exception
+        private Integer modifyName(String... strings) {
+            try {
+                // Only the first argument is sent.
+                AppCall appCall = User.modifyName(strings[0]);
+                if (appCall != null) {
+                    if ("".equals(appCall.Error)) {
+                        return Integer.valueOf(10001);
+                    }
+                    this.errorMessage = appCall.Error;
+                    return Integer.valueOf(10002);
+                }
+                return Integer.valueOf(10003);
+            } catch (Exception e) {
+                ExCatch.reportException(e);
+                return Integer.valueOf(10004);
+            }
         }
     }
 }
