@@ -3,6 +3,7 @@ package britenex.sleep.service;
 import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Binder;
 import android.os.IBinder;
 
 import britenex.sleep.utils.LogUtil;
@@ -12,7 +13,7 @@ import britenex.sleep.utils.LogUtil;
  * getService().getMediaPlayer().
  */
 public class MusicPlayerService extends Service {
-    private final IBinder binder = new MusicPlayerService$MusicPlayerBinder(this);
+    private final IBinder binder = new MusicPlayerBinder(this);
     private MediaPlayer mediaPlayer;
 
     @Override
@@ -35,5 +36,20 @@ public class MusicPlayerService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return binder;
+    }
+
+    /**
+     * Gives bound clients a direct reference to the service object, which only works for clients in
+     * the same process.
+     */
+    public static class MusicPlayerBinder extends Binder {
+        final MusicPlayerService service;
+        public MusicPlayerBinder(MusicPlayerService service){
+            this.service = service;
+        }
+
+        public final MusicPlayerService getService() {
+            return service;
+        }
     }
 }
