@@ -5,7 +5,10 @@ import android.os.AsyncTask;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -92,7 +95,7 @@ public class MeditationBGView1 extends LinearLayout {
         if (!isOnlyBg) {
             // The background step returns at once. The point is that onPostExecute starts the fog
             // and leaf animations on the main thread.
-            mAnimationAsyncTask = new MeditationBGView1$StartAnimation(this).executeOnExecutor(Executors.newCachedThreadPool(), new String[]{""});
+            mAnimationAsyncTask = new StartAnimation(this).executeOnExecutor(Executors.newCachedThreadPool(), new String[]{""});
             startFogAnim();
         } else {
             mImgFogDefault.setVisibility(GONE);
@@ -152,7 +155,7 @@ public class MeditationBGView1 extends LinearLayout {
                 iv.setVisibility(INVISIBLE);
                 mMeditationContainer.addView(iv);
                 // each fog layer starts 50 seconds after the previous one
-                Runnable fogRunnable = new MeditationBGView1$1(this, iv);
+                Runnable fogRunnable = new FogLayerStarter(this, iv);
                 mFogRunnables.add(fogRunnable);
                 mMeditationContainer.postDelayed(fogRunnable, i * 50 * 1000);
             }
@@ -162,4 +165,82 @@ public class MeditationBGView1 extends LinearLayout {
     }
 
 
+    /**
+     * Posted per fog layer, so it runs on the thread of the container's handler after that layer's
+     * delay.
+     */
+    static class FogLayerStarter implements Runnable {
+        final MeditationBGView1 meditationView;
+        final ImageView fogView;
+
+        FogLayerStarter(MeditationBGView1 view, ImageView fog)
+        {
+            meditationView = view;
+            fogView = fog;
+        }
+
+        @Override
+        public void run()
+        {
+            // Visibility is set first, so the layer shows while its animation plays.
+            fogView.setVisibility(View.VISIBLE);
+            Animation anim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f010021);
+            fogView.startAnimation(anim);
+        }
+    }
+
+    /**
+     * Does nothing off the main thread. It only delays the leaf and fog animation start to
+     * onPostExecute.
+     */
+    static class StartAnimation extends AsyncTask {
+        final MeditationBGView1 meditationView;
+
+        StartAnimation(MeditationBGView1 view)
+        {
+            super();
+            meditationView = view;
+        }
+
+        @Override
+        protected Object doInBackground(Object params[])
+        {
+            return "";
+        }
+
+        @Override
+        protected void onPostExecute(Object s)
+        {
+            // The value from doInBackground is always "", so this cast holds.
+            super.onPostExecute((String)s);
+            try{
+                Animation anim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f01000e);
+                meditationView.mImgFogDefault.startAnimation(anim);
+                Animation leftLeafLeftAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f01001c);
+                Animation leftLeafTopAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f01001e);
+                Animation leftLeafRightAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f01001a);
+                Animation leftLeafBottomAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f01001f);
+                Animation rightLeafLeftAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f01001d);
+                Animation rightLeafTopAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f01001b);
+                Animation rightLeafRightAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f010020);
+                // Passing true makes every child animation use the set's interpolator.
+                AnimationSet leftAnimSet = new AnimationSet(true);
+                leftAnimSet.addAnimation(leftLeafLeftAnim);
+                leftAnimSet.addAnimation(leftLeafTopAnim);
+                leftAnimSet.addAnimation(leftLeafRightAnim);
+                leftAnimSet.addAnimation(leftLeafBottomAnim);
+                AnimationSet rightAnimSet = new AnimationSet(true);
+                rightAnimSet.addAnimation(rightLeafLeftAnim);
+                rightAnimSet.addAnimation(rightLeafTopAnim);
+                rightAnimSet.addAnimation(rightLeafRightAnim);
+                // The left leaf gets a four-part set and the right leaf a three-part set.
+                meditationView.mLeaf1.startAnimation(leftAnimSet);
+                meditationView.mLeaf2.startAnimation(rightAnimSet);
+                return;
+            }catch(Exception e){
+                // A failure in any load stops the rest, so neither leaf animates.
+                ExCatch.reportException(e);
+            }
+        }
+    }
 }
