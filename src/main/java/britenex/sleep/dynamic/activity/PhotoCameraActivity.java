@@ -18,6 +18,7 @@ import britenex.sleep.entity.EventBusMessage;
 import britenex.sleep.entity.ThemeModel;
 import britenex.sleep.exception.ExCatch;
 import britenex.sleep.gc.GCPermission;
+import britenex.sleep.gc.interf.GCPermissionCall;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -72,7 +73,7 @@ public class PhotoCameraActivity extends BaseActivity {
         titleImg2.setVisibility(View.GONE);
         titleText1.setVisibility(View.GONE);
 
-        GCPermission.getInstance().requestPermissions(this, new PhotoCameraActivity$1(this),
+        GCPermission.getInstance().requestPermissions(this, new CameraPermissionCall(this),
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
@@ -151,4 +152,22 @@ public class PhotoCameraActivity extends BaseActivity {
     }
 
 
+    static class CameraPermissionCall implements GCPermissionCall {
+        final PhotoCameraActivity activity;
+
+        CameraPermissionCall(PhotoCameraActivity photoCameraActivity) {
+            this.activity = photoCameraActivity;
+        }
+
+        @Override
+        public final void onPermissionResult(boolean isGranted) {
+            if (isGranted) {
+                activity.setupFragments();
+                activity.cameraGranted = true;
+            } else {
+                activity.mTitleLayout.setVisibility(View.VISIBLE);
+                activity.cameraGranted = false;
+            }
+        }
+    }
 }
