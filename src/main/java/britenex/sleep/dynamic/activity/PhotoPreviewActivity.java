@@ -1,6 +1,8 @@
 package britenex.sleep.dynamic.activity;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -16,13 +19,17 @@ import britenex.sleep.base.BaseActivity;
 import britenex.sleep.dynamic.media.model.MediasItem;
 import britenex.sleep.entity.EventBusMessage;
 import britenex.sleep.exception.ExCatch;
+import britenex.sleep.manage.ImageLoadingManage;
 import britenex.sleep.widget.StrokeTextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +65,7 @@ public class PhotoPreviewActivity extends BaseActivity {
      * The adapter shares pageViews with this activity, so the lists must stay aligned index for
      * index with medias, dotViews and the dot container's children.
      */
-    private PhotoPreviewActivity$ImagesPagerAdapter pagerAdapter;
+    private ImagesPagerAdapter pagerAdapter;
     /**
      * Size of the list as received. Comparing the current size with it is how a deletion is
      * detected.
@@ -81,7 +88,7 @@ public class PhotoPreviewActivity extends BaseActivity {
             Gson gson = new Gson();
             // The anonymous TypeToken keeps the element type, so Gson builds MediasItem objects
             // rather than untyped maps.
-            List<MediasItem> list = gson.fromJson(str_object, new PhotoPreviewActivity$1(this).getType());
+            List<MediasItem> list = gson.fromJson(str_object, new MediaListType(this).getType());
             medias.addAll(list);
             previewMode = getIntent().getBooleanExtra("images_preview_mode", false);
         }
@@ -116,9 +123,9 @@ public class PhotoPreviewActivity extends BaseActivity {
             layout.setMargins(8, 0, 8, 0);
             dotView.setLayoutParams(layout);
         }
-        pagerAdapter = new PhotoPreviewActivity$ImagesPagerAdapter(this, pageViews);
+        pagerAdapter = new ImagesPagerAdapter(this, pageViews);
         mViewpager.setAdapter(pagerAdapter);
-        mViewpager.addOnPageChangeListener(new PhotoPreviewActivity$2(this));
+        mViewpager.addOnPageChangeListener(new DotPageChangeListener(this));
 
     }
 
@@ -204,5 +211,112 @@ public class PhotoPreviewActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusMessage messageEntity) {
+    }
+
+    /**
+     * Captures List<MediasItem> for Gson, which a plain List.class cannot express.
+     */
+    static class MediaListType extends TypeToken<List<MediasItem>> {
+        final PhotoPreviewActivity activity;
+
+        MediaListType(PhotoPreviewActivity photoPreviewActivity) {
+            this.activity = photoPreviewActivity;
+        }
+    }
+
+    static class DotPageChangeListener implements ViewPager.OnPageChangeListener {
+        final PhotoPreviewActivity activity;
+
+        DotPageChangeListener(PhotoPreviewActivity photoPreviewActivity) {
+            this.activity = photoPreviewActivity;
+        }
+
+        public void onPageScrolled(int i, float v, int i1) {
+        }
+
+        /**
+         * Highlights only the dot at the selected index and resets all others. This assumes dotViews is
+         * indexed the same way as the pages.
+         */
+        public void onPageSelected(int i) {
+            int j = 0;
+            while (j < this.activity.dotViews.size()) {
+                if (j == i) {
+                    ((View)this.activity.dotViews.get(i)).setBackgroundResource(2131231169);
+                } else {
+                    ((View)this.activity.dotViews.get(j)).setBackgroundResource(2131231168);
+                }
+                j++;
+            }
+        }
+
+        public void onPageScrollStateChanged(int i) {
+        }
+    }
+
+    /**
+     * Pager over the activity's own pageViews list, not a copy, so removals in deletePage change
+     * getCount directly.
+     */
+    static class ImagesPagerAdapter extends PagerAdapter {
+        final PhotoPreviewActivity activity;
+        private List<View> pageViews;
+
+        public ImagesPagerAdapter(PhotoPreviewActivity photoPreviewActivity, List views) {
+            this.activity = photoPreviewActivity;
+            this.pageViews = views;
+        }
+
+        public int getCount() {
+            return this.pageViews.size();
+        }
+
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Looks up the image and progress views inside this page's inflated layout.
+            ImageView img = (ImageView) ((View) this.pageViews.get(position)).findViewById(2131296694);
+            ProgressBar progress = (ProgressBar) ((View) this.pageViews.get(position)).findViewById(2131296695);
+            // The image comes from medias at the same position, so medias and pageViews must have
+            // equal length and order. Each instantiation starts a new load.
+            ImageLoadingManage.loadImageIntoTarget(this.activity, ((MediasItem) this.activity.medias.get(position)).mediaPath,
+                    new PageImageTarget(this, img, progress));
+            container.addView((View) this.pageViews.get(position));
+            return this.pageViews.get(position);
+        }
+
+        public void destroyItem(ViewGroup container, int position, Object obj) {
+            container.removeView((View) obj);
+        }
+
+        public boolean isViewFromObject(View arg0, Object arg1) {
+            // Matches by identity because instantiateItem returns the page view itself.
+            return arg0 == arg1;
+        }
+
+        public int getItemPosition(Object object) {
+            // The same value for every object makes notifyDataSetChanged recreate all pages instead of
+            // keeping stale positions after a deletion.
+            return -2;
+        }
+    }
+
+    /**
+     * Glide target for one page image. The progress bar changes only once the image is ready.
+     */
+    static class PageImageTarget extends DrawableImageViewTarget {
+        final ImagesPagerAdapter adapter;
+        final ProgressBar progress;
+
+        PageImageTarget(ImagesPagerAdapter adapter, ImageView imageView, ProgressBar progressBar) {
+            super(imageView);
+            this.adapter = adapter;
+            this.progress = progressBar;
+        }
+
+        @Override
+        public final void onResourceReady(Drawable resource, Transition<? super Drawable> animation) {
+            super.onResourceReady(resource, animation);
+            // A load that never succeeds leaves the progress bar as it was.
+            this.progress.setVisibility(8);
+        }
     }
 }
