@@ -4,6 +4,9 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import britenex.sleep.R;
 import britenex.sleep.dynamic.media.model.MediasItem;
@@ -37,12 +40,12 @@ public class MediaSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = View.inflate(context, R.layout.item_dynamic_select_photo, null);
-        return new MediaSelectAdapter$ViewHolder(this, itemView);
+        return new ViewHolder(this, itemView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final MediaSelectAdapter$ViewHolder viewHolder = (MediaSelectAdapter$ViewHolder) holder;
+        final ViewHolder viewHolder = (ViewHolder) holder;
         // For images (mediaType 1), a missing thumbnail file falls back to the full path. Other
         // types always load thumbPath.
         String path = items.get(position).thumbnailPath;
@@ -84,7 +87,7 @@ public class MediaSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // A new listener on every bind keeps the captured position in step with the row being
         // bound.
-        viewHolder.selectContainer.setOnClickListener(new MediaSelectAdapter$1(this, position));
+        viewHolder.selectContainer.setOnClickListener(new SelectAreaClickListener(this, position));
     }
 
     @Override
@@ -141,5 +144,49 @@ public class MediaSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public interface MyItemClickListener {
         void onItemClick(int position, MediasItem mediasItem);
+    }
+
+    /**
+     * Click handler for a cell's select area. It reads the item from the adapter's current items list
+     * at click time and does nothing while no listener is set.
+     */
+    static class SelectAreaClickListener implements View.OnClickListener {
+        final MediaSelectAdapter outerAdapter;
+        final int position;
+
+        SelectAreaClickListener(MediaSelectAdapter adapter, int position) {
+            this.outerAdapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if(outerAdapter.onItemClickListener != null){
+                outerAdapter.onItemClickListener.onItemClick(position,outerAdapter.items.get(position));
+            }
+        }
+    }
+
+    /**
+     * Looks up the views of item_dynamic_select_photo once per inflated cell so binding never searches
+     * the tree again. Each id must exist in that layout or the field stays null.
+     */
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView photoView;
+        ImageView checkIcon;
+        RelativeLayout selectContainer;
+        TextView orderText;
+        ImageView videoIcon;
+        final MediaSelectAdapter outerAdapter;
+
+        public ViewHolder(MediaSelectAdapter adapter, View itemView) {
+            super(itemView);
+            this.outerAdapter = adapter;
+            photoView = (ImageView) itemView.findViewById(R.id.item_select_photo_photo);
+            videoIcon = (ImageView) itemView.findViewById(R.id.item_select_photo_video_icon);
+            checkIcon = (ImageView) itemView.findViewById(R.id.item_select_photo_check);
+            selectContainer = (RelativeLayout) itemView.findViewById(R.id.item_select_photo_check_container);
+            orderText = (TextView) itemView.findViewById(R.id.item_select_photo_order);
+        }
     }
 }
