@@ -48,16 +48,16 @@ public class PhotoAdapter extends BaseAdapter{
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        PhotoAdapter$ViewHolder vh ;
+        ViewHolder vh ;
         NineImageBean img = images.get(i);
         // Rows are recycled through the view's tag, so findViewById runs once per row view.
         if (view == null) {
             view = View.inflate(context, R.layout.item_ninephoto,null);
-            vh = new PhotoAdapter$ViewHolder(this);
+            vh = new ViewHolder(this);
             vh.imageView = (ImageView) view.findViewById(R.id.item_photo_iv);
             view.setTag(vh);
         } else {
-            vh = (PhotoAdapter$ViewHolder) view.getTag();
+            vh = (ViewHolder) view.getTag();
         }
 
         vh.imageView.setVisibility(View.VISIBLE);
@@ -71,5 +71,17 @@ public class PhotoAdapter extends BaseAdapter{
             ImageLoadingManage.loadImage(context, img.getUrl(), vh.imageView, new ColorDrawable(Color.parseColor("#f5f5f5")),new GlideRoundTransform(context, 5));
         }
         return view;
+    }
+
+    /**
+     * Per-row cache of the image view, stored as the row view's tag.
+     */
+    public static class ViewHolder {
+        public ImageView imageView;
+        final PhotoAdapter outerAdapter;
+
+        public ViewHolder(PhotoAdapter adapter) {
+            this.outerAdapter = adapter;
+        }
     }
 }
