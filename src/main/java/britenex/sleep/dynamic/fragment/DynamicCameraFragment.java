@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +24,11 @@ import britenex.sleep.entity.EventBusMessage;
 import britenex.sleep.entity.ThemeModel;
 import britenex.sleep.exception.ExCatch;
 import britenex.sleep.gc.GCPermission;
+import britenex.sleep.gc.interf.GCPermissionCall;
+import britenex.sleep.gc.interf.GCPermissionClick;
 import britenex.sleep.utils.ActivityUtil;
 import britenex.sleep.utils.BitmapUtil;
+import britenex.sleep.utils.ErrorLisenter;
 import britenex.sleep.utils.FileUtil;
 import britenex.sleep.utils.LogUtil;
 import britenex.sleep.utils.PathUtil;
@@ -90,16 +95,16 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
         mJcameraview.setFeatures(259);
         // 1600 * 1000 = 1,600,000 is passed as the media quality.
         mJcameraview.setMediaQuality(1600 * 1000);
-        mJcameraview.setErrorLisenter(new DynamicCameraFragment$1(this));
+        mJcameraview.setErrorLisenter(new CameraErrorListener(this));
         mJcameraview.setJCameraLisenter(this);
 
-        mNotPersissionTv.setOnClickListener(new DynamicCameraFragment$2(this));
+        mNotPersissionTv.setOnClickListener(new NoPermissionClickListener(this));
 
         EventBus.getDefault().register(this);
 
         // Camera, audio and storage are requested together. The result only shows or hides the
         // no-permission notice.
-        GCPermission.getInstance().requestPermissions(getActivity(),new DynamicCameraFragment$4(this), Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO,Manifest.permission.READ_EXTERNAL_STORAGE);
+        GCPermission.getInstance().requestPermissions(getActivity(),new PermissionResultCall(this), Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO,Manifest.permission.READ_EXTERNAL_STORAGE);
 
     }
 
@@ -253,7 +258,7 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
     // Shows the permission prompt shortly after, so it runs once the view is ready
     static void postPermissionTip(DynamicCameraFragment fragment, String message) {
         try {
-            fragment.mNotPersissionTv.postDelayed(new DynamicCameraFragment$3(fragment, message), 100L);
+            fragment.mNotPersissionTv.postDelayed(new PermissionDialogTask(fragment, message), 100L);
         } catch (Exception e) {
             ExCatch.reportException(e);
         }
@@ -261,5 +266,105 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusMessage message) {
+    }
+
+    /**
+     * Both record and capture failures open the permission dialog, each with its own message string,
+     * after postPermissionTip's 100 ms delay.
+     */
+    static class CameraErrorListener implements ErrorLisenter {
+        final DynamicCameraFragment fragment;
+
+        CameraErrorListener(DynamicCameraFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onRecordFailed() {
+            LogUtil.log();
+            DynamicCameraFragment.postPermissionTip(this.fragment, fragment.getString(2131689870));
+        }
+
+        @Override
+        public final void onCaptureFailed() {
+            DynamicCameraFragment.postPermissionTip(this.fragment, fragment.getString(2131689869));
+        }
+    }
+
+    /**
+     * A click on the no-permission notice takes no action.
+     */
+    static class NoPermissionClickListener implements View.OnClickListener {
+        final DynamicCameraFragment fragment;
+
+        NoPermissionClickListener(DynamicCameraFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+        }
+    }
+
+    /**
+     * Shows the permission dialog after the delay. It reads the fragment's context and activity when
+     * it runs, not when it is posted.
+     */
+    static class PermissionDialogTask implements Runnable {
+        final DynamicCameraFragment fragment;
+        final String message;
+
+        PermissionDialogTask(DynamicCameraFragment fragment, String message) {
+            this.fragment = fragment;
+            this.message = message;
+        }
+
+        @Override
+        public void run() {
+            GCPermission.getInstance().showSettingsDialog(fragment.getContext(), message, new SettingsDialogClick(this));
+        }
+    }
+
+    /**
+     * Cancel does nothing. Settings opens this app's details page through a "package:" URI, and
+     * request code 102 goes to the activity, not the fragment.
+     */
+    static class SettingsDialogClick implements GCPermissionClick {
+        final PermissionDialogTask outerTask;
+
+        SettingsDialogClick(PermissionDialogTask task) {
+            this.outerTask = task;
+        }
+
+        @Override
+        public final void onCancel() {
+        }
+
+        @Override
+        public final void onGoToSettings() {
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.parse("package:" + outerTask.fragment.getActivity().getPackageName()));
+            outerTask.fragment.getActivity().startActivityForResult(intent, 102);
+        }
+    }
+
+    /**
+     * Visibility is set on every result, so a later grant hides a notice that was shown earlier.
+     */
+    static class PermissionResultCall implements GCPermissionCall {
+        final DynamicCameraFragment fragment;
+
+        PermissionResultCall(DynamicCameraFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onPermissionResult(boolean hasPermission) {
+            if(hasPermission){
+                this.fragment.mNotPersissionTv.setVisibility(View.GONE);
+            }else{
+                this.fragment.mNotPersissionTv.setVisibility(View.VISIBLE);
+            }
+        }
     }
 }
