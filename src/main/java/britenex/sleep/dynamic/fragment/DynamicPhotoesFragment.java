@@ -1,6 +1,7 @@
 package britenex.sleep.dynamic.fragment;
 
 import com.example.common.utils.ScreenUtils;
+import com.example.common.utils.ToastyUtil;
 import android.app.Activity;
 import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -17,12 +18,15 @@ import android.widget.TextView;
 
 import britenex.sleep.R;
 import britenex.sleep.base.BaseFragment;
+import britenex.sleep.dynamic.activity.VideoPlayActivity2;
 import britenex.sleep.dynamic.adapter.MediaSelectAdapter;
 import britenex.sleep.dynamic.media.MediaHelper;
 import britenex.sleep.dynamic.media.model.MediaBucketItem;
 import britenex.sleep.dynamic.media.model.MediasItem;
 import britenex.sleep.dynamic.widget.MediaPopouWindow;
 import britenex.sleep.entity.EventBusMessage;
+import britenex.sleep.exception.ExCatch;
+import britenex.sleep.utils.ActivityUtil;
 import britenex.sleep.utils.Utils;
 
 import butterknife.Bind;
@@ -124,7 +128,7 @@ public class DynamicPhotoesFragment extends BaseFragment {
 
         // Runs after allMedia is filled above, so the grid reflects the loaded media.
         selectAdapter.notifyDataSetChanged();
-        selectAdapter.setOnItemClickListener(new DynamicPhotoesFragment$1(this));
+        selectAdapter.setOnItemClickListener(new MediaItemClickListener(this));
 
 
         // first entry of the bucket list stands for all media
@@ -161,7 +165,7 @@ public class DynamicPhotoesFragment extends BaseFragment {
         int width = ScreenUtils.getScreenWidth(getActivity());
         if (bucketPopup == null) {
             bucketPopup = new MediaPopouWindow(getContext(), statusBarHeight, width, selectedBucket, buckets);
-            bucketPopup.setCallback(new DynamicPhotoesFragment$2(this));
+            bucketPopup.setCallback(new BucketSelectCallback(this));
             bucketPopup.showAtLocation(container, Gravity.NO_GRAVITY, 0, Gravity.TOP);
         } else {
             if (bucketPopup.isShowing()) {
@@ -213,5 +217,82 @@ public class DynamicPhotoesFragment extends BaseFragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * An image (mediaType 1) toggles its selection. Any other media type opens VideoPlayActivity2 with
+     * video_choose set to true.
+     */
+    static class MediaItemClickListener implements britenex.sleep.dynamic.adapter.MediaSelectAdapter.MyItemClickListener {
+        final DynamicPhotoesFragment fragment;
+
+        MediaItemClickListener(DynamicPhotoesFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(int i, MediasItem mediaItem) {
+            try {
+                if (mediaItem.mediaType == 1) {
+                    if (!fragment.selectAdapter.isSelected(mediaItem)) {
+                        // The limit counts items already selected. With maxCount 9 and 9 selected, a
+                        // tenth tap only shows the toast.
+                        if (fragment.selectAdapter.getSelectedCount() < fragment.maxCount) {
+                            fragment.selectAdapter.addSelected(mediaItem);
+                            // The label shows the count over the limit, e.g. (3/9).
+                            fragment.mConfirmBtn.setText(fragment.getString(2131689585) + "(" + fragment.selectAdapter.getSelectedCount() + "/" + fragment.maxCount + ")");
+                            TextView alphaView = fragment.mConfirmBtn;
+                            float alpha = (fragment.selectAdapter.getSelectedCount() > 0) ? 1 : 0.5f;
+                            alphaView.setAlpha(alpha);
+                            fragment.selectAdapter.notifyItemChanged(i);
+                            return;
+                        }
+                        ToastyUtil.showShortToastOnMainThread(fragment.getContext(), String.format(fragment.getString(2131689891), fragment.maxCount));
+                        return;
+                    }
+                    // An item that is already selected gets deselected, and the whole grid is
+                    // refreshed rather than only position i.
+                    fragment.mConfirmBtn.setText(fragment.getString(2131689585));
+                    TextView alphaView = fragment.mConfirmBtn;
+                    float alpha = fragment.selectAdapter.getSelectedCount() > 0 ? 1 : 0.5f;
+                    alphaView.setAlpha(alpha);
+                    fragment.selectAdapter.removeSelected(mediaItem);
+                    fragment.selectAdapter.notifyDataSetChanged();
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("video_data", mediaItem);
+                bundle.putBoolean("video_choose", true);
+                ActivityUtil.startActivity(fragment.getContext(), VideoPlayActivity2.class, bundle);
+                return;
+            } catch (Exception e) {
+                ExCatch.reportException(e);
+                return;
+            }
+        }
+    }
+
+    static class BucketSelectCallback implements britenex.sleep.dynamic.widget.MediaPopouWindow.MediaPopCallbck {
+        final DynamicPhotoesFragment fragment;
+
+        BucketSelectCallback(DynamicPhotoesFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Index 0 is the all-media entry, whose items come from allMedia rather than a bucket. The
+         * chosen bucket is then posted as type 108.
+         */
+        @Override
+        public void onBucketSelected(int i) {
+            fragment.selectedBucket = i;
+            if (i == 0) {
+                fragment.selectAdapter.setItems(fragment.allMedia);
+            } else {
+                fragment.selectAdapter.setItems(fragment.buckets.get(i).mediasItemsList);
+            }
+            fragment.selectAdapter.notifyDataSetChanged();
+            EventBus.getDefault().post(new EventBusMessage(108, fragment.buckets.get(i)));
+        }
     }
 }
