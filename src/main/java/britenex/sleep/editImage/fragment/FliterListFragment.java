@@ -1,7 +1,10 @@
 package britenex.sleep.editImage.fragment;
 
+import android.annotation.TargetApi;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,6 +17,7 @@ import britenex.sleep.R;
 import britenex.sleep.base.BaseFragment;
 import britenex.sleep.editImage.EditImageActivity;
 import britenex.sleep.editImage.ImageViewTouchBase;
+import britenex.sleep.editImage.fifter.PhotoProcessing;
 import britenex.sleep.editImage.interf.ImageEditInte;
 import britenex.sleep.editImage.interf.SaveCompletedInte;
 
@@ -109,7 +113,7 @@ public class FliterListFragment extends BaseFragment implements ImageEditInte {
 				filterContainer.addView(temp, params);
 				temp.setTag(i);
 
-				temp.setOnClickListener(new FliterListFragment$FliterClick(this));
+				temp.setOnClickListener(new FliterClick(this));
 			}
 		}
 	}
@@ -151,8 +155,185 @@ public class FliterListFragment extends BaseFragment implements ImageEditInte {
    			 	sc.onSaveCompleted();
     		}
 		}else{
-			new FliterListFragment$SaveImageTask(this).execute(filteredBitmap);
+			new SaveImageTask(this).execute(filteredBitmap);
 		}
     }
+
+	/**
+	 * 滤镜列表项点击事件
+	 */
+	static final class FliterClick implements View.OnClickListener {
+
+		final FliterListFragment fragment;
+
+		FliterClick(FliterListFragment fliterListFragment) {
+			fragment = fliterListFragment;
+		}
+
+		/* （非 Javadoc）
+		 * @see android.view.View.OnClickListener#onClick(android.view.View)
+		 */
+		@Override
+		public final void onClick(View v) {
+			// The tag is the list position set in onActivityCreated. Position 0 restores the original
+			// without starting a background task.
+			int index = (Integer)v.getTag();
+
+			if(index == 0){
+				fragment.activity.imageView.setImageBitmap(fragment.activity.currentBitmap);
+				fragment.currentBitmap = fragment.activity.currentBitmap;
+
+			 }else{
+				 new ProcessingImage(fragment).execute(index);
+			 }
+		}
+	}
+
+	/**
+	 * 处理生成滤镜异步任务
+	 */
+	static final class ProcessingImage extends
+			AsyncTask<Integer, Integer, Bitmap> {
+
+		final FliterListFragment fragment;
+
+		ProcessingImage(FliterListFragment fliterListFragment) {
+			fragment = fliterListFragment;
+		}
+
+		private Dialog progressDialog;
+
+		private Bitmap processedBitmap;
+
+		/* （非 Javadoc）
+		 * @see android.os.AsyncTask#onPreExecute()
+		 */
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+
+			// The dialog is shown on the UI thread before the work starts. It is dismissed in
+			// onPostExecute or in either onCancelled.
+			progressDialog = EditImageActivity.getLoadingDialog(fragment.getActivity(), R.string.loading);
+			progressDialog.show();
+		}
+
+		/* （非 Javadoc）
+		 * @see android.os.AsyncTask#doInBackground(Params[])
+		 */
+		@Override
+		protected Bitmap doInBackground(Integer... params) {
+			int index = params[0].intValue();
+
+			if (processedBitmap != null && !processedBitmap.isRecycled()) {
+				processedBitmap.recycle();
+			}
+			// The filter works on a mutable RGB_565 copy, so the activity's bitmap is never written
+			// to.
+			processedBitmap = Bitmap.createBitmap(fragment.activity.currentBitmap.copy(
+					Bitmap.Config.RGB_565, true));
+			return PhotoProcessing.filterPhoto(processedBitmap, index);
+		}
+
+		/* （非 Javadoc）
+		 * @see android.os.AsyncTask#onPostExecute(java.lang.Object)
+		 */
+		@Override
+		protected void onPostExecute(Bitmap result) {
+			super.onPostExecute(result);
+			this.progressDialog.dismiss();
+
+			// A null result leaves the previous preview and currentBitmap unchanged.
+			if(result != null){
+				// Only one filter result is kept at a time. After this assignment currentBitmap
+				// differs from the activity's, so saveImage will take the save path.
+				if(fragment.filteredBitmap != null && !fragment.filteredBitmap.isRecycled()){
+					fragment.filteredBitmap.recycle();
+				}
+				fragment.filteredBitmap = result;
+				fragment.activity.imageView.setImageBitmap(fragment.filteredBitmap);
+				fragment.currentBitmap = fragment.filteredBitmap;
+			}
+		}
+
+		/* （非 Javadoc）
+		 * @see android.os.AsyncTask#onCancelled()
+		 */
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			this.progressDialog.dismiss();
+		}
+
+		/**
+		 * This overload exists only from API 11. Both onCancelled variants dismiss the dialog.
+		 */
+		@Override
+		@TargetApi(11)
+		protected void onCancelled(Bitmap result) {
+			super.onCancelled(result);
+			this.progressDialog.dismiss();
+		}
+	}
+
+	/**
+	 * 保存滤镜并且退出Fragment
+	 */
+	static final class SaveImageTask extends AsyncTask<Bitmap, Integer, Boolean> {
+
+		final FliterListFragment fragment;
+
+		SaveImageTask(FliterListFragment fliterListFragment) {
+			fragment = fliterListFragment;
+		}
+
+		private Dialog progressDialog;
+
+		/* （非 Javadoc）
+		 * @see android.os.AsyncTask#onPreExecute()
+		 */
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			progressDialog = EditImageActivity.getLoadingDialog(fragment.getActivity(), R.string.loading);
+			progressDialog.show();
+		}
+
+		@Override
+		protected Boolean doInBackground(Bitmap... params) {
+
+			// The result is always TRUE, so onPostExecute always commits the filtered bitmap.
+			return Boolean.TRUE;
+		}
+
+		@Override
+		protected void onCancelled(Boolean result) {
+			super.onCancelled(result);
+			this.progressDialog.dismiss();
+		}
+
+		/* （非 Javadoc）
+		 * @see android.os.AsyncTask#onPostExecute(java.lang.Object)
+		 */
+		@Override
+		protected void onPostExecute(Boolean result) {
+			super.onPostExecute(result);
+			this.progressDialog.dismiss();
+			if(result){
+				// The activity receives the bitmap before edit mode is reset.
+				fragment.activity.setBitmap(fragment.filteredBitmap);
+				fragment.activity.resetEditMode();
+			}
+		}
+
+		/* （非 Javadoc）
+		 * @see android.os.AsyncTask#onCancelled()
+		 */
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			progressDialog.dismiss();
+		}
+	}
 
 }
