@@ -2,6 +2,8 @@ package britenex.sleep.editImage.fragment;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +15,7 @@ import britenex.sleep.editImage.EditImageActivity;
 import britenex.sleep.editImage.MosaicView;
 import britenex.sleep.editImage.interf.ImageEditInte;
 import britenex.sleep.editImage.interf.SaveCompletedInte;
+import britenex.sleep.editImage.task.StickerTask;
 import britenex.sleep.editImage.util.FileUtils;
 import britenex.sleep.editImage.util.MosaicUtil;
 
@@ -40,7 +43,7 @@ public class MosaicFragment extends BaseFragment implements View.OnClickListener
     /**
      * 保存涂鸦异步任务
      */
-    private MosaicFragment$SaveMosaicPaintTask	saveTask;
+    private SaveMosaicPaintTask	saveTask;
 
     /**
      * 马赛克按钮
@@ -226,8 +229,40 @@ public class MosaicFragment extends BaseFragment implements View.OnClickListener
         if(saveTask != null && !saveTask.isCancelled()){
 			saveTask.cancel(true);
 		}
-		saveTask = new MosaicFragment$SaveMosaicPaintTask(this, activity, sc);
+		saveTask = new SaveMosaicPaintTask(this, activity, sc);
 		saveTask.execute(activity.currentBitmap);
+    }
+
+    /**
+     * 保存涂鸦异步任务
+     */
+    static final class SaveMosaicPaintTask extends StickerTask{
+
+        final MosaicFragment fragment;
+
+        public SaveMosaicPaintTask(MosaicFragment mosaicFragment, EditImageActivity activity, SaveCompletedInte sc) {
+            super(activity, sc);
+            fragment = mosaicFragment;
+        }
+
+        @Override
+        public final void drawStickers(Canvas canvas, Matrix rectMatrix) {
+            // save and restore leave the canvas state unchanged for the caller.
+            canvas.save();
+            if (fragment.mosaicView.getMosaicBitmap() != null) {
+                // The mosaic layer is drawn at the origin without applying rectMatrix. If the view has
+                // no layer, nothing is drawn.
+                canvas.drawBitmap(fragment.mosaicView.getMosaicBitmap(), 0, 0, null);
+            }
+            canvas.restore();
+        }
+
+        @Override
+        public final void onBitmapReady(Bitmap bitmap) {
+            // The mosaic view's strokes are cleared before the result is handed to the activity.
+            fragment.mosaicView.reset();
+            fragment.activity.setBitmap(bitmap);
+        }
     }
 
 }
