@@ -45,14 +45,14 @@ public class FaceAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FaceAdapter$ViewHolder viewHolder = null;
+        ViewHolder viewHolder = null;
         try {
             ChatEmoji emoji = emojis.get(position);
 
             if (convertView != null) {
-                viewHolder = (FaceAdapter$ViewHolder) convertView.getTag();
+                viewHolder = (ViewHolder) convertView.getTag();
             } else {
-                viewHolder = new FaceAdapter$ViewHolder(this);
+                viewHolder = new ViewHolder(this);
                 convertView = View.inflate(context, R.layout.item_face, null);
                 viewHolder.icon = (ImageView) convertView.findViewById(R.id.item_iv_face);// 每项的图标ImageView控件
                 convertView.setTag(viewHolder);
@@ -76,5 +76,20 @@ public class FaceAdapter extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    /**
+     * 存放控件的ViewHolder
+     */
+    static class ViewHolder {
+        /**
+         * Kept as the view's tag so recycled cells skip findViewById.
+         */
+        public ImageView icon;
+        final FaceAdapter adapter;
+
+        ViewHolder(FaceAdapter adapter) {
+            this.adapter = adapter;
+        }
     }
 }
