@@ -1,5 +1,6 @@
 package britenex.sleep.talk.publish;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import britenex.sleep.entity.EventBusMessage;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -152,7 +155,7 @@ public class AlbumActivity extends BaseActivity {
         placeholderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.jinglvfang);
         try {
             // The photo limit is forwarded to ImageGridActivity under the same key and defaults to
-            // 3. The key spelling must match the one AlbumActivity$1 uses.
+            // 3. The key spelling must match the one BucketClickListener uses.
             photoTotalNumber = getIntent().getIntExtra("photo_tatol_number",3);
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,8 +167,8 @@ public class AlbumActivity extends BaseActivity {
         gridView = (GridView) findViewById(R.id.my_grid);
         bucketAdapter = new ImageBucketAdapter(AlbumActivity.this, imageBuckets);
         gridView.setAdapter(bucketAdapter);
-        gridView.setOnItemClickListener(new AlbumActivity$1(this));
-        mTitleBack.setOnClickListener(new AlbumActivity$2(this));
+        gridView.setOnItemClickListener(new BucketClickListener(this));
+        mTitleBack.setOnClickListener(new BackClickListener(this));
     }
 
     int photoTotalNumber = 3;
@@ -184,6 +187,40 @@ public class AlbumActivity extends BaseActivity {
         // A message of type 67 closes this screen.
         if(67 == busMessage.getType()){
             finish();
+        }
+    }
+
+    static class BucketClickListener implements AdapterView.OnItemClickListener {
+        final AlbumActivity activity;
+
+        BucketClickListener(AlbumActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Position indexes imageBuckets, the list the grid adapter was built from. The album's image
+         * list travels as a Serializable together with the photo limit.
+         */
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Intent intent = new Intent(activity, ImageGridActivity.class);
+            intent.putExtra("imagelist", (Serializable) activity.imageBuckets.get(position).imageList)
+                    .putExtra("photo_tatol_number", activity.photoTotalNumber);
+            activity.startActivity(intent);
+        }
+    }
+
+    static class BackClickListener implements View.OnClickListener {
+        final AlbumActivity activity;
+
+        BackClickListener(AlbumActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * The title bar back arrow closes the album list.
+         */
+        public void onClick(View view) {
+            activity.finish();
         }
     }
 }
