@@ -73,7 +73,7 @@ public class BitmapCache extends Activity {
         imageView.setImageBitmap(null);
 
         // Starts one thread per cache miss.
-        new BitmapCache$1(this, isThumbPath, thumbPath, sourcePath, path, callback, imageView).start();
+        new LoaderThread(this, isThumbPath, thumbPath, sourcePath, path, callback, imageView).start();
     }
 
     public static Bitmap decodeSampledBitmap(String pathName)
@@ -122,5 +122,75 @@ public class BitmapCache extends Activity {
          */
         public void onImageLoaded(ImageView imageView, Bitmap bitmap,
                                   Object... params);
+    }
+
+    /**
+     * Decodes one image off the calling thread and stores it under key.
+     */
+    static class LoaderThread extends Thread {
+        Bitmap bitmap;
+        final BitmapCache cache;
+        final boolean fromFile;
+        final String filePath;
+        final String sourcePath;
+        final String key;
+        final BitmapCache.ImageCallback callback;
+        final ImageView imageView;
+
+        LoaderThread(BitmapCache cache, boolean fromFile, String filePath, String sourcePath,
+                     String key, BitmapCache.ImageCallback callback, ImageView imageView) {
+            this.cache = cache;
+            this.fromFile = fromFile;
+            this.filePath = filePath;
+            this.sourcePath = sourcePath;
+            this.key = key;
+            this.callback = callback;
+            this.imageView = imageView;
+        }
+
+        @Override
+        public void run() {
+            try {
+                if (fromFile) {
+                    // Full decode of the thumbnail file; if that yields nothing, a sampled decode of
+                    // the source image follows.
+                    bitmap = BitmapFactory.decodeFile(filePath);
+                    if (bitmap == null) {
+                        bitmap = BitmapCache.decodeSampledBitmap(sourcePath);
+                    }
+                } else {
+                    bitmap = BitmapCache.decodeSampledBitmap(sourcePath);
+                }
+
+            } catch (Exception e) {
+
+            }
+
+            // Decode errors are swallowed. Any failure ends with the shared placeholder, which is then
+            // cached under key like a real image.
+            if (bitmap == null) {
+                bitmap = AlbumActivity.placeholderBitmap;
+            }
+            Log.e(cache.tag, "-------thumb------" + bitmap);
+            cache.putBitmap(key, bitmap);
+            if (callback != null) {
+                cache.handler.post(new CallbackRunnable(this));
+            }
+        }
+    }
+
+    static class CallbackRunnable implements Runnable {
+        final LoaderThread loader;
+
+        CallbackRunnable(LoaderThread loader) {
+            this.loader = loader;
+        }
+
+        /**
+         * Runs on the cache's handler thread, never on the loader thread.
+         */
+        public void run() {
+            loader.callback.onImageLoaded(loader.imageView, loader.bitmap, loader.sourcePath);
+        }
     }
 }
