@@ -1,6 +1,7 @@
 package britenex.sleep.talk.publish;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ public class ImageBucketAdapter extends BaseAdapter {
     Activity activity;
     List<ImageBucket> buckets;
     BitmapCache bitmapCache;
-    BitmapCache.ImageCallback imageCallback = new ImageBucketAdapter$1(this);
+    BitmapCache.ImageCallback imageCallback = new CoverCallback(this);
 
     public ImageBucketAdapter(Activity act, List<ImageBucket> list) {
         activity = act;
@@ -47,9 +48,9 @@ public class ImageBucketAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageBucketAdapter$Holder holder = null;
+        Holder holder = null;
         if (convertView == null) {
-            holder = new ImageBucketAdapter$Holder(this);
+            holder = new Holder(this);
             convertView = View.inflate(activity, R.layout.item_album, null);
             holder.thumbnail = (ImageView) convertView
                     .findViewById(R.id.image);
@@ -61,7 +62,7 @@ public class ImageBucketAdapter extends BaseAdapter {
                     .findViewById(R.id.count);
             convertView.setTag(holder);
         } else {
-            holder = (ImageBucketAdapter$Holder) convertView.getTag();
+            holder = (Holder) convertView.getTag();
         }
 
         ImageBucket bucket = buckets.get(position);
@@ -83,6 +84,46 @@ public class ImageBucketAdapter extends BaseAdapter {
             Log.e(tag, "no images in bucket " + bucket.bucketName);
         }
         return convertView;
+    }
+
+    static class CoverCallback implements BitmapCache.ImageCallback {
+        final ImageBucketAdapter adapter;
+
+        CoverCallback(ImageBucketAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        /**
+         * Sets the bitmap only if the view's tag still equals the source path it was loaded for. A
+         * null view or bitmap is only logged. params[0] must be a String.
+         */
+        public final void onImageLoaded(ImageView imageView, Bitmap bitmap, java.lang.Object... params) {
+            if (imageView == null || bitmap == null) {
+                Log.e(adapter.tag, "callback, bmp null");
+                return;
+            }
+            String path = (String) params[0];
+            if (path != null && path.equals((String) imageView.getTag())) {
+                imageView.setImageBitmap(bitmap);
+            } else {
+                Log.e(adapter.tag, "callback, bmp not match");
+            }
+        }
+    }
+
+    static class Holder {
+        /**
+         * Views of one album cell, looked up once per inflated view.
+         */
+        ImageView thumbnail;
+        ImageView checkMark;
+        TextView nameText;
+        TextView countText;
+        final ImageBucketAdapter adapter;
+
+        Holder(ImageBucketAdapter adapter) {
+            this.adapter = adapter;
+        }
     }
 
 }
