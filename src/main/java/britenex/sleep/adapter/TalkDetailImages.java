@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import britenex.sleep.R;
@@ -42,12 +43,12 @@ public class TalkDetailImages extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Inflated without a parent, so the item root's own XML size is not applied and the image
         // size is set in bind instead.
         View inflate = View.inflate(context, R.layout.item_images_talk_detail, null);
-        return new TalkDetailImages$ViewHolder(this, inflate);
+        return new ViewHolder(this, inflate);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        TalkDetailImages$ViewHolder viewHolder = (TalkDetailImages$ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
 
         if (imageSize > 0) {
             // This cast requires the image's parent in the item layout to be a LinearLayout, or
@@ -61,7 +62,7 @@ public class TalkDetailImages extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         ImageLoadingManage.loadRoundImage(imageUrls.get(position), viewHolder.imageView);
         // A new listener is set on each bind, so a recycled view opens the position it now shows.
-        viewHolder.imageView.setOnClickListener(new TalkDetailImages$1(this, position));
+        viewHolder.imageView.setOnClickListener(new ImageClickListener(this, position));
 
     }
 
@@ -82,5 +83,35 @@ public class TalkDetailImages extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemCount() {
         // A null list counts as empty.
         return imageUrls == null ? 0 : imageUrls.size();
+    }
+
+    static class ImageClickListener
+            implements View.OnClickListener {
+        final TalkDetailImages adapter;
+        final int position;
+
+        ImageClickListener(TalkDetailImages adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Opens the pager at the position captured when the item was bound.
+            adapter.startImagePager(position, adapter.imageUrls);
+        }
+    }
+
+    static class ViewHolder
+            extends RecyclerView.ViewHolder {
+        final TalkDetailImages adapter;
+        ImageView imageView;
+
+        public ViewHolder(TalkDetailImages adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            // The numeric ID must exist in the item layout, or imageView stays null and bind fails.
+            imageView = (ImageView) itemView.findViewById(2131297145);
+        }
     }
 }
