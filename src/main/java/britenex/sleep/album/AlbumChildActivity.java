@@ -9,6 +9,7 @@ import britenex.sleep.R;
 import britenex.sleep.album.adapter.PhotoAdapter;
 import britenex.sleep.base.BaseActivity;
 import britenex.sleep.dynamic.model.MediasItem;
+import britenex.sleep.entity.EventBusMessage;
 import britenex.sleep.entity.MediaBucketItem;
 import britenex.sleep.manage.RecyclerViewManage;
 
@@ -16,9 +17,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 相册子列表
@@ -52,7 +56,7 @@ public class AlbumChildActivity extends BaseActivity {
         // The bucket's media are shown as a grid.
         RecyclerViewManage.setupPlainList(mRecyclerview, adapter, RecyclerViewManage.createGridLayoutManager());
         // A tap posts the chosen item and finishes this activity.
-        adapter.setOnItemClickListener(new AlbumChildActivity$1(this));
+        adapter.setOnItemClickListener(new MediaItemClickListener(this));
     }
 
 
@@ -71,6 +75,24 @@ public class AlbumChildActivity extends BaseActivity {
                 break;
             default:
                 break;
+        }
+    }
+
+    static class MediaItemClickListener
+            implements SuperBaseAdapter.OnItemClickListener {
+        final AlbumChildActivity activity;
+
+        MediaItemClickListener(AlbumChildActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onItemClick(View view, Object item, int position) {
+            MediasItem mediasItem = (MediasItem) item;
+            // The item is posted before finish so listeners receive the choice while the screen
+            // closes.
+            EventBus.getDefault().post(new EventBusMessage(31, mediasItem));
+            activity.finish();
         }
     }
 }
