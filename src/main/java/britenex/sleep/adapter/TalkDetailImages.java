@@ -111,7 +111,7 @@ public class TalkDetailImages extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             this.adapter = adapter;
             // The numeric ID must exist in the item layout, or imageView stays null and bind fails.
-            imageView = (ImageView) itemView.findViewById(2131297145);
+            imageView = (ImageView) itemView.findViewById(R.id.talk_detail_image_iv);
         }
     }
 }

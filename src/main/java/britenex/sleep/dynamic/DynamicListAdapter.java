@@ -637,7 +637,7 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
                 }
             } else {
                 // 0 is Toast.LENGTH_SHORT. A logged-out tap sends nothing and opens the login screen.
-                Toast.makeText(adapter.context, adapter.context.getString(R.string.loign_first), 0).show();
+                Toast.makeText(adapter.context, adapter.context.getString(R.string.loign_first), Toast.LENGTH_SHORT).show();
                 ActivityUtil.startActivity(adapter.context, LoginActivity.class);
             }
         }
@@ -658,8 +658,8 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
 
         @Override
         public void run() {
-            listener.holder.getView(R.id.praise_flag_iv).setVisibility(0);
-            listener.holder.getView(R.id.size_70_iv).setVisibility(8);
+            listener.holder.getView(R.id.praise_flag_iv).setVisibility(View.VISIBLE);
+            listener.holder.getView(R.id.size_70_iv).setVisibility(View.GONE);
             if (listener.holder.getView(R.id.praise_flag_iv).getTag() == listener.model) {
                 ((ImageView) listener.holder.getView(R.id.praise_flag_iv)).setImageResource(R.drawable.praise_select);
             }
@@ -866,8 +866,8 @@ public class DynamicListAdapter extends SuperBaseAdapter implements DynamicDianz
         public void onClick(View view) {
             Bundle bundle = new Bundle();
             MediasItem mediastItem = new MediasItem();
-            mediastItem.mediaPath = ((MediasItemModel) model.getMedias().get(0)).getFileUrl();
-            mediastItem.thumbnailPath = ((MediasItemModel) model.getMedias().get(0)).getThumbnailUrl();
+            mediastItem.mediaPath = model.getMedias().get(0).getFileUrl();
+            mediastItem.thumbnailPath = model.getMedias().get(0).getThumbnailUrl();
             // The player gets the file and thumbnail URLs as a Serializable MediasItem, with
             // "video_choose" set to false.
             bundle.putSerializable("video_data", mediastItem);

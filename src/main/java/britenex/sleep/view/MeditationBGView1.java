@@ -184,7 +184,7 @@ public class MeditationBGView1 extends LinearLayout {
         {
             // Visibility is set first, so the layer shows while its animation plays.
             fogView.setVisibility(View.VISIBLE);
-            Animation anim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f010021);
+            Animation anim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), R.anim.fog_layer_anim);
             fogView.startAnimation(anim);
         }
     }
@@ -214,15 +214,15 @@ public class MeditationBGView1 extends LinearLayout {
             // The value from doInBackground is always "", so this cast holds.
             super.onPostExecute((String)s);
             try{
-                Animation anim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f01000e);
+                Animation anim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), R.anim.fog_default_anim);
                 meditationView.mImgFogDefault.startAnimation(anim);
-                Animation leftLeafLeftAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f01001c);
-                Animation leftLeafTopAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f01001e);
-                Animation leftLeafRightAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f01001a);
-                Animation leftLeafBottomAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f01001f);
-                Animation rightLeafLeftAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f01001d);
-                Animation rightLeafTopAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f01001b);
-                Animation rightLeafRightAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), 0x7f010020);
+                Animation leftLeafLeftAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), R.anim.leaf_left_left);
+                Animation leftLeafTopAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), R.anim.leaf_left_top);
+                Animation leftLeafRightAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), R.anim.leaf_left_right);
+                Animation leftLeafBottomAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), R.anim.leaf_left_bottom);
+                Animation rightLeafLeftAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), R.anim.leaf_right_left);
+                Animation rightLeafTopAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), R.anim.leaf_right_top);
+                Animation rightLeafRightAnim = android.view.animation.AnimationUtils.loadAnimation(meditationView.getContext(), R.anim.leaf_right_right);
                 // Passing true makes every child animation use the set's interpolator.
                 AnimationSet leftAnimSet = new AnimationSet(true);
                 leftAnimSet.addAnimation(leftLeafLeftAnim);

@@ -242,9 +242,9 @@ public class PhotoPreviewActivity extends BaseActivity {
             int j = 0;
             while (j < this.activity.dotViews.size()) {
                 if (j == i) {
-                    ((View)this.activity.dotViews.get(i)).setBackgroundResource(2131231169);
+                    this.activity.dotViews.get(i).setBackgroundResource(R.drawable.preview_dot_selected);
                 } else {
-                    ((View)this.activity.dotViews.get(j)).setBackgroundResource(2131231168);
+                    this.activity.dotViews.get(j).setBackgroundResource(R.drawable.preview_dot_normal);
                 }
                 j++;
             }
@@ -273,13 +273,13 @@ public class PhotoPreviewActivity extends BaseActivity {
 
         public Object instantiateItem(ViewGroup container, int position) {
             // Looks up the image and progress views inside this page's inflated layout.
-            ImageView img = (ImageView) ((View) this.pageViews.get(position)).findViewById(2131296694);
-            ProgressBar progress = (ProgressBar) ((View) this.pageViews.get(position)).findViewById(2131296695);
+            ImageView img = (ImageView) this.pageViews.get(position).findViewById(R.id.preview_image_iv);
+            ProgressBar progress = (ProgressBar) this.pageViews.get(position).findViewById(R.id.preview_image_progress);
             // The image comes from medias at the same position, so medias and pageViews must have
             // equal length and order. Each instantiation starts a new load.
-            ImageLoadingManage.loadImageIntoTarget(this.activity, ((MediasItem) this.activity.medias.get(position)).mediaPath,
+            ImageLoadingManage.loadImageIntoTarget(this.activity, this.activity.medias.get(position).mediaPath,
                     new PageImageTarget(this, img, progress));
-            container.addView((View) this.pageViews.get(position));
+            container.addView(this.pageViews.get(position));
             return this.pageViews.get(position);
         }
 
@@ -295,7 +295,7 @@ public class PhotoPreviewActivity extends BaseActivity {
         public int getItemPosition(Object object) {
             // The same value for every object makes notifyDataSetChanged recreate all pages instead of
             // keeping stale positions after a deletion.
-            return -2;
+            return POSITION_NONE;
         }
     }
 
@@ -316,7 +316,7 @@ public class PhotoPreviewActivity extends BaseActivity {
         public final void onResourceReady(Drawable resource, Transition<? super Drawable> animation) {
             super.onResourceReady(resource, animation);
             // A load that never succeeds leaves the progress bar as it was.
-            this.progress.setVisibility(8);
+            this.progress.setVisibility(View.GONE);
         }
     }
 }

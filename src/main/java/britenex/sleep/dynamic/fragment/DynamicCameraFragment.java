@@ -282,12 +282,12 @@ public class DynamicCameraFragment extends BaseFragment implements JCameraLisent
         @Override
         public final void onRecordFailed() {
             LogUtil.log();
-            DynamicCameraFragment.postPermissionTip(this.fragment, fragment.getString(2131689870));
+            DynamicCameraFragment.postPermissionTip(this.fragment, fragment.getString(R.string.camera_record_failed));
         }
 
         @Override
         public final void onCaptureFailed() {
-            DynamicCameraFragment.postPermissionTip(this.fragment, fragment.getString(2131689869));
+            DynamicCameraFragment.postPermissionTip(this.fragment, fragment.getString(R.string.camera_capture_failed));
         }
     }
 

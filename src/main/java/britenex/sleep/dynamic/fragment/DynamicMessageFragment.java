@@ -241,11 +241,11 @@ public class DynamicMessageFragment extends BaseFragment implements LoadingListe
                 // 0 is View.VISIBLE and 8 is View.GONE. The list shows while it has any item, and the
                 // empty-tip view shows otherwise.
                 if (fragment.messages.size() > 0) {
-                    fragment.mRecycleView.setVisibility(0);
-                    fragment.frameLayout.setVisibility(8);
+                    fragment.mRecycleView.setVisibility(View.VISIBLE);
+                    fragment.frameLayout.setVisibility(View.GONE);
                 } else {
-                    fragment.mRecycleView.setVisibility(8);
-                    fragment.frameLayout.setVisibility(0);
+                    fragment.mRecycleView.setVisibility(View.GONE);
+                    fragment.frameLayout.setVisibility(View.VISIBLE);
                 }
                 // Posted for every result that gets this far, including empty and failed loads.
                 EventBus.getDefault().post(new EventBusMessage(277));

@@ -240,19 +240,19 @@ public class DynamicPhotoesFragment extends BaseFragment {
                         if (fragment.selectAdapter.getSelectedCount() < fragment.maxCount) {
                             fragment.selectAdapter.addSelected(mediaItem);
                             // The label shows the count over the limit, e.g. (3/9).
-                            fragment.mConfirmBtn.setText(fragment.getString(2131689585) + "(" + fragment.selectAdapter.getSelectedCount() + "/" + fragment.maxCount + ")");
+                            fragment.mConfirmBtn.setText(fragment.getString(R.string.photo_select_confirm) + "(" + fragment.selectAdapter.getSelectedCount() + "/" + fragment.maxCount + ")");
                             TextView alphaView = fragment.mConfirmBtn;
                             float alpha = (fragment.selectAdapter.getSelectedCount() > 0) ? 1 : 0.5f;
                             alphaView.setAlpha(alpha);
                             fragment.selectAdapter.notifyItemChanged(i);
                             return;
                         }
-                        ToastyUtil.showShortToastOnMainThread(fragment.getContext(), String.format(fragment.getString(2131689891), fragment.maxCount));
+                        ToastyUtil.showShortToastOnMainThread(fragment.getContext(), String.format(fragment.getString(R.string.photo_select_max), fragment.maxCount));
                         return;
                     }
                     // An item that is already selected gets deselected, and the whole grid is
                     // refreshed rather than only position i.
-                    fragment.mConfirmBtn.setText(fragment.getString(2131689585));
+                    fragment.mConfirmBtn.setText(fragment.getString(R.string.photo_select_confirm));
                     TextView alphaView = fragment.mConfirmBtn;
                     float alpha = fragment.selectAdapter.getSelectedCount() > 0 ? 1 : 0.5f;
                     alphaView.setAlpha(alpha);
