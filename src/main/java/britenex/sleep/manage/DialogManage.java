@@ -113,7 +113,7 @@ public class DialogManage {
         int color = activity.getResources().getColor(R.color.division);
         int colorSelected = activity.getResources().getColor(R.color.color);
         int colorUnselected = activity.getResources().getColor(R.color.colorTxt);
-        int color9E = activity.getResources().getColor(R.color.color_9e);
+        int color9E = activity.getResources().getColor(R.color.dialog_accent);
 
 
         style.holoBorderColor = color;
@@ -225,7 +225,7 @@ public class DialogManage {
 
         ImageView image = (ImageView) gcDialogNew.findView(R.id.progress);
         final ChasingDots indeterminateDrawable = new ChasingDots();
-        indeterminateDrawable.setColor(context.getResources().getColor(R.color.color_9e));
+        indeterminateDrawable.setColor(context.getResources().getColor(R.color.dialog_accent));
         image.setImageDrawable(indeterminateDrawable);
 
         // The dots animate only between the dialog's start and stop callbacks.
@@ -287,7 +287,7 @@ public class DialogManage {
         dialog = new GCDialog(activity).loadLayout(R.layout.dialog_loading);
         ImageView view = (ImageView) dialog.getView(R.id.progress);
         final ChasingDots indeterminateDrawable = new ChasingDots();
-        indeterminateDrawable.setColor(activity.getResources().getColor(R.color.color_9e));
+        indeterminateDrawable.setColor(activity.getResources().getColor(R.color.dialog_accent));
         view.setImageDrawable(indeterminateDrawable);
         dialog.setStatusListener(new GCDialogInterf() {
             @Override
@@ -369,7 +369,7 @@ public class DialogManage {
         int color = activity.getResources().getColor(R.color.division);
         int colorSelected = activity.getResources().getColor(R.color.color);
         int colorUnselected = activity.getResources().getColor(R.color.colorTxt);
-        int color9E = activity.getResources().getColor(R.color.color_9e);
+        int color9E = activity.getResources().getColor(R.color.dialog_accent);
 
 
         style.holoBorderColor = color;
@@ -461,7 +461,7 @@ public class DialogManage {
             int lineColor = activity.getResources().getColor(R.color.division);
             int textColor = activity.getResources().getColor(R.color.color);
             int selectTextColor = activity.getResources().getColor(R.color.colorTxt);
-            int backColor = activity.getResources().getColor(R.color.color_9e);
+            int backColor = activity.getResources().getColor(R.color.dialog_accent);
 
             style.holoBorderColor = lineColor;
             style.selectedTextColor = textColor;
