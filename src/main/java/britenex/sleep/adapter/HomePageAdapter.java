@@ -52,8 +52,8 @@ import java.util.List;
 
 /**
  * Home page list. Row count and row kinds come only from firstPages: each entry's item_type picks
- * a layout, from 0 to 6. Any other type gets the blank bottom row. The setters notify fixed
- * positions, so they depend on firstPages holding types at matching indexes.
+ * a layout, from 0 to 6. Any other type gets the blank bottom row. The setters that keep
+ * firstPages notify fixed positions, so they depend on firstPages holding types at matching indexes.
  */
 public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -154,12 +154,12 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             intent.putExtra(AppStr.pathKey, banners.get(index).getInfo_url());
                             context.startActivity(intent);
                         }
-                        // This click event is sent for every non-native banner and does not check
-                        // statisticsEnabled. Every other event in this adapter does check it.
-                        HashMap<String,String> mape = new HashMap<>();
-                        mape.put("module", banners.get(index).getBanner_name());
-                        mape.put("url", banners.get(index).getInfo_url());
-                        MobclickAgent.onEvent(context,"item_banner_click", mape);
+                        if (AppStr.statisticsEnabled){
+                            HashMap<String,String> mape = new HashMap<>();
+                            mape.put("module", banners.get(index).getBanner_name());
+                            mape.put("url", banners.get(index).getInfo_url());
+                            MobclickAgent.onEvent(context,"item_banner_click", mape);
+                        }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -462,21 +462,19 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         gridItems.addAll(gridData);
         firstPages.clear();
         firstPages.addAll(firstPage);
-        // Only row 1 is notified. firstPages is also replaced, but a change in its length or row
-        // types is not signalled by this call.
-        this.notifyItemChanged(1);
+        // firstPages is replaced too, so its length or row types may change.
+        this.notifyDataSetChanged();
     }
 
     /**
-     * Same clear-then-add rule as above. Only row 0 is notified even though firstPages is
-     * replaced.
+     * Same clear-then-add rule as above.
      */
     public void setBanners(List<FirstPage> firstPage,List<BannerInfo> bannerData){
         banners.clear();
         firstPages.clear();
         firstPages.addAll(firstPage);
         banners.addAll(bannerData);
-        this.notifyItemChanged(0);
+        this.notifyDataSetChanged();
     }
 
     public void setAnswerModules(List<AnswerModule> answerModules1){
@@ -509,7 +507,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         gridItems.addAll(gridData);
         soundDataDao = new SoundDataDao(context);
         soundList = soundDataDao.queryByType(0);
-        this.notifyItemRangeChanged(0, 2);
+        this.notifyDataSetChanged();
     }
 
     /**
