@@ -346,11 +346,11 @@ public class BaseActivity extends BaseUmengActivity {
      * 创建Dialog 提示框
      */
     public static Dialog createDialog(Context activity, int mesResourceId, boolean cancelable) {
-        // mesResourceId must name a string that holds a decimal integer, otherwise parseInt throws
-        // NumberFormatException.
-        String msg = activity.getString(mesResourceId);
-        int mes = Integer.parseInt(msg);
-        return createDialog(activity, mes, cancelable);
+        // The dialog shows the text of mesResourceId.
+        LoadingDialog dialog = new LoadingDialog(activity);
+        dialog.setMessage(activity.getString(mesResourceId));
+        dialog.setCancelable(cancelable);
+        return dialog;
     }
 
 
