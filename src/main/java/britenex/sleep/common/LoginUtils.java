@@ -73,11 +73,11 @@ public class LoginUtils {
                                     PreferencesUtil.putString(context, "sid", mainApplication.userProfile.getSid());
                                     App.sid = mainApplication.userProfile.getSid();
                                 }
-                                listener.onGetData("success");
-                                // The event label joins switchType and the outcome, so switchType
-                                // 2 logs "2success".
-                                MobclickAgent.onEvent(context, "auto_login", switchType + "success");
                             }
+                            listener.onGetData("success");
+                            // The event label joins switchType and the outcome, so switchType
+                            // 2 logs "2success".
+                            MobclickAgent.onEvent(context, "auto_login", switchType + "success");
                         } else {
                             Toast.makeText(context, "" + error, Toast.LENGTH_LONG).show();
                             MobclickAgent.onEvent(context, "auto_login", switchType + "Error: " + error);
