@@ -155,7 +155,7 @@ public class FliterListFragment extends BaseFragment implements ImageEditInte {
    			 	sc.onSaveCompleted();
     		}
 		}else{
-			new SaveImageTask(this).execute(filteredBitmap);
+			new SaveImageTask(this, sc).execute(filteredBitmap);
 		}
     }
 
@@ -282,9 +282,14 @@ public class FliterListFragment extends BaseFragment implements ImageEditInte {
 	static final class SaveImageTask extends AsyncTask<Bitmap, Integer, Boolean> {
 
 		final FliterListFragment fragment;
+		/**
+		 * May be null; onPostExecute checks it before calling onSaveCompleted.
+		 */
+		final SaveCompletedInte saveCompletedListener;
 
-		SaveImageTask(FliterListFragment fliterListFragment) {
+		SaveImageTask(FliterListFragment fliterListFragment, SaveCompletedInte sc) {
 			fragment = fliterListFragment;
+			saveCompletedListener = sc;
 		}
 
 		private Dialog progressDialog;
@@ -323,6 +328,9 @@ public class FliterListFragment extends BaseFragment implements ImageEditInte {
 				// The activity receives the bitmap before edit mode is reset.
 				fragment.activity.setBitmap(fragment.filteredBitmap);
 				fragment.activity.resetEditMode();
+				if (saveCompletedListener != null) {
+					saveCompletedListener.onSaveCompleted();
+				}
 			}
 		}
 
