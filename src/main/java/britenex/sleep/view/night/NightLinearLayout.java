@@ -13,6 +13,11 @@ import britenex.sleep.helper.NightModeHelper;
  * Night variant of LinearLayout that draws the night-mode cover in its own draw pass.
  */
 public class NightLinearLayout extends LinearLayout {
+    {
+        // A LinearLayout with no background skips onDraw unless told otherwise.
+        setWillNotDraw(false);
+    }
+
     public NightLinearLayout(Context context) {
         super(context);
     }
