@@ -273,7 +273,11 @@ public class MusicTypeActivity extends BaseActivity {
                                 musicBtn.setBackgroundResource(R.drawable.music_pause_btn);
                                 int allTime = mediaPlayer.getDuration();
                                 playerProgress.setMax(allTime);
-                                // A new polling thread starts for each prepared track.
+                                // A new polling thread starts for each prepared track and ends
+                                // the previous one.
+                                if (progressThread != null) {
+                                    progressThread.interrupt();
+                                }
                                 progressThread = new Mythred(MusicTypeActivity.this);
                                 progressThread.start();
                                 mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
@@ -301,7 +305,7 @@ public class MusicTypeActivity extends BaseActivity {
 
     /**
      * Background poller that copies the player position into the seek bar once a second. It loops
-     * while progress does not exceed the bar's maximum.
+     * until it is interrupted: by the next track's poller or when the screen is destroyed.
      */
     class Mythred extends Thread {
 
@@ -315,7 +319,7 @@ public class MusicTypeActivity extends BaseActivity {
         public void run() {
 
             super.run();
-            while (activity.playerProgress.getProgress() <= activity.playerProgress.getMax()) {
+            while (!isInterrupted() && activity.playerProgress.getProgress() <= activity.playerProgress.getMax()) {
                 int current = activity.mediaPlayer.getCurrentPosition();
                 Log.i("test", "currentPosition" + current);
                 activity.playerProgress.setProgress(current);
@@ -367,6 +371,9 @@ public class MusicTypeActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with the register call in onCreate, so events stop reaching this destroyed screen.
         EventBus.getDefault().unregister(this);
+        if (progressThread != null) {
+            progressThread.interrupt();
+        }
     }
 
 
