@@ -81,8 +81,8 @@ public class CbPublishActivity extends BaseActivity {
     ArrayList<String> selectedPhotos = new ArrayList<>();
     ArrayList<String> selectedImageUrls = new ArrayList<>();
     /**
-     * Keys are photo slot positions. A slot set to false is skipped when its upload result
-     * comes back.
+     * Keys are photo slot positions at pick time: true when picked, false when the photo is removed
+     * before its URL comes back. selectedImageUrls holds null in a slot until its URL comes back.
      */
     HashMap<Integer, Boolean> selectedFlags = new HashMap<>();
     private StringBuffer imageUrlBuffer;
@@ -175,6 +175,9 @@ public class CbPublishActivity extends BaseActivity {
                             Log.d("PhotoAdapter", "  selectImageUrl: " + selectedImageUrls.size());
                         } else {
                             selectedFlags.put(index - 1, false);
+                            if (index - 1 < selectedImageUrls.size()) {
+                                selectedImageUrls.remove(index - 1);
+                            }
                             Log.d("PhotoAdapter", "  selectImageUrl:url没有返回 设置选择为false" + selectedImageUrls.size());
                             Log.d("PhotoAdapter", "  selectImageUrl:url没有返回 " + selectedImageUrls.size());
                         }
@@ -339,6 +342,7 @@ public class CbPublishActivity extends BaseActivity {
     private void uploadSingleImage(String data, int index, int size) {
         // Line breaks are removed from the Base64 text so it is sent as one unbroken string.
         data = data.replaceAll("\n", "");
+        final String photo = selectedPhotos.get(size - 1);
         new GqlQueryAsy(this, Mutation.uploadSingleImage(data), content -> {
             try {
                 if (!TextUtils.isEmpty(content)) {
@@ -348,11 +352,12 @@ public class CbPublishActivity extends BaseActivity {
                     if (TextUtils.isEmpty(jsonEntery.getString("error"))) {
                         String url = jsonEntery.getString("result");
                         Log.d("PhotoAdapter", "----单张选择-----" + "index:" + index + "测试:获取url成功" + url);
-                        // URLs are appended in the order responses arrive, not the order photos
-                        // were picked. index is only logged.
-                        if (!Boolean.FALSE.equals(selectedFlags.get(size - 1))) {
-                            selectedImageUrls.add(url);
-                            photoAdapter.startProgressAnimation(size - 1);
+                        // The URL takes the photo's current slot, whatever order responses arrive
+                        // in; a photo removed meanwhile has none. index is only logged.
+                        int slot = pendingSlot(photo);
+                        if (slot >= 0) {
+                            selectedImageUrls.set(slot, url);
+                            photoAdapter.startProgressAnimation(slot);
                         }
                         Log.d("PhotoAdapter", "----selectImageUrl-----" + "size:" + selectedImageUrls.size());
                         for (int i = 0; i < selectedImageUrls.size(); i++) {
@@ -372,6 +377,7 @@ public class CbPublishActivity extends BaseActivity {
     //上传多张图片,返回imageUrl
     private void uploadBulkImages(String data) {
         final int start = bulkPickStart;
+        final List<String> photos = new ArrayList<>(selectedPhotos.subList(start, selectedPhotos.size()));
         data = data.replaceAll("\n", "");
         new GqlQueryAsy(this, Mutation.uploadBulkImages(data), content -> {
             try {
@@ -381,14 +387,15 @@ public class CbPublishActivity extends BaseActivity {
                     jsonEntery = jsonEntery.getJSONObject("upload_bulk_images");
                     if (TextUtils.isEmpty(jsonEntery.getString("error"))) {
                         String imgUrls = jsonEntery.getString("result");
-                        // The result is comma-separated. Entry i belongs to slot i of this pick,
-                        // and slots flagged false in the meantime are left out.
+                        // The result is comma-separated. Entry i belongs to photo i of this pick,
+                        // and photos removed in the meantime are left out.
                         String[] imgUrl = imgUrls.split(",");
                         for (int i = 0; i < imgUrl.length; i++) {
-                            if (selectedFlags.get(start + i)) {
+                            int slot = i < photos.size() ? pendingSlot(photos.get(i)) : -1;
+                            if (slot >= 0) {
                                 LogUtils.d("PhotoAdapter", "----多张返回选择-----" + "index:" + i + "测试:获取url成功" + imgUrl[i]);
-                                photoAdapter.startProgressAnimation(start + i);
-                                selectedImageUrls.add(imgUrl[i]);
+                                photoAdapter.startProgressAnimation(slot);
+                                selectedImageUrls.set(slot, imgUrl[i]);
                             } else {
                                 LogUtils.d("PhotoAdapter", "----多张返回选择 移除-----" + "index:" + i + "测试:获取url成功" + imgUrl[i]);
                             }
@@ -457,6 +464,7 @@ public class CbPublishActivity extends BaseActivity {
             //如果选择一张
             if (uriList.size() == 1) {
                 selectedPhotos.add(uriList.get(0).toString());
+                selectedImageUrls.add(null);
                 selectedFlags.put(selectedPhotos.size() - 1, true);
                 imgStr.append(encodeUriToBase64(uriList.get(0).toString(), CbPublishActivity.this));
                 uploadSingleImage(imgStr.toString(), 0, selectedPhotos.size());
@@ -471,6 +479,7 @@ public class CbPublishActivity extends BaseActivity {
                 bulkPickStart = selectedPhotos.size();
                 for (int i = 0; i < uriList.size(); i++) {
                     selectedPhotos.add(uriList.get(i).toString());
+                    selectedImageUrls.add(null);
                     selectedFlags.put(bulkPickStart + i, true);
                     //最后一张
                     if (i == uriList.size() - 1) {
@@ -488,6 +497,18 @@ public class CbPublishActivity extends BaseActivity {
                 photoAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    /**
+     * Slot of the first copy of photo whose URL has not come back yet, or -1 once it is removed.
+     */
+    private int pendingSlot(String photo) {
+        for (int i = 0; i < selectedPhotos.size() && i < selectedImageUrls.size(); i++) {
+            if (selectedPhotos.get(i).equals(photo) && selectedImageUrls.get(i) == null) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private String encodeUriToBase64(String uriOri, Context context) {
