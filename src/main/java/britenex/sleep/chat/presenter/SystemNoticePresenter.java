@@ -211,6 +211,9 @@ public class SystemNoticePresenter extends BasePresenter {
                 if(result != null && result.size() != 0){
                     presenter.notices.addAll(result);
                     isNoMore = false;
+                }else if(presenter.page > 1){
+                    // The next load-more asks for this page again.
+                    presenter.page--;
                 }
                 if(presenter.notices != null && presenter.notices.size() >0){
                     presenter.view.onListLoaded(presenter.notices, isNoMore);
