@@ -5,6 +5,7 @@ import android.content.Context;
 import britenex.sleep.entity.MusicRecordBean;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -22,6 +23,8 @@ public class MusicRecordDao
 		try
 		{
 			helper = DatabaseHelper.getInstance(context);
+			// DatabaseHelper.onCreate does not list this table, so it is made here, as answerModuleDao does.
+			TableUtils.createTableIfNotExists(helper.getConnectionSource(), MusicRecordBean.class);
 			dao = helper.getDao(MusicRecordBean.class);
 		} catch (SQLException e)
 		{
