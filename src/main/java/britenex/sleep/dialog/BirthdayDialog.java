@@ -118,9 +118,7 @@ public class BirthdayDialog extends Dialog {
         });
 
         //日
-        Calendar cal = Calendar.getInstance();
-        cal.set(years.getSelection(), days.getSelection(), 1);
-        int maxDay = cal.getActualMaximum(Calendar.DATE);
+        int maxDay = getMaxDay(yearList.get(years.getSelection()), monthList.get(months.getSelection()));
         List<String> daysList = new ArrayList<>();
         for (int i = 1; i <= maxDay; i++) {
             daysList.add(i + "");
