@@ -12,12 +12,11 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import britenex.sleep.base.BaseActivity;
 import britenex.sleep.editImage.fragment.FliterListFragment;
 import britenex.sleep.editImage.fragment.MainMenuFragment;
 import britenex.sleep.editImage.fragment.MosaicFragment;
 import britenex.sleep.editImage.interf.ImageEditInte;
-
-import com.example.common.dialog.LoadingDialog;
 
 /**
  * Image editor: the bitmap of the file named by the "file_path" extra, fitted to the screen, with
@@ -72,9 +71,7 @@ public class EditImageActivity extends AppCompatActivity {
     }
 
     public static Dialog getLoadingDialog(Context context, int messageId) {
-        LoadingDialog dialog = new LoadingDialog(context);
-        dialog.setMessage(context.getString(messageId));
-        return dialog;
+        return BaseActivity.createDialog(context, messageId, true);
     }
 
     /**
