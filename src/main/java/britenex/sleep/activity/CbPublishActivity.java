@@ -79,12 +79,10 @@ public class CbPublishActivity extends BaseActivity {
      */
     static int imagePickRequestCode = 23;
     ArrayList<String> selectedPhotos = new ArrayList<>();
-    ArrayList<String> selectedImageUrls = new ArrayList<>();
     /**
-     * Keys are photo slot positions at pick time: true when picked, false when the photo is removed
-     * before its URL comes back. selectedImageUrls holds null in a slot until its URL comes back.
+     * One slot per entry of selectedPhotos: null until that photo's URL comes back.
      */
-    HashMap<Integer, Boolean> selectedFlags = new HashMap<>();
+    ArrayList<String> selectedImageUrls = new ArrayList<>();
     private StringBuffer imageUrlBuffer;
     /**
      * Position in selectedPhotos of the first photo of the latest multi-pick.
@@ -174,11 +172,9 @@ public class CbPublishActivity extends BaseActivity {
                             selectedImageUrls.remove(index - 1);
                             Log.d("PhotoAdapter", "  selectImageUrl: " + selectedImageUrls.size());
                         } else {
-                            selectedFlags.put(index - 1, false);
                             if (index - 1 < selectedImageUrls.size()) {
                                 selectedImageUrls.remove(index - 1);
                             }
-                            Log.d("PhotoAdapter", "  selectImageUrl:url没有返回 设置选择为false" + selectedImageUrls.size());
                             Log.d("PhotoAdapter", "  selectImageUrl:url没有返回 " + selectedImageUrls.size());
                         }
                         Log.d("photoAdapter", "刷新134");
@@ -465,7 +461,6 @@ public class CbPublishActivity extends BaseActivity {
             if (uriList.size() == 1) {
                 selectedPhotos.add(uriList.get(0).toString());
                 selectedImageUrls.add(null);
-                selectedFlags.put(selectedPhotos.size() - 1, true);
                 imgStr.append(encodeUriToBase64(uriList.get(0).toString(), CbPublishActivity.this));
                 uploadSingleImage(imgStr.toString(), 0, selectedPhotos.size());
                 // With the one-position offset, this index is the cell after the last photo.
@@ -480,7 +475,6 @@ public class CbPublishActivity extends BaseActivity {
                 for (int i = 0; i < uriList.size(); i++) {
                     selectedPhotos.add(uriList.get(i).toString());
                     selectedImageUrls.add(null);
-                    selectedFlags.put(bulkPickStart + i, true);
                     //最后一张
                     if (i == uriList.size() - 1) {
                         imgStr.append("\"" + encodeUriToBase64(uriList.get(i).toString(), CbPublishActivity.this));
